@@ -1,0 +1,6 @@
+package app.animation
+
+/**
+ * The first permission alone decides whether rationale handling applies.
+ */
+class PermissionRequest(val rationale: String, vararg val permissions: String)

@@ -1,0 +1,6 @@
+package app.cache
+
+/**
+ * Marker interface with no members; ObjectCache implements it.
+ */
+interface Cache

@@ -1,0 +1,33 @@
+package app.data.dao;
+
+import com.zenlafen.plume.network.model.UserDevice;
+
+import io.reactivex.Maybe;
+
+import java.util.List;
+
+public abstract class UserDeviceDao {
+
+    public abstract void insert(UserDevice userDevice);
+
+    public abstract void insertAll(List<UserDevice> userDevices);
+
+    public abstract Maybe<List<UserDevice>> findAll();
+
+    public abstract Maybe<UserDevice> findByMac(String mac);
+
+    public abstract h.d.h_2<UserDevice> observeByMac(String mac);
+
+    public abstract h.d.h_2<List<UserDevice>> observeAll();
+
+    public abstract void deleteAll();
+
+    /**
+     * Deleting comes before inserting. Swapping the two calls would wipe the rows that were just
+     * inserted and leave the table empty.
+     */
+    public void replaceAll(List<UserDevice> userDevices) {
+        deleteAll();
+        insertAll(userDevices);
+    }
+}

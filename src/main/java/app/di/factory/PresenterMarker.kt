@@ -1,0 +1,6 @@
+package app.di.factory
+
+/**
+ * Has no members; LocationsPresenter implements it alongside MvpPresenter.
+ */
+interface PresenterMarker

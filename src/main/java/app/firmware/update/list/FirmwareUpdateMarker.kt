@@ -1,0 +1,6 @@
+package app.firmware.update.list
+
+/**
+ * Declares no members; FirmwarePresenter implements it as a tag.
+ */
+interface FirmwareUpdateMarker

@@ -1,0 +1,57 @@
+package app.form.events;
+
+import com.zenlafen.plume.network.api.CustomerRepository;
+import com.zenlafen.plume.network.model.Freeze;
+import com.zenlafen.plume.network.model.TimeoutAutoExpire;
+import com.zenlafen.plume.network.model.UserDevice;
+
+import app.animation.AnalyticsHelper;
+
+import h.d.Completable;
+import h.d.Flowable;
+import h.d.Single;
+import h.d.l0.Function;
+
+import m.b.Publisher;
+
+/**
+ * Timeout presenter for one device. Every repository call uses the deviceMac passed through
+ * setDevice.
+ */
+public class DeviceTimeoutPresenter extends TimeoutPresenter implements PersonFreezeView {
+
+  public DeviceTimeoutPresenter(TimeoutView view, CustomerRepository customerRepository) {
+    super(view, customerRepository);
+  }
+
+  /**
+   * Must run before onStart. fetchFreeze needs the MAC, and the timer only starts when a freeze is
+   * already set.
+   */
+  public void setDevice(UserDevice device) {
+    setFreeze(device.mac, device.freeze);
+  }
+
+  @Override
+  public Flowable<Freeze> fetchFreeze(String deviceMac) {
+    // Maps each device emission to its freeze field.
+    return customerRepository.getDeviceFlowable(deviceMac)
+        .a((Function<UserDevice, Publisher<? extends Freeze>>) device ->
+            Flowable.just(device.freeze));
+  }
+
+  @Override
+  public Single<Freeze> updateAutoExpire(TimeoutAutoExpire autoExpire) {
+    return customerRepository.updateTimeoutForDevice(deviceMac, autoExpire);
+  }
+
+  @Override
+  public Completable deleteTimeout() {
+    return customerRepository.deleteTimeoutForDevice(deviceMac);
+  }
+
+  @Override
+  public AnalyticsHelper.EventContext timeoutType() {
+    return AnalyticsHelper.EventContext.Device;
+  }
+}

@@ -1,0 +1,8 @@
+package app.homescreen
+
+/**
+ * Declares no members; it can only serve as a type tag.
+ */
+interface BottomSheetMarker {
+
+}

@@ -1,0 +1,23 @@
+package app.injection.fragments;
+
+import com.zenlafen.bell.fragments.BuyPodPromoVidFragment;
+
+import plume.analytics.AnalyticsTracker;
+import app.config.DefaultFeatureConfig;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters assign straight into the fragment's fields, so those fields must stay non-private
+ * for this to compile.
+ */
+public final class PromoVidFragmentInjector
+    implements MembersInjector<BuyPodPromoVidFragment> {
+  public static void injectDeviceIdStore(BuyPodPromoVidFragment instance, DefaultFeatureConfig deviceIdStore) {
+    instance.deviceIdStore = deviceIdStore;
+  }
+
+  public static void injectSessionStore(BuyPodPromoVidFragment instance, AnalyticsTracker sessionStore) {
+    instance.sessionStore = sessionStore;
+  }
+}

@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * Empty marker type with no members, implemented by LocationEditPresenter.
+ */
+internal interface LocationMarker

@@ -1,0 +1,12 @@
+package app.melnevo
+
+/**
+ * Listener for security policy changes.
+ */
+interface PolicyListener {
+
+    /**
+     * Fired when the security policy changes.
+     */
+    fun onPolicyChanged()
+}

@@ -1,0 +1,6 @@
+package app.melnevo
+
+/**
+ * Marker interface.
+ */
+interface WebsitesMarker

@@ -1,0 +1,16 @@
+package app.privanor.ui;
+
+import com.zenlafen.plume.network.api.CustomerRepository;
+import com.zenlafen.plume.presentation.privaNor.PrivaNorActivity;
+
+import dagger.MembersInjector;
+
+public final class PrivaNorRepositoryInjector implements MembersInjector<PrivaNorActivity> {
+    /**
+     * Sets the activity's customerRepository field directly. It must be injected before the
+     * activity uses it.
+     */
+    public static void injectRepository(PrivaNorActivity instance, CustomerRepository repository) {
+        instance.customerRepository = repository;
+    }
+}

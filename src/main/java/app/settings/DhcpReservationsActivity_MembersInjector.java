@@ -1,0 +1,16 @@
+package app.settings;
+
+import com.zenlafen.plume.presentation.settings.DhcpReservationsActivity;
+
+import app.prefs.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger member injector that assigns the activity's session field.
+ */
+public final class DhcpReservationsActivity_MembersInjector implements MembersInjector<DhcpReservationsActivity> {
+	public static void injectSession(DhcpReservationsActivity instance, AppPreferences session) {
+		instance.session = session;
+	}
+}

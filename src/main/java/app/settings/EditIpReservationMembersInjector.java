@@ -1,0 +1,17 @@
+package app.settings;
+
+import com.zenlafen.plume.presentation.settings.EditIpReservationActivity;
+
+import app.prefs.AppPreferences;
+
+import dagger.MembersInjector;
+
+public final class EditIpReservationMembersInjector implements MembersInjector<EditIpReservationActivity> {
+  /**
+   * Plain assignment of the preferences to the session field.
+   */
+  public static void injectSettings(EditIpReservationActivity instance, AppPreferences settings) {
+    instance.session = settings;
+  }
+
+}

@@ -1,0 +1,219 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlafen.plume.network.model.Location;
+import com.zenlafen.plume.network.model.SummaryResponse;
+import com.vodafone.superwifi.R;
+
+import b.h.f.ContextCompat;
+import h.d.p;
+import h.d.s0.c_2;
+
+import java.util.List;
+
+/**
+ * An adapter for rendering a list of locations.
+ */
+public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapter.LocationViewHolder>
+{
+
+    /**
+     * List of locations to render.
+     */
+    @Nullable
+    private List<Location> locations;
+
+    /**
+     * Subject that emits items when a location item is clicked.
+     */
+    private final c_2<Location> locationClicks;
+
+    /**
+     * Subject that emits items when the options icon is clicked.
+     */
+    private final c_2<Location> optionsClicks;
+
+    /**
+     * Location adapter context.
+     */
+    private final Context context;
+
+    /**
+     * flag that indicates if we should hide the options item.
+     */
+    private final boolean hideOptions;
+
+    /**
+     * Create an instance of the location adapter.
+     *
+     * @param context The context.
+     * @param hideOptions Flag indicating if the options should be hidden in the list.
+     */
+    public LocationListAdapter(final Context context, final boolean hideOptions)
+    {
+        // Both click streams are created once per adapter, so the getters always return the same
+        // objects, and subscribers keep receiving clicks across later setLocations calls.
+        this.locationClicks = c_2.w();
+        this.optionsClicks = c_2.w();
+        this.context = context;
+        this.hideOptions = hideOptions;
+    }
+
+    /**
+     * A null list counts as zero items, so setLocations(null) shows an empty list.
+     */
+    @Override
+    public int getItemCount()
+    {
+        return locations == null ? 0 : locations.size();
+    }
+
+    /**
+     * Updates the list of locations rendered in the adapter.
+     *
+     * @param locations The list of locations to render.
+     */
+    public void setLocations(@Nullable final List<Location> locations)
+    {
+        this.locations = locations;
+        // The stored list is this same reference, and the whole list is redrawn on every update
+        // without item diffing.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * View Holder for rendering a single location item.
+     */
+    public class LocationViewHolder extends RecyclerView.ViewHolder
+    {
+
+        /**
+         * View that renders the location name.
+         */
+        private final TextView nameView;
+
+        /**
+         * Vie that renders the location status.
+         */
+        private final TextView statusView;
+
+        /**
+         * View that renders the option icon.
+         */
+        private final ImageView optionsView;
+
+        /**
+         * Create an instance of the List item view holder.
+         *
+         * @param v The view to render.
+         */
+        public LocationViewHolder(@NonNull View v)
+        {
+            super(v);
+            nameView = v.findViewById(R.id.locationName);
+            statusView = v.findViewById(R.id.locationStatus);
+            optionsView = v.findViewById(R.id.locationOptions);
+        }
+
+        /**
+         * Bind a location to the view holder
+         * @param location The location to render.
+         */
+        public void bind(final Location location)
+        {
+            // The switch_to resource is a format pattern with one argument, the location name.
+            final String switchTo = context.getResources().getString(R.string.switch_to);
+            nameView.setText(String.format(switchTo, location.getName()));
+
+            // Setting click listener for the whole item
+            itemView.setOnClickListener(v -> locationClicks.b(location));
+
+            // Visibility is only ever set to VISIBLE here. With hideOptions the icon keeps the
+            // visibility from the item layout and gets no listener.
+            if (!hideOptions)
+            {
+                optionsView.setVisibility(View.VISIBLE);
+                optionsView.setOnClickListener(v -> optionsClicks.b(location));
+            }
+
+            // Without a summary, the status view's text and colour are not touched by this bind.
+            if (location.getSummary() != null)
+            {
+                // Not provisioned, or onboarding not complete, shows setup incomplete. Otherwise a
+                // CONNECTED gateway shows all is well, and any other state shows offline.
+                if (location.getSummary().wifiNetworkProvisioned &&
+                        location.getSummary().onboardingStatus == SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)
+                {
+                    if (location.getSummary().gatewayConnectionState != SummaryResponse.ConnectionState.CONNECTED)
+                    {
+                        statusView.setText(R.string.offline);
+                        statusView.setTextColor(ContextCompat.getColor(context,
+                                R.color.sore));
+                    }
+                    else
+                    {
+                        // Only the text is set here, and the colour stays whatever the view
+                        // already has.
+                        statusView.setText(R.string.all_is_well);
+                    }
+                }
+                else
+                {
+                    statusView.setText(R.string.setup_incomplete);
+                    statusView.setTextColor(ContextCompat.getColor(context,
+                            R.color.sore));
+                }
+            }
+        }
+    }
+
+    /**
+     * Get the stream of location clicks.
+     *
+     * @return The stream of location clicks.
+     */
+    public p<Location> getLocationClickStream()
+    {
+        return locationClicks;
+    }
+
+    /**
+     * Get the stream of options icon clicks.
+     *
+     * @return The stream of options icon clicks.
+     */
+    public c_2<Location> getOptionsClickStream()
+    {
+        return optionsClicks;
+    }
+
+    @NonNull
+    @Override
+    public LocationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    {
+        // attachToRoot is false because RecyclerView adds item views itself. The parent is passed
+        // only so the layout params are resolved.
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.location_item, parent, false);
+        return new LocationViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LocationViewHolder holder, int position)
+    {
+        // locations is non-null here, since with a null list getItemCount returns 0 and no
+        // position is bound.
+        final Location location = locations.get(position);
+        holder.bind(location);
+    }
+}

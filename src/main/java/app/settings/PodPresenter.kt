@@ -1,0 +1,134 @@
+package app.settings
+
+import android.os.ParcelUuid
+import app.UserManager
+import plume.analytics.AnalyticsTracker
+import app.ble.PodScanBleData
+import app.ble.PodScanner
+import app.config.PartnerPrefs
+import app.prefs.AppPreferences
+import app.ui.MvpPresenter
+import d.l.a.RxBleClient
+import d.l.a.k0.ScanResult
+import d.l.a.k0.ScanSettings
+import d.n.a.m_2
+import h.d.Observable
+import h.d.l0.Consumer
+import h.d.l0.Function
+import h.d.l0.Predicate
+import o.a.a_2
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class PodPresenter(
+    private val partnerPrefs: PartnerPrefs,
+    private val appPrefs: AppPreferences,
+    private val rxBleClient: RxBleClient,
+    private val analyticsManager: AnalyticsTracker,
+    private val userManager: UserManager
+) : MvpPresenter<PodScreenView>(), PodScanContract {
+
+    /**
+     * Each view call runs only when its partner flag is on, and is skipped while view is null.
+     * With a flag off, that part of the view keeps its default.
+     */
+    override fun onStart() {
+        if (partnerPrefs.isBleDiagnosticsEnabled) {
+            view?.hideSetupHint()
+        }
+        // Runs regardless of partner flags.
+        view?.setPodName(partnerPrefs.termsLink)
+        if (partnerPrefs.isLegacyBillingEnabled) {
+            view?.setLocale(appPrefs.selectedLanguage)
+        }
+        if (partnerPrefs.isFaqEnabled) {
+            view?.setWifiSsid(partnerPrefs.faqLink)
+        }
+        if (partnerPrefs.isSetupCompleteEnabled) {
+            view?.showSetupComplete()
+        }
+        if (partnerPrefs.isCallUsEnabled) {
+            view?.setPartnerName(partnerPrefs.callUsDisplayNumber)
+        }
+        if (partnerPrefs.isContactUsEnabled) {
+            view?.setFirmwareVersion(partnerPrefs.contactUsEmail)
+        }
+        if (partnerPrefs.isPrivacyEnabled) {
+            view?.setSerialNumber(partnerPrefs.privacyLink)
+        }
+    }
+
+    fun saveLocale(locale: Locale) {
+        appPrefs.setLanguage(locale)
+    }
+
+    /**
+     * podMap is created per call, so every new scan treats all pods as unseen and logs each one
+     * again.
+     */
+    fun scanForPods() {
+        val podMap = mutableMapOf<String, PodScanner.BleResult.PodFound>()
+
+        userManager.addToSubscriptions(
+            rxBleClient.a(ScanSettings.Builder().run {
+                c(2)
+                b(1)
+                a()
+            }).c(Observable.d(5L, TimeUnit.MINUTES))
+                .a(podServiceFilter)
+                .c(beaconMapper)
+                .a({
+                    // log a pod the first time it is seen or when its beacon bytes change
+                    val besPod = podMap[it.podId]
+                    if (besPod == null) {
+                        logDerelictPod(it)
+                    } else if (besPod.podScanBleData.msg.contentEquals(it.podScanBleData.msg).not()) {
+                        logDerelictPod(it)
+                    }
+                    // Stored after the comparison, so the next result is compared with the latest
+                    // bytes.
+                    podMap[it.podId] = it
+                }, errorLogger)
+        )
+    }
+
+    /**
+     * Sends serial, RSSI and raw beacon bytes as a "Pod Error" analytics event, then writes the
+     * same data to the log.
+     */
+    fun logDerelictPod(podFound: PodScanner.BleResult.PodFound) = podFound.podScanBleData.msg.run {
+        val bytes = this.contentToString()
+        val beaconProperties = m_2().apply {
+            b_5("Beacon Serial", podFound.podId)
+            b_5("Beacon RSSI", podFound.rssi)
+            b_5("Beacon Bytes", bytes)
+        }
+        analyticsManager.trackEventWithProperties("Pod Error", beaconProperties)
+        a_2.c("Derelict Pod - info:${podFound.podScanBleData}, rssi: ${podFound.rssi}, bytes: $bytes")
+    }
+
+    companion object {
+        private val podServiceUuid = ParcelUuid(UUID.fromString("0000fe71-0000-1000-8000-00805f9b34fb"))
+
+        /**
+         * Drops results with no service UUID list, or without the pod UUID, before any parsing.
+         */
+        private val podServiceFilter = Predicate<ScanResult> {
+            val uuids = it.scanRecord.d()
+            uuids != null && uuids.contains(podServiceUuid)
+        }
+
+        private val beaconMapper = Function<ScanResult, Observable<PodScanner.BleResult.PodFound>> {
+            // Only the first manufacturer-data entry is read. A missing entry or a parse exception
+            // reaches errorLogger, which ends the subscription.
+            val manufacturerData = it.scanRecord.manufacturerSpecificData.valueAt(0) as ByteArray
+            val podScanBleData = PodScanBleData.PARSER.parse(manufacturerData)
+            // Pods are keyed by trimmed serial, so podMap treats two results with the same trimmed
+            // serial as one pod.
+            Observable.e(PodScanner.BleResult.PodFound(podScanBleData.getTrimmedSerial(), it.b(), podScanBleData))
+        }
+
+        private val errorLogger = Consumer<Throwable> { a_2.b("error: $it") }
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings;
+
+import com.zenlafen.plume.presentation.settings.SelectDeviceActivity;
+
+import app.prefs.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger member injector that assigns the activity's session field.
+ */
+public final class SelectDeviceActivity_MembersInjector implements MembersInjector<SelectDeviceActivity> {
+	public static void injectSession(SelectDeviceActivity instance, AppPreferences session) {
+		instance.session = session;
+	}
+}

@@ -1,0 +1,7 @@
+package app.speedtest.di
+
+/**
+ * Marker interface with no members, implemented by WifiMotionSettingsPresenter.
+ */
+interface WifiMotionTag {
+}

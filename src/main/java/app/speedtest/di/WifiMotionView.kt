@@ -1,0 +1,15 @@
+package app.speedtest.di
+
+import androidx.annotation.StringRes
+import app.ui.Host
+
+interface WifiMotionView : Host {
+
+  fun showDeviceCount(deviceCount: Int)
+  /**
+   * Receives null when the current sensitivity is unset.
+   */
+  fun showSensitivity(@StringRes sensitivityRes: Int?)
+  fun setAutoDetection(auto: Boolean)
+  fun setMotionEventsEnabled(motionEventsEnabled: Boolean)
+}

@@ -1,0 +1,18 @@
+package app.ui.adapter;
+
+import com.zenlafen.plume.network.model.Person;
+
+import h.d.p;
+
+import java.util.List;
+
+/**
+ * Per-person operations whose results arrive on the two streams, not as return values.
+ */
+public interface PersonStore {
+
+    p<Person> observeDeletions();
+    p<Person> observeAssignments();
+    void deletePerson(Person person);
+    void assignDevices(Person person, List<String> devices);
+}

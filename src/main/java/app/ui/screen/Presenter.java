@@ -1,0 +1,9 @@
+package app.ui.screen;
+
+/**
+ * Base presenter interface.
+ */
+@Deprecated
+public interface Presenter<T> {
+
+}

@@ -1,0 +1,9 @@
+package com.zenlafen.plume.network.model;
+
+/**
+ * Holds a percentage together with a value, both as floats.
+ */
+public class Consumption {
+    public float percentage;
+    public float value;
+}

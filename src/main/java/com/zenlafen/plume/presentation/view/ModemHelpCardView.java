@@ -1,0 +1,117 @@
+package com.zenlafen.plume.presentation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import b.k.f_2;
+
+import com.rd.PageIndicatorView;
+import com.vodafone.superwifi.R;
+
+import app.wifi.core.MainApplication;
+import app.setup.modemhelp.ModemHelpPictureFragment;
+import app.animation.ViewAnimations;
+import app.ui.StringProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Help card that toggles an expanded section on tap; it starts collapsed and holds a picture pager
+ * with a page indicator.
+ */
+public class ModemHelpCardView extends LinearLayout {
+    public boolean expanded = false;
+    
+    public StringProvider helpCard;
+
+    public LinearLayout expandedView;
+
+    public ModemHelpCardView(Context context) {
+        super(context);
+    }
+
+    public ModemHelpCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ModemHelpCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Must be called before the card is used. Injection fills helpCard before it is bound.
+     */
+    public View inflateCard(int layoutResource, FragmentManager fragmentManager, int[] illustrationResources, int pagerViewId) {
+        MainApplication.getInstance().getAppComponent().inject(this);
+        
+        View rootView = LayoutInflater.from(getContext()).inflate(layoutResource, this, true);
+        
+        // A layout that raises IllegalArgumentException here is shown without helpCard bound, and
+        // the rest of the setup still runs.
+        try {
+            ViewDataBinding binding = f_2.a(rootView);
+            binding.a(1, helpCard);
+            binding.c();
+        } catch (IllegalArgumentException ignored) {
+        }
+        
+        expandedView = rootView.findViewById(R.id.LinearLayout_expandedView);
+        // A tap anywhere on the card toggles it.
+        setOnClickListener(v -> toggleExpanded());
+
+        // pagerViewId must name a ViewPager inside layoutResource.
+        ViewPager pager = rootView.findViewById(pagerViewId);
+        List<ModemHelpPictureFragment> pagerFragments = buildFragments(illustrationResources);
+
+        b.o.a.f_2 pagerAdapter = new b.o.a.f_2(fragmentManager) {
+            @Override
+            public int a() {
+                return pagerFragments.size();
+            }
+
+            @Override
+            public Fragment c(int position) {
+                return pagerFragments.get(position);
+            }
+        };
+
+        pager.setAdapter(pagerAdapter);
+
+        PageIndicatorView slideShow = rootView.findViewById(R.id.PageIndicatorView_slides);
+        slideShow.setViewPager(pager);
+        
+        return rootView;
+    }
+
+    public final void toggleExpanded() {
+        expanded = !expanded;
+
+        if (expanded) {
+            ViewAnimations.expandView(expandedView);
+        } else {
+            ViewAnimations.collapseView(expandedView);
+        }
+    }
+
+    /**
+     * Builds one fragment per illustration, in array order; an empty array gives an empty pager.
+     */
+    public final List<ModemHelpPictureFragment> buildFragments(int[] illustrationResources){
+        List<ModemHelpPictureFragment> pagerFragments = new ArrayList<>();
+
+        for (int illustrationResource : illustrationResources) {
+            pagerFragments.add(ModemHelpPictureFragment.newInstance(illustrationResource));
+        }
+
+        return pagerFragments;
+    }
+}
