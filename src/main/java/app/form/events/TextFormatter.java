@@ -1,9 +1,9 @@
 package app.form.events;
 
 /**
- * Single-method string transform, so a lambda can implement it.
+ * Single-method input validator: returns an error message, or null when the input is valid.
  */
 public interface TextFormatter {
-  String format(String input);
+  String validate(String input);
 
 }
