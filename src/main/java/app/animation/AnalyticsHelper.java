@@ -3,35 +3,42 @@ package app.animation;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
 import com.zendesk.sdk.model.access.AnonymousIdentity;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
-import h.d.b_2;
-import h.d.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.crashlytics.android.Crashlytics;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Traits;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
 
 public class AnalyticsHelper {
 
 
     @Deprecated
-    public static b_2 logOnboardingLogin(Context context, String userId, String name, String email, String loginType, String partnerId) {
-        d.n.a.q apu = new d.n.a.q();
+    public static Completable logOnboardingLogin(Context context, String userId, String name, String email, String loginType, String partnerId) {
+        Traits apu = new Traits();
 
-        apu.d(name);
-        apu.c(email);
+        apu.putName(name);
+        apu.putEmail(email);
         apu.put("Onboarding - Login Type", loginType);
         apu.put("partner_id", partnerId);
 
-        d.n.a.a_2.b(context).a(userId, apu, null);
+        Analytics.with(context).identify(userId, apu, null);
 
         ZendeskConfig.INSTANCE.setIdentity(new AnonymousIdentity.Builder().withNameIdentifier(name)
                 .withEmailIdentifier(email).build());
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.a(userId);
-        firebaseAnalytics.a("name", name);
-        firebaseAnalytics.a("email", email);
-        firebaseAnalytics.a("login_type", loginType);
-        firebaseAnalytics.a("partner_id", partnerId);
+        firebaseAnalytics.setUserId(userId);
+        firebaseAnalytics.setUserProperty("name", name);
+        firebaseAnalytics.setUserProperty("email", email);
+        firebaseAnalytics.setUserProperty("login_type", loginType);
+        firebaseAnalytics.setUserProperty("partner_id", partnerId);
 
         LogUtils.setUserKeys(email, name, userId);
 
@@ -42,40 +49,40 @@ public class AnalyticsHelper {
      * Sets only the partner_id property, then returns fetchRemoteConfig() as logOnboardingLogin
      * does.
      */
-    public static b_2 logPartnerId(Context context, String partnerId) {
+    public static Completable logPartnerId(Context context, String partnerId) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.a("partner_id", partnerId);
+        firebaseAnalytics.setUserProperty("partner_id", partnerId);
         return fetchRemoteConfig();
     }
 
-    public static b_2 fetchRemoteConfig() {
-        return b_2.a((e_2) emitter -> {
-            d.g.d.t.a_2.g().a(0L).a((d.g.a.a.n.c_2<Void>) task -> {
+    public static Completable fetchRemoteConfig() {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
+            FirebaseRemoteConfig.getInstance().fetch(0L).addOnCompleteListener(task -> {
                 // the status message is built but not logged
-                String message = "activating fetched config.  Activated: " + d.g.d.t.a_2.g().b() +
-                        " Fetched time ms: " + d.g.d.t.a_2.g().e().b() +
-                        " Fetched status: " + d.g.d.t.a_2.g().e().a();
+                String message = "activating fetched config.  Activated: " + FirebaseRemoteConfig.getInstance().activateFetched() +
+                        " Fetched time ms: " + FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis() +
+                        " Fetched status: " + FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus();
                 // status 2: the fetch was throttled
-                if (d.g.d.t.a_2.g().e().a() == 2) {
-                    d.d.a.a_2.a(new Exception("Remote Config Throttled"));
+                if (FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == 2) {
+                    Crashlytics.logException(new Exception("Remote Config Throttled"));
                 }
                 // This call comes after the throttle check on every path, so it is reached whether
                 // or not the status is 2.
-                emitter.a();
+                emitter.onComplete();
             });
         });
     }
 
-    public static d.n.a.m_2 screenParams(String screenName) {
-        d.n.a.m_2 apu = new d.n.a.m_2();
+    public static Properties screenParams(String screenName) {
+        Properties apu = new Properties();
 
-        apu.b_5("Screen Name", screenName);
+        apu.putValue("Screen Name", screenName);
 
         return apu;
     }
 
-    public static d.n.a.m_2 contextParams(EventContext eventContext) {
-        d.n.a.m_2 apu = new d.n.a.m_2();
+    public static Properties contextParams(EventContext eventContext) {
+        Properties apu = new Properties();
 
         apu.put("Context", eventContext.toString());
 
@@ -86,9 +93,9 @@ public class AnalyticsHelper {
      * Adds "Type" to the given apu, or to a new one when apu is null. It returns whichever was
      * used, so calls can be chained.
      */
-    public static d.n.a.m_2 typeParams(ApprovalStatus approvalStatus, d.n.a.m_2 apu) {
+    public static Properties typeParams(ApprovalStatus approvalStatus, Properties apu) {
         if (apu == null)
-            apu = new d.n.a.m_2();
+            apu = new Properties();
 
         apu.put("Type", approvalStatus.toString());
 

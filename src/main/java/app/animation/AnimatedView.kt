@@ -8,9 +8,9 @@ import io.reactivex.Observable
  */
 interface AnimatedView {
 
-    val view: View
+    fun getView(): View
 
-    val animationProgressObservable: Observable<Any>
+    fun getAnimationProgressObservable(): Observable<Any>
 
-    val isAnimating: Boolean
+    fun isAnimating(): Boolean
 }

@@ -2,17 +2,17 @@ package app.animation;
 
 import app.core.LoginResult;
 
-import h.d.b_2;
-import h.d.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface ApiService {
 
-    w<LoginResult> observeUser();
+    Single<LoginResult> observeUser();
 
     /**
      * Takes the email and the password as plain strings, in that order.
      */
-    w<LoginResult> signIn(String email, String password);
+    Single<LoginResult> signIn(String email, String password);
 
-    b_2 getSupportChannel();
+    Completable getSupportChannel();
 }

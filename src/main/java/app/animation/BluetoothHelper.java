@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.zenlafen.plume.presentation.pod.WhichPodActivity;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 
 public class BluetoothHelper {
 
@@ -25,7 +25,7 @@ public class BluetoothHelper {
      * @return true if the ble is on
      */
     static public boolean isBluetoothEnabled() {
-        Context application = MainApplication.getInstance();
+        Context application = PlumeApplication.getInstance();
         BluetoothManager bluetoothManager = (BluetoothManager) application
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();

@@ -13,7 +13,7 @@ class BlurUtils {
 
     fun captureContent(child: View): Bitmap {
         val view = child.rootView.findViewById<View>(android.R.id.content)
-        return captureView(view)
+        return captureView(view!!)
     }
 
     /**

@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.vodafone.superwifi.R;
 
-import d.g.d.t.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.onboarding.ui.MessageDialogFragment;
 
@@ -40,7 +40,7 @@ public class CallHelper {
      * @return true if the dialer could be shown, otherwise false
      */
     static public boolean callSupportNumber(Context context, FragmentManager fragmentManager) {
-        final String supportNumber = a_2.g().c("call_us_number");
+        final String supportNumber = FirebaseRemoteConfig.getInstance().getString("call_us_number");
         final Uri temp = Uri.parse("tel:" + supportNumber);
 
         return dialUri(context, fragmentManager, temp);
@@ -48,9 +48,9 @@ public class CallHelper {
 
     static public void showCallUnavailableDialog(Context context, FragmentManager fragmentManager) {
         String unableToCallMessage = context.getString(R.string.this_device_is_not_able_to_make_calls);
-        c_2 dialogFragment = MessageDialogFragment.newInstance(unableToCallMessage, R.string.ok);
-        dialogFragment.y(false);
-        dialogFragment.a(fragmentManager, "not_able_to_make_call_dialog");
+        DialogFragment dialogFragment = MessageDialogFragment.newInstance(unableToCallMessage, R.string.ok);
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(fragmentManager, "not_able_to_make_call_dialog");
     }
 
     /**

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.vodafone.superwifi.R;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 
 public class ClipboardHelper {
 
     static public void copyToClipboard(String myString, boolean showToast) {
         // Uses the application context, so this can be called without an Activity. The toast uses
         // the same context.
-        Context context = MainApplication.getInstance();
+        Context context = PlumeApplication.getInstance();
         final android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // "CLIPBOARD_COPY" is the clip's label, not its content.
         android.content.ClipData clip = android.content.ClipData.newPlainText("CLIPBOARD_COPY", myString);

@@ -2,7 +2,7 @@ package app.animation
 
 import android.content.Context
 import android.content.DialogInterface
-import b.a.k.AlertDialog
+import androidx.appcompat.app.AlertDialog
 
 object DialogFactory {
 

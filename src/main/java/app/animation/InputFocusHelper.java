@@ -74,7 +74,7 @@ public class InputFocusHelper {
 		if (rippleBackground != null && restartLed) {
 			ledCircle.setVisibility(View.INVISIBLE);
 			rippleBackground.setVisibility(View.INVISIBLE);
-			rippleBackground.c();
+			rippleBackground.stopRippleAnimation();
 		}
 
 		animateTitle.animate().alpha(1F).setDuration(context.getResources().getInteger(R.integer.anim_duration_half_normal)).setStartDelay(context.getResources().getInteger(R.integer.anim_slow_duration));
@@ -98,7 +98,7 @@ public class InputFocusHelper {
 		if (rippleBackground != null && startLed) {
 			ledCircle.setVisibility(View.VISIBLE);
 			rippleBackground.setVisibility(View.VISIBLE);
-			rippleBackground.b();
+			rippleBackground.startRippleAnimation();
 		}
 
 		// A view reuses one animator, so the start delay left by disableEditing would otherwise

@@ -80,7 +80,7 @@ public class LinkSpans {
             // Draws the link without an underline and in hot_primary, instead of the default link
             // colour.
             ds.setUnderlineText(false);
-            ds.setColor(b.h.f.a_2.a(context, R.color.hot_primary));
+            ds.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.hot_primary));
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.animation;
 
-import d.d.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public class LogUtils {
     public static void setUserKeys(String userId, String userEmail, String userName) {
-        a_2.b(userId);
-        a_2.d(userEmail);
-        a_2.c(userName);
+        Crashlytics.setUserIdentifier(userId);
+        Crashlytics.setUserEmail(userEmail);
+        Crashlytics.setUserName(userName);
     }
 
     /**
      * throwable must be non-null, since toString is called on it first.
      */
     public static void logException(Throwable throwable, String customKeyName) {
-        a_2.a(6, customKeyName, throwable.toString());
-        a_2.a(throwable);
+        Crashlytics.log(6, customKeyName, throwable.toString());
+        Crashlytics.logException(throwable);
     }
 }

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import b.a.k.AlertDialog
-import b.h.e.ActivityCompat
-import b.h.f.ContextCompat
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.vodafone.superwifi.R
-import h.d.Observable
-import h.d.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Keeps one callback at a time; a new request replaces the previous one, so results reach only the
@@ -29,7 +29,7 @@ class PermissionRequester(private val activity: Activity) {
      * @param permissionsRequest
      * @return An [AlertDialog] that should only be shown if [shouldShowRationale] returns true.
      */
-    private fun buildRationaleDialog(permissionsRequest: PermissionRequest): AlertDialog {
+    fun buildRationaleDialog(permissionsRequest: PermissionRequest): AlertDialog {
         // True when not granted and the system suggests no rationale, which holds both before any
         // request and after a permanent denial.
         val showStandardText = shouldShowRationale(activity, permissionsRequest.permissions[0])
@@ -160,7 +160,7 @@ class PermissionRequester(private val activity: Activity) {
      * @param permissions Permissions to check
      * @return true if all permissions granted, false if not
      */
-    private fun hasPermissions(vararg permissions: String) = permissions.all {
+    fun hasPermissions(vararg permissions: String) = permissions.all {
         ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
     }
 }

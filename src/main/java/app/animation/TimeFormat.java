@@ -8,7 +8,7 @@ import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 
@@ -286,7 +286,7 @@ public class TimeFormat {
      * ago gives 3 days.
      */
     public static String getRelativeTimeLabel(long time, boolean past) {
-        Context context = MainApplication.getInstance();
+        Context context = PlumeApplication.getInstance();
         long millis = System.currentTimeMillis() - time;
         boolean isDays = false;
         String timeStr = null;
@@ -328,7 +328,7 @@ public class TimeFormat {
     }
 
     public static String getRelativeTime(long time) {
-        return (String) DateUtils.getRelativeTimeSpanString(MainApplication.getInstance(), time);
+        return (String) DateUtils.getRelativeTimeSpanString(PlumeApplication.getInstance(), time);
     }
 
     /**

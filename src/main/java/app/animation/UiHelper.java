@@ -20,8 +20,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.vodafone.superwifi.R;
 
-import b.h.f.ContextCompat;
-import d.g.a.b.o.a_2;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 public class UiHelper {
 
@@ -29,39 +33,39 @@ public class UiHelper {
      * Each button reports its choice before the dialog is cancelled. A layout without one of the
      * buttons gives no answer for that choice.
      */
-    public static void showConfirmDialog(Context context, @LayoutRes int layout, h.d.u<Boolean> cb){
-        h.d.p.a((h.d.r<Object>) position -> {
+    public static void showConfirmDialog(Context context, @LayoutRes int layout, Observer<Boolean> cb){
+        Observable.create((ObservableOnSubscribe<Boolean>) position -> {
 
-            a_2 bottomSheetDialog = new a_2(context);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
             View dialogLayout = View.inflate(context, layout, null);
 
             View view = dialogLayout.findViewById(R.id.Button_positive);
             if(view != null){
                 view.setOnClickListener(view1 -> {
-                    position.b(true);
+                    position.onNext(true);
                     bottomSheetDialog.cancel();
                 });
             }
             view = dialogLayout.findViewById(R.id.Button_negative);
             if(view != null){
                 view.setOnClickListener(view1 -> {
-                    position.b(false);
+                    position.onNext(false);
                     bottomSheetDialog.cancel();
                 });
             }
             bottomSheetDialog.setContentView(dialogLayout);
             bottomSheetDialog.show();
-        }).a(cb);
+        }).subscribe(cb);
     }
 
     public static void showCallUsSnackbar(Context context, View anchorView) {
         // The button shows the number under "call_us_display_number", but callSupport dials the
         // one under "call_us_number". The two keys are read separately.
-        makeActionSnackbar(context, anchorView, R.string.api_error_snackbar_description, d.g.d.t.a_2.g().c("call_us_display_number"), (view) -> callSupport(context)).n();
+        makeActionSnackbar(context, anchorView, context.getString(R.string.api_error_snackbar_description), com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("call_us_display_number"), (view) -> callSupport(context)).show();
     }
 
     public static void showCallUsErrorSnackbar(Context context, View anchorView) {
-        makeActionSnackbar(context, anchorView, R.string.api_error_snackbar_description, d.g.d.t.a_2.g().c("call_us_display_number"), (view) -> callSupport(context)).n();
+        makeActionSnackbar(context, anchorView, context.getString(R.string.api_error_snackbar_description), com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("call_us_display_number"), (view) -> callSupport(context)).show();
     }
 
     public static void showFullScreenDialog(@NonNull Activity context, @LayoutRes int layout) {
@@ -74,7 +78,7 @@ public class UiHelper {
         // Example: 1920 - (168 + 63) = 1689 px for the sheet.
         int height = ViewUtils.getScreenHeight(context) - (toolbarHeight + statusBarHeight);
 
-        a_2 bottomSheetDialog = new a_2(context);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View dialogLayout = View.inflate(context, layout, null);
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         dialogLayout.setLayoutParams(layoutParams);
@@ -84,12 +88,12 @@ public class UiHelper {
 
     public static Snackbar makeSnackbar(@NonNull Context context, View anchorView, @StringRes int snackbarString, int duration) {
         Snackbar snackbar = makeStyledSnackbar(context, anchorView, duration);
-        return snackbar.g(snackbarString);
+        return snackbar.setText(snackbarString);
     }
 
     public static Snackbar makeSnackbar(@NonNull Context context, View anchorView, String snackbarString, int duration) {
         Snackbar snackbar = makeStyledSnackbar(context, anchorView, duration);
-        return snackbar.a(snackbarString);
+        return snackbar.setText(snackbarString);
     }
 
     /**
@@ -97,9 +101,9 @@ public class UiHelper {
      * or a string. Text is centred, white and capped at three lines.
      */
     public static Snackbar makeStyledSnackbar(@NonNull Context context, View anchorView, int duration) {
-        Snackbar snackbar = Snackbar.a(anchorView, "", duration);
-        snackbar.h().setBackground(ContextCompat.c(context, R.drawable.bg_snackbar));
-        TextView snackbarTextView = (TextView) snackbar.h().findViewById(com.zendesk.sdk.R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(anchorView, "", duration);
+        snackbar.getView().setBackground(ContextCompat.getDrawable(context, R.drawable.bg_snackbar));
+        TextView snackbarTextView = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         snackbarTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         // setTextAppearance(int) exists only from API 23; older releases need the Context
         // overload.
@@ -109,8 +113,8 @@ public class UiHelper {
             snackbarTextView.setTextAppearance(context, R.style.LineRegular_White);
         }
         snackbarTextView.setMaxLines(3);
-        int textColor = ContextCompat.a(context, android.R.color.white);
-        snackbar.f(textColor);
+        int textColor = ContextCompat.getColor(context, android.R.color.white);
+        snackbar.setTextColor(textColor);
         return snackbar;
     }
 
@@ -120,11 +124,11 @@ public class UiHelper {
      * of the inflater cast.
      */
     public static Snackbar makeActionSnackbar(@NonNull Context context, View anchorView, String snackbarString, String actionButtonString, final View.OnClickListener actionClickListener) {
-        Snackbar snackbar = Snackbar.a(anchorView, "", Snackbar.LENGTH_INDEFINITE);
-        snackbar.h().setBackgroundResource(R.drawable.rounded_corners_transparent);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.h();
+        Snackbar snackbar = Snackbar.make(anchorView, "", Snackbar.LENGTH_INDEFINITE);
+        snackbar.getView().setBackgroundResource(R.drawable.rounded_corners_transparent);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         // Hide the text
-        View textView = snackbarLayout.findViewById(com.zendesk.sdk.R.id.snackbar_text);
+        View textView = snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text);
         // INVISIBLE keeps the built-in text's space in the layout, unlike GONE.
         textView.setVisibility(View.INVISIBLE);
 
@@ -154,9 +158,9 @@ public class UiHelper {
             button.setTextAppearance(context, R.style.LineRegular_White);
         }
 
-        int snackbarTextColor = ContextCompat.a(context, colorId);
+        int snackbarTextColor = ContextCompat.getColor(context, colorId);
         // The hot_primary colour becomes the fill of a 4 dp rounded background.
-        ViewUtils.setRoundedBackground(snackbar.h(), DisplayUtils.dpToPx(4.0F), snackbarTextColor);
+        ViewUtils.setRoundedBackground(snackbar.getView(), DisplayUtils.dpToPx(4.0F), snackbarTextColor);
         return snackbar;
     }
 
@@ -193,7 +197,7 @@ public class UiHelper {
      */
     public static void callSupport(final Context context) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + d.g.d.t.a_2.g().c("call_us_number")));
+        intent.setData(Uri.parse("tel:" + com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("call_us_number")));
         if (IntentUtils.INSTANCE.canResolveIntent(intent, context)) {
             context.startActivity(intent);
         } else {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import h.d.s0.c_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Spring-based slide helpers; every entry point makes the views it animates VISIBLE before the
@@ -14,7 +14,7 @@ class ViewSlideAnimator {
 
     private class OffsetHideEndListener(private val view: View,
                                         private val offset: Float,
-                                        private val callback: c_2<Any>?) : DynamicAnimation.OnAnimationEndListener {
+                                        private val callback: PublishSubject<Any>?) : DynamicAnimation.OnAnimationEndListener {
 
         /**
          * Runs on cancel too. Adding offset to y adds it to translationY, so in swapViews a view
@@ -23,7 +23,7 @@ class ViewSlideAnimator {
         override fun onAnimationEnd(animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
             view.y = view.y + offset
             view.visibility = View.INVISIBLE
-            callback?.b(Unit)
+            callback?.onNext(Unit)
         }
     }
 
@@ -51,10 +51,10 @@ class ViewSlideAnimator {
         }
     }
 
-    private class ReverseSwapEndListener(private val callback: c_2<Any>?) : DynamicAnimation.OnAnimationEndListener {
+    private class ReverseSwapEndListener(private val callback: PublishSubject<Any>?) : DynamicAnimation.OnAnimationEndListener {
 
         override fun onAnimationEnd(animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
-            callback?.b(Unit)
+            callback?.onNext(Unit)
         }
     }
 
@@ -63,19 +63,19 @@ class ViewSlideAnimator {
      */
     private class HideOffsetEndListener(private val view: View,
                                         private val offset: Float,
-                                        private val callback: c_2<Any>?) : DynamicAnimation.OnAnimationEndListener {
+                                        private val callback: PublishSubject<Any>?) : DynamicAnimation.OnAnimationEndListener {
 
         override fun onAnimationEnd(animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
             view.visibility = View.INVISIBLE
             view.y = view.y + offset
-            callback?.b(Unit)
+            callback?.onNext(Unit)
         }
     }
 
-    private class SlideEndListener(private val callback: c_2<Any>?) : DynamicAnimation.OnAnimationEndListener {
+    private class SlideEndListener(private val callback: PublishSubject<Any>?) : DynamicAnimation.OnAnimationEndListener {
 
         override fun onAnimationEnd(animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
-            callback?.b(Unit)
+            callback?.onNext(Unit)
         }
     }
 
@@ -103,7 +103,7 @@ class ViewSlideAnimator {
          * Slides from -relativeOffset to height - relativeOffset; height 400 and relativeOffset 50
          * go from -50 to 350, then the end listener shifts y by another 350 and hides the view.
          */
-        fun slideOut(view: View, relativeOffset: Float, callback: c_2<Any>?) {
+        fun slideOut(view: View, relativeOffset: Float, callback: PublishSubject<Any>?) {
             val endValue = getViewHeight(view) - relativeOffset
             val slideOut = createSpringAnimation(DynamicAnimation.TRANSLATION_Y, view, 0f - relativeOffset, endValue, 750f, 0.7f)
             slideOut.addEndListener(HideOffsetEndListener(view, endValue, callback))
@@ -113,14 +113,14 @@ class ViewSlideAnimator {
         /**
          * Reverse path of slideOut, at stiffness 200 instead of 750.
          */
-        fun slideIn(view: View, relativeOffset: Float, callback: c_2<Any>?) {
+        fun slideIn(view: View, relativeOffset: Float, callback: PublishSubject<Any>?) {
             val startValue = getViewHeight(view) - relativeOffset
             val slideIn = createSpringAnimation(DynamicAnimation.TRANSLATION_Y, view, startValue, 0f - relativeOffset, 200f, 0.7f)
             slideIn.addEndListener(SlideEndListener(callback))
             slideIn.start()
         }
 
-        fun swapViews(bottomView: View, topView: View, callback: c_2<Any>?) {
+        fun swapViews(bottomView: View, topView: View, callback: PublishSubject<Any>?) {
             val offset = getViewHeight(bottomView)
 
             // Move bottom view down by its height
@@ -139,7 +139,7 @@ class ViewSlideAnimator {
             slideUpSpring.start()
         }
 
-        fun reverseSwapViews(bottomView: View, topView: View, callback: c_2<Any>?) {
+        fun reverseSwapViews(bottomView: View, topView: View, callback: PublishSubject<Any>?) {
             val offset = getViewHeight(bottomView)
 
             // Move bottom view back up
@@ -161,13 +161,13 @@ class ViewSlideAnimator {
          * Ends one pixel beyond the screen width; an empty list throws on the first index.
          */
         fun slideOutViews(endAction: EndAction?, animatedViews: List<View>) {
-            val width = ScreenUtils.getScreenWidth(animatedViews[0].context)
+            val width = ViewUtils.getScreenWidth(animatedViews[0].context)
             val animatedViewCopies = animatedViews.toList()
             return animateViewsTranslation(endAction, animatedViewCopies, 0f, width + 1f)
         }
 
         fun slideInViews(endAction: EndAction?, animatedViews: List<View>) {
-            val width = ScreenUtils.getScreenWidth(animatedViews[0].context)
+            val width = ViewUtils.getScreenWidth(animatedViews[0].context)
             return animateViewsTranslation(endAction, animatedViews, width + 1f, 0f)
         }
 

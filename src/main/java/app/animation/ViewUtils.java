@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 
 import com.vodafone.superwifi.R;
 
@@ -111,7 +111,7 @@ public class ViewUtils {
      * the same suffix.
      */
     public static void setDeviceIcon(ImageView iconView, String deviceType, String deviceIp, boolean isWifi, boolean useSmall, IconStyle iconStyle) {
-        Context context = MainApplication.getInstance();
+        Context context = PlumeApplication.getInstance();
         Resources resources = context.getResources();
         String deviceIconName = deviceType.replace('-', '_');
         if (deviceIp != null && deviceIp.equals(LocalDevice.getIpAddress()) && !deviceIp.equals("0.0.0.0")) {
@@ -121,16 +121,16 @@ public class ViewUtils {
         if (iconId == 0) {
             iconId = resources.getIdentifier("unknown" + IconStyle.suffixOf(iconStyle), "drawable", context.getPackageName());
         }
-        b.d0.a.a.i_2 iconDrawable = b.d0.a.a.i_2.a(context.getResources(), iconId, null);
+        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat iconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), iconId, null);
         iconView.setImageDrawable(iconDrawable);
         // DASHBOARD always uses device_icons. useSmall selects frozenGrey only for the other
         // styles.
         if (iconStyle == IconStyle.DASHBOARD) {
-            b.h.g.j.a_2.b(iconDrawable, b.h.f.a_2.a(context, R.color.device_icons));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(iconDrawable, androidx.core.content.ContextCompat.getColor(context, R.color.device_icons));
         } else if (useSmall) {
-            b.h.g.j.a_2.b(iconDrawable, b.h.f.a_2.a(context, R.color.frozenGrey));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(iconDrawable, androidx.core.content.ContextCompat.getColor(context, R.color.frozenGrey));
         } else {
-            b.h.g.j.a_2.b(iconDrawable, b.h.f.a_2.a(context, R.color.device_icons));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(iconDrawable, androidx.core.content.ContextCompat.getColor(context, R.color.device_icons));
         }
         iconDrawable.mutate();
     }
@@ -152,10 +152,10 @@ public class ViewUtils {
 
     public static void setupBackButton(Context context, ActionBar actionBar, int colorButton) {
         if (actionBar != null) {
-            actionBar.d(true);
-            Drawable upArrow = b.h.g.j.a_2.i(b.h.f.a_2.c(context, R.drawable.ic_icon_back));
-            b.h.g.j.a_2.b(upArrow.mutate(), b.h.f.a_2.a(context, colorButton));
-            actionBar.a(upArrow);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            Drawable upArrow = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_icon_back));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(upArrow.mutate(), androidx.core.content.ContextCompat.getColor(context, colorButton));
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 }

@@ -11,11 +11,11 @@ import app.ble.PodScanner.AndroidSdkVersion
 import app.ble.PodScanner.SdkVersionProvider
 import app.config.DefaultFeatureConfig
 import app.prefs.AppPreferences
-import h.d.Completable
-import h.d.CompletableSource
-import h.d.Observable
-import h.d.ObservableSource
-import h.d.l0.Function
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -75,7 +75,7 @@ class WifiConnector(private val context: Context,
 
     private fun isWifiConnected(): Boolean {
         // At or above 21 every network is inspected; below that only the active one.
-        return if (sdkInfo.podId() >= 21) {
+        return if (sdkInfo.getSdkVersion() >= 21) {
             hasConnectedWifiNetwork()
         } else {
             isActiveWifiNetwork()
@@ -93,7 +93,7 @@ class WifiConnector(private val context: Context,
         }
         if (!networkInfoList.isEmpty()) {
             isWifiConnected = networkInfoList.any {
-                it.isConnected && it.type == ConnectivityManager.TYPE_WIFI
+                it != null && it.isConnected && it.type == ConnectivityManager.TYPE_WIFI
             }
         }
         return isWifiConnected

@@ -8,9 +8,14 @@ import dagger.MembersInjector;
 
 public final class BleServiceInjector implements MembersInjector<PlumeBleService> {
   /**
-   * Assigns the preferences object to the service's connectionType field for member injection.
+   * Assigns the preferences object to the service's bleConfig field for member injection.
    */
   public static void injectConnectionType(PlumeBleService instance, AppPreferences connectionType) {
-    instance.connectionType = connectionType;
+    instance.bleConfig = connectionType;
+  }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(PlumeBleService instance) {
   }
 }

@@ -1,11 +1,10 @@
 package app.ble
 
 import com.zenlafen.plume.network.model.NodeClaimRequest
-import d.l.a.f0
-import d.l.a.k0.e_2
-import h.d.p
-import h.d.l0.i_2
-import h.d.l0.j_2
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.scan.ScanResult
+import io.reactivex.Observable
+import io.reactivex.functions.Function5
 import java.util.UUID
 
 object BleUuids {
@@ -78,14 +77,14 @@ object BleUuids {
             return Pair(builder.substring(0, 17), builder.substring(18, 35))
         }
 
-        fun isHubScanResult(scanResult: e_2): Boolean {
-            scanResult.c().apply {
+        fun isHubScanResult(scanResult: ScanResult): Boolean {
+            scanResult.scanRecord.apply {
                 // Only the first manufacturer entry is considered; a record without one is not a
                 // hub.
-                if (this.b().size() > 0) {
-                    val manufacturerValue = this.b().get(this.b().keyAt(0))
+                if (this.manufacturerSpecificData.size() > 0) {
+                    val manufacturerValue = this.manufacturerSpecificData.get(this.manufacturerSpecificData.keyAt(0))
                     val adjustedBytes = prependManufacturerId(
-                            this.b().keyAt(0).toByte(),
+                            this.manufacturerSpecificData.keyAt(0).toByte(),
                             manufacturerValue as ByteArray
                     )
                     return when {
@@ -113,19 +112,19 @@ object BleUuids {
 
         // Reads serial, both address characteristics, claim key and name, and builds one claim
         // request once all five are read.
-        fun connectForClaim(device: f0): p<NodeClaimRequest> {
-            return device.a(true)
-                    .c(j_2 { ble ->
-                        p
-                                .a(
-                                        ble.a(getSerialUuid()).h(),
-                                        ble.a(getWirelessMacUuid()).h(),
-                                        ble.a(getEthernetMacUuid()).h(),
-                                        ble.a(getClaimKeyUuid()).h(),
-                                        ble.a(getNameUuid()).h(),
-                                        i_2 { serialBytes: ByteArray, wirelessMacBytes: ByteArray, ethernetMacBytes: ByteArray, claimKeyBytes: ByteArray, nameBytes: ByteArray -> buildClaimRequest(serialBytes, wirelessMacBytes, ethernetMacBytes, claimKeyBytes, nameBytes) }
+        fun connectForClaim(device: RxBleDevice): Observable<NodeClaimRequest> {
+            return device.establishConnection(true)
+                    .flatMap { ble ->
+                        Observable
+                                .zip(
+                                        ble.readCharacteristic(getSerialUuid()).toObservable(),
+                                        ble.readCharacteristic(getWirelessMacUuid()).toObservable(),
+                                        ble.readCharacteristic(getEthernetMacUuid()).toObservable(),
+                                        ble.readCharacteristic(getClaimKeyUuid()).toObservable(),
+                                        ble.readCharacteristic(getNameUuid()).toObservable(),
+                                        Function5 { serialBytes: ByteArray, wirelessMacBytes: ByteArray, ethernetMacBytes: ByteArray, claimKeyBytes: ByteArray, nameBytes: ByteArray -> buildClaimRequest(serialBytes, wirelessMacBytes, ethernetMacBytes, claimKeyBytes, nameBytes) }
                                 )
-                    })
+                    }
         }
 
         private fun buildClaimRequest(serialBytes: ByteArray, wirelessMacBytes: ByteArray, ethernetMacBytes: ByteArray,

@@ -1,7 +1,7 @@
 package app.ble
 
 import android.os.ParcelUuid
-import d.l.a.k0.d_2
+import com.polidea.rxandroidble2.scan.ScanRecord
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.Arrays
@@ -53,12 +53,12 @@ data class PodScanBleData(val power: ByteArray, val serial: ByteArray, val msgTy
         /**
          * True when the record advertises [plumeUuid] and carries at least 23 bytes of manufacturer data.
          */
-        fun matchesPodScan(scanRecord: d_2, plumeUuid: ParcelUuid): Boolean {
+        fun matchesPodScan(scanRecord: ScanRecord, plumeUuid: ParcelUuid): Boolean {
             // A record without service UUIDs fails the check; only the first manufacturer entry is
             // examined.
-            return scanRecord.d()?.contains(plumeUuid) == true
-                    && scanRecord.b().valueAt(0) != null
-                    && (scanRecord.b().valueAt(0) as ByteArray).size >= 23
+            return scanRecord.serviceUuids?.contains(plumeUuid) == true
+                    && scanRecord.manufacturerSpecificData.valueAt(0) != null
+                    && (scanRecord.manufacturerSpecificData.valueAt(0) as ByteArray).size >= 23
         }
 
         /**

@@ -3,18 +3,18 @@ package app.ble
 import android.os.Build
 import android.os.ParcelUuid
 import com.zenlafen.plume.network.model.NodeClaimRequest
-import app.config.DebugPreferences
-import d.l.a.b0
-import h.d.p
-import h.d.l0.j_2
-import h.d.l0.l_2
-import o.a.a_2
+import app.config.AppPreferences
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.scan.ScanSettings
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.UUID
 
 /**
  * Scans a pod's serial number (Device ID) via Bluetooth Low Energy.
  */
-class PodScanner(private val debugPrefs: DebugPreferences, private val rxBleClient: b0) {
+class PodScanner(private val debugPrefs: AppPreferences, private val rxBleClient: RxBleClient) {
 
     /**
      * Service UUID a pod advertises in its scan record, used unless the debug settings override it.
@@ -33,70 +33,69 @@ class PodScanner(private val debugPrefs: DebugPreferences, private val rxBleClie
     }
 
     /**
-     * Emits the id of each recognised pod or hub; unknown results and empty ids are dropped.
+     * Emits each recognised pod or hub; unknown results and empty ids are dropped.
      */
-    fun getPodId(): p<String> {
-        val scanSettings = d.l.a.k0.f_2.b_2()
-                .c(2)
-                .b(1)
-                .a()
+    fun findPods(): Observable<BleResult> {
+        val scanSettings = ScanSettings.Builder()
+                .setScanMode(2)
+                .setCallbackType(1)
+                .build()
 
-        return rxBleClient.a(scanSettings)
-                .c(j_2 { scanResult ->
+        return rxBleClient.scanBleDevices(scanSettings)
+                .flatMap { scanResult ->
                     val isPod = PodScanBleData.PARSER
-                            .matchesPodScan(scanResult.c(), resolveScanUuid())
+                            .matchesPodScan(scanResult.scanRecord, resolveScanUuid())
                     when {
                         isPod -> {
                             // Reads the first manufacturer entry, the same one matchesPodScan
                             // checked for at least 23 bytes.
                             val podScanBleData = PodScanBleData.PARSER
-                                    .parse(scanResult.c().b().valueAt(0) as ByteArray)
+                                    .parse(scanResult.scanRecord.manufacturerSpecificData.valueAt(0) as ByteArray)
                             // The cast gives every branch the same element type, BleResult.
                             @Suppress("USELESS_CAST")
-                            p.e(BleResult.Pod(podScanBleData.getTrimmedSerial(), scanResult.b(), podScanBleData) as BleResult)
+                            Observable.just(BleResult.PodFound(podScanBleData.getTrimmedSerial(), scanResult.rssi, podScanBleData) as BleResult)
                         }
                         // A hub's serial is read over a connection, while a pod's serial comes
                         // from its advertisement.
                         BleUuids.HELPER.isHubScanResult(scanResult) -> {
-                            BleUuids.HELPER.connectForClaim(scanResult.a())
-                                    .f(j_2 {
-                                        a_2.b("Swallowing error: ${it.message}")
+                            BleUuids.HELPER.connectForClaim(scanResult.bleDevice)
+                                    .onErrorResumeNext { it: Throwable ->
+                                        Timber.d("Swallowing error: ${it.message}")
                                         // A failed hub connection is logged and replaced by a
                                         // claim request built from an empty string instead of an
                                         // error.
-                                        return@j_2 p.e(NodeClaimRequest(""))
-                                    })
-                                    .e(j_2 { claimRequest ->
-                                        BleResult.SmartThingsHub(claimRequest.serialNumber, scanResult.b(), claimRequest)
-                                    })
+                                        return@onErrorResumeNext Observable.just(NodeClaimRequest(""))
+                                    }
+                                    .map { claimRequest ->
+                                        BleResult.ClaimedHub(claimRequest.serialNumber, scanResult.rssi, claimRequest)
+                                    }
                         }
                         else -> {
                             // Unknown carries an empty id so the filter below drops it.
-                            p.e(BleResult.Unknown(""))
+                            Observable.just(BleResult.UnknownResult(""))
                         }
                     }
-                })
-                .b(h.d.r0.b_2.c())
-                .a(l_2 { it !is BleResult.Unknown && it.podId.isNotEmpty() })
-                .a(j_2 { it.podId })
+                }
+                .subscribeOn(Schedulers.io())
+                .filter { it !is BleResult.UnknownResult && it.podId.isNotEmpty() }
     }
 
     sealed class BleResult : PodScanner.HasPodId {
 
-        data class Pod(
+        data class PodFound(
                 override val podId: String,
                 val rssi: Int,
                 val podScanBleData: PodScanBleData) : BleResult()
 
-        data class SmartThingsHub(
+        data class ClaimedHub(
                 override val podId: String,
                 val rssi: Int,
                 val nodeClaimRequest: NodeClaimRequest) : BleResult()
 
-        data class Unknown(
+        data class UnknownResult(
                 override val podId: String) : BleResult()
 
-        data class Error(
+        data class BleError(
                 override var podId: String = "",
                 var throwable: Throwable? = null) : BleResult()
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calvavia.BarChartState;
-import app.core.MainApplication;
+import app.dashboard.DashboardPagerAdapter;
+import app.core.PlumeApplication;
 
-import b.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zenlafen.plume.network.model.Chart;
 import com.zenlafen.plume.presentation.view.CalvaViaMinMaxLayer;
@@ -40,7 +40,7 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
     public int totalValue;
     public float valueToPixelFactor;
     public CalvaViaMinMaxLayer minMaxLayer;
-    public BarChartState.BarChartMode mode;
+    public DashboardPagerAdapter.SpeedTestState mode;
     public int lastAnimatedPosition = -1;
     public boolean hasData;
     public boolean hasSize;
@@ -78,7 +78,7 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
         // The first match wins. ACTIVE mode greys every bar, then the 10000 threshold applies,
         // then max, then min. When maxIndex equals minIndex, for example with a single entry,
         // neither max nor min styling is applied.
-        if (mode == BarChartState.BarChartMode.ACTIVE) {
+        if (mode == DashboardPagerAdapter.SpeedTestState.ACTIVE) {
             holder.bar.setBackground(ContextCompat.getDrawable(context, R.drawable.bar_grey));
         } else if (DashboardCharts.valueAt(showDownload, chartData, holder.getAdapterPosition()) >= 10000.0F) {
             // values at or above this threshold get the higher-speed bar
@@ -139,7 +139,7 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
      * size of 0 returns 0 to avoid dividing by zero.
      */
     public static int computeItemWidth(int containerWidthPx, int chartSize, ChartPeriod range) {
-        int widthDefault = MainApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.four_grid);
+        int widthDefault = PlumeApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.four_grid);
         if ((widthDefault * chartSize) < containerWidthPx) {
             return chartSize == 0 ? 0 : containerWidthPx / chartSize;
         } else {
@@ -152,7 +152,7 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
                  final boolean setUpData,
                  int maxGridLineValue,
                  CalvaViaMinMaxLayer minMaxLayer,
-                 BarChartState.BarChartMode mode
+                 DashboardPagerAdapter.SpeedTestState mode
     ) {
         this.chartData = chartData;
         this.minIndex = minIndex;
@@ -271,9 +271,9 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
      * Switching to ACTIVE forces download values and redraws. Other modes only take effect on the
      * next bind.
      */
-    public void setMode(BarChartState.BarChartMode mode) {
+    public void setMode(DashboardPagerAdapter.SpeedTestState mode) {
         this.mode = mode;
-        if (this.mode == BarChartState.BarChartMode.ACTIVE && isReady()) {
+        if (this.mode == DashboardPagerAdapter.SpeedTestState.ACTIVE && isReady()) {
             this.showDownload = true;
             refreshBars();
         }

@@ -12,8 +12,10 @@ import com.zenlafen.plume.persist.AppDatabase;
 import app.animation.ApiService;
 import app.prefs.AppPreferences;
 
-import h.d.i0.b_2;
-import h.d.w;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 
 import javax.inject.Provider;
 
@@ -38,50 +40,50 @@ public class LoginRepositoryImpl implements ApiService {
    * Each step relies on what the step before it stored: user and auth data first, then locations,
    * then the chosen location.
    */
-  @Override public w<LoginResult> signIn(String email, String password) {
-    return customerApi.login(new LoginRequest(email, password)).b(h.d.r0.b_2.b()).a(response -> {
+  @Override public Single<LoginResult> signIn(String email, String password) {
+    return customerApi.login(new LoginRequest(email, password)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(response -> {
       sessionStore.setUserName(response.user.name);
       sessionStore.setUserEmail(email);
       // The auth token and user id are saved before the locations request, so that request and the
       // later ones use the new session.
       sessionStore.saveAuthAndUser(response.authToken, response.userId);
       sessionStore.setAccountId(response.user.accountId);
-      return customerApi.getLocations(response.userId).n();
-    }).a(locationList -> {
+      return customerApi.getLocations(response.userId).firstOrError();
+    }).flatMap(locationList -> {
 
-      String firebaseToken = FirebaseInstanceId.m().c();
+      String firebaseToken = FirebaseInstanceId.getInstance().getToken();
       // Registering the push token is skipped when no token is available yet; the location list is
       // passed on either way.
       if (firebaseToken != null) {
         DeviceToken deviceToken = new DeviceToken();
         deviceToken.id = firebaseToken;
-        return customerRepository.updateFirebaseDeviceToken(deviceToken).a(w.b(locationList));
+        return customerRepository.updateFirebaseDeviceToken(deviceToken).andThen(Single.just(locationList));
       }
-      return w.b(locationList);
-    }).a(locations -> {
-      database.getThirdDao().insertLocations(locations);
+      return Single.just(locationList);
+    }).flatMap(locations -> {
+      database.locationDao().insertAll(locations);
       // This must run before the final request, which reads the location id it stores.
       sessionProvider.get().selectDefaultLocation(locations);
 
-      b_2 subscription = new b_2();
+      CompositeDisposable subscription = new CompositeDisposable();
       // The home-facade fetch runs on its own and does not hold up the result. Errors are only
       // printed, and the subscription is disposed when the fetch ends.
-      subscription.b(sessionProvider.get()
+      subscription.add(sessionProvider.get()
           .fetchHomeFacade()
-          .b((h.d.l0.a_2) () -> subscription.a())
-          .a(() -> {
+          .doFinally((Action) () -> subscription.clear())
+          .subscribe(() -> {
           }, Throwable::printStackTrace));
 
       return customerApi.getHomeFacade(sessionStore.getUserId(), sessionStore.getLocationId(),
-          "summary").d(homeFacade -> new LoginResult(null, null, homeFacade));
+          "summary").map(homeFacade -> new LoginResult(null, null, homeFacade));
     });
   }
 
-  @NonNull @Override public h.d.b_2 getSupportChannel() {
-    return h.d.b_2.g();
+  @NonNull @Override public Completable getSupportChannel() {
+    return Completable.complete();
   }
 
-  @Override public w<LoginResult> observeUser() {
-    return w.b((LoginResult) null);
+  @Override public Single<LoginResult> observeUser() {
+    return Single.just((LoginResult) null);
   }
 }

@@ -8,17 +8,25 @@ import androidx.multidex.MultiDexApplication;
 import com.vodafone.superwifi.R;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
 
-import d.d.a.d.c_2;
-import d.d.a.e.i_2;
-import d.g.d.t.h_2;
-import d.s.b.a_2;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.segment.analytics.Analytics;
+import com.zendesk.logger.Logger;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.plugins.RxJavaPlugins;
+import timber.log.Timber;
 import app.animation.LogUtils;
 import app.di.AppComponent;
 import app.di.AppModule;
 import app.di.ContextModule;
 import app.di.CustomerModule;
-import app.di.DaggerAppComponent;
-import app.di.DaggerAppComponent.ComponentBuilder;
+import app.di.AppComponentImpl;
+import app.di.AppComponentImpl.ComponentBuilder;
 import app.di.NetworkModule;
 
 /**
@@ -42,11 +50,15 @@ public class PlumeApplication extends MultiDexApplication {
     return appComponent;
   }
 
+  public AppComponent getComponent() {
+    return appComponent;
+  }
+
   public final void initZendesk() {
     ZendeskConfig.INSTANCE.init(this.getApplicationContext(),
         getString(R.string.com_zendesk_sdk_url), getString(R.string.com_zendesk_sdk_identifier),
         getString(R.string.com_zendesk_sdk_clientIdentifier));
-    a_2.a(false);
+    Logger.setLoggable(false);
   }
 
   /* initialization of application dependencies */
@@ -58,67 +70,65 @@ public class PlumeApplication extends MultiDexApplication {
   public void onCreate() {
     super.onCreate();
 
-    d.g.d.b_2.a(this);
-    d.h.b.a_2.a();
+    FirebaseApp.initializeApp(this);
 
     // The global error handler is registered before any component or stream is built, so failures
     // during startup are logged too.
-    h.d.p0.a_2.a(throwable -> {
-      LogUtils.logError(throwable, "application error handler");
+    RxJavaPlugins.setErrorHandler(throwable -> {
+      LogUtils.logException(throwable, "application error handler");
     });
 
     // The component has to exist before the analytics setup below, because that setup reads its
     // key from getAppSettings.
     appComponent = createAppComponent();
 
-    d.d.a.a_2.a_3 builder = new d.d.a.a_2.a_3();
-    i_2.e_2 coreBuilder = new i_2.e_2();
-    coreBuilder.a(false);
-    builder.a(coreBuilder.a());
-    builder.a(new d.d.a.c.b_2());
-    builder.a(new c_2());
-    h.a.a.a.c_2.a(this, builder.a());
+    Crashlytics.Builder builder = new Crashlytics.Builder();
+    CrashlyticsCore.Builder coreBuilder = new CrashlyticsCore.Builder();
+    coreBuilder.disabled(false);
+    builder.core(coreBuilder.build());
+    builder.answers(new Answers());
+    builder.beta(new Beta());
+    Fabric.with(this, builder.build());
 
     instance = this;
 
-    d.n.a.a_2.k_2 analyticsBuilder =
-        new d.n.a.a_2.k_2(this, appComponent.getAppSettings().getAnalyticsKey());
-    analyticsBuilder.b();
-    analyticsBuilder.a(d.n.a.s.a.a.a_2.f);
-    d.n.a.a_2 analytics = analyticsBuilder.a();
-    d.n.a.a_2.a(analytics);
-    analytics.a(false);
+    Analytics.Builder analyticsBuilder =
+        new Analytics.Builder(this, appComponent.getAppSettings().getAnalyticsKey());
+    analyticsBuilder.trackApplicationLifecycleEvents();
+    Analytics analytics = analyticsBuilder.build();
+    Analytics.setSingletonInstance(analytics);
+    analytics.optOut(false);
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     initZendesk();
 
     //Firebase Remote Config
-    d.g.d.t.a_2 remoteConfig = d.g.d.t.a_2.g();
-    h_2.a_2 settingsBuilder = new h_2.a_2();
-    settingsBuilder.a(false);
-    remoteConfig.a(settingsBuilder.a());
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+    FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+    settingsBuilder.setDeveloperModeEnabled(false);
+    remoteConfig.setConfigSettings(settingsBuilder.build());
 
     // The defaults from remote_config.xml are installed before the fetch, so reads before the
     // fetch finishes still return values.
-    d.g.d.t.a_2.g().a(R.xml.remote_config);
+    FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config);
 
-    d.g.d.t.a_2
-        .g()
-        .d()
-        .a((d.g.a.a.n.c_2<Boolean>) task -> {
+    FirebaseRemoteConfig
+        .getInstance()
+        .fetchAndActivate()
+        .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<Boolean>) task -> {
           // The fetch result is only logged. Startup never waits on it, and a failure leaves the
           // defaults in place.
-          if (task.e()) {
-            o.a.a_2.c("Remote Config params updated: " + task.b());
+          if (task.isSuccessful()) {
+            Timber.d("Remote Config params updated: " + task.getResult());
 
-            o.a.a_2.c(
-                "activating fetched config.  Activated: " + d.g.d.t.a_2.g().a()
+            Timber.d(
+                "activating fetched config.  Activated: " + FirebaseRemoteConfig.getInstance().activateFetched()
                     + " Fetched time ms: "
-                    + d.g.d.t.a_2.g().e().b()
+                    + FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis()
                     + " Fetched status: "
-                    + d.g.d.t.a_2.g().e().a());
+                    + FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus());
           } else {
-            o.a.a_2.b("Remote Config update failed! ");
+            Timber.e("Remote Config update failed! ");
           }
         });
 
@@ -128,7 +138,7 @@ public class PlumeApplication extends MultiDexApplication {
   }
 
   public final AppComponent createAppComponent() {
-    ComponentBuilder componentBuilder = DaggerAppComponent.builder();
+    ComponentBuilder componentBuilder = AppComponentImpl.builder();
     componentBuilder.contextModule(new ContextModule(this));
     return addModules(componentBuilder).build();
   }

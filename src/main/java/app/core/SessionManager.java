@@ -18,10 +18,12 @@ import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 
-import h.d.i0.b_2;
-import h.d.i0.c_2;
-import h.d.l0.f_2;
-import h.d.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,9 +36,9 @@ public class SessionManager {
   public AppPreferences sessionStore;
   public CustomerRepository customerRepository;
   public PubNubClient deviceUpdater;
-  public h.d.b_2 pendingHomeFacadeCall;
+  public Completable pendingHomeFacadeCall;
   public boolean isFetchingHomeFacade = false;
-  public b_2 subscriptions = new b_2();
+  public CompositeDisposable subscriptions = new CompositeDisposable();
 
   public SessionManager(Context context, AppPreferences sessionStore,
       CustomerRepository customerRepository, PubNubClient pubNubClient,
@@ -91,7 +93,7 @@ public class SessionManager {
     restartApp();
   }
 
-  public w<LoginResult> getHomeFacadeStream() {
+  public Single<LoginResult> getHomeFacadeStream() {
     return loginFetcher.observeUser();
   }
 
@@ -105,17 +107,17 @@ public class SessionManager {
 
   /**
    * Synchronized so that concurrent callers share a single pending call. Once isFetchingHomeFacade
-   * is set, later calls get h.d.b_2.g() instead of the cached call.
+   * is set, later calls get Completable.complete() instead of the cached call.
    */
-  public synchronized h.d.b_2 fetchHomeFacade() {
+  public synchronized Completable fetchHomeFacade() {
     if (isFetchingHomeFacade) {
-      return h.d.b_2.g();
+      return Completable.complete();
     }
     if (pendingHomeFacadeCall == null) {
       pendingHomeFacadeCall =
-          customerRepository.getHomeFacade("capabilities").b(h.d.r0.b_2.b()).a(h.d.r0.b_2.b()).c((f_2<HomeFacade>) homeFacade -> {
+          customerRepository.getHomeFacade("capabilities").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext((Consumer<HomeFacade>) homeFacade -> {
             sessionStore.saveCapabilities(homeFacade.capabilities);
-          }).h().b(loginFetcher.getSupportChannel().b(h.d.r0.b_2.b()).b(() -> {
+          }).ignoreElements().andThen(loginFetcher.getSupportChannel().subscribeOn(Schedulers.io()).doOnComplete(() -> {
             // The flag is set only here, after the support channel step, and it is cleared only by
             // logout.
             isFetchingHomeFacade = true;
@@ -164,17 +166,17 @@ public class SessionManager {
   }
 
   public void clearSession() {
-    subscriptions.a();
+    subscriptions.clear();
     AppSettings.setToken(null);
     sessionStore.clearAll();
 
     deviceUpdater.close();
-    if (FirebaseInstanceId.m().b() != null) {
+    if (FirebaseInstanceId.getInstance().getId() != null) {
       // Deleting the instance ID does network work, so it runs off the calling thread, and only
       // when an ID exists.
       AsyncTask.execute(() -> {
         try {
-          FirebaseInstanceId.m().a();
+          FirebaseInstanceId.getInstance().deleteInstanceId();
         } catch (IOException e) {
           // unable to delete deivce id - this is ok
         }
@@ -182,7 +184,15 @@ public class SessionManager {
     }
   }
 
-  public w<LoginResult> loginStream(String email, String password) {
+  /**
+   * No call renews an expired token, so the expired session is dropped; the next request that
+   * needs it fails and sends the user to sign in.
+   */
+  public void refreshSession() {
+    clearSession();
+  }
+
+  public Single<LoginResult> loginStream(String email, String password) {
     return loginFetcher.signIn(email, password);
   }
 
@@ -190,7 +200,7 @@ public class SessionManager {
     LOGGED_IN_FULL, LOGGED_IN_OPTIONAL, OPTIONAL_AVAILABLE, OPTIONAL_LOGGED_OUT, LOGGED_OUT
   }
 
-  public void addSubscription(c_2 subscription) {
-    subscriptions.b(subscription);
+  public void addSubscription(Disposable subscription) {
+    subscriptions.add(subscription);
   }
 }

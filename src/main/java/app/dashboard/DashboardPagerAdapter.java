@@ -47,7 +47,7 @@ import java.util.List;
  * Pager with three period tabs. Each page shows totals, most active devices, speed test controls
  * and a speeds chart for the current direction.
  */
-public class DashboardPagerAdapter extends b.f0.a.a_2 {
+public class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 	public static final DashboardState DEFAULT_PERIOD = DashboardState.ACTIVE_DAY;
 	public final Activity activity;
@@ -58,7 +58,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 	public SpeedTestState state = SpeedTestState.INACTIVE;
 	public CalvaVia calvaVia;
 	public Chart chart;
-	public h.d.i0.b_2 disposables;
+	public io.reactivex.disposables.CompositeDisposable disposables;
 	public View checkSpeedView;
 	public AppPreferences userSession;
 	public CustomerRepository customerRepository;
@@ -76,24 +76,24 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			activity.getString(R.string.tab_thirty_days) };
 		this.inflater = LayoutInflater.from(this.activity);
 		this.pageViews = new HashMap<>();
-		disposables = new h.d.i0.b_2();
+		disposables = new io.reactivex.disposables.CompositeDisposable();
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// There are no pages until setDashboard supplies a response, because every bind below
 		// dereferences it.
 		return response == null ? 0 : 3;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Page views are cached by position and reused. The feature flag is read only when a page
 		// is first inflated, so later flag changes don't reach cached pages.
 		if (!pageViews.containsKey(position)) {
 			View itemView = inflater.inflate(R.layout.dashboard_pager_item, container, false);
 
-			final boolean isIspSpeedTestEnabled = d.g.d.t.a_2.g().a("isp_speed_test_enabled");
+			final boolean isIspSpeedTestEnabled = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("isp_speed_test_enabled");
 			if (!isIspSpeedTestEnabled){
 				itemView.findViewById(R.id.barChartContainer).setVisibility(View.GONE);
 			}
@@ -162,12 +162,12 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			recyclerView.setVisibility(View.VISIBLE);
 			percentValue.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			recyclerView.a(new d.r.a.b_2.a_2(activity)
-				.c(R.drawable.line_divider)
-				.b(R.color.grey_supa_light)
-				.b()
-				.e(R.dimen.one_dp)
-				.c());
+			recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activity)
+				.drawable(R.drawable.line_divider)
+				.colorResId(R.color.grey_supa_light)
+				.showLastDivider()
+				.sizeResId(R.dimen.one_dp)
+				.build());
 
 			recyclerView.setNestedScrollingEnabled(false);
 			// Cumulative values must be computed before the adapter reads them for its arcs.
@@ -176,7 +176,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			recyclerView.setAdapter(adapter);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
 				@Override
-				public boolean b() {
+				public boolean canScrollVertically() {
 					return false;
 				}
 			};
@@ -196,7 +196,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			float subjectSpeed = isDownload ? mostRecent.download : mostRecent.upload;
 			Spannable spannable = DashboardCharts.speedLabel(DEFAULT_PERIOD, subjectSpeed, activity);
 			if (spannable != null) {
-				recentTestLabel.setTextColor(b.h.f.a_2.a(activity, R.color.text_secondary));
+				recentTestLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.text_secondary));
 				recentTestLabel.setText(spannable);
 			}
 		} else {
@@ -204,7 +204,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			// status other than SUCCESS leaves the label unchanged.
 			if (state != SpeedTestState.ACTIVE) {
 				if (chart.status == DashboardObject.Status.SUCCESS) {
-					recentTestLabel.setTextColor(b.h.f.a_2.a(activity, R.color.text_primary));
+					recentTestLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.text_primary));
 					String currentDownload = activity.getResources().getString(R.string.x_mbps, isDownload ? chart.download : chart.upload);
 					String valueToBold = activity.getString(R.string.current_speed, currentDownload);
 					recentTestLabel.setText(DashboardCharts.boldSpan(valueToBold, currentDownload, activity));
@@ -221,10 +221,10 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
 
-				d.n.a.m_2 properties = new d.n.a.m_2();
-				properties.b_5("Freeze Expiration Type", enabled);
+				com.segment.analytics.Properties properties = new com.segment.analytics.Properties();
+				properties.putValue("Freeze Expiration Type", enabled);
 
-				d.n.a.a_2.b(activity).a("Network - Autorun Speedtest Tap", properties);
+				com.segment.analytics.Analytics.with(activity).track("Network - Autorun Speedtest Tap", properties);
 
 				// Skips the request when the switch already matches the stored setting, e.g. when
 				// setChecked on a reused page fires the previous listener.
@@ -241,9 +241,9 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 
 		// The subscription is added to disposables so dispose() cancels it, and a toast reports
 		// success or failure.
-		disposables.b(customerRepository.changeIspSpeedTest(enabled, response)
-			.a((h.d.l0.f_2<SpeedTestSettingResponse>) response -> Toast.makeText(activity, R.string.successfully_updated, Toast.LENGTH_SHORT).show(),
-				(h.d.l0.f_2<Throwable>) throwable -> Toast.makeText(activity, R.string.update_failed, Toast.LENGTH_SHORT).show()));
+		disposables.add(customerRepository.changeIspSpeedTest(enabled, response)
+			.subscribe((io.reactivex.functions.Consumer<SpeedTestSettingResponse>) response -> Toast.makeText(activity, R.string.successfully_updated, Toast.LENGTH_SHORT).show(),
+				(io.reactivex.functions.Consumer<Throwable>) throwable -> Toast.makeText(activity, R.string.update_failed, Toast.LENGTH_SHORT).show()));
 	}
 
 	public final void bindSpeedTestButton(final View itemView, AutoRun autoRun) {
@@ -257,7 +257,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 				v.setEnabled(false);
 				v.setAlpha(0f);
 				LogHelper.logError(new DashboardActivity.SpeedTestEvent());
-				d.n.a.a_2.b(activity).b("Network - Speedtest Tap");
+				com.segment.analytics.Analytics.with(activity).track("Network - Speedtest Tap");
 			}
 		});
 	}
@@ -301,29 +301,29 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object mObject) {
+	public boolean isViewFromObject(View view, Object mObject) {
 		return view == mObject;
 	}
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		return tabTitles[position];
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
 		return -2;
 	}
 
 	public void setDashboard(DashboardResponse response) {
 		this.response = response;
-		this.b();
+		this.notifyDataSetChanged();
 	}
 
 	public void setDownload(boolean isDown) {
@@ -357,7 +357,7 @@ public class DashboardPagerAdapter extends b.f0.a.a_2 {
 	 */
 	public void dispose() {
 		if (disposables != null) {
-			disposables.a();
+			disposables.clear();
 		}
 	}
 

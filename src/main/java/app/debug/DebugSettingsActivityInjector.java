@@ -7,7 +7,6 @@ import app.animation.WifiConnector;
 import app.config.AppPreferences;
 import app.config.DefaultFeatureConfig;
 import app.core.SessionManager;
-import app.settings.AppSettings;
 
 import dagger.MembersInjector;
 
@@ -24,7 +23,8 @@ public final class DebugSettingsActivityInjector implements MembersInjector<Debu
     instance.secondaryPrefs = secondaryPrefs;
   }
 
-  public static void injectAppPrefs(DebugSettingsActivity instance, AppSettings appPrefs) {
+  public static void injectAppPrefs(DebugSettingsActivity instance,
+      app.prefs.AppPreferences appPrefs) {
     instance.appPrefs = appPrefs;
   }
 
@@ -43,5 +43,10 @@ public final class DebugSettingsActivityInjector implements MembersInjector<Debu
   public static void injectSessionStore(DebugSettingsActivity instance,
       WifiConnector sessionStore2) {
     instance.sessionStore2 = sessionStore2;
+  }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(DebugSettingsActivity instance) {
   }
 }

@@ -103,13 +103,12 @@ import app.onboarding.exit.ExitOnboardingPresenter;
 import app.firmware.update.list.FirmwarePresenter;
 import app.gateway.online.GatewayOnlinePresenter;
 import app.onboarding.inject.UpdatePresenter;
-import app.ui.setup.verifyemail.VerifyEmailPresenter;
+import app.verifyemail.VerifyEmailPresenter;
 import app.person.injection.WiFiSetupPresenter;
 import app.speedtest.di.WifiMotionSettingsPresenter;
 import app.topology.presenter.DeviceGridBottomSheetFragment;
 import app.topology.presenter.InstallRemainingPodsSheet;
 import app.topology.presenter.PeopleDevicesFragment;
-import app.ui.verifyemail.EmailVerificationPresenter;
 
 /**
  * Entry points into the object graph for classes built by Android or by other code, so their
@@ -331,7 +330,7 @@ public interface AppComponent2 {
      */
     void inject(BaseActivity baseActivity);
 
-    void inject(EmailVerificationPresenter emailVerificationPresenter);
+    void inject(app.onboarding.verifyemail.VerifyEmailPresenter emailVerificationPresenter);
 
     void inject(NodeEditActivity nodeEditActivity);
 

@@ -79,16 +79,15 @@ import app.core.SessionManager;
 import plume.analytics.AnalyticsTracker;
 import app.ble.BleServiceInjector;
 import app.ble.PodScanner;
-import app.mesh.client.config.DebugPreferences;
 import app.config.DefaultFeatureConfig;
 import app.photo.PhotoPicker;
-import app.mesh.client.notification.FirebaseMessagingServiceInjector;
+import app.core.notification.FirebaseServiceInjector;
 import app.core.notification.pubnub.PubNubClient;
-import app.mesh.client.prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import app.animation.ApiService;
 import app.animation.LocalDevice;
 import app.animation.WifiConnector;
-import app.mesh.client.presentation.PresenterMembersInjector;
+import app.ui.PresenterMembersInjector;
 import app.ui.StringProvider;
 import app.ui.adapter.GuestDeviceAdapter;
 import app.ui.adapter.GuestDeviceAdapterMembersInjector;
@@ -102,7 +101,7 @@ import app.onboarding.ui.DeleteAllPodsDialog;
 import app.onboarding.ui.DeleteAllPodsDialog_MembersInjector;
 import app.onboarding.ui.FieldMembersInjector;
 import app.onboarding.ui.HardwareInfoDialog;
-import app.mesh.client.presentation.common.HardwareInfoDialogInjector;
+import app.onboarding.ui.SessionInjector;
 import app.onboarding.ui.LabelPodsBottomSheet;
 import app.onboarding.ui.LabelPodsBottomSheetInjector;
 import app.onboarding.ui.TermsAndConditionsFragment;
@@ -133,7 +132,7 @@ import app.topology.presenter.PostBoardingFragmentInjector;
 import app.topology.presenter.TopologyFragmentInjector;
 import app.homescreen.HomeScreenFragmentMembersInjector;
 import app.homescreen.HomeScreenPresenter;
-import app.mesh.client.presentation.homescreen.HomeScreenPresenterInjector;
+import app.homescreen.ScreenMembersInjector;
 import app.homescreen.viewstate.AllPodsDeletedStateFragmentInjector;
 import app.homescreen.viewstate.DashboardFragmentInjector;
 import app.homescreen.viewstate.ErrorStateFragmentInjector;
@@ -145,33 +144,27 @@ import app.location.CustomerSessionFactory;
 import app.di.factory.CustomerPresenterFactory;
 import app.di.factory.LocationsFragment;
 import app.home.summary.HomePresenter;
-import app.mesh.client.presentation.main.HomePresenterInjector;
 import app.home.summary.MainActivityMembersInjector;
 import app.ui.nameemail.EnterNameEmailActivityInjector;
-import app.mesh.client.presentation.onboarding.MembershipFoundPresenter;
+import app.membership.found.HomeStatusLoader;
 import app.membership.found.TermsFragmentMembersInjector;
 import app.onboarding.cables.nav.ConnectCablesFragment_MembersInjector;
 import app.onboarding.detect.DetectGatewayPresenter;
 import app.onboarding.detect.OnboardingFragment_MembersInjector;
 import app.onboarding.exit.ExitOnboardingPresenter;
-import app.mesh.client.presentation.onboarding.exit.ExitOnboardingPresenterInjector;
+import app.onboarding.exit.MembershipFragment_MembersInjector;
 import app.firmware.update.list.FirmwarePresenter;
 import app.firmware.update.list.FirmwareStatusFragment_MembersInjector;
 import app.gateway.online.CustomerFragment_MembersInjector;
 import app.gateway.online.GatewayOnlinePresenter;
 import app.onboarding.nameemail.AccountPresenter_Factory;
 import app.onboarding.password.PasswordViewModelFactory;
-import app.onboarding.gate.PurchaseMembershipFragment_MembersInjector;
 import app.auth.forgotpassword.ResetPasswordViewModelFactory;
-import app.onboarding.searchmembership.SearchForMembershipFragment_MembersInjector;
 import app.auth.login.SignInViewModelFactory;
 import app.onboarding.addpod.OnboardingSummaryPresenter;
-import app.mesh.client.presentation.onboarding.summary.OnboardingSummaryPresenterInjector;
-import app.onboarding.inject.SignInViewModel_MembersInjector;
+import app.onboarding.addpod.AddMoreWifiMembersInjector;
 import app.onboarding.inject.UpdatePresenter;
-import app.mesh.client.presentation.onboarding.verifyemail.VerifyEmailViewModel;
 import app.onboarding.verifyemail.VerifyEmailViewModel_MembersInjector;
-import app.mesh.client.presentation.onboarding.wifisetup.FragmentMembersInjector_Person;
 import app.person.injection.WiFiSetupPresenter;
 import app.ui.pager.PagerFragmentInjector;
 import app.ui.pager.TextFeaturePagerFragment;
@@ -183,13 +176,13 @@ import app.pod.setup.NameThisPodActivityInjector;
 import app.pod.setup.PodDetailsActivityInjector;
 import app.pod.setup.PodNamingActivityInjector;
 import app.privanor.ui.AdBlockPresenter;
-import app.mesh.client.presentation.privanor.AdBlockPresenterInjector;
+import app.privanor.ui.AdBlockPresenterInjector;
 import app.privanor.ui.IotProtectPresenter;
-import app.mesh.client.presentation.privanor.IotProtectPresenterInjector;
+import app.privanor.ui.IotProtectPresenterInjector;
 import app.privanor.ui.LimitAccessRepositoryInjector;
 import app.privanor.ui.MelneVoAccessInjector;
 import app.privanor.ui.PrivaNorPresenter;
-import app.mesh.client.presentation.privanor.PrivaNorPresenterInjector;
+import app.privanor.ui.PrivaNorPresenterInjector;
 import app.privanor.ui.PrivaNorRepositoryInjector;
 import app.privanor.ui.WebsiteDialogFragment;
 import app.ui.serialnumber.EnterSerialNumberActivityInjector;
@@ -217,31 +210,30 @@ import app.settings.WifiSettingsMembersInjector;
 import app.setup.modemhelp.ModemHelpActivityInjector;
 import d.k.b.d0.splash.SplashScreenFragment_MembersInjector;
 import app.verifyemail.VerifyEmailActivityInjector;
-import app.mesh.client.presentation.verifyemail.VerifyEmailPresenter;
+import app.verifyemail.VerifyEmailPresenter;
 import app.verifyemail.VerifyEmailPresenterInjector;
 import app.home.alerts.AlertSheetInjector;
 import app.home.alerts.CopyWifiPasswordViewInjector;
 import app.home.alerts.FreezeWidgetInjector;
 import app.home.alerts.HomeNetworkViewInjector;
-import app.mesh.client.presentation.view.LeafToRootViewInjector;
+import app.home.alerts.LeafToRootViewMembersInjector;
 import app.home.alerts.ModemHelpCardViewMembersInjector;
-import app.mesh.client.presentation.view.NavigationViewInjector;
+import app.home.alerts.NavigationViewInjector;
 import app.home.alerts.PulseNodeViewInjector;
 import app.melnevo.AddWebsiteFragment;
 import app.melnevo.AddWebsiteFragment_MembersInjector;
 import app.melnevo.ApproveWebsiteDialog;
 import app.melnevo.ApproveWebsiteDialog_MembersInjector;
 import app.melnevo.BlockedWebsitesFragment;
-import app.mesh.client.presentation.websites.FragmentMembersInjector;
 import app.melnevo.SecurityPolicyPresenter;
-import app.mesh.client.presentation.websites.SecurityPolicyPresenterInjector;
+import app.melnevo.CustomerMembersInjector;
 import app.form.events.PasswordStrengthEditTextInjector;
 import app.form.events.TimeoutWidgetInjector;
 import app.speedtest.di.DeviceSpeedTestPresenter_MembersInjector;
 import app.speedtest.di.WifiMotionSettingsPresenter;
 import app.injection.fragments.PromoVidFragmentInjector;
 
-import d.l.a.b0;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -269,7 +261,7 @@ public final class AppComponentImpl implements AppComponent {
    * initialize.
    */
   public Provider<PodScanner> bleController;
-  public Provider<MembershipFoundPresenter> authFlow;
+  public Provider<HomeStatusLoader> authFlow;
   /**
    * The factory fields here are not providers wrapped in DoubleCheck. Each is handed whole to the
    * fragments that receive it.
@@ -288,13 +280,13 @@ public final class AppComponentImpl implements AppComponent {
   public ContextProviderFactory sessionModule;
   public Provider<Gson> gson;
   public Provider<AppPreferences> preferences;
-  public Provider<DebugPreferences> bleConfig;
+  public Provider<app.config.AppPreferences> bleConfig;
   public Provider<DefaultFeatureConfig> partnerPrefs;
   public Provider<GsonConverterFactory> gsonConverterFactory;
   /**
    * Holds a DelegateFactory until initialize replaces it with the scoped real provider.
    */
-  public Provider<SessionManager> app;
+  public Provider<SessionManager> sessionManager;
   public Provider<OkHttpClient> okHttpClient;
   public Provider<Retrofit> retrofit;
   /**
@@ -320,7 +312,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Scoped; only bleController and customerSupportFlow take it.
    */
-  public Provider<b0> billingClient;
+  public Provider<RxBleClient> billingClient;
 
   /**
    * Runs the whole wiring. The module fields of the builder must be non-null here, and build()
@@ -334,7 +326,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Each call returns an independent builder; nothing is shared between builders.
    */
-  public static ComponentBuilder newBuilder() {
+  public static ComponentBuilder builder() {
     return new ComponentBuilder();
   }
 
@@ -365,10 +357,10 @@ public final class AppComponentImpl implements AppComponent {
     // and those are built on top of these same clients. Nothing in initialize may call app.get()
     // before the delegate is set below, because a DelegateFactory with no delegate throws
     // IllegalStateException from get().
-    this.app = new DelegateFactory<>();
+    this.sessionManager = new DelegateFactory<>();
 
     this.okHttpClient = DoubleCheck.provider(ProvideOkHttpClientFactory.create(
-        componentBuilder.networkModule, preferences, gsonConverterFactory, app, sessionModule,
+        componentBuilder.networkModule, preferences, gsonConverterFactory, sessionManager, sessionModule,
         partnerPrefs));
 
     // First of three Retrofit instances. Only this one backs customerApi.
@@ -403,7 +395,7 @@ public final class AppComponentImpl implements AppComponent {
     // other. Only retrofitAuth, and through it customerAuthApi, uses this client.
     this.okHttpClientAuth = DoubleCheck.provider(
         ProvideSecondaryOkHttpClientFactory.create(
-        componentBuilder.networkModule, preferences, gsonConverterFactory, app, sessionModule,
+        componentBuilder.networkModule, preferences, gsonConverterFactory, sessionManager, sessionModule,
             partnerPrefs));
 
     // Built on okHttpClientAuth only. Passing okHttpClient here instead would still compile, since
@@ -428,21 +420,21 @@ public final class AppComponentImpl implements AppComponent {
     // real SessionManager provider takes sessionStore as an input, so the two depend on each other
     // through the delegate.
     this.sessionStore = DoubleCheck.provider(CustomerManagerFactory.create(componentBuilder.prefsModule,
-        preferences, customerRepository, customerApi, appDatabase, app));
+        preferences, customerRepository, customerApi, appDatabase, sessionManager));
 
     // The HTTP clients above already hold the delegate; point it at the real provider now.
-    DelegateFactory<SessionManager> appDelegate = (DelegateFactory<SessionManager>) this.app;
+    DelegateFactory<SessionManager> appDelegate = (DelegateFactory<SessionManager>) this.sessionManager;
     // app is reassigned from the placeholder to the scoped real provider. Factories created above
     // keep the placeholder reference they were handed: okHttpClient, okHttpClientAuth and
     // sessionStore. Factories created below, and every fill method, read the real provider
     // directly. Both paths end at the same single SessionManager instance.
-    this.app = DoubleCheck.provider(AppFacadeFactory.create(
+    this.sessionManager = DoubleCheck.provider(AppFacadeFactory.create(
         componentBuilder.storageModule, sessionModule, preferences, customerRepository,
         localStore, partnerPrefs, sessionStore));
     // A DelegateFactory takes its delegate only once; a second call throws IllegalStateException.
     // Until this line runs, every get() on the placeholder throws. So this line must stay after
     // the reassignment of app and before anything can ask the HTTP clients for a SessionManager.
-    appDelegate.setDelegatedProvider(this.app);
+    appDelegate.setDelegatedProvider(this.sessionManager);
 
     // The StringProvider provider. It must precede passwordFlow, which takes it, and it is what
     // every BaseActivity receives as its view model factory member.
@@ -471,10 +463,10 @@ public final class AppComponentImpl implements AppComponent {
         sessionModule));
 
     // Built from bleConfig and billingClient, and it must precede authFlow, which takes it.
-    this.bleController = DoubleCheck.provider(ProvidePodScannerFactory.create(
+    this.bleController = DoubleCheck.provider(ProvideWifiStateStoreFactory.create(
         componentBuilder.storageModule, bleConfig, billingClient));
     // Scoped, so every onboarding presenter and fragment filled below receives the same
-    // MembershipFoundPresenter instance. Any state it holds is therefore shared across those
+    // HomeStatusLoader instance. Any state it holds is therefore shared across those
     // screens for the life of the component.
     this.authFlow = DoubleCheck.provider(ConnectionManagerFactory.create(
         componentBuilder.storageModule, customerRepository, bleController));
@@ -485,7 +477,7 @@ public final class AppComponentImpl implements AppComponent {
     // Created after app was reassigned, so it holds the real SessionManager provider rather than
     // the placeholder.
     this.signInFlow =
-        SignInViewModelFactory.create(customerApi, preferences, customerRepository, app,
+        SignInViewModelFactory.create(customerApi, preferences, customerRepository, sessionManager,
             partnerPrefs);
     // Takes only customerApi.
     this.resetPasswordFlow = ResetPasswordViewModelFactory.create(customerApi);
@@ -494,11 +486,11 @@ public final class AppComponentImpl implements AppComponent {
         RecommendationRepositoryProvider.create(componentBuilder.networkModule, sessionModule));
     // Takes billingClient and wifiSecurity, so it must stay below both.
     this.customerSupportFlow = PresenterFactory.create(partnerPrefs, preferences,
-        billingClient, wifiSecurity, app);
+        billingClient, wifiSecurity, sessionManager);
     // Unscoped factory over preferences, customerApi and the real app provider.
-    this.locationFlow = CustomerSessionFactory.create(preferences, customerApi, app);
+    this.locationFlow = CustomerSessionFactory.create(preferences, customerApi, sessionManager);
     // Unscoped factory; it is handed as-is to LocationsFragment.
-    this.homeScreenFlow = CustomerPresenterFactory.create(customerRepository, preferences, app,
+    this.homeScreenFlow = CustomerPresenterFactory.create(customerRepository, preferences, sessionManager,
         partnerPrefs);
   }
 
@@ -509,6 +501,41 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public DefaultFeatureConfig getAppSettings() {
     return partnerPrefs.get();
+  }
+
+  @Override
+  public app.config.FeatureConfig.Environment getEnvironment() {
+    return partnerPrefs.get().getEnvironment();
+  }
+
+  @Override
+  public void configureComponent(BlockedRequestsFragment blockedRequestsFragment) {
+    inject(blockedRequestsFragment);
+  }
+
+  @Override
+  public void configureComponent(BuyPodFragment buyPodFragment) {
+    inject(buyPodFragment);
+  }
+
+  @Override
+  public void configureComponent(FreezeBottomSheet freezeBottomSheet) {
+    inject(freezeBottomSheet);
+  }
+
+  @Override
+  public void configureComponent(FeedbackActivity feedbackActivity) {
+    inject(feedbackActivity);
+  }
+
+  @Override
+  public void configureComponent(LegacyWifiSettingsActivity legacyWifiSettingsActivity) {
+    inject(legacyWifiSettingsActivity);
+  }
+
+  @Override
+  public void configureComponent(BaseActivity baseActivity) {
+    inject(baseActivity);
   }
 
   /**
@@ -557,6 +584,8 @@ public final class AppComponentImpl implements AppComponent {
 
     PodDetailsActivityInjector.injectNavigator(instance, preferences.get());
 
+    PodDetailsActivityInjector.injectDeviceFetcher(instance, recommendationService.get());
+
     PodDetailsActivityInjector.injectNetworkStatus(instance, partnerPrefs.get());
 
     PodDetailsActivityInjector.injectCustomerRepository(instance, customerRepository.get());
@@ -565,8 +594,6 @@ public final class AppComponentImpl implements AppComponent {
 
     PodDetailsActivityInjector.injectNodeStore(instance, localStore.get());
 
-    PodDetailsActivityInjector.injectPhotoPicker(instance, recommendationService.get());
-
     return instance;
   }
 
@@ -574,13 +601,13 @@ public final class AppComponentImpl implements AppComponent {
    * Not a BaseActivity, so no base members; four scoped singletons.
    */
   public final PodSettingsFragment fillPodSettings(PodSettingsFragment instance) {
-    PodSettingsFragment_MembersInjector.injectRepository(instance, preferences.get());
+    PodSettingsFragment_MembersInjector.injectSession(instance, preferences.get());
 
-    PodSettingsFragment_MembersInjector.injectSession(instance, partnerPrefs.get());
+    PodSettingsFragment_MembersInjector.injectPreferences(instance, partnerPrefs.get());
+
+    PodSettingsFragment_MembersInjector.injectRepository(instance, customerRepository.get());
 
     PodSettingsFragment_MembersInjector.injectNavigator(instance, localStore.get());
-
-    PodSettingsFragment_MembersInjector.injectPreferences(instance, customerRepository.get());
 
     return instance;
   }
@@ -589,18 +616,19 @@ public final class AppComponentImpl implements AppComponent {
    * Six members, including Gson and the real SessionManager.
    */
   public final TopologyFragment fillTopology(TopologyFragment instance) {
-    TopologyFragmentInjector.injectCustomerRepository(instance, preferences.get());
+    TopologyFragmentInjector.injectAnalytics(instance, preferences.get());
 
-    TopologyFragmentInjector.injectTopologyRepository(instance, customerRepository.get());
+    TopologyFragmentInjector.injectCustomerRepository(instance, customerRepository.get());
+
+    TopologyFragmentInjector.injectTopologyRepository(instance, localStore.get());
+
 
     TopologyFragmentInjector.injectGson(instance, gson.get());
-
-    TopologyFragmentInjector.injectAnalytics(instance, localStore.get());
 
     TopologyFragmentInjector.injectAppSettings(instance, partnerPrefs.get());
 
     // A fill call can be the first to reach SessionManager, and if so this get() builds it.
-    TopologyFragmentInjector.injectViewModelFactory(instance, app.get());
+    TopologyFragmentInjector.injectViewModelFactory(instance, sessionManager.get());
 
     return instance;
   }
@@ -637,7 +665,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public final CopyWifiPasswordView fillCopyWifiPassword(CopyWifiPasswordView instance) {
-    CopyWifiPasswordViewInjector.injectSessionManager(instance, preferences.get());
+    CopyWifiPasswordViewInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
@@ -653,15 +681,15 @@ public final class AppComponentImpl implements AppComponent {
    * replaced by the time any method can be called.
    */
   @Override
-  public SessionManager getApp() {
-    return app.get();
+  public SessionManager getSessionManager() {
+    return sessionManager.get();
   }
 
   /**
    * Interface entry point; the work is done in the matching fill method.
    */
   @Override
-  public void injectDeviceDetails(DeviceDetailsActivity target) {
+  public void inject(DeviceDetailsActivity target) {
     fillDeviceDetails(target);
   }
 
@@ -677,72 +705,74 @@ public final class AppComponentImpl implements AppComponent {
 
     PasswordActivityInjector.injectPreferences(instance, preferences.get());
 
+    PasswordActivityInjector.injectAnalytics(instance, wifiSecurity.get());
+
     PasswordActivityInjector.injectCustomerApi(instance, customerApi.get());
 
     PasswordActivityInjector.injectHelper(instance, recommendationService.get());
 
-    PasswordActivityInjector.injectPasswordHelper(instance, wifiSecurity.get());
+    instance.preferences2 = preferences.get();
 
     return instance;
   }
 
   @Override
-  public void injectPodDetails(PodDetailsActivity activity) {
+  public void inject(PodDetailsActivity activity) {
     fillPodDetails(activity);
   }
 
   @Override
-  public void injectPodSettings(PodSettingsFragment activity) {
+  public void inject(PodSettingsFragment activity) {
     fillPodSettings(activity);
   }
 
   @Override
-  public void injectTopology(TopologyFragment fragment) {
+  public void inject(TopologyFragment fragment) {
     fillTopology(fragment);
   }
 
   @Override
-  public void injectPostBoarding(PostBoardingFragment fragment) {
+  public void inject(PostBoardingFragment fragment) {
     fillPostBoarding(fragment);
   }
 
   @Override
-  public void injectBuyPod(BuyPodFragment buyPodFragment) {
+  public void inject(BuyPodFragment buyPodFragment) {
     fillBuyPod(buyPodFragment);
   }
 
   @Override
-  public void injectLegacyWifiSettings(LegacyWifiSettingsActivity presenter) {
+  public void inject(LegacyWifiSettingsActivity presenter) {
     fillLegacyWifiSettings(presenter);
   }
 
   @Override
-  public void injectCopyWifiPassword(CopyWifiPasswordView target) {
+  public void inject(CopyWifiPasswordView target) {
     fillCopyWifiPassword(target);
   }
 
   @Override
-  public void injectInstallRemainingPods(InstallRemainingPodsSheet sheet) {
+  public void inject(InstallRemainingPodsSheet sheet) {
     fillInstallRemainingPods(sheet);
   }
 
   @Override
-  public void injectPassword(PasswordActivity activity) {
+  public void inject(PasswordActivity activity) {
     fillPassword(activity);
   }
 
   @Override
-  public void injectHomeNetwork(HomeNetworkView networkView) {
+  public void inject(HomeNetworkView networkView) {
     fillHomeNetwork(networkView);
   }
 
   @Override
-  public void injectAlertSheet(AlertSheet target) {
+  public void inject(AlertSheet target) {
     fillAlertSheet(target);
   }
 
   @Override
-  public void injectWifiSettings(WifiSettingsActivity activity) {
+  public void inject(WifiSettingsActivity activity) {
     fillWifiSettings(activity);
   }
 
@@ -750,12 +780,12 @@ public final class AppComponentImpl implements AppComponent {
    * For activities with no members of their own beyond the base class.
    */
   @Override
-  public void injectBaseActivity(BaseActivity activity) {
+  public void inject(BaseActivity activity) {
     fillBaseActivity(activity);
   }
 
   @Override
-  public void injectPodNaming(PodNamingActivity activity) {
+  public void inject(PodNamingActivity activity) {
     fillPodNaming(activity);
   }
 
@@ -764,25 +794,25 @@ public final class AppComponentImpl implements AppComponent {
    * base members.
    */
   @Override
-  public void injectBleService(PlumeBleService plumeBleService) {
+  public void inject(PlumeBleService plumeBleService) {
     fillBleService(plumeBleService);
   }
 
   public final HomeNetworkView fillHomeNetwork(HomeNetworkView instance) {
     HomeNetworkViewInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
-    HomeNetworkViewInjector.injectSessionManager(instance, preferences.get());
+    HomeNetworkViewInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
 
   @Override
-  public void injectDebugSettings(DebugSettingsActivity presenter) {
+  public void inject(DebugSettingsActivity presenter) {
     fillDebugSettings(presenter);
   }
 
   @Override
-  public void injectDashboard(DashboardActivity fragment) {
+  public void inject(DashboardActivity fragment) {
     fillDashboard(fragment);
   }
 
@@ -792,35 +822,35 @@ public final class AppComponentImpl implements AppComponent {
   public final AlertSheet fillAlertSheet(AlertSheet instance) {
     AlertSheetInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
-    AlertSheetInjector.injectAlertStore(instance, wifiSecurity.get());
+    AlertSheetInjector.injectAnalyticsTracker(instance, wifiSecurity.get());
 
-    AlertSheetInjector.injectSessionState(instance, preferences.get());
+    AlertSheetInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
 
   @Override
-  public void injectLeafToRoot(LeafToRootView leaf) {
+  public void inject(LeafToRootView leaf) {
     fillLeafToRoot(leaf);
   }
 
   @Override
-  public void injectPulseNode(PulseNodeView pulseNodeView) {
+  public void inject(PulseNodeView pulseNodeView) {
     fillPulseNode(pulseNodeView);
   }
 
   @Override
-  public void injectNavigationView(PlumeNavigationView nav) {
+  public void inject(PlumeNavigationView nav) {
     fillNavigationView(nav);
   }
 
   @Override
-  public void injectAdvancedSettings(AdvancedSettingsActivity activity) {
+  public void inject(AdvancedSettingsActivity activity) {
     fillAdvancedSettings(activity);
   }
 
   @Override
-  public void injectSubnetIPSettings(SubnetIPSettingsActivity activity) {
+  public void inject(SubnetIPSettingsActivity activity) {
     fillSubnetIPSettings(activity);
   }
 
@@ -844,62 +874,62 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectFreezeBottomSheet(FreezeBottomSheet target) {
+  public void inject(FreezeBottomSheet target) {
     fillFreezeBottomSheet(target);
   }
 
   @Override
-  public void injectNetworkMode(NetworkModeActivity activity) {
+  public void inject(NetworkModeActivity activity) {
     fillNetworkMode(activity);
   }
 
   @Override
-  public void injectDeviceSpeedTest(DeviceSpeedTestActivity activity) {
+  public void inject(DeviceSpeedTestActivity activity) {
     fillDeviceSpeedTest(activity);
   }
 
   @Override
-  public void injectDeviceList(DeviceListFragment target) {
+  public void inject(DeviceListFragment target) {
     fillDeviceList(target);
   }
 
   @Override
-  public void injectHardwareInfo(HardwareInfoDialog dialog) {
+  public void inject(HardwareInfoDialog dialog) {
     fillHardwareInfo(dialog);
   }
 
   @Override
-  public void injectCreatePerson(CreatePersonActivity activity) {
+  public void inject(CreatePersonActivity activity) {
     fillCreatePerson(activity);
   }
 
   @Override
-  public void injectAssignDeviceFragment(AssignDeviceFragment target) {
+  public void inject(AssignDeviceFragment target) {
     fillAssignDeviceFragment(target);
   }
 
   @Override
-  public void injectDeviceDetailsSheet(DeviceDetailsSheet target) {
+  public void inject(DeviceDetailsSheet target) {
     fillDeviceDetailsSheet(target);
   }
 
   @Override
-  public void injectPersonDetails(PersonDetailsActivity activity) {
+  public void inject(PersonDetailsActivity activity) {
     fillPersonDetails(activity);
   }
 
   @Override
-  public void injectAssignDeviceBottomSheet(AssignDeviceBottomSheet target) {
+  public void inject(AssignDeviceBottomSheet target) {
     fillAssignDeviceBottomSheet(target);
   }
 
   @Override
-  public void injectLabelPods(LabelPodsBottomSheet target) {
+  public void inject(LabelPodsBottomSheet target) {
     fillLabelPods(target);
   }
 
   @Override
-  public void injectModemHelp(ModemHelpActivity activity) {
+  public void inject(ModemHelpActivity activity) {
     fillModemHelp(activity);
   }
 
@@ -918,37 +948,37 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectVerifyEmail(VerifyEmailActivity presenter) {
+  public void inject(VerifyEmailActivity presenter) {
     fillVerifyEmail(presenter);
   }
 
   @Override
-  public void injectSuspendFreeze(SuspendFreezeSheet target) {
+  public void inject(SuspendFreezeSheet target) {
     fillSuspendFreeze(target);
   }
 
   @Override
-  public void injectFreezeWidget(FreezeWidget widget) {
+  public void inject(FreezeWidget widget) {
     fillFreezeWidget(widget);
   }
 
   @Override
-  public void injectTextFeaturePager(TextFeaturePagerFragment fragment) {
+  public void inject(TextFeaturePagerFragment fragment) {
     fillTextFeaturePager(fragment);
   }
 
   @Override
-  public void injectFeedback(FeedbackActivity activity) {
+  public void inject(FeedbackActivity activity) {
     fillFeedback(activity);
   }
 
   @Override
-  public void injectPeopleDevices(PeopleDevicesFragment view) {
+  public void inject(PeopleDevicesFragment view) {
     fillPeopleDevices(view);
   }
 
   @Override
-  public void injectGuestDeviceAdapter(GuestDeviceAdapter adapter) {
+  public void inject(GuestDeviceAdapter adapter) {
     fillGuestDeviceAdapter(adapter);
   }
 
@@ -964,85 +994,85 @@ public final class AppComponentImpl implements AppComponent {
 
     PodNamingActivityInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    PodNamingActivityInjector.injectSessionState(instance, partnerPrefs.get());
+    PodNamingActivityInjector.injectNetworkStatus(instance, partnerPrefs.get());
 
-    PodNamingActivityInjector.injectNetworkStatus(instance, preferences.get());
+    PodNamingActivityInjector.injectSessionState(instance, preferences.get());
 
     return instance;
   }
 
   @Override
-  public void injectBlockedWebsites(BlockedWebsitesFragment presenter) {
+  public void inject(BlockedWebsitesFragment presenter) {
     fillBlockedWebsites(presenter);
   }
 
   @Override
-  public void injectMelneVoAccess(MelneVoAccessActivity activity) {
+  public void inject(MelneVoAccessActivity activity) {
     fillMelneVoAccess(activity);
   }
 
   @Override
-  public void injectLimitAccess(LimitAccessActivity activity) {
+  public void inject(LimitAccessActivity activity) {
     fillLimitAccess(activity);
   }
 
   @Override
-  public void injectPrivaNor(PrivaNorActivity activity) {
+  public void inject(PrivaNorActivity activity) {
     fillPrivaNor(activity);
   }
 
   @Override
-  public void injectTimeoutWidget(TimeoutWidget widget) {
+  public void inject(TimeoutWidget widget) {
     fillTimeoutWidget(widget);
   }
 
   @Override
-  public void injectBlockedRequests(BlockedRequestsFragment fragment) {
+  public void inject(BlockedRequestsFragment fragment) {
     fillBlockedRequests(fragment);
   }
 
   @Override
-  public void injectApproveWebsite(ApproveWebsiteDialog dialog) {
+  public void inject(ApproveWebsiteDialog dialog) {
     fillApproveWebsite(dialog);
   }
 
   @Override
-  public void injectAddWebsite(AddWebsiteFragment dialog) {
+  public void inject(AddWebsiteFragment dialog) {
     fillAddWebsite(dialog);
   }
 
   @Override
-  public void injectDeviceGridBottomSheet(DeviceGridBottomSheetFragment target) {
+  public void inject(DeviceGridBottomSheetFragment target) {
     fillDeviceGridBottomSheet(target);
   }
 
   @Override
-  public void injectNewDeviceReservation(NewDeviceReservationActivity activity) {
+  public void inject(NewDeviceReservationActivity activity) {
     fillNewDeviceReservation(activity);
   }
 
   @Override
-  public void injectDeviceGrid(DeviceGridFragment target) {
+  public void inject(DeviceGridFragment target) {
     fillDeviceGrid(target);
   }
 
   @Override
-  public void injectSecurityPolicyPresenter(SecurityPolicyPresenter presenter) {
+  public void inject(SecurityPolicyPresenter presenter) {
     fillSecurityPolicyPresenter(presenter);
   }
 
   @Override
-  public void injectMembershipStatus(MembershipStatusSheet target) {
+  public void inject(MembershipStatusSheet target) {
     fillMembershipStatus(target);
   }
 
   @Override
-  public void injectVerifyEmailPresenter(VerifyEmailPresenter target) {
+  public void inject(VerifyEmailPresenter target) {
     fillVerifyEmailPresenter(target);
   }
 
   @Override
-  public void injectPasswordStrength(PasswordStrengthEditText target) {
+  public void inject(PasswordStrengthEditText target) {
     fillPasswordStrength(target);
   }
 
@@ -1066,133 +1096,133 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    DebugSettingsActivityInjector.injectDebugPreferences(instance, bleConfig.get());
+    DebugSettingsActivityInjector.injectDebugPrefs(instance, bleConfig.get());
 
-    DebugSettingsActivityInjector.injectFeatureConfig(instance, partnerPrefs.get());
+    DebugSettingsActivityInjector.injectSecondaryPrefs(instance, partnerPrefs.get());
 
-    DebugSettingsActivityInjector.injectPreferences(instance, preferences.get());
+    DebugSettingsActivityInjector.injectAppPrefs(instance, preferences.get());
 
-    DebugSettingsActivityInjector.injectSessionManager(instance, app.get());
+    DebugSettingsActivityInjector.injectUserManager(instance, sessionManager.get());
+
+    DebugSettingsActivityInjector.injectSessionStore(instance, accountManager.get());
 
     DebugSettingsActivityInjector.injectCustomerRepository(instance, customerRepository.get());
-
-    DebugSettingsActivityInjector.injectWifiConnector(instance, accountManager.get());
 
     return instance;
   }
 
   @Override
-  public void injectTermsAndConditions(TermsAndConditionsFragment target) {
+  public void inject(TermsAndConditionsFragment target) {
     fillTermsAndConditions(target);
   }
 
   @Override
-  public void injectMultiPasswordFtux(MultiPasswordFtuxCard card) {
+  public void inject(MultiPasswordFtuxCard card) {
     fillMultiPasswordFtux(card);
   }
 
   @Override
-  public void injectRateThisApp(RateThisAppCard card) {
+  public void inject(RateThisAppCard card) {
     fillRateThisApp(card);
   }
 
   @Override
-  public void injectModemHelpCard(ModemHelpCardView modemHelpCardView) {
+  public void inject(ModemHelpCardView modemHelpCardView) {
     fillModemHelpCard(modemHelpCardView);
   }
 
   @Override
-  public void injectEditWifi(EditWifiActivity editWifiActivity) {
+  public void inject(EditWifiActivity editWifiActivity) {
     fillEditWifi(editWifiActivity);
   }
 
   @Override
-  public void injectTerms(TermsFragment termsFragment) {
+  public void inject(TermsFragment termsFragment) {
     fillTerms(termsFragment);
   }
 
   @Override
-  public void injectVerifyEmailViewModel(VerifyEmailViewModel verifyEmailViewModel) {
+  public void inject(app.onboarding.verifyemail.VerifyEmailPresenter verifyEmailViewModel) {
     fillVerifyEmailViewModel(verifyEmailViewModel);
   }
 
   @Override
-  public void injectNameAndEmail(NameAndEmailFragment nameAndEmailFragment) {
+  public void inject(NameAndEmailFragment nameAndEmailFragment) {
     fillNameAndEmail(nameAndEmailFragment);
   }
 
   @Override
-  public void injectWiFiSetupPresenter(WiFiSetupPresenter wiFiSetupPresenter) {
+  public void inject(WiFiSetupPresenter wiFiSetupPresenter) {
     fillWiFiSetupPresenter(wiFiSetupPresenter);
   }
 
   @Override
-  public void injectPasswordFragment(PasswordFragment passwordFragment) {
+  public void inject(PasswordFragment passwordFragment) {
     fillPasswordFragment(passwordFragment);
   }
 
   @Override
-  public void injectFeedbackContact(FeedbackContactActivity feedbackContactActivity) {
+  public void inject(FeedbackContactActivity feedbackContactActivity) {
     fillFeedbackContact(feedbackContactActivity);
   }
 
   @Override
-  public void injectExitOnboardingPresenter(ExitOnboardingPresenter exitOnboardingPresenter) {
+  public void inject(ExitOnboardingPresenter exitOnboardingPresenter) {
     fillExitOnboardingPresenter(exitOnboardingPresenter);
   }
 
   @Override
-  public void injectOnboardingSummaryPresenter(OnboardingSummaryPresenter summaryPresenter) {
+  public void inject(OnboardingSummaryPresenter summaryPresenter) {
     fillOnboardingSummaryPresenter(summaryPresenter);
   }
 
   @Override
-  public void injectDetectGatewayPresenter(DetectGatewayPresenter presenter) {
+  public void inject(DetectGatewayPresenter presenter) {
     fillDetectGatewayPresenter(presenter);
   }
 
   @Override
-  public void injectGatewayOnlinePresenter(GatewayOnlinePresenter onlinePresenter) {
+  public void inject(GatewayOnlinePresenter onlinePresenter) {
     fillGatewayOnlinePresenter(onlinePresenter);
   }
 
   @Override
-  public void injectMain(MainActivity mainActivity) {
+  public void inject(MainActivity mainActivity) {
     fillMain(mainActivity);
   }
 
   @Override
-  public void injectHomePresenter(HomePresenter homePresenter) {
+  public void inject(HomePresenter homePresenter) {
     fillHomePresenter(homePresenter);
   }
 
   @Override
-  public void injectNodeEdit(NodeEditActivity target) {
+  public void inject(NodeEditActivity target) {
     fillNodeEdit(target);
   }
 
   @Override
-  public void injectDhcpReservations(DhcpReservationsActivity activity) {
+  public void inject(DhcpReservationsActivity activity) {
     fillDhcpReservations(activity);
   }
 
   @Override
-  public void injectDns(DnsActivity activity) {
+  public void inject(DnsActivity activity) {
     fillDns(activity);
   }
 
   @Override
-  public void injectEditDns(EditDnsActivity activity) {
+  public void inject(EditDnsActivity activity) {
     fillEditDns(activity);
   }
 
   @Override
-  public void injectEditIpReservation(EditIpReservationActivity activity) {
+  public void inject(EditIpReservationActivity activity) {
     fillEditIpReservation(activity);
   }
 
   @Override
-  public void injectEditNickname(EditNicknameActvity activity) {
+  public void inject(EditNicknameActvity activity) {
     fillEditNickname(activity);
   }
 
@@ -1217,62 +1247,62 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectEditPortAssignment(EditPortAssignmentActivity activity) {
+  public void inject(EditPortAssignmentActivity activity) {
     fillEditPortAssignment(activity);
   }
 
   @Override
-  public void injectNameThisPod(NameThisPodActivity activity) {
+  public void inject(NameThisPodActivity activity) {
     fillNameThisPod(activity);
   }
 
   @Override
-  public void injectSelectDevice(SelectDeviceActivity activity) {
+  public void inject(SelectDeviceActivity activity) {
     fillSelectDevice(activity);
   }
 
   @Override
-  public void injectDeleteAllPods(DeleteAllPodsDialog target) {
+  public void inject(DeleteAllPodsDialog target) {
     fillDeleteAllPods(target);
   }
 
   @Override
-  public void injectUpdatePresenter(UpdatePresenter target) {
+  public void inject(UpdatePresenter target) {
     fillUpdatePresenter(target);
   }
 
   @Override
-  public void injectSignIn(SignInFragment signInFragment) {
+  public void inject(SignInFragment signInFragment) {
     fillSignIn(signInFragment);
   }
 
   @Override
-  public void injectFirmwarePresenter(FirmwarePresenter firmwarePresenter) {
+  public void inject(FirmwarePresenter firmwarePresenter) {
     fillFirmwarePresenter(firmwarePresenter);
   }
 
   @Override
-  public void injectSplashScreen(SplashScreenFragment splashScreenFragment) {
+  public void inject(SplashScreenFragment splashScreenFragment) {
     fillSplashScreen(splashScreenFragment);
   }
 
   @Override
-  public void injectResetPassword(ResetPasswordFragment resetPasswordFragment) {
+  public void inject(ResetPasswordFragment resetPasswordFragment) {
     fillResetPassword(resetPasswordFragment);
   }
 
   @Override
-  public void injectAnomalyPresenter(AnomalyPresenter anomalyPresenter) {
+  public void inject(AnomalyPresenter anomalyPresenter) {
     fillAnomalyPresenter(anomalyPresenter);
   }
 
   @Override
-  public void injectConnectCables(ConnectCablesFragment cablesFragment) {
+  public void inject(ConnectCablesFragment cablesFragment) {
     fillConnectCables(cablesFragment);
   }
 
   @Override
-  public void injectPrivaNorPresenter(PrivaNorPresenter target) {
+  public void inject(PrivaNorPresenter target) {
     fillPrivaNorPresenter(target);
   }
 
@@ -1280,37 +1310,37 @@ public final class AppComponentImpl implements AppComponent {
    * Preferences and the shared customer repository.
    */
   public final LeafToRootView fillLeafToRoot(LeafToRootView instance) {
-    LeafToRootViewInjector.injectSessionManager(instance, preferences.get());
+    LeafToRootViewMembersInjector.injectTracker(instance, preferences.get());
 
-    LeafToRootViewInjector.injectCustomerRepository(instance, customerRepository.get());
+    LeafToRootViewMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
 
   @Override
-  public void injectAdBlockPresenter(AdBlockPresenter target) {
+  public void inject(AdBlockPresenter target) {
     fillAdBlockPresenter(target);
   }
 
   @Override
-  public void injectIotProtectPresenter(IotProtectPresenter iotProtectPresenter) {
+  public void inject(IotProtectPresenter iotProtectPresenter) {
     fillIotProtectPresenter(iotProtectPresenter);
   }
 
   @Override
-  public void injectSearchForMembership(
+  public void inject(
       SearchForMembershipFragment searchForMembershipFragment) {
     fillSearchForMembership(searchForMembershipFragment);
   }
 
   @Override
-  public void injectPurchaseMembership(
+  public void inject(
       PurchaseMembershipFragment purchaseMembershipFragment) {
     fillPurchaseMembership(purchaseMembershipFragment);
   }
 
   public final PulseNodeView fillPulseNode(PulseNodeView instance) {
-    PulseNodeViewInjector.injectSessionManager(instance, preferences.get());
+    PulseNodeViewInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
@@ -1319,7 +1349,7 @@ public final class AppComponentImpl implements AppComponent {
    * Entry point for the messaging service; the members are set in fillFirebaseMessaging.
    */
   @Override
-  public void injectFirebaseMessaging(FirebaseMessagingService firebaseMessagingService) {
+  public void inject(FirebaseMessagingService firebaseMessagingService) {
     fillFirebaseMessaging(firebaseMessagingService);
   }
 
@@ -1328,38 +1358,38 @@ public final class AppComponentImpl implements AppComponent {
    * every other consumer.
    */
   public final PlumeNavigationView fillNavigationView(PlumeNavigationView instance) {
-    NavigationViewInjector.injectSessionManager(instance, preferences.get());
+    NavigationViewInjector.injectAppPreferences(instance, preferences.get());
 
-    NavigationViewInjector.injectNavigationStore(instance, partnerPrefs.get());
+    NavigationViewInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
-    NavigationViewInjector.injectFeatureFlags(instance, bleConfig.get());
+    instance.debugPrefs = bleConfig.get();
 
     return instance;
   }
 
   @Override
-  public void injectHomeScreenPresenter(HomeScreenPresenter homeScreenPresenter) {
+  public void inject(HomeScreenPresenter homeScreenPresenter) {
     fillHomeScreenPresenter(homeScreenPresenter);
   }
 
   @Override
-  public void injectWifiMotionSettingsPresenter(
+  public void inject(
       WifiMotionSettingsPresenter wifiMotionSettingsPresenter) {
     fillWifiMotionSettingsPresenter(wifiMotionSettingsPresenter);
   }
 
   @Override
-  public void injectAllPodsDeleted(AllPodsDeletedStateFragment fragmentHomeScreen) {
+  public void inject(AllPodsDeletedStateFragment fragmentHomeScreen) {
     fillAllPodsDeleted(fragmentHomeScreen);
   }
 
   @Override
-  public void injectHomeOfflinePresenter(HomeOfflinePresenter homeOfflinePresenter) {
+  public void inject(HomeOfflinePresenter homeOfflinePresenter) {
     fillHomeOfflinePresenter(homeOfflinePresenter);
   }
 
   @Override
-  public void injectErrorState(ErrorStateFragment errorStateFragment) {
+  public void inject(ErrorStateFragment errorStateFragment) {
     fillErrorState(errorStateFragment);
   }
 
@@ -1373,37 +1403,39 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    AdvancedSettingsActivityInjector.injectCustomerApi(instance, preferences.get());
+    AdvancedSettingsActivityInjector.injectSession(instance, preferences.get());
 
-    AdvancedSettingsActivityInjector.injectSession(instance, partnerPrefs.get());
+    AdvancedSettingsActivityInjector.injectSettings(instance, partnerPrefs.get());
 
-    AdvancedSettingsActivityInjector.injectSettings(instance, customerApi.get());
+    AdvancedSettingsActivityInjector.injectCustomerApi(instance, customerApi.get());
+
+    instance.featureFlags = partnerPrefs.get();
 
     return instance;
   }
 
   @Override
-  public void injectCustomerSupport(CustomerSupportFragment customerSupportFragment) {
+  public void inject(CustomerSupportFragment customerSupportFragment) {
     fillCustomerSupport(customerSupportFragment);
   }
 
   @Override
-  public void injectBuyPodPromoVid(BuyPodPromoVidFragment buyPodPromoVidFragment) {
+  public void inject(BuyPodPromoVidFragment buyPodPromoVidFragment) {
     fillBuyPodPromoVid(buyPodPromoVidFragment);
   }
 
   @Override
-  public void injectLocation(LocationFragment locationFragment) {
+  public void inject(LocationFragment locationFragment) {
     fillLocation(locationFragment);
   }
 
   @Override
-  public void injectLocationsFragment(LocationsFragment locationsFragment) {
+  public void inject(LocationsFragment locationsFragment) {
     fillLocationsFragment(locationsFragment);
   }
 
   @Override
-  public void injectHomeScreen(HomeScreenFragment homeScreenFragment) {
+  public void inject(HomeScreenFragment homeScreenFragment) {
     fillHomeScreen(homeScreenFragment);
   }
 
@@ -1427,11 +1459,11 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    SubnetIPSettingsActivity_MembersInjector.injectDatabase(instance, customerApi.get());
+    SubnetIPSettingsActivity_MembersInjector.injectApi(instance, customerApi.get());
 
-    SubnetIPSettingsActivity_MembersInjector.injectApi(instance, preferences.get());
+    SubnetIPSettingsActivity_MembersInjector.injectSession(instance, preferences.get());
 
-    SubnetIPSettingsActivity_MembersInjector.injectSession(instance, appDatabase.get());
+    SubnetIPSettingsActivity_MembersInjector.injectDatabase(instance, appDatabase.get());
 
     return instance;
   }
@@ -1459,9 +1491,9 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    NetworkModeActivityInjector.injectCustomerApi(instance, preferences.get());
+    NetworkModeActivityInjector.injectSession(instance, preferences.get());
 
-    NetworkModeActivityInjector.injectSession(instance, customerApi.get());
+    NetworkModeActivityInjector.injectCustomerApi(instance, customerApi.get());
 
     return instance;
   }
@@ -1476,14 +1508,6 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    SpeedTestActivity_MembersInjector.injectRepository(instance, customerRepository.get());
-
-    SpeedTestActivity_MembersInjector.injectAnalytics(instance, preferences.get());
-
-    SpeedTestActivity_MembersInjector.injectNavigator(instance, partnerPrefs.get());
-
-    SpeedTestActivity_MembersInjector.injectSpeedTestRepository(instance, wifiSecurity.get());
-
     return instance;
   }
 
@@ -1493,17 +1517,17 @@ public final class AppComponentImpl implements AppComponent {
   public final DeviceListFragment fillDeviceList(DeviceListFragment instance) {
     ZoneFragment_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
+    ZoneFragment_MembersInjector.injectDeviceRepository(instance, recommendationService.get());
+
+    ZoneFragment_MembersInjector.injectPreferences(instance, partnerPrefs.get());
+
     ZoneFragment_MembersInjector.injectEventTracker(instance, preferences.get());
-
-    ZoneFragment_MembersInjector.injectPreferences(instance, recommendationService.get());
-
-    ZoneFragment_MembersInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
     return instance;
   }
 
   public final HardwareInfoDialog fillHardwareInfo(HardwareInfoDialog instance) {
-    HardwareInfoDialogInjector.injectSession(instance, preferences.get());
+    SessionInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
@@ -1520,9 +1544,9 @@ public final class AppComponentImpl implements AppComponent {
 
     CreatePersonActivityInjector.injectRepository(instance, customerRepository.get());
 
-    CreatePersonActivityInjector.injectCache(instance, preferences.get());
+    CreatePersonActivityInjector.injectImagePicker(instance, recommendationService.get());
 
-    CreatePersonActivityInjector.injectPersonStore(instance, recommendationService.get());
+    CreatePersonActivityInjector.injectCache(instance, preferences.get());
 
     return instance;
   }
@@ -1560,13 +1584,13 @@ public final class AppComponentImpl implements AppComponent {
 
     PersonDetailsActivityInjector.injectRepository(instance, customerRepository.get());
 
-    PersonDetailsActivityInjector.injectCache(instance, customerApi.get());
+    PersonDetailsActivityInjector.injectApi(instance, customerApi.get());
 
-    PersonDetailsActivityInjector.injectApi(instance, preferences.get());
+    PersonDetailsActivityInjector.injectCache(instance, preferences.get());
 
-    PersonDetailsActivityInjector.injectDeviceSource(instance, recommendationService.get());
+    PersonDetailsActivityInjector.injectImageHelper(instance, recommendationService.get());
 
-    PersonDetailsActivityInjector.injectSettings(instance, partnerPrefs.get());
+    PersonDetailsActivityInjector.injectDeviceSource(instance, partnerPrefs.get());
 
     return instance;
   }
@@ -1580,7 +1604,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public final LabelPodsBottomSheet fillLabelPods(LabelPodsBottomSheet instance) {
-    LabelPodsBottomSheetInjector.injectSession(instance, preferences.get());
+    LabelPodsBottomSheetInjector.injectSetSession(instance, preferences.get());
 
     return instance;
   }
@@ -1598,7 +1622,7 @@ public final class AppComponentImpl implements AppComponent {
 
     ModemHelpActivityInjector.injectFeatureConfig(instance, partnerPrefs.get());
 
-    ModemHelpActivityInjector.injectStringProvider(instance, activityDependencies.get());
+    ModemHelpActivityInjector.injectOnboardingContent(instance, activityDependencies.get());
 
     return instance;
   }
@@ -1612,13 +1636,13 @@ public final class AppComponentImpl implements AppComponent {
 
     // The real SessionManager provider, shared with the presenter filled by
     // fillVerifyEmailPresenter.
-    VerifyEmailActivityInjector.injectAccountStore(instance, app.get());
+    VerifyEmailActivityInjector.injectSessionManager(instance, sessionManager.get());
+
+    VerifyEmailActivityInjector.injectAccountStore(instance, preferences.get());
 
     VerifyEmailActivityInjector.injectCustomerRepository(instance, customerRepository.get());
 
     VerifyEmailActivityInjector.injectCustomerApi(instance, customerApi.get());
-
-    VerifyEmailActivityInjector.injectSessionManager(instance, preferences.get());
 
     return instance;
   }
@@ -1633,11 +1657,11 @@ public final class AppComponentImpl implements AppComponent {
    * Three scoped singletons.
    */
   public final FreezeWidget fillFreezeWidget(FreezeWidget instance) {
-    FreezeWidgetInjector.injectCustomerRepository(instance, preferences.get());
+    FreezeWidgetInjector.injectAppPreferences(instance, preferences.get());
 
-    FreezeWidgetInjector.injectSessionManager(instance, partnerPrefs.get());
+    FreezeWidgetInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
-    FreezeWidgetInjector.injectFeatureFlags(instance, customerRepository.get());
+    FreezeWidgetInjector.injectCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
@@ -1658,9 +1682,11 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    FeedbackMembersInjector.injectSettings(instance, partnerPrefs.get());
+    FeedbackMembersInjector.injectPresenter(instance, partnerPrefs.get());
 
-    FeedbackMembersInjector.injectPresenter(instance, preferences.get());
+    FeedbackMembersInjector.injectSettings(instance, preferences.get());
+
+    instance.user = partnerPrefs.get();
 
     return instance;
   }
@@ -1669,23 +1695,23 @@ public final class AppComponentImpl implements AppComponent {
    * Five scoped singletons, including PhotoPicker.
    */
   public final PeopleDevicesFragment fillPeopleDevices(PeopleDevicesFragment instance) {
-    DashboardMembersInjector.injectCustomerApi(instance, customerRepository.get());
+    DashboardMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    DashboardMembersInjector.injectCustomerRepository(instance, customerApi.get());
+    DashboardMembersInjector.injectCustomerApi(instance, customerApi.get());
+
+    DashboardMembersInjector.injectFileStackHelper(instance, recommendationService.get());
+
+    DashboardMembersInjector.injectAppSettings(instance, partnerPrefs.get());
 
     DashboardMembersInjector.injectAnalytics(instance, preferences.get());
-
-    DashboardMembersInjector.injectAppSettings(instance, recommendationService.get());
-
-    DashboardMembersInjector.injectAppSettingsHelper(instance, partnerPrefs.get());
 
     return instance;
   }
 
   public final GuestDeviceAdapter fillGuestDeviceAdapter(GuestDeviceAdapter instance) {
-    GuestDeviceAdapterMembersInjector.injectSettings(instance, partnerPrefs.get());
+    GuestDeviceAdapterMembersInjector.injectFeatureFlags(instance, partnerPrefs.get());
 
-    GuestDeviceAdapterMembersInjector.injectFeatureFlags(instance, preferences.get());
+    instance.settings = preferences.get();
 
     return instance;
   }
@@ -1694,9 +1720,9 @@ public final class AppComponentImpl implements AppComponent {
    * Two scoped singletons, the repository and the feature config.
    */
   public final BlockedWebsitesFragment fillBlockedWebsites(BlockedWebsitesFragment instance) {
-    FragmentMembersInjector.injectCustomerRepository(instance, customerRepository.get());
+    app.melnevo.FragmentMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    FragmentMembersInjector.injectSettingsRepository(instance, partnerPrefs.get());
+    app.melnevo.FragmentMembersInjector.injectSettingsRepository(instance, partnerPrefs.get());
 
     return instance;
   }
@@ -1704,8 +1730,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Base members first, then preferences.
    */
-  public final MelneVoAccessActivity fillMelneVoAccess(
-      MelneVoAccessActivity instance) {
+  public final MelneVoAccessActivity fillMelneVoAccess(MelneVoAccessActivity instance) {
     BaseActivity_MembersInjector.injectSessionStore(instance, preferences.get());
 
     BaseActivity_MembersInjector.injectPreferences(instance, partnerPrefs.get());
@@ -1762,8 +1787,7 @@ public final class AppComponentImpl implements AppComponent {
    * The repository, preferences and the feature config.
    */
   public final BlockedRequestsFragment fillBlockedRequests(BlockedRequestsFragment instance) {
-    BlockedRequestsFragmentMembersInjector.injectCustomerRepository(instance,
-        customerRepository.get());
+    BlockedRequestsFragmentMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
     BlockedRequestsFragmentMembersInjector.injectAnalytics(instance, preferences.get());
 
@@ -1776,8 +1800,7 @@ public final class AppComponentImpl implements AppComponent {
    * The shared customer repository only.
    */
   public final ApproveWebsiteDialog fillApproveWebsite(ApproveWebsiteDialog instance) {
-    ApproveWebsiteDialog_MembersInjector.injectCustomerRepository(instance,
-        customerRepository.get());
+    ApproveWebsiteDialog_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
@@ -1804,8 +1827,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Base members first, then preferences.
    */
-  public final NewDeviceReservationActivity fillNewDeviceReservation(
-      NewDeviceReservationActivity instance) {
+  public final NewDeviceReservationActivity fillNewDeviceReservation(NewDeviceReservationActivity instance) {
     BaseActivity_MembersInjector.injectSessionStore(instance, preferences.get());
 
     BaseActivity_MembersInjector.injectPreferences(instance, partnerPrefs.get());
@@ -1832,9 +1854,11 @@ public final class AppComponentImpl implements AppComponent {
    * The repository and the feature config.
    */
   public final SecurityPolicyPresenter fillSecurityPolicyPresenter(SecurityPolicyPresenter instance) {
-    SecurityPolicyPresenterInjector.injectCustomerRepository(instance, customerRepository.get());
+    CustomerMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    SecurityPolicyPresenterInjector.injectSettingsRepository(instance, partnerPrefs.get());
+    CustomerMembersInjector.injectSettingsRepository(instance, partnerPrefs.get());
+
+    instance.partnerPrefs = partnerPrefs.get();
 
     return instance;
   }
@@ -1856,7 +1880,7 @@ public final class AppComponentImpl implements AppComponent {
    * consumer.
    */
   public final VerifyEmailPresenter fillVerifyEmailPresenter(VerifyEmailPresenter instance) {
-    VerifyEmailPresenterInjector.injectSessionManager(instance, app.get());
+    VerifyEmailPresenterInjector.injectSessionManager(instance, sessionManager.get());
 
     VerifyEmailPresenterInjector.injectCustomerRepository(instance, customerRepository.get());
 
@@ -1878,9 +1902,9 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
-  public final WifiMotionSettingsPresenter fillWifiMotionSettingsPresenter(
-      WifiMotionSettingsPresenter instance) {
-    DeviceSpeedTestPresenter_MembersInjector.injectRepository(instance, customerRepository.get());
+  public final WifiMotionSettingsPresenter fillWifiMotionSettingsPresenter(WifiMotionSettingsPresenter instance) {
+
+    instance.customerRepository = customerRepository.get();
 
     return instance;
   }
@@ -1924,6 +1948,8 @@ public final class AppComponentImpl implements AppComponent {
 
     EditWifiMembersInjector.injectSettings(instance, preferences.get());
 
+    instance.session = preferences.get();
+
     return instance;
   }
 
@@ -1936,10 +1962,10 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Three members, including the real SessionManager.
    */
-  public final VerifyEmailViewModel fillVerifyEmailViewModel(VerifyEmailViewModel instance) {
+  public final app.onboarding.verifyemail.VerifyEmailPresenter fillVerifyEmailViewModel(app.onboarding.verifyemail.VerifyEmailPresenter instance) {
     VerifyEmailViewModel_MembersInjector.injectCustomerApi(instance, preferences.get());
 
-    VerifyEmailViewModel_MembersInjector.injectAppPreferences(instance, app.get());
+    VerifyEmailViewModel_MembersInjector.injectAppPreferences(instance, sessionManager.get());
 
     VerifyEmailViewModel_MembersInjector.injectTracker(instance, customerApi.get());
 
@@ -1961,11 +1987,11 @@ public final class AppComponentImpl implements AppComponent {
    * here.
    */
   public final WiFiSetupPresenter fillWiFiSetupPresenter(WiFiSetupPresenter instance) {
-    FragmentMembersInjector_Person.injectApi(instance, authFlow.get());
+    app.person.injection.FragmentMembersInjector.injectPresenter(instance, authFlow.get());
 
-    FragmentMembersInjector_Person.injectCache(instance, customerApi.get());
+    app.person.injection.FragmentMembersInjector.injectApi(instance, customerApi.get());
 
-    FragmentMembersInjector_Person.injectPresenter(instance, preferences.get());
+    app.person.injection.FragmentMembersInjector.injectCache(instance, preferences.get());
 
     return instance;
   }
@@ -1989,45 +2015,46 @@ public final class AppComponentImpl implements AppComponent {
 
     FeedbackContactMembersInjector.injectSettings(instance, preferences.get());
 
+    instance.appConfig = preferences.get();
+
     return instance;
   }
 
   /**
-   * Shares one MembershipFoundPresenter and one WifiConnector with the other onboarding
+   * Shares one HomeStatusLoader and one WifiConnector with the other onboarding
    * presenters.
    */
   public final ExitOnboardingPresenter fillExitOnboardingPresenter(ExitOnboardingPresenter instance) {
-    ExitOnboardingPresenterInjector.injectCustomerRepository(instance, customerRepository.get());
+    MembershipFragment_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    ExitOnboardingPresenterInjector.injectPartnerPrefs(instance, partnerPrefs.get());
+    MembershipFragment_MembersInjector.injectAnalyticsTracker(instance, partnerPrefs.get());
 
-    ExitOnboardingPresenterInjector.injectOnBoardingManager(instance, authFlow.get());
+    MembershipFragment_MembersInjector.injectRouter(instance, authFlow.get());
 
-    ExitOnboardingPresenterInjector.injectCustomerApi(instance, accountManager.get());
+    MembershipFragment_MembersInjector.injectSessionManager(instance, accountManager.get());
 
     return instance;
   }
 
   /**
-   * Five members, including the shared MembershipFoundPresenter and the real SessionManager.
+   * Five members, including the shared HomeStatusLoader and the real SessionManager.
    */
-  public final OnboardingSummaryPresenter fillOnboardingSummaryPresenter(
-      OnboardingSummaryPresenter instance) {
-    OnboardingSummaryPresenterInjector.injectOnboardingManager(instance, authFlow.get());
+  public final OnboardingSummaryPresenter fillOnboardingSummaryPresenter(OnboardingSummaryPresenter instance) {
+    AddMoreWifiMembersInjector.injectNavigation(instance, authFlow.get());
 
-    OnboardingSummaryPresenterInjector.injectCustomerRepository(instance, customerRepository.get());
+    AddMoreWifiMembersInjector.injectAnalytics(instance, partnerPrefs.get());
 
-    OnboardingSummaryPresenterInjector.injectCustomerApi(instance, partnerPrefs.get());
+    AddMoreWifiMembersInjector.injectResources(instance, accountManager.get());
 
-    OnboardingSummaryPresenterInjector.injectNetworkUtil(instance, accountManager.get());
+    AddMoreWifiMembersInjector.injectRouter(instance, sessionManager.get());
 
-    OnboardingSummaryPresenterInjector.injectMembershipFlow(instance, app.get());
+    AddMoreWifiMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
 
   /**
-   * Shares the scoped MembershipFoundPresenter with the other onboarding screens.
+   * Shares the scoped HomeStatusLoader with the other onboarding screens.
    */
   public final DetectGatewayPresenter fillDetectGatewayPresenter(DetectGatewayPresenter instance) {
     OnboardingFragment_MembersInjector.injectRouter(instance, partnerPrefs.get());
@@ -2051,7 +2078,7 @@ public final class AppComponentImpl implements AppComponent {
 
     CustomerFragment_MembersInjector.injectAnalyticsTracker(instance, partnerPrefs.get());
 
-    CustomerFragment_MembersInjector.injectNavigator(instance, app.get());
+    CustomerFragment_MembersInjector.injectNavigator(instance, sessionManager.get());
 
     return instance;
   }
@@ -2066,11 +2093,11 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    MainActivityMembersInjector.injectPreferences(instance, app.get());
+    MainActivityMembersInjector.injectRouter(instance, sessionManager.get());
 
-    MainActivityMembersInjector.injectAnalytics(instance, preferences.get());
+    MainActivityMembersInjector.injectPreferences(instance, preferences.get());
 
-    MainActivityMembersInjector.injectRouter(instance, partnerPrefs.get());
+    MainActivityMembersInjector.injectAnalytics(instance, partnerPrefs.get());
 
     return instance;
   }
@@ -2079,15 +2106,15 @@ public final class AppComponentImpl implements AppComponent {
    * Five scoped singletons, including the real SessionManager and AnalyticsTracker.
    */
   public final HomePresenter fillHomePresenter(HomePresenter instance) {
-    HomePresenterInjector.injectConnectionState(instance, app.get());
+    app.home.summary.PresenterMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    HomePresenterInjector.injectAppPrefs(instance, partnerPrefs.get());
+    app.home.summary.PresenterMembersInjector.injectClock(instance, sessionManager.get());
 
-    HomePresenterInjector.injectCustomerRepository(instance, preferences.get());
+    app.home.summary.PresenterMembersInjector.injectTracker(instance, partnerPrefs.get());
 
-    HomePresenterInjector.injectAnalyticsManager(instance, customerRepository.get());
+    app.home.summary.PresenterMembersInjector.injectConfig(instance, preferences.get());
 
-    HomePresenterInjector.injectUserSession(instance, wifiSecurity.get());
+    app.home.summary.PresenterMembersInjector.injectAnalytics(instance, wifiSecurity.get());
 
     return instance;
   }
@@ -2169,6 +2196,8 @@ public final class AppComponentImpl implements AppComponent {
 
     EditNicknameMembersInjector.injectSettings(instance, preferences.get());
 
+    instance.session = preferences.get();
+
     return instance;
   }
 
@@ -2180,6 +2209,8 @@ public final class AppComponentImpl implements AppComponent {
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
     EditPortAssignmentMembersInjector.injectSettings(instance, preferences.get());
+
+    instance.session = preferences.get();
 
     return instance;
   }
@@ -2221,14 +2252,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Receives the shared MembershipFoundPresenter, customer repository and WifiConnector.
+   * Receives the shared HomeStatusLoader, customer repository and WifiConnector.
    */
   public final UpdatePresenter fillUpdatePresenter(UpdatePresenter instance) {
-    SignInViewModel_MembersInjector.injectOnboardingViewModel(instance, authFlow.get());
+    instance.onBoardingManager = authFlow.get();
 
-    SignInViewModel_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
+    instance.repository = customerRepository.get();
 
-    SignInViewModel_MembersInjector.injectErrorHandler(instance, accountManager.get());
+    instance.networkUtil = accountManager.get();
 
     return instance;
   }
@@ -2243,11 +2274,10 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Same scoped MembershipFoundPresenter and WifiConnector as the other onboarding presenters.
+   * Same scoped HomeStatusLoader and WifiConnector as the other onboarding presenters.
    */
   public final FirmwarePresenter fillFirmwarePresenter(FirmwarePresenter instance) {
-    FirmwareStatusFragment_MembersInjector.injectCustomerRepository(instance,
-        customerRepository.get());
+    FirmwareStatusFragment_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
     FirmwareStatusFragment_MembersInjector.injectRouter(instance, authFlow.get());
 
@@ -2261,15 +2291,15 @@ public final class AppComponentImpl implements AppComponent {
    * trigger building SessionManager and DebugPreferences.
    */
   public final SplashScreenFragment fillSplashScreen(SplashScreenFragment instance) {
-    SplashScreenFragment_MembersInjector.injectCustomerApi(instance, bleConfig.get());
+    SplashScreenFragment_MembersInjector.injectConfig(instance, bleConfig.get());
 
-    SplashScreenFragment_MembersInjector.injectSessionStore(instance, customerApi.get());
+    SplashScreenFragment_MembersInjector.injectCustomerApi(instance, customerApi.get());
 
-    SplashScreenFragment_MembersInjector.injectConfig(instance, preferences.get());
+    SplashScreenFragment_MembersInjector.injectSessionStore(instance, preferences.get());
 
-    SplashScreenFragment_MembersInjector.injectPreferences(instance, app.get());
+    SplashScreenFragment_MembersInjector.injectNavigator(instance, sessionManager.get());
 
-    SplashScreenFragment_MembersInjector.injectNavigator(instance, partnerPrefs.get());
+    SplashScreenFragment_MembersInjector.injectPreferences(instance, partnerPrefs.get());
 
     return instance;
   }
@@ -2284,11 +2314,9 @@ public final class AppComponentImpl implements AppComponent {
    * The only fill method that reads recommendationRepository.
    */
   public final AnomalyPresenter fillAnomalyPresenter(AnomalyPresenter instance) {
-    QuarantinedDeviceFragment_MembersInjector.injectCustomerRepository(instance,
-        customerRepository.get());
+    QuarantinedDeviceFragment_MembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    QuarantinedDeviceFragment_MembersInjector.injectRecommendationRepository(instance,
-        recommendationRepository.get());
+    QuarantinedDeviceFragment_MembersInjector.injectRecommendationRepository(instance, recommendationRepository.get());
 
     return instance;
   }
@@ -2299,7 +2327,7 @@ public final class AppComponentImpl implements AppComponent {
   public final ConnectCablesFragment fillConnectCables(ConnectCablesFragment instance) {
     ConnectCablesFragment_MembersInjector.injectPreferences(instance, preferences.get());
 
-    ConnectCablesFragment_MembersInjector.injectNavigator(instance, app.get());
+    ConnectCablesFragment_MembersInjector.injectNavigator(instance, sessionManager.get());
 
     return instance;
   }
@@ -2323,25 +2351,23 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Settings first, then the shared MembershipFoundPresenter.
+   * Settings first, then the shared HomeStatusLoader.
    */
-  public final SearchForMembershipFragment fillSearchForMembership(
-      SearchForMembershipFragment instance) {
-    SearchForMembershipFragment_MembersInjector.injectSettingsRepository(instance,
-        partnerPrefs.get());
+  public final SearchForMembershipFragment fillSearchForMembership(SearchForMembershipFragment instance) {
+    instance.partnerPrefs = partnerPrefs.get();
 
-    SearchForMembershipFragment_MembersInjector.injectOnboardingViewModel(instance, authFlow.get());
+    instance.onBoardingManager = authFlow.get();
 
     return instance;
   }
 
   /**
-   * Preferences first, then the shared MembershipFoundPresenter.
+   * Preferences first, then the shared HomeStatusLoader.
    */
   public final PurchaseMembershipFragment fillPurchaseMembership(PurchaseMembershipFragment instance) {
-    PurchaseMembershipFragment_MembersInjector.injectAppPreferences(instance, preferences.get());
+    instance.onBoardingManager = authFlow.get();
 
-    PurchaseMembershipFragment_MembersInjector.injectOnboardingViewModel(instance, authFlow.get());
+    instance.appPrefs = preferences.get();
 
     return instance;
   }
@@ -2349,13 +2375,14 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * The messaging service is not a BaseActivity, so it gets none of the base members.
    */
-  public final FirebaseMessagingService fillFirebaseMessaging(
-      FirebaseMessagingService instance) {
-    FirebaseMessagingServiceInjector.injectRepository(instance, partnerPrefs.get());
+  public final FirebaseMessagingService fillFirebaseMessaging(FirebaseMessagingService instance) {
+    FirebaseServiceInjector.injectDashboard(instance, partnerPrefs.get());
 
-    FirebaseMessagingServiceInjector.injectPreferences(instance, preferences.get());
+    FirebaseServiceInjector.injectRepository(instance, customerRepository.get());
 
-    FirebaseMessagingServiceInjector.injectDashboard(instance, customerRepository.get());
+    FirebaseServiceInjector.injectPreferences(instance, preferences.get());
+
+    instance.partnerPrefs = partnerPrefs.get();
 
     return instance;
   }
@@ -2364,15 +2391,15 @@ public final class AppComponentImpl implements AppComponent {
    * Reads the real app provider directly, not the placeholder held by the HTTP clients.
    */
   public final HomeScreenPresenter fillHomeScreenPresenter(HomeScreenPresenter instance) {
-    HomeScreenPresenterInjector.injectCustomerRepository(instance, customerRepository.get());
+    ScreenMembersInjector.injectCustomerRepository(instance, customerRepository.get());
 
-    HomeScreenPresenterInjector.injectAppPreferences(instance, preferences.get());
+    ScreenMembersInjector.injectConnectionStore(instance, localStore.get());
 
-    HomeScreenPresenterInjector.injectNetworkStatus(instance, localStore.get());
+    ScreenMembersInjector.injectNavigationHelper(instance, partnerPrefs.get());
 
-    HomeScreenPresenterInjector.injectPartnerPrefs(instance, partnerPrefs.get());
+    ScreenMembersInjector.injectAnalyticsTracker(instance, sessionManager.get());
 
-    HomeScreenPresenterInjector.injectUserManager(instance, app.get());
+    ScreenMembersInjector.injectAppPreferences(instance, preferences.get());
 
     return instance;
   }
@@ -2381,13 +2408,11 @@ public final class AppComponentImpl implements AppComponent {
    * Three scoped singletons.
    */
   public final AllPodsDeletedStateFragment fillAllPodsDeleted(AllPodsDeletedStateFragment instance) {
-    AllPodsDeletedStateFragmentInjector.injectCustomerRepository(instance,
-        partnerPrefs.get());
+    AllPodsDeletedStateFragmentInjector.injectSessionManager(instance, partnerPrefs.get());
+
+    AllPodsDeletedStateFragmentInjector.injectCustomerRepository(instance, customerRepository.get());
 
     AllPodsDeletedStateFragmentInjector.injectUserSession(instance, preferences.get());
-
-    AllPodsDeletedStateFragmentInjector.injectSessionManager(instance,
-        customerRepository.get());
 
     return instance;
   }
@@ -2396,11 +2421,11 @@ public final class AppComponentImpl implements AppComponent {
    * The PubNubClient here is the same instance that localStore gives every other fill method.
    */
   public final HomeOfflinePresenter fillHomeOfflinePresenter(HomeOfflinePresenter instance) {
-    DashboardFragmentInjector.injectCustomerRepository(instance, preferences.get());
+    DashboardFragmentInjector.injectUserSession(instance, preferences.get());
+
+    DashboardFragmentInjector.injectCustomerRepository(instance, customerRepository.get());
 
     DashboardFragmentInjector.injectSessionManager(instance, partnerPrefs.get());
-
-    DashboardFragmentInjector.injectRepository(instance, customerRepository.get());
 
     DashboardFragmentInjector.injectHomeNavigator(instance, localStore.get());
 
@@ -2431,9 +2456,9 @@ public final class AppComponentImpl implements AppComponent {
    * The feature config and AnalyticsTracker.
    */
   public final BuyPodPromoVidFragment fillBuyPodPromoVid(BuyPodPromoVidFragment instance) {
-    PromoVidFragmentInjector.injectSessionStore(instance, partnerPrefs.get());
+    PromoVidFragmentInjector.injectDeviceIdStore(instance, partnerPrefs.get());
 
-    PromoVidFragmentInjector.injectDeviceIdStore(instance, wifiSecurity.get());
+    PromoVidFragmentInjector.injectSessionStore(instance, wifiSecurity.get());
 
     return instance;
   }
@@ -2475,8 +2500,7 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
-    EnterSerialNumberActivityInjector.injectCustomerRepository(instance,
-        customerRepository.get());
+    EnterSerialNumberActivityInjector.injectSetCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
@@ -2489,19 +2513,19 @@ public final class AppComponentImpl implements AppComponent {
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
     // Base members first, then four of its own, including the real SessionManager.
-    EnterNameEmailActivityInjector.injectCustomerRepository(instance, customerRepository.get());
+    EnterNameEmailActivityInjector.injectSetPresenter(instance, partnerPrefs.get());
 
-    EnterNameEmailActivityInjector.injectSession(instance, app.get());
+    EnterNameEmailActivityInjector.injectSetSession(instance, preferences.get());
 
-    EnterNameEmailActivityInjector.injectPresenter(instance, partnerPrefs.get());
+    EnterNameEmailActivityInjector.injectSetSessionManager(instance, sessionManager.get());
 
-    EnterNameEmailActivityInjector.injectSettings(instance, preferences.get());
+    EnterNameEmailActivityInjector.injectSetCustomerRepository(instance, customerRepository.get());
 
     return instance;
   }
 
   @Override
-  public void injectWebsiteDialog(WebsiteDialogFragment fragment) {}
+  public void inject(WebsiteDialogFragment fragment) {}
 
   /**
    * Collects the modules the graph is wired from. Only appModule is mandatory; the other four are
@@ -2557,7 +2581,7 @@ public final class AppComponentImpl implements AppComponent {
      * default. Leave the setter uncalled for that. A module set after build() has no effect on a
      * component already built, because initialize read the fields once.
      */
-    public ComponentBuilder setStorageModule(AppModule storageModule) {
+    public ComponentBuilder appModule(AppModule storageModule) {
       this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
@@ -2565,17 +2589,17 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * The only module build() insists on; setting it is required before build().
      */
-    public ComponentBuilder setAppModule(ContextModule appModule) {
+    public ComponentBuilder contextModule(ContextModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
-    public ComponentBuilder setNetworkModule(NetworkModule networkModule) {
+    public ComponentBuilder networkModule(NetworkModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
-    public ComponentBuilder setPrefsModule(CustomerModule prefsModule) {
+    public ComponentBuilder customerModule(CustomerModule prefsModule) {
       this.prefsModule = Preconditions.checkNotNull(prefsModule);
       return this;
     }

@@ -3,6 +3,9 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.google.gson.Gson;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.persist.AppDatabase;
@@ -13,14 +16,13 @@ import plume.analytics.AnalyticsTracker;
 import app.animation.ApiService;
 import app.animation.WifiConnector;
 import app.ble.PodScanner;
-import app.config.DebugPreferences;
 import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.photo.PhotoPicker;
 import app.prefs.AppPreferences;
 import app.ui.StringProvider;
 import app.membership.found.HomeStatusLoader;
-import scheduler.ContextService;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Most methods here construct a new object on every call. None of them caches a result.
@@ -43,32 +45,32 @@ public class AppModule {
     // Set the database name ...
     String name = "wildfire-cache";
 
-    b.z.i_2.a_2 builder = b.z.h_2.a(context, AppDatabase.class, name);
+    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, name);
 
-    builder.b();
+    builder.fallbackToDestructiveMigration();
 
-    return (AppDatabase) builder.a();
+    return builder.build();
   }
 
   public PhotoPicker provideLocalCache(Context context) {
     return new PhotoPicker(context);
   }
 
-  public ContextService provideWorkScheduler(Context context) {
-    return ContextService.of(context);
+  public RxBleClient provideWorkScheduler(Context context) {
+    return RxBleClient.create(context);
   }
 
-  public DefaultFeatureConfig provideAppSettings(AppPreferences store, DebugPreferences debugPrefs, Context context) {
+  public DefaultFeatureConfig provideAppSettings(AppPreferences store, app.config.AppPreferences debugPrefs, Context context) {
     return new DefaultFeatureConfig(store, debugPrefs, context);
   }
 
-  public DebugPreferences provideDebugPrefs(Context context) {
+  public app.config.AppPreferences provideDebugPrefs(Context context) {
 
     // Debug settings live in their own private file, separate from the main preferences. Clearing
     // or renaming one leaves the other untouched.
     SharedPreferences preferences = context.getSharedPreferences("com.zenlafen.debug", Context.MODE_PRIVATE);
 
-    return new DebugPreferences(preferences);
+    return new app.config.AppPreferences(preferences);
   }
 
   /**
@@ -83,7 +85,7 @@ public class AppModule {
     return new StringProvider(context, appSettings, prefsStore);
   }
 
-  public PodScanner provideWifiStateStore(DebugPreferences debugPrefs, ContextService workScheduler) {
+  public PodScanner provideWifiStateStore(app.config.AppPreferences debugPrefs, RxBleClient workScheduler) {
     return new PodScanner(debugPrefs, workScheduler);
   }
 

@@ -1,15 +1,15 @@
 package app.di;
 
 import android.content.Context;
-import d.l.a.b0;
+import com.polidea.rxandroidble2.RxBleClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies b0 through AppModule.provideWorkScheduler, which needs only the Context.
+ * Supplies RxBleClient through AppModule.provideWorkScheduler, which needs only the Context.
  */
-public final class ContextServiceFactory implements Factory<b0> {
+public final class ContextServiceFactory implements Factory<RxBleClient> {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
@@ -20,7 +20,7 @@ public final class ContextServiceFactory implements Factory<b0> {
   }
 
   @Override
-  public b0 get() {
+  public RxBleClient get() {
     return provideContextService(module, contextProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class ContextServiceFactory implements Factory<b0> {
     return new ContextServiceFactory(module, contextProvider);
   }
 
-  public static b0 obtain(AppModule module, Provider<Context> contextProvider) {
+  public static RxBleClient obtain(AppModule module, Provider<Context> contextProvider) {
     return provideContextService(module, contextProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class ContextServiceFactory implements Factory<b0> {
    * A null from provideWorkScheduler surfaces here as a NullPointerException with this message, so
    * callers never receive null.
    */
-  public static b0 provideContextService(AppModule instance, Context context) {
+  public static RxBleClient provideContextService(AppModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideWorkScheduler(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -23,7 +23,7 @@ import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 
-import common.logging.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -90,7 +90,7 @@ public class NetworkModule {
         Retrofit.Builder Ibuilder = new Retrofit.Builder();
         // No path after the host, so endpoints resolve from the site root, unlike the "/api/" base
         // used by the other two Retrofit builders.
-        Ibuilder.baseUrl("https://" + api.getHost());
+        Ibuilder.baseUrl(api.getRootUrl());
         Ibuilder.addConverterFactory(gsonConverterFactory);
         Ibuilder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(preferences));
         Ibuilder.client(okHttpClient);
@@ -120,9 +120,9 @@ public class NetworkModule {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
         // On API 22 connections are not kept idle in the pool.
         if (Build.VERSION.SDK_INT == 22) {
@@ -134,22 +134,22 @@ public class NetworkModule {
         // Keep TokenRefreshInterceptor ahead of AuthHeaderInterceptor: the authorization header is
         // read from preferences when that interceptor runs, so it reads them only after the
         // refresh check has finished.
-        builder.b().add(new TokenRefreshInterceptor(preferences, gsonConverterFactory, sessionManagerProvider));
-        builder.b().add(new HeadersInterceptor(preferences, api));
-        builder.b().add(new AuthHeaderInterceptor(preferences, sessionAuth));
+        builder.interceptors().add(new TokenRefreshInterceptor(preferences, gsonConverterFactory, sessionManagerProvider));
+        builder.interceptors().add(new HeadersInterceptor(preferences, api));
+        builder.interceptors().add(new AuthHeaderInterceptor(preferences, sessionAuth));
         
         // regionMatches ignores case, so lines starting with "Authorization:" are dropped as well
-        // as "authorization:". Null messages still reach CrashReporter.
+        // as "authorization:". Null messages still reach Crashlytics.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> {
             // Keep the authorization token out of the logs.
             if (message == null
                     || !message.regionMatches(true, 0, "authorization:", 0, "authorization:".length())) {
-                CrashReporter.log(message);
+                Crashlytics.log(message);
             }
         });
         // HEADERS level logs request and response lines with their headers but not bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        builder.c().add(logging);
+        builder.networkInterceptors().add(logging);
         // Second call: this time configureClient sees the builder with all three interceptors and
         // the logger already attached.
         api.configureClient(builder, context);
@@ -181,7 +181,7 @@ public class NetworkModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         // The trailing slash matters: Retrofit resolves relative endpoint paths under /api/, while
         // an endpoint path starting with "/" resolves from the host root instead.
-        builder.baseUrl("https://" + api.getHost() + "/api/");
+        builder.baseUrl(api.getApiUrl());
         builder.addConverterFactory(gsonConverterFactory);
         builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(preferences, true));
         builder.client(okHttpClient);
@@ -208,7 +208,7 @@ public class NetworkModule {
             DefaultFeatureConfig api) {
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://" + api.getHost() + "/api/");
+        builder.baseUrl(api.getApiUrl());
         builder.addConverterFactory(gsonConverterFactory);
         builder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create(preferences));
         builder.client(okHttpClient);
@@ -241,7 +241,7 @@ public class NetworkModule {
             Request.Builder builder = chain.request().newBuilder();
             String authorization = sessionAuth ? preferences.getSessionAuthorization() : preferences.getDefaultAuthorization();
             if (authorization != null) {
-                builder.a("authorization", authorization);
+                builder.header("authorization", authorization);
             }
             return chain.proceed(builder.build());
         }
@@ -274,12 +274,12 @@ public class NetworkModule {
 
             // Build and proceed.
             Request.Builder tIn = chain.request().newBuilder();
-            tIn.a("User-Agent", System.getProperty("http.agent"));
+            tIn.header("User-Agent", System.getProperty("http.agent"));
             // Because Accept-Encoding is set here, OkHttp does not add gzip on its own, so
             // responses arrive uncompressed and are not decompressed for the caller.
-            tIn.a("Accept-Encoding", "identity");
-            tIn.a("Accept", apiConfig.getAcceptHeader());
-            tIn.a("Accept-Language", hLang);
+            tIn.header("Accept-Encoding", "identity");
+            tIn.header("Accept", apiConfig.getAcceptHeader());
+            tIn.header("Accept-Language", hLang);
             return chain.proceed(tIn.build());
         }
     }
@@ -305,10 +305,10 @@ public class NetworkModule {
          */
         public final boolean hasSession() {
              try {
-                LoginResult loginResult = sessionProvider.get().observeLoginResult().c();
+                LoginResult loginResult = sessionProvider.get().getHomeFacadeStream().blockingGet();
                 return loginResult != null;
             } catch (Exception e) {
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
             }
             return false;
         }

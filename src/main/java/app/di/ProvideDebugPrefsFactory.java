@@ -2,7 +2,6 @@ package app.di;
 
 import android.content.Context;
 
-import app.config.DebugPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DebugPreferences backed by their own private preferences file. Each get() goes through
+ * Supplies app.config.AppPreferences backed by their own private preferences file. Each get() goes through
  * the module again.
  */
-public final class ProvideDebugPrefsFactory implements Factory<DebugPreferences> {
+public final class ProvideDebugPrefsFactory implements Factory<app.config.AppPreferences> {
   public final AppModule module;
 
   public final Provider<Context> contextProvider;
@@ -24,7 +23,7 @@ public final class ProvideDebugPrefsFactory implements Factory<DebugPreferences>
   }
 
   @Override
-  public DebugPreferences get() {
+  public app.config.AppPreferences get() {
     return provideInstance(module, contextProvider);
   }
 
@@ -33,12 +32,12 @@ public final class ProvideDebugPrefsFactory implements Factory<DebugPreferences>
     return new ProvideDebugPrefsFactory(module, contextProvider);
   }
 
-  public static DebugPreferences provideInstance(AppModule module,
+  public static app.config.AppPreferences provideInstance(AppModule module,
       Provider<Context> contextProvider) {
     return proxyProvideDebugPrefs(module, contextProvider.get());
   }
 
-  public static DebugPreferences proxyProvideDebugPrefs(AppModule instance, Context context) {
+  public static app.config.AppPreferences proxyProvideDebugPrefs(AppModule instance, Context context) {
     // A null result throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideDebugPrefs(context), "Cannot return null from a non-@Nullable @Provides method");
   }

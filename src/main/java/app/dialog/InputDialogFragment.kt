@@ -120,7 +120,7 @@ class InputDialogFragment: DialogFragment() {
         /**
          * A numeric keypad with a decimal point, for dotted addresses.
          */
-        inputBox.editText.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        inputBox.editText?.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         context?.run { inputBox.setHint(getString(R.string.enter_ip_address)) }
         inputBox.clientSideValidator = FunctionValidator { ipValidator(it) }
         prefixWatcher.enabled = false
@@ -131,7 +131,7 @@ class InputDialogFragment: DialogFragment() {
      */
     private fun configureWebsiteInput() {
         inputBox.markValid()
-        inputBox.editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_URI)
+        inputBox.editText?.setRawInputType(InputType.TYPE_TEXT_VARIATION_URI)
         context?.run { inputBox.setHint(getString(R.string.enter_website)) }
         inputBox.clientSideValidator = FunctionValidator { webAddressValidator(it) }
         prefixWatcher.enabled = true
@@ -239,14 +239,14 @@ class InputDialogFragment: DialogFragment() {
      */
     private fun bindViews(v: View) {
         blur = View(context)
-        titleTxt = v.findViewById(R.id.blurredInputDialogHeader) as AppCompatTextView
+        titleTxt = v.findViewById<AppCompatTextView>(R.id.blurredInputDialogHeader)!!
         titleTxt.text = titleString
-        websiteRadio = v.findViewById(R.id.blurredInputDialogWebsiteRadioButton) as RadioButton
-        ipAddressRadio = v.findViewById(R.id.blurredInputDialogIpAddressRadioButton) as RadioButton
-        inputBox = v.findViewById(R.id.blurredInputDialogInputBox) as ValidateEditText
-        positiveActionBtn = v.findViewById(R.id.blurredInputDialogPositiveButton) as MaterialButton
+        websiteRadio = v.findViewById<RadioButton>(R.id.blurredInputDialogWebsiteRadioButton)!!
+        ipAddressRadio = v.findViewById<RadioButton>(R.id.blurredInputDialogIpAddressRadioButton)!!
+        inputBox = v.findViewById<ValidateEditText>(R.id.blurredInputDialogInputBox)!!
+        positiveActionBtn = v.findViewById<MaterialButton>(R.id.blurredInputDialogPositiveButton)!!
         this.positiveActionBtn.text = this.titleRes
-        cancelBtn = v.findViewById(R.id.blurredInputDialogNegativeButton) as MaterialButton
+        cancelBtn = v.findViewById<MaterialButton>(R.id.blurredInputDialogNegativeButton)!!
 
         bindListeners()
     }

@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.o.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.vodafone.superwifi.R;
 
 import app.animation.UiHelper;
 
-public class MessageDialogFragment extends c_2 {
+public class MessageDialogFragment extends DialogFragment {
     /**
      * Stores resource ids only. Both arguments are unboxed, so passing a null Integer throws
      * NullPointerException.
@@ -26,7 +26,7 @@ public class MessageDialogFragment extends c_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         int nameId = getArguments().getInt("name_res_id");
         String nameValue = getArguments().getString("name_string");
@@ -49,7 +49,7 @@ public class MessageDialogFragment extends c_2 {
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                MessageDialogFragment.this.P0();
+                MessageDialogFragment.this.dismiss();
             }
         });
         return builder.create();

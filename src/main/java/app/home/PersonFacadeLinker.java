@@ -4,13 +4,13 @@ import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.HomeFacade;
 import com.zenlafen.plume.network.model.Person;
 
-import h.d.l0.j_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the stored person through the repository with the incoming facade, then returns that same
  * person instance.
  */
-public final class PersonFacadeLinker implements j_2 {
+public final class PersonFacadeLinker implements Function {
    private final Person person;
 
    public PersonFacadeLinker(Person person) {

@@ -4,13 +4,13 @@ import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.HomeFacade;
 import com.zenlafen.plume.network.model.Person;
 
-import h.d.l0.j_2;
+import io.reactivex.functions.Function;
 
 /**
  * Counterpart to PersonFacadeLinker; it calls passPersonThroughFacade and returns the same person
  * instance.
  */
-public final class PersonFacadeUnlinker implements j_2 {
+public final class PersonFacadeUnlinker implements Function {
    private final Person person;
 
    public PersonFacadeUnlinker(Person person) {

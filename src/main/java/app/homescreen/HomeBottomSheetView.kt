@@ -25,12 +25,12 @@ interface HomeBottomSheetView : BaseView {
     fun setPanelVisibility(summaryVisibility: Boolean, topologyVisibility: Boolean, controlsVisibility: Boolean)
     fun showOfflineBanner()
     fun showErrorState()
-    fun showDeviceList(userDevices : List<UserDevice>, deviceCount : Int, hasTopologyDataLoadError : Boolean)
+    fun showDeviceList(userDevices : List<UserDevice>?, deviceCount : Int, hasTopologyDataLoadError : Boolean)
     /**
      * The hint flag is passed with the panel flag so both can change in one call.
      */
     fun showControls(controlPanelEnabled: Boolean, isHintVisible: Boolean)
-    fun showDeviceInfo(deviceName : String, deviceTag : String, deviceStatus : String, updateStatus : String )
+    fun showDeviceInfo(deviceName : String?, deviceTag : String?, deviceStatus : String?, updateStatus : String? )
     fun updateControls(controlVisibility : Boolean, hintVisibility: Boolean)
     fun showHomeScreen()
     fun showBadgeCount(i : Int)

@@ -47,17 +47,17 @@ class HomeScreenPresenter(
      */
     private var devices: List<UserDevice>? = null
     private lateinit var facade: HomeFacade
-    private lateinit var pubNub: PubNubClient
+    internal lateinit var pubNub: PubNubClient
     internal var customer: Customer? = null
 
     private fun subscribeToPubNub() {
-        disposables.add(pubNub.observeForceGraph()
+        disposables.add(pubNub.getTopology()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ fetchHomeFacade() }) { t -> handleError(t, showErrorDialog = false) })
+            .subscribe({ fetchHomeFacade() }) { t -> handleError(t, showErrorMessage = false) })
 
         // flatMap lets several of these requests run at once, so results may arrive out of order.
-        disposables.add(pubNub.observeOptimization()
+        disposables.add(pubNub.getOptimizationAlerts()
             .subscribeOn(Schedulers.io())
             .flatMap {
                 // Each optimization event starts a request for just the optimization part of the
@@ -65,7 +65,7 @@ class HomeScreenPresenter(
                 fetchOptimization()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ this.handleOptimization(it) }) { t -> handleError(t, showErrorDialog = false) })
+            .subscribe({ this.handleOptimization(it) }) { t -> handleError(t, showErrorMessage = false) })
     }
 
 
@@ -77,7 +77,7 @@ class HomeScreenPresenter(
         // With topology on by default, the hint shows until the optimization card has been seen.
         // Otherwise it shows only when the device list is empty.
         return if (topologyEnabledByDefault && !appPrefs.hasSeenOptimizationCard()) true
-        else view?.isDeviceListEmpty == true
+        else view?.isDeviceListEmpty() == true
     }
 
     private fun applyCapabilities() {
@@ -218,9 +218,9 @@ class HomeScreenPresenter(
                         // Load failures show the offline home view without a dialog.
                         handleError(
                             it,
-                            showErrorView = true,
-                            errorViewType = ErrorViewType.HOME_SCREEN_OFFLINE,
-                            showErrorDialog = false
+                            showOfflineState = true,
+                            offlineType = ErrorViewType.HOME_SCREEN_OFFLINE,
+                            showErrorMessage = false
                         )
                     }
                 )
@@ -274,9 +274,9 @@ class HomeScreenPresenter(
                 { this.handleOptimization(it) }, {
                     handleError(
                         it,
-                        showErrorView = true,
-                        errorViewType = ErrorViewType.HOME_SCREEN_OFFLINE,
-                        showErrorDialog = false
+                        showOfflineState = true,
+                        offlineType = ErrorViewType.HOME_SCREEN_OFFLINE,
+                        showErrorMessage = false
                     )
                 }
             ))
@@ -304,7 +304,7 @@ class HomeScreenPresenter(
         )
     }
 
-    override fun onStart() {
+    public override fun onStart() {
         // Without a stored user id, nothing is fetched and no live updates are subscribed.
         if (hasLinkedAccount()) {
             disposables.add(
@@ -322,8 +322,8 @@ class HomeScreenPresenter(
                     }) {
                         handleError(
                             it,
-                            showErrorView = true,
-                            errorViewType = ErrorViewType.HOME_SCREEN_OFFLINE
+                            showOfflineState = true,
+                            offlineType = ErrorViewType.HOME_SCREEN_OFFLINE
                         )
                     })
         }
@@ -355,8 +355,8 @@ class HomeScreenPresenter(
                     && !appPrefs.hasUsedHomepass()
                     && (facade.devices == null || (facade.devices?.size ?: 0) < 10)) return
                 // Waits until 10000 ms (10 seconds) have passed since the app start time.
-                if (TimeFormat.isOlderThan(AppSettings.startTime, 10000L)) {
-                    if (appPrefs.isSupported) {
+                if (TimeFormat.isOlderThan(AppSettings.getStartTime(), 10000L)) {
+                    if (appPrefs.isAvailable) {
                         view?.showAlert(RateThisAppCard())
                         // The error state is raised only on the first automatic showing; the card
                         // itself is added every time these checks pass.
@@ -397,7 +397,7 @@ class HomeScreenPresenter(
             FeatureConfig.DisplayMode.DIALOG -> if (uuid != optimization.uuid) {
                 val state = optimization.state
                 if (state == Optimization.State.IN_PROGRESS || state == Optimization.State.INITIATED) {
-                    if (view?.isOnline == true) {
+                    if (view?.getIsOnline() == true) {
                         return
                     }
                     appPrefs.setLastOptimizationUuid(optimization.uuid)

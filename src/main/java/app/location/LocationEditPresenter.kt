@@ -8,7 +8,7 @@ import com.zenlafen.plume.network.model.Location
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-internal class LocationEditPresenter(
+class LocationEditPresenter(
     private val appPrefs: AppPreferences,
     private val customerApi: CustomerApi,
     private val userManager: SessionManager

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Holds three required String arguments in a raw map keyed by their bundle key names. The getters
  * cast values back to String.
  */
-public class LocationFragmentArgs implements b.v.d_2 {
+public class LocationFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public LocationFragmentArgs() {

@@ -6,7 +6,7 @@ import com.zenlafen.plume.network.model.Location
 /**
  * The presenter delivers rename and create results on the Android main thread.
  */
-internal interface LocationView : BaseView {
+interface LocationView : BaseView {
 
     fun onLocationRenamed()
 

@@ -1,5 +1,7 @@
 package app.melnevo;
 
+import app.analytics.Analytics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
-import app.core.main.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AnalyticsHelper;
 import app.animation.BundleUtils;
 import app.prefs.AppPreferences;
@@ -41,9 +43,13 @@ import app.dialog.ApproveDialog;
 import app.onboarding.ui.MessageDialogFragment;
 import app.ui.screen.BaseActivity;
 
-import h.d.i0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import m.a.f_2;
+import org.parceler.Parcels;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for adding one website to an approved or blocked list. WebsitesType in the arguments
@@ -61,7 +67,7 @@ public class AddWebsiteFragment extends BaseFragment {
     private SecurityPolicy securityPolicy;
     private String itemId;
     private MenuItem doneMenuItem;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean personOverride;
     private AnalyticsHelper.EventContext analyticsTarget;
 
@@ -73,7 +79,7 @@ public class AddWebsiteFragment extends BaseFragment {
         AddWebsiteFragment addWebsiteFragment = new AddWebsiteFragment();
         Bundle args = new Bundle();
         args.putSerializable("websites_type", websitesType);
-        args.putParcelable("security_policy", f_2.a(securityPolicy));
+        args.putParcelable("security_policy", Parcels.wrap(securityPolicy));
         args.putString("item_id", itemId);
         args.putBoolean("EXTRA_PERSON_OVERRIDE", extraPersonOverride);
         addWebsiteFragment.setArguments(args);
@@ -88,14 +94,14 @@ public class AddWebsiteFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((MainApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
 
         View view = inflater.inflate(getLayoutId(), container, false);
 
         // websitesType must be non-null, because the analytics target, toolbar title and every
         // save path dereference it.
         websitesType = (WebsitesType) BundleUtils.getExtra("websites_type", getArguments());
-        securityPolicy = (SecurityPolicy) f_2.a((Parcelable) BundleUtils.getExtra("security_policy", getArguments()));
+        securityPolicy = (SecurityPolicy) Parcels.unwrap((Parcelable) BundleUtils.getExtra("security_policy", getArguments()));
         itemId = (String) BundleUtils.getExtra("item_id", getArguments());
         // The cast unboxes to boolean, so a null result from the lookup throws instead of
         // defaulting to false.
@@ -127,7 +133,7 @@ public class AddWebsiteFragment extends BaseFragment {
 
         toolbarTitle.setText(websitesType.getAddNewWebsiteLabel());
         toolbar.setNavigationIcon(R.drawable.icon_close_red);
-        toolbar.c(R.menu.check_button_grey);
+        toolbar.inflateMenu(R.menu.check_button_grey);
         doneMenuItem = toolbar.getMenu().findItem(R.id.menu_done);
         // Done starts disabled because the field starts empty. From here on only setDoneEnabled
         // changes it.
@@ -138,9 +144,9 @@ public class AddWebsiteFragment extends BaseFragment {
         doneMenuItem.setOnMenuItemClickListener(item -> {
 
             if (websitesType.isBlocked()) {
-                d.n.a.a_2.b(getContext()).a("Content - Block Website Screen Confirm Tap", AnalyticsHelper.contextParams(analyticsTarget));
+                Analytics.getInstance(getContext()).track("Content - Block Website Screen Confirm Tap", AnalyticsHelper.contextParams(analyticsTarget));
             } else {
-                d.n.a.a_2.b(getContext()).a("Content - Approve Website Screen Confirm Tap", AnalyticsHelper.contextParams(analyticsTarget));
+                Analytics.getInstance(getContext()).track("Content - Approve Website Screen Confirm Tap", AnalyticsHelper.contextParams(analyticsTarget));
             }
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -156,17 +162,17 @@ public class AddWebsiteFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener((v) -> {
 
             if (websitesType.isBlocked()) {
-                d.n.a.a_2.b(getContext()).a("Content - Block Website Screen Cancel Tap", AnalyticsHelper.contextParams(analyticsTarget));
+                Analytics.getInstance(getContext()).track("Content - Block Website Screen Cancel Tap", AnalyticsHelper.contextParams(analyticsTarget));
             } else {
-                d.n.a.a_2.b(getContext()).a("Content - Approve Website Screen Cancel Tap", AnalyticsHelper.contextParams(analyticsTarget));
+                Analytics.getInstance(getContext()).track("Content - Approve Website Screen Cancel Tap", AnalyticsHelper.contextParams(analyticsTarget));
             }
             getActivity().onBackPressed();
         });
 
         if (websitesType.isBlocked()) {
-            d.n.a.a_2.b(getContext()).a("Network", "Content - Block Website Screen", AnalyticsHelper.contextParams(analyticsTarget));
+            Analytics.getInstance(getContext()).track("Network", "Content - Block Website Screen", AnalyticsHelper.contextParams(analyticsTarget));
         } else {
-            d.n.a.a_2.b(getContext()).a("Network", "Content - Approve Website Screen", AnalyticsHelper.contextParams(analyticsTarget));
+            Analytics.getInstance(getContext()).track("Network", "Content - Approve Website Screen", AnalyticsHelper.contextParams(analyticsTarget));
         }
 
         return view;
@@ -175,7 +181,7 @@ public class AddWebsiteFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        disposables.c();
+        disposables.dispose();
     }
 
     /**
@@ -185,7 +191,7 @@ public class AddWebsiteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -215,8 +221,8 @@ public class AddWebsiteFragment extends BaseFragment {
                         saveWebsite(website, MelneVoType.PERSON.getPath());
                     }
                 });
-                dialog.y(false);
-                dialog.a(getFragmentManager(), "Apply change");
+                dialog.setCancelable(false);
+                dialog.show(getFragmentManager(), "Apply change");
             } else {
                 saveWebsite(website, websitesType.getPath());
             }
@@ -232,8 +238,8 @@ public class AddWebsiteFragment extends BaseFragment {
     private void saveWebsite(String website, String path) {
 
         DnsRequest dnsRequest = new DnsRequest(website);
-        h.d.w<SecurityPolicy> saveSpo;
-        h.d.b_2 removeSpo;
+        Single<SecurityPolicy> saveSpo;
+        Completable removeSpo;
         if (websitesType.isLocationScoped()) {
             if (websitesType.isBlocked()) {
                 saveSpo = customerRepository.setLocationBlockedWebsite(dnsRequest);
@@ -264,17 +270,17 @@ public class AddWebsiteFragment extends BaseFragment {
         } else if (websitesType != null && (!websitesType.isBlocked() && securityPolicy.containsDnsOnBlackList(website))) {
             // Approving a site that is currently blocked also includes the removal from the
             // blocked list.
-            showToast(R.string.saving_settings_toast, null);
-            disposables.b(removeSpo.a(saveSpo)
-                    .b(h.d.r0.b_2.b())
-                    .a(h.d.h0.c.a_2.a())
-                    .a(this::finishWithPolicy, this::showError));
+            showMessage(R.string.saving_settings_toast, null);
+            disposables.add(removeSpo.andThen(saveSpo)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::finishWithPolicy, this::showError));
         } else {
             // The site is on neither opposite list, so only the save is run.
-            showToast(R.string.saving_settings_toast, null);
-            disposables.b(saveSpo.b(h.d.r0.b_2.b())
-                    .a(h.d.h0.c.a_2.a())
-                    .a(this::finishWithPolicy, this::showError));
+            showMessage(R.string.saving_settings_toast, null);
+            disposables.add(saveSpo.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::finishWithPolicy, this::showError));
         }
     }
 
@@ -282,40 +288,40 @@ public class AddWebsiteFragment extends BaseFragment {
      * Asks before moving an approved site to the blocked list. Only the positive button saves; a
      * dismissal saves nothing.
      */
-    private void confirmOverride(h.d.w<SecurityPolicy> saveSpo, h.d.b_2 removeSpo, String website) {
+    private void confirmOverride(Single<SecurityPolicy> saveSpo, Completable removeSpo, String website) {
         String title = getString(R.string.approved_website);
         String message = getString(R.string.approved_website_message, website);
         String positiveButtonTitle = getString(R.string.block);
         String negativeButtonTitle = getString(R.string.cancel);
         final ApproveDialog dialog = ApproveDialog.Companion.newInstance(title, message, positiveButtonTitle, negativeButtonTitle);
         // This local disposables shadows the field and holds only the dialog-result subscription.
-        b_2 disposables = new b_2();
-        disposables.b(dialog.observeResult()
-                .e(result -> {
+        CompositeDisposable disposables = new CompositeDisposable();
+        disposables.add(dialog.observeResult()
+                .subscribe(result -> {
                     switch (result) {
                         case PositiveClicked: {
                             saveSecurityPolicy(saveSpo, removeSpo);
                             break;
                         }
                         case DialogDismissed: {
-                            disposables.c();
+                            disposables.dispose();
                             break;
                         }
                     }
                 }));
-        dialog.a(getActivity().getSupportFragmentManager(), "confirmation_dialog");
+        dialog.show(getActivity().getSupportFragmentManager(), "confirmation_dialog");
     }
 
     /**
      * Shared by the location path and the confirmed override. Both need the removal from the
      * approved list as well as the save.
      */
-    private void saveSecurityPolicy(h.d.w<SecurityPolicy> saveSpo, h.d.b_2 removeSpo) {
-        showToast(R.string.saving_settings_toast, null);
-        disposables.b(removeSpo.a(saveSpo)
-                .b(h.d.r0.b_2.b())
-                .a(h.d.h0.c.a_2.a())
-                .a(this::finishWithPolicy, this::showError));
+    private void saveSecurityPolicy(Single<SecurityPolicy> saveSpo, Completable removeSpo) {
+        showMessage(R.string.saving_settings_toast, null);
+        disposables.add(removeSpo.andThen(saveSpo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::finishWithPolicy, this::showError));
     }
 
     /**
@@ -329,16 +335,16 @@ public class AddWebsiteFragment extends BaseFragment {
 
             switch (apiException.getCallbackApiError().getErrorId()) {
                 case 422:
-                    d.n.a.a_2.b(getContext())
-                            .b("Alert - Website Limit Reached");
+                    Analytics.getInstance(getContext())
+                            .track("Alert - Website Limit Reached");
                     String message = ((ApiException) e).getCallbackApiError().getMessage();
                     MessageDialogFragment.newInstance(getString(R.string.maximum_limit_reached_title), message, R.string.dialog_okay)
-                            .a(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
+                            .show(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
                     return;
             }
         }
 
-        BaseActivity baseActivity = BaseActivity.getBaseActivity(getActivity());
+        BaseActivity baseActivity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
         if (baseActivity != null)
             baseActivity.handleError(e, getView());
     }
@@ -349,7 +355,7 @@ public class AddWebsiteFragment extends BaseFragment {
      */
     private void finishWithPolicy(SecurityPolicy policy) {
         Intent data = new Intent();
-        data.putExtra("returned_security_policy", f_2.a(policy));
+        data.putExtra("returned_security_policy", Parcels.wrap(policy));
         getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }

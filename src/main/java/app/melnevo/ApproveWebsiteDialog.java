@@ -19,7 +19,7 @@ import com.vodafone.superwifi.R;
 
 import javax.inject.Inject;
 
-import app.core.main.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AnalyticsHelper;
 import app.animation.DisplayUtils;
 import app.animation.UiHelper;
@@ -28,9 +28,9 @@ import app.onboarding.ui.MessageDialogFragment;
 import app.onboarding.ui.StringResultListener;
 import app.ui.screen.BaseActivity;
 
-import d.n.a.a_2;
+import app.analytics.Analytics;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Offers to approve a blocked request's site either for its person or device, or for the whole
@@ -57,20 +57,20 @@ public class ApproveWebsiteDialog extends BaseDialogFragment implements ApproveW
     public static ApproveWebsiteDialog newInstance(BlockedRequestsContract.BlockedRequest request) {
         ApproveWebsiteDialog dialog = new ApproveWebsiteDialog();
         Bundle arguments = new Bundle();
-        arguments.putParcelable("ARG_REQUEST", f_2.a(request));
+        arguments.putParcelable("ARG_REQUEST", Parcels.wrap(request));
         dialog.setArguments(arguments);
         return dialog;
     }
 
     @Override
     public void closeDialog() {
-        Q0();
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Dialog dialog = S0();
+        Dialog dialog = getDialog();
         if (dialog != null)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -78,10 +78,10 @@ public class ApproveWebsiteDialog extends BaseDialogFragment implements ApproveW
         // The request must come through newInstance. The presenter and showWebsiteName dereference
         // it with no null check.
         if (arguments != null) {
-            request = (BlockedRequestsContract.BlockedRequest) f_2.a(arguments.getParcelable("ARG_REQUEST"));
+            request = (BlockedRequestsContract.BlockedRequest) Parcels.unwrap(arguments.getParcelable("ARG_REQUEST"));
         }
 
-        ((MainApplication) getActivity().getApplicationContext())
+        ((PlumeApplication) getActivity().getApplicationContext())
                 .getAppComponent()
                 .inject(this);
 
@@ -107,11 +107,11 @@ public class ApproveWebsiteDialog extends BaseDialogFragment implements ApproveW
         // Width is fixed at 300 dp and height wraps the content. Both are applied over the
         // window's current attributes on every resume.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(S0().getWindow().getAttributes());
+        params.copyFrom(getDialog().getWindow().getAttributes());
         params.width = DisplayUtils.dpToPx(300.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        S0().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
         presenter.onStart();
     }
@@ -150,11 +150,11 @@ public class ApproveWebsiteDialog extends BaseDialogFragment implements ApproveW
 
             switch (apiException.getCallbackApiError().getErrorId()) {
                 case 422:
-                    a_2.b(getContext())
-                            .b("Alert - Website Limit Reached");
+                    Analytics.getInstance(getContext())
+                            .track("Alert - Website Limit Reached");
                     String message = ((ApiException) e).getCallbackApiError().getMessage();
                     MessageDialogFragment.newInstance(getString(R.string.maximum_limit_reached_title), message, R.string.dialog_okay)
-                            .a(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
+                            .show(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
                     return;
             }
         }
@@ -186,13 +186,13 @@ public class ApproveWebsiteDialog extends BaseDialogFragment implements ApproveW
 
             // The analytics context is Device exactly when the request has no person id, the same
             // test the presenter uses to choose person or device approval.
-            a_2.b(getContext()).a("Content - Manage Access Approve Tap", AnalyticsHelper.contextParams(request.getPersonId() == null ? AnalyticsHelper.EventContext.Device : AnalyticsHelper.EventContext.Person));
+            Analytics.getInstance(getContext()).track("Content - Manage Access Approve Tap", AnalyticsHelper.contextParams(request.getPersonId() == null ? AnalyticsHelper.EventContext.Device : AnalyticsHelper.EventContext.Person));
         });
 
         locationNameView.setOnClickListener(v -> {
             presenter.approveForLocation();
 
-            a_2.b(getContext()).a("Content - Manage Access Approve Tap", AnalyticsHelper.contextParams(AnalyticsHelper.EventContext.Location));
+            Analytics.getInstance(getContext()).track("Content - Manage Access Approve Tap", AnalyticsHelper.contextParams(AnalyticsHelper.EventContext.Location));
         });
 
         closeButton.setOnClickListener(v -> presenter.cancel());

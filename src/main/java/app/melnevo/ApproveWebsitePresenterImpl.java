@@ -6,8 +6,9 @@ import com.zenlafen.plume.presentation.fragments.BlockedRequestsContract;
 
 import app.onboarding.ui.StringResultListener;
 
-import h.d.h0.c.a_2;
-import h.d.i0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Approves the site of a blocked request. After each successful approval it closes the view and
@@ -21,14 +22,14 @@ public class ApproveWebsitePresenterImpl implements ApproveWebsitePresenter {
 
     private BlockedRequestsContract.BlockedRequest request;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private StringResultListener callback;
 
     ApproveWebsitePresenterImpl(ApproveWebsiteView view, CustomerRepository customerRepository, BlockedRequestsContract.BlockedRequest request, StringResultListener resultListener) {
         this.view = view;
         this.customerRepository = customerRepository;
         this.request = request;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         callback = resultListener;
     }
 
@@ -40,10 +41,10 @@ public class ApproveWebsitePresenterImpl implements ApproveWebsitePresenter {
      * The callback must be non-null, because success calls it after closing the dialog.
      */
     public void approveForLocation() {
-        disposables.b(customerRepository.whiteListSiteForLocation(request.getSiteName())
-                .b(h.d.r0.b_2.b())
-                .a(a_2.a())
-                .a(securityPolicy -> {
+        disposables.add(customerRepository.whiteListSiteForLocation(request.getSiteName())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(securityPolicy -> {
                     view.closeDialog();
                     callback.onResult(request.getSiteName());
                 }, this::showError));
@@ -55,18 +56,18 @@ public class ApproveWebsitePresenterImpl implements ApproveWebsitePresenter {
      */
     public void approveForPerson() {
         if (request.getPersonId() != null)
-            disposables.b(customerRepository.whiteListSiteForPerson(request.getPersonId(), request.getSiteName())
-                    .b(h.d.r0.b_2.b())
-                    .a(a_2.a())
-                    .a(securityPolicy -> {
+            disposables.add(customerRepository.whiteListSiteForPerson(request.getPersonId(), request.getSiteName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(securityPolicy -> {
                         view.closeDialog();
                         callback.onResult(request.getSiteName());
                     }, this::showError));
         else
-            disposables.b(customerRepository.whiteListSiteForDevice(request.getDeviceId(), request.getSiteName())
-                    .b(h.d.r0.b_2.b())
-                    .a(a_2.a())
-                    .a(securityPolicy -> {
+            disposables.add(customerRepository.whiteListSiteForDevice(request.getDeviceId(), request.getSiteName())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(securityPolicy -> {
                         view.closeDialog();
                         callback.onResult(request.getSiteName());
                     }, this::showError));
@@ -78,10 +79,10 @@ public class ApproveWebsitePresenterImpl implements ApproveWebsitePresenter {
      */
     public void onStart() {
         if (request.getPersonId() != null)
-            disposables.b(customerRepository.getPerson(CustomerRepository.CachePolicy.CACHE_ONLY, request.getPersonId())
-                    .b(h.d.r0.b_2.b())
-                    .a(a_2.a())
-                    .a(person -> {
+            disposables.add(customerRepository.getPerson(CustomerRepository.CachePolicy.CACHE_ONLY, request.getPersonId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(person -> {
                         view.showWebsiteName(((Person) person).getPersonFirstName());
                         view.showScope(true);
                     }, this::showError));
@@ -93,7 +94,7 @@ public class ApproveWebsitePresenterImpl implements ApproveWebsitePresenter {
 
     @Override
     public void disposeAll() {
-        disposables.c();
+        disposables.dispose();
     }
 
     private void showError(Throwable e) {

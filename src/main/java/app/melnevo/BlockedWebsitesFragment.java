@@ -28,10 +28,10 @@ import com.zenlafen.plume.presentation.protect.AddNewWebsiteActivity;
 import com.zenlafen.plume.presentation.privaNor.MelneVoType;
 import com.vodafone.superwifi.R;
 
-import d.e.a.c_2;
-import d.e.a.e_2;
-import d.n.a.a_2;
-import d.r.a.b_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import app.analytics.Analytics;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.animation.AnalyticsHelper;
 import app.animation.BundleUtils;
@@ -52,10 +52,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Lists the websites for one WebsitesType. The presenter loads and changes them, and calls back
@@ -69,7 +70,7 @@ public class BlockedWebsitesFragment extends Fragment
 	@Inject public DefaultFeatureConfig settingsRepository;
 	@Inject public CustomerRepository customerRepository;
 
-	public c_2 skeleton;
+	public RecyclerViewSkeletonScreen skeleton;
 	public Group placeholderGroup;
 	public AppCompatTextView placeholderText;
 	public AppCompatImageView placeholderImage;
@@ -100,20 +101,20 @@ public class BlockedWebsitesFragment extends Fragment
 
 	/**
 	 * The keys used here must match the ones read in onCreateView. Person and device are wrapped
-	 * with f_2.a to go into the bundle as Parcelables.
+	 * with Parcels.wrap to go into the bundle as Parcelables.
 	 */
 	public static BlockedWebsitesFragment newInstance(WebsitesType websitesType, Person person, UserDevice device) {
 		BlockedWebsitesFragment fragment = new BlockedWebsitesFragment();
 		Bundle args = new Bundle();
 		args.putSerializable(EXTRA_WEBSITES_TYPE, websitesType);
-		args.putParcelable("EXTRA_PERSON", f_2.a(person));
-		args.putParcelable("EXTRA_DEVICE", f_2.a(device));
+		args.putParcelable("EXTRA_PERSON", Parcels.wrap(person));
+		args.putParcelable("EXTRA_DEVICE", Parcels.wrap(device));
 		fragment.setArguments(args);
 		return fragment;
 	}
 
 	public void onAddClicked() {
-		presenter.onAddClicked();
+		presenter.reload();
 	}
 
 	@Nullable @Override
@@ -125,19 +126,19 @@ public class BlockedWebsitesFragment extends Fragment
 		Bundle args = getArguments();
 		// Read first because ownerType, the placeholders and the item dialog all depend on it.
 		websitesType = readWebsitesType(args);
-		Person person = (Person) f_2.a((Parcelable) BundleUtils.getExtra("EXTRA_PERSON", args));
-		UserDevice device = (UserDevice) f_2.a((Parcelable) BundleUtils.getExtra("EXTRA_DEVICE", args));
+		Person person = (Person) Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_PERSON", args));
+		UserDevice device = (UserDevice) Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_DEVICE", args));
 		ownerType = websitesType.getOwnerType();
 
 		addButton = v.findViewById(R.id.fab_add_new_blocked_connection);
-		addButton.c();
+		addButton.hide();
 		// The lambda reads presenter only when clicked, so it sees the instance assigned further
 		// down.
-		addButton.setOnClickListener(view -> presenter.onFabClicked());
+		addButton.setOnClickListener(view -> presenter.refreshView());
 		recyclerView = v.findViewById(R.id.websitesRecyclerView);
 		recyclerView.setNestedScrollingEnabled(false);
-		recyclerView.a(new b_2.a_2(
-				getContext()).b(R.color.line_divider).b(R.dimen.eight_grid_double, R.dimen.eight_grid_double).b().e(R.dimen.one_dp).c());
+		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(
+				getContext()).colorResId(R.color.line_divider).marginResId(R.dimen.eight_grid_double, R.dimen.eight_grid_double).showLastDivider().sizeResId(R.dimen.one_dp).build());
 
 		placeholderGroup = v.findViewById(R.id.placholderGroup);
 		placeholderText = v.findViewById(R.id.placeholderTextView);
@@ -161,11 +162,11 @@ public class BlockedWebsitesFragment extends Fragment
 				// analytics event is logged even when the entry is null.
 				String website = adapter.getItems().get(adapterPosition);
 
-				a_2.b(getContext()).a(
+				Analytics.getInstance(getContext()).track(
 						"Content - Remove Website Swipe", AnalyticsHelper.typeParams(
 								BlockedWebsitesFragment.getWebsitesType(
 										BlockedWebsitesFragment.this).isBlocked()
-										? AnalyticsHelper.BlockedApproved.Blocked : AnalyticsHelper.BlockedApproved.Approved,
+										? AnalyticsHelper.ApprovalStatus.Blocked : AnalyticsHelper.ApprovalStatus.Approved,
 								AnalyticsHelper.contextParams(
 										BlockedWebsitesFragment.getOwnerType(
 												BlockedWebsitesFragment.this))));
@@ -173,17 +174,17 @@ public class BlockedWebsitesFragment extends Fragment
 				// A null entry is never sent to the presenter.
 				if (website != null) {
 					BlockedWebsitesFragment.getPresenter(BlockedWebsitesFragment.this)
-							.removeWebsite(BlockedWebsitesFragment.getWebsitesType(BlockedWebsitesFragment.this), website);
+							.onWebsiteSelected(BlockedWebsitesFragment.getWebsitesType(BlockedWebsitesFragment.this), website);
 				}
 			}
 		}, null, new SwipeActionCallback.SwipeAction(getString(R.string.remove), ColorUtils
-				.adjustAlpha(ContextCompat.a(getContext(), R.color.sore), 0.2f), ContextCompat.a(getContext(), R.color.sore),
-				ResourcesCompat.a(getContext(), R.font.wigrum_medium)));
+				.adjustAlpha(ContextCompat.getColor(getContext(), R.color.sore), 0.2f), ContextCompat.getColor(getContext(), R.color.sore),
+				ResourcesCompat.getFont(getContext(), R.font.wigrum_medium)));
 		final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
 		touchHelper.attachToRecyclerView(recyclerView);
 		// ItemDecoration.onDraw runs before the child views are drawn, so the active swipe action
 		// is painted beneath the row being swiped.
-		recyclerView.a(new RecyclerView.ItemDecoration() {
+		recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 								 @Override
 								 public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
 									 swipeCallback.drawActiveSwipe(c);
@@ -193,24 +194,24 @@ public class BlockedWebsitesFragment extends Fragment
 
 		// Created after the adapter and views exist, since callbacks such as showWebsites and
 		// updateEmptyState use them.
-		presenter = WebsiteBlockPresenter.Companion.create(this, customerRepository, settingsRepository, websitesType, person, device);
+		presenter = WebsiteBlockPresenter.WebsiteBlockPresenterFactory.createPresenter(this, customerRepository, settingsRepository, websitesType, person, device);
 		// Skeleton rows cycle through four placeholder layouts over the list; showWebsites hides
 		// the skeleton once data arrives.
-		c_2.b_2 builder = e_2.a(recyclerView);
-		builder.a(adapter);
-		builder.a(new int[] {R.layout.skeleton_single_website_mid_long, R.layout.skeleton_single_website_short,
+		RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+		builder.adapter(adapter);
+		builder.loadArrayOfLayouts(new int[] {R.layout.skeleton_single_website_mid_long, R.layout.skeleton_single_website_short,
 				R.layout.skeleton_single_website_long, R.layout.skeleton_single_website_mid_short});
-		builder.a(true);
-		builder.b(R.color.text_almost_white);
-		builder.c(4);
-		builder.a(30);
-		skeleton = builder.a();
+		builder.shimmer(true);
+		builder.color(R.color.text_almost_white);
+		builder.count(4);
+		builder.angle(30);
+		skeleton = builder.show();
 
 		if (websitesType.isBlocked()) {
-			a_2.b(getContext()).a(
+			Analytics.getInstance(getContext()).track(
 					"Network", "Content - Manage Website Access Block Screen", AnalyticsHelper.contextParams(ownerType));
 		} else {
-			a_2.b(getContext()).a(
+			Analytics.getInstance(getContext()).track(
 					"Network", "Content - Manage Website Access Approve Screen", AnalyticsHelper.contextParams(ownerType));
 		}
 
@@ -222,12 +223,12 @@ public class BlockedWebsitesFragment extends Fragment
 	 */
 	@Override public void onPause() {
 		super.onPause();
-		presenter.pause();
+		presenter.disposeAll();
 	}
 
 	@Override public void onResume() {
 		super.onResume();
-		presenter.resume();
+		presenter.onStart();
 	}
 
 	public final WebsitesType readWebsitesType(Bundle args) {
@@ -241,37 +242,37 @@ public class BlockedWebsitesFragment extends Fragment
 	/**
 	 * The list is cleared first so stale entries are not shown while the presenter loads again.
 	 */
-	public void clearAndReload() {
+	public void reloadWebsites() {
 		adapter.clearItems();
 		presenter.reload();
 	}
 
-	public void clearAndRefresh() {
+	public void refreshWebsites() {
 		adapter.clearItems();
-		presenter.refresh();
+		presenter.reload();
 	}
 
-	@Override public void showAddWebsiteDialog(WebsitesType websitesType) {
+	@Override public void showWebsitesType(WebsitesType websitesType) {
 		InputDialogFragment dialogFragment =
 				InputDialogFragment
 						.Companion.newInstance(getString(websitesType.getAddNewDialogTitle()), getString(websitesType.getActionLabel()));
 		// A new container is made for each dialog. It is disposed only when the dialog reports
 		// DISMISS.
-		h.d.i0.b_2 compositeDisposable = new h.d.i0.b_2();
-		compositeDisposable.b(
-				dialogFragment.getEvents().e((result) -> {
+		CompositeDisposable compositeDisposable = new CompositeDisposable();
+		compositeDisposable.add(
+				dialogFragment.getEvents().subscribe((result) -> {
 					switch (result.getAction()) {
 						case ACTION_IP:
 							// The IP is passed as entered; a website is passed without its prefix.
-							presenter.addIp(websitesType, result.getInputValue());
+							presenter.onIpv4Added(websitesType, result.getInputValue());
 							showConfirmationSnackbar();
 							break;
 						case ACTION_WEBSITE:
-							presenter.addWebsite(websitesType, result.getPrefixLessInputValue());
+							presenter.onFqdnAdded(websitesType, result.getPrefixLessInputValue());
 							showConfirmationSnackbar();
 							break;
 						case DISMISS:
-							compositeDisposable.a();
+							compositeDisposable.clear();
 					}
 				}));
 		dialogFragment.show(getFragmentManager(), "approve/block dialog");
@@ -279,36 +280,36 @@ public class BlockedWebsitesFragment extends Fragment
 
 	public final void showConfirmationSnackbar() {
 		UiHelper.makeSnackbar(getContext(), addButton,
-				R.string.confirmation_website_desc, 0).n();
+				R.string.confirmation_website_desc, 0).show();
 	}
 
-	@Override public void onHostRefresh() {
-		host.refresh();
+	@Override public void onPolicyChanged() {
+		host.onPolicyChanged();
 	}
 
 	/**
 	 * Removes the website from the shown list, then rechecks whether the placeholder must show.
 	 */
-	@Override public void onWebsiteAdded(WebsitesType websitesType, String website) {
+	@Override public void showWebsiteRemoved(WebsitesType websitesType, String website) {
 		adapter.removeWebsite(website);
 		updateEmptyState();
 		UiHelper.makeSnackbar(getContext(), addButton,
-				R.string.confirmation_website_desc, 0).n();
+				R.string.confirmation_website_desc, 0).show();
 	}
 
 	/**
 	 * The dialog cannot be cancelled, so one of its buttons must be chosen. Positive applies the
 	 * change with an empty path; negative passes the website back to the adapter.
 	 */
-	@Override public void confirmOverwrite(WebsitesType websitesType, String website) {
+	@Override public void showWebsiteSelected(WebsitesType websitesType, String website) {
 		MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(
 				getString(R.string.update_location_dialog_title),
 				getString(R.string.update_location_dialog_text),
 				R.string.overwrite,R.string.cancel);
 		messageDialogFragment.setListener(new MessageDialogFragment.DialogActionListener() {
 			@Override public void onPositive() {
-				getPresenter(BlockedWebsitesFragment.this).applyWebsite(websitesType, website, "");
-				onWebsiteAdded(websitesType, website);
+				getPresenter(BlockedWebsitesFragment.this).onWebsiteRemoved(websitesType, website, "");
+				showWebsiteRemoved(websitesType, website);
 			}
 			@Override public void onNegative() {
 				getAdapter(BlockedWebsitesFragment.this).updateWebsite(website);
@@ -327,14 +328,14 @@ public class BlockedWebsitesFragment extends Fragment
 		Collections.sort(websites);
 		// Skeleton is built in onCreateView; the check covers calls that arrive before that.
 		if (skeleton != null) {
-			skeleton.a();
+			skeleton.hide();
 		}
 		adapter.setItems(websites);
 		updateEmptyState();
-		addButton.f();
+		addButton.show();
 	}
 
-	@Override public void confirmApplyChanges(WebsitesType websitesType, String website) {
+	@Override public void showWebsiteAdded(WebsitesType websitesType, String website) {
 		MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(
 				getString(R.string.apply_changes_title),
 				Html.fromHtml(getString(R.string.apply_changes)),
@@ -344,8 +345,8 @@ public class BlockedWebsitesFragment extends Fragment
 		messageDialogFragment.setListener(new MessageDialogFragment.DialogActionListener() {
 			@Override public void onPositive() {
 				// Unlike confirmOverwrite, the change is applied with the PERSON path.
-				getPresenter(BlockedWebsitesFragment.this).applyWebsite(websitesType, website,MelneVoType.PERSON.getPath());
-				onWebsiteAdded(websitesType, website);
+				getPresenter(BlockedWebsitesFragment.this).onWebsiteRemoved(websitesType, website,MelneVoType.PERSON.getPath());
+				showWebsiteRemoved(websitesType, website);
 			}
 			@Override public void onNegative() {
 				getAdapter(BlockedWebsitesFragment.this).updateWebsite(website);
@@ -357,25 +358,25 @@ public class BlockedWebsitesFragment extends Fragment
 	}
 
 
-	@Override public void openAddWebsite(WebsitesType websitesType, SecurityPolicy securityPolicy, String website, boolean showErrorMessage) {
+	@Override public void showSecurityPolicy(WebsitesType websitesType, SecurityPolicy securityPolicy, String website, boolean showErrorMessage) {
 		// Request code 1001 must match the case in onActivityResult.
 		startActivityForResult(
 				AddNewWebsiteActivity
 						.createIntent(getContext(), websitesType, securityPolicy, website,  showErrorMessage), 1001);
 		if (websitesType.isBlocked()) {
-			a_2.b(getContext()).a(
+			Analytics.getInstance(getContext()).track(
 					"Content - Block Website Tap", AnalyticsHelper.contextParams(ownerType)
 			);
 		} else {
-			a_2.b(getContext()).a(
+			Analytics.getInstance(getContext()).track(
 					"Content - Manage Website Acess Approve Website Tap", AnalyticsHelper.contextParams(ownerType)
 			);
 		}
 	}
 
-	@Override public void showError(Throwable throwable) {
-		addButton.f();
-		BaseActivity activity = BaseActivity.getBaseActivity(getActivity());
+	@Override public void onError(Throwable throwable) {
+		addButton.show();
+		BaseActivity activity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
 		// A null throwable or a host that is not a BaseActivity skips error handling, but the add
 		// button is still updated.
 		if (throwable != null && activity != null) {

@@ -21,4 +21,9 @@ public final class CustomerMembersInjector implements MembersInjector<SecurityPo
     // The settings dependency is stored in the presenter's partnerPrefs field.
     instance.partnerPrefs = settingsRepository;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(SecurityPolicyPresenter instance) {
+  }
 }

@@ -54,7 +54,7 @@ class DeviceBlockPresenter(
             if (websitesType.isBlocked) {
                 disposables.add(
                     customerRepository.removeBlockedWebsite(path, id, dns)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(view::onError)
                         .subscribe()
@@ -62,7 +62,7 @@ class DeviceBlockPresenter(
             } else {
                 disposables.add(
                     customerRepository.removeApprovedWebsite(path, id, dns)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(view::onError)
                         .subscribe()
@@ -78,11 +78,11 @@ class DeviceBlockPresenter(
             // handler.
             disposables.add(
                 customerRepository.getDeviceSecurityPolicy(id)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer<DeviceSecurityPolicy> { policy ->
-                            onSecurityPolicyReceived2(policy.securityPolicy)
+                            onSecurityPolicyReceived(policy.securityPolicy)
                         },
                         Consumer(view::onError)
                     )
@@ -116,7 +116,7 @@ class DeviceBlockPresenter(
             mergeWithExisting(
                 existingRequest,
                 addition
-            ).subscribeOn(Schedulers.b())
+            ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer<SecurityPolicy> {

@@ -16,4 +16,9 @@ public final class FragmentMembersInjector implements MembersInjector<BlockedWeb
       DefaultFeatureConfig settingsRepository) {
     instance.settingsRepository = settingsRepository;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(BlockedWebsitesFragment instance) {
+  }
 }

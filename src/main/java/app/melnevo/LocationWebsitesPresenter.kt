@@ -52,7 +52,7 @@ class LocationWebsitesPresenter(view: WebsiteBlockPresenter.WebsiteBlockView, cu
         // Selecting a website removes it. The empty path is passed because the location removal
         // calls use only dns.
         onWebsiteRemoved(websitesType, dns, "")
-        view.onWebsiteRemoved(websitesType, dns)
+        view.showWebsiteRemoved(websitesType, dns)
     }
 
     override fun reload() {
@@ -96,10 +96,10 @@ class LocationWebsitesPresenter(view: WebsiteBlockPresenter.WebsiteBlockView, cu
     private fun updatePolicy(blocked: Boolean, website: Website) {
         val remove = removeFromPolicyList(website, blocked)
         val add = addToPolicyList(website, blocked)
-        disposables.add(remove.mergeWithExisting(add)
+        disposables.add(mergeWithExisting(remove, add)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer{view.onPolicyUpdated()},
+                .subscribe(Consumer{view.onPolicyChanged()},
                         Consumer(view::onError))) }
 
     private fun addToPolicyList(website: Website, blocked: Boolean): Single<SecurityPolicy> {

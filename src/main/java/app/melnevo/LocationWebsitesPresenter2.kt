@@ -1,8 +1,8 @@
 package app.melnevo
 
 import app.config.DefaultFeatureConfig
-import app.ui.melnevo.WebsitesContract.WebsiteBlockController
-import app.ui.melnevo.WebsitesContract.WebsiteBlockView
+import app.melnevo.WebsiteBlockPresenter.WebsiteBlockController
+import app.melnevo.WebsiteBlockPresenter.WebsiteBlockView
 import com.zenlafen.plume.network.api.CustomerRepository
 import com.zenlafen.plume.network.model.SecurityPolicy
 import com.zenlafen.plume.network.model.Website
@@ -12,17 +12,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-internal open class LocationWebsitesPresenter2(
+open class LocationWebsitesPresenter2(
         val view: WebsiteBlockView,
         val customerRepository: CustomerRepository,
         private val partnerPrefs: DefaultFeatureConfig,
         val websitesType: WebsitesType,
-        val dns: String?,
-        val notifyOnChange: Boolean
+        val id: String?,
+        val isNotifyOnChange: Boolean
 ) : WebsiteBlockController {
 
     val disposables = CompositeDisposable()
-    var started = false
+    var isStarted = false
         private set
     var securityPolicy: SecurityPolicy? = null
     /**
@@ -36,26 +36,26 @@ internal open class LocationWebsitesPresenter2(
 
     override fun startEditing() {
         // A repeated start only re-shows the cached list and skips the network reload.
-        if (started) {
+        if (isStarted) {
             view.showWebsites(websites)
             return
         }
-        started = true
+        isStarted = true
         reload()
     }
 
     override fun stopEditing() {
         // Stopping when not started only re-shows the cached list.
-        if (started.not()) {
+        if (isStarted.not()) {
             view.showWebsites(websites)
             return
         }
-        started = false
+        isStarted = false
         reload()
     }
 
     override fun onWebsiteSelected(type: WebsitesType, dns: String) {
-        if (started)
+        if (isStarted)
             view.showWebsiteSelected(type, dns)
     }
 
@@ -63,19 +63,19 @@ internal open class LocationWebsitesPresenter2(
         val website = Website(value, Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)
 
         // Adds made while not editing are dropped.
-        if (started)
+        if (isStarted)
             updateWebsite(type.isBlocked(), website)
     }
 
     override fun onIpv4Added(type: WebsitesType, value: String) {
         val website = Website(value, Website.Type.IPV4, Website.ConnectionDirection.OUTBOUND, null)
 
-        if (started)
+        if (isStarted)
             updateWebsite(type.isBlocked(), website)
     }
 
     override fun onWebsiteRemoved(type: WebsitesType, dns: String, path: String) {
-        if (!started)
+        if (!isStarted)
             return
 
         // Removal has no success callback here, so the view is not told the list changed.
@@ -104,7 +104,7 @@ internal open class LocationWebsitesPresenter2(
         // results from an earlier load or edit never reach the view afterwards.
         disposables.clear()
         // Nothing is fetched unless editing has started, so onStart alone leaves the view empty.
-        if (started)
+        if (isStarted)
             loadSecurityPolicy()
     }
 
@@ -116,7 +116,7 @@ internal open class LocationWebsitesPresenter2(
         var type = this.websitesType
 
         // While editing, the type is narrowed to the location-level blocked or approved variant.
-        if (this.started)
+        if (this.isStarted)
             type = if (type.isBlocked()) WebsitesType.LOCATION_BLOCKED_WEBSITES else WebsitesType.LOCATION_APPROVED_WEBSITES
 
         this.securityPolicy?.let {
@@ -125,7 +125,7 @@ internal open class LocationWebsitesPresenter2(
             if (partnerPrefs.isDnsSecurityBlockEnabled()) {
                 view.showWebsitesType(type)
             } else {
-                view.showWebsitesType(type, it, this.dns, this.notifyOnChange)
+                view.showSecurityPolicy(type, it, this.id, this.isNotifyOnChange)
             }
         }
     }
@@ -186,7 +186,7 @@ internal open class LocationWebsitesPresenter2(
                 mergeWithExisting(removeForOppositeList, addNewItemToListApi)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ view.onWebsitesUpdated() }, view::onError)
+                        .subscribe({ view.onPolicyChanged() }, view::onError)
         )
     }
 

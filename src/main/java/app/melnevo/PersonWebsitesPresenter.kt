@@ -32,7 +32,7 @@ class PersonWebsitesPresenter(view: WebsiteBlockPresenter.WebsiteBlockView, cust
             // With notifyOnChange the view decides what to do with the selection; otherwise the
             // website is removed at once, using the type's own path.
             if (isNotifyOnChange) {
-                view.onWebsiteSelected(websitesType, dns)
+                view.showWebsiteAdded(websitesType, dns)
             } else {
                 removeWebsiteAndNotify(websitesType, dns, websitesType.path)
             }
@@ -75,7 +75,7 @@ class PersonWebsitesPresenter(view: WebsiteBlockPresenter.WebsiteBlockView, cust
      * the removal later fails and onError is reported.
      */
     fun removeWebsiteAndNotify(websitesType: WebsitesType, dns: String, path: String) {
-        view.onWebsiteRemoved(websitesType, dns)
+        view.showWebsiteRemoved(websitesType, dns)
         onWebsiteRemoved(websitesType, dns, path)
     }
 
@@ -86,10 +86,10 @@ class PersonWebsitesPresenter(view: WebsiteBlockPresenter.WebsiteBlockView, cust
     fun applyPolicy(blocked: Boolean, website: Website) {
         val remove = removeFromPolicyList(website, blocked)
         val add = addToPolicyList(website, blocked)
-        disposables.add(remove.mergeWithExisting(add)
+        disposables.add(mergeWithExisting(remove, add)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer{view.onPolicyUpdated()},
+                .subscribe(Consumer{view.onPolicyChanged()},
                         Consumer(view::onError)))
     }
 

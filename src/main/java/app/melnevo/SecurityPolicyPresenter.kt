@@ -65,7 +65,7 @@ class SecurityPolicyPresenter(view: SecurityPolicyScreen)
         }
     }
 
-    override fun updatePartnerPrefs() {
+    fun updatePartnerPrefs() {
         view?.setProgressVisible(partnerPrefs.isIotProtectionEnabled())
         view?.setSaveEnabled(partnerPrefs.isPrivacyModeEnabled())
         view?.setLocationEnabled(partnerPrefs.isIotProtectionComingSoonEnabled())
@@ -93,7 +93,7 @@ class SecurityPolicyPresenter(view: SecurityPolicyScreen)
         super.disposeAll()
     }
 
-    fun <T1, T2, R> combineLatest(
+    fun <T1, T2, R : Any> combineLatest(
         observable1: Observable<T1>,
         observable2: Observable<T2>,
         merge: (T1, T2) -> R
@@ -105,7 +105,7 @@ class SecurityPolicyPresenter(view: SecurityPolicyScreen)
         })
     }
 
-    override fun onStart() {
+    public override fun onStart() {
         // combineLatest emits nothing until both the security policy and the Wi-Fi network have
         // emitted once. After that it emits on every change to either, pairing it with the other's
         // latest value.
@@ -145,7 +145,7 @@ class SecurityPolicyPresenter(view: SecurityPolicyScreen)
         view?.showMessage(partnerPrefs.getPartnerBrandName())
     }
 
-    override fun setPrivateMode(isPrivateMode: Boolean) {
+    fun setPrivateMode(isPrivateMode: Boolean) {
         // The update carries only the privateMode flag. Every other field keeps its WifiNetwork()
         // default.
         val update = WifiNetwork().apply {

@@ -4,7 +4,7 @@ import com.zenlafen.plume.presentation.common.WebActivity;
 
 import app.privanor.ui.WebsiteDialogFragment;
 import app.animation.AnalyticsHelper;
-import d.n.a.a_2;
+import app.analytics.Analytics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,16 +26,16 @@ public class WebsiteActionListener implements WebsiteDialogFragment.WebsiteDialo
   }
 
   @Override public void onRemoveWebsite(@Nullable String website) {
-    a_2.b(fragment.getContext()).a(
+    Analytics.getInstance(fragment.getContext()).track(
             "Content - Manage Access Remove Site Tap", AnalyticsHelper.typeParams(
                     BlockedWebsitesFragment.getWebsitesType(fragment).isBlocked()
-                            ? AnalyticsHelper.BlockedApproved.Blocked : AnalyticsHelper.BlockedApproved.Approved,
+                            ? AnalyticsHelper.ApprovalStatus.Blocked : AnalyticsHelper.ApprovalStatus.Approved,
             AnalyticsHelper.contextParams(
                     BlockedWebsitesFragment.getOwnerType(fragment)
             )));
     // The analytics event is logged first; the removal request follows for the fragment's current
     // type.
     BlockedWebsitesFragment.getPresenter(fragment)
-            .removeWebsite(BlockedWebsitesFragment.getWebsitesType(fragment), website);
+            .onWebsiteSelected(BlockedWebsitesFragment.getWebsitesType(fragment), website);
   }
 }

@@ -100,7 +100,7 @@ class WebsiteBlockPresenter {
 
         fun showWebsites(websites: List<String>)
 
-        fun showSecurityPolicy(websitesType: WebsitesType, securityPolicy: SecurityPolicy, dns: String, isPaused: Boolean)
+        fun showSecurityPolicy(websitesType: WebsitesType, securityPolicy: SecurityPolicy, dns: String?, isPaused: Boolean)
 
         fun onError(throwable: Throwable)
 
@@ -125,11 +125,11 @@ class WebsiteBlockPresenter {
 
         fun onWebsiteSelected(websitesType: WebsitesType, dns: String)
 
-        fun saveChanges()
+        fun startEditing()
 
-        fun cancelEdit()
+        fun stopEditing()
 
-        fun onBackPressed()
+        fun refreshView()
 
         fun reload()
     }

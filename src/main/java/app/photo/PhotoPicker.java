@@ -19,7 +19,7 @@ import com.vodafone.superwifi.R;
 
 import app.animation.IntentUtils;
 import app.animation.LogUtils;
-import d.q.a.a.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,17 +102,17 @@ public class PhotoPicker {
    }
 
    public void startCrop(Uri uri, Activity activity) {
-      d_2.b_2 builder = d_2.a(uri);
-      builder.a(R.drawable.bttn_check_green);
-      builder.b(false);
-      builder.c(false);
-      builder.a(false);
-      builder.a(CropImageView.Guidelines.OFF);
-      builder.a(1, 1);
-      builder.a(CropImageView.CropShape.OVAL);
-      builder.a(CropImageView.ScaleType.CENTER);
-      builder.b(1024, 1024);
-      builder.a(activity);
+      CropImage.ActivityBuilder builder = CropImage.activity(uri);
+      builder.setCropMenuCropButtonIcon(R.drawable.bttn_check_green);
+      builder.setAllowFlipping(false);
+      builder.setAutoZoomEnabled(false);
+      builder.setAllowRotation(false);
+      builder.setGuidelines(CropImageView.Guidelines.OFF);
+      builder.setAspectRatio(1, 1);
+      builder.setCropShape(CropImageView.CropShape.OVAL);
+      builder.setScaleType(CropImageView.ScaleType.CENTER);
+      builder.setRequestedSize(1024, 1024);
+      builder.start(activity);
    }
 
    /**

@@ -111,6 +111,13 @@ public class AppPreferences {
    }
 
    /**
+    * Creating a Wi-Fi password counts as using Homepass.
+    */
+   public void onPasswordCreated() {
+      this.markHomepassUsed();
+   }
+
+   /**
     * Stored as Gson JSON text. getCapabilities returns null when nothing has been saved.
     */
    public void saveCapabilities(Capabilities capabilities) {
@@ -371,5 +378,55 @@ public class AppPreferences {
 
    public String getActiveLanguage(String defaultLanguage) {
       return this.preferences.getString("active_language", defaultLanguage);
+   }
+
+   /**
+    * The language the user chose in the app, or defaultLanguage when none was chosen.
+    */
+   public String getLanguage(String defaultLanguage) {
+      return this.getActiveLanguage(defaultLanguage);
+   }
+
+   /**
+    * Authorization of the signed-in session: the stored auth token.
+    */
+   public String getSessionAuthorization() {
+      return this.getAuthToken();
+   }
+
+   /**
+    * Authorization sent by the client that runs before sign-in: the polling access token.
+    */
+   public String getDefaultAuthorization() {
+      return this.getPollingAccessToken();
+   }
+
+   public String getAccessToken() {
+      return this.getAuthToken();
+   }
+
+   /**
+    * Epoch milliseconds at which the session token expires; 0 when unknown.
+    */
+   public long getTokenExpiry() {
+      return this.getTokenExpiration();
+   }
+
+   /**
+    * The token is refreshed only when its expiry is known.
+    */
+   public boolean isTokenRefreshEnabled() {
+      return this.getTokenExpiration() > 0L;
+   }
+
+   public boolean isAutoIpToggleEnabled() {
+      return this.isAutoIpEnabled();
+   }
+
+   /**
+    * SSID of the home network.
+    */
+   public String getPlumeSsid() {
+      return this.getWifiSsid();
    }
 }

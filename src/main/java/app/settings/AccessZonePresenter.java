@@ -10,14 +10,14 @@ import com.zenlafen.plume.presentation.settings.PasswordActivity;
 
 import app.prefs.AppPreferences;
 import app.animation.TimeFormat;
-import d.n.a.m_2;
+import com.segment.analytics.Properties;
 import plume.analytics.AnalyticsTracker;
 
-import b.h.m.Pair;
+import androidx.core.util.Pair;
 
-import h.d.i0.Disposable;
-import h.d.p;
-import h.d.h0.c.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -26,9 +26,9 @@ import java.util.TimeZone;
  * Drives the screen for creating or editing an access zone and its password. The editState fixed
  * at construction decides what onStart shows and which request onShareClicked sends.
  */
-public class AccessZonePresenter implements AccessZoneContract {
+public class AccessZonePresenter implements PasswordPresenter {
 
-	public final SettingsView view;
+	public final PasswordView view;
 	public final CustomerApi api;
 	public final AppPreferences session;
 	public final AnalyticsTracker analytics;
@@ -44,7 +44,7 @@ public class AccessZonePresenter implements AccessZoneContract {
 		EDIT_ACCESS_ZONE
 	}
 
-	public AccessZonePresenter(SettingsView view, CustomerApi api, AppPreferences session, AnalyticsTracker analyticsTracker,
+	public AccessZonePresenter(PasswordView view, CustomerApi api, AppPreferences session, AnalyticsTracker analyticsTracker,
 	                           Password password, AccessZone accessZone) {
 		this.view = view;
 		this.api = api;
@@ -67,7 +67,7 @@ public class AccessZonePresenter implements AccessZoneContract {
 	/**
 	 * Leaves password null, so this constructor only produces EDIT_ACCESS_ZONE or NEW_PASSWORD.
 	 */
-	public AccessZonePresenter(SettingsView view, CustomerApi api, AppPreferences session, AnalyticsTracker analyticsTracker,
+	public AccessZonePresenter(PasswordView view, CustomerApi api, AppPreferences session, AnalyticsTracker analyticsTracker,
 	                           AccessZone accessZone, boolean newAccessZone) {
 		this.view = view;
 		this.api = api;
@@ -126,7 +126,7 @@ public class AccessZonePresenter implements AccessZoneContract {
 	}
 
 	@Override
-	public void onDisposeAll() {
+	public void disposeAll() {
 		// Only the most recent request is held, because each call overwrites subscription.
 		if (subscription != null) {
 			subscription.dispose();
@@ -141,8 +141,8 @@ public class AccessZonePresenter implements AccessZoneContract {
 
 		subscription = api.createAccessZone(
 						session.getUserId(), session.getLocationId(), accessZone)
-						.a(AndroidSchedulers.a())
-						.a(accessZone -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(accessZone -> {
 							// Keeps the zone returned by the server, because createPassword reads
 							// its id through applyPasswordFields.
 							this.accessZone = accessZone;
@@ -197,12 +197,12 @@ public class AccessZonePresenter implements AccessZoneContract {
 	public final void fetchDevicesAndPersons() {
 		// Pairs the device result with the persons result. An error from either goes to the error
 		// branch.
-		subscription = p.b(
+		subscription = Observable.zip(
 						api.getDevices(session.getUserId(), session.getLocationId()),
-						api.getPersons(session.getUserId(), session.getLocationId()).h(),
+						api.getPersons(session.getUserId(), session.getLocationId()).toObservable(),
 						Pair::new)
-						.a(AndroidSchedulers.a())
-						.a(pair -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(pair -> {
 							// EDIT_PASSWORD and other states show no lists here but still reach
 							// setAccessEnabled(false).
 							if (editState == PasswordEditState.NEW_ACCESS_ZONE) {
@@ -255,13 +255,13 @@ public class AccessZonePresenter implements AccessZoneContract {
 
 		subscription = api.updateAccessZone(
 						session.getUserId(), session.getLocationId(), accessZone.id, accessZone)
-						.a(AndroidSchedulers.a())
-						.a(response -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(response -> {
 							view.showLoading();
 
-							m_2 props = new m_2();
-							props.b_5("Access zone type", accessZone.type.name());
-							analytics.trackEvent("Homepass - Done Edit PW", props);
+							Properties props = new Properties();
+							props.putValue("Access zone type", accessZone.type.name());
+							analytics.trackEventWithProperties("Homepass - Done Edit PW", props);
 						}, error -> {
 							if (error instanceof ApiException) {
 								ApiException exception = (ApiException) error;
@@ -318,13 +318,13 @@ public class AccessZonePresenter implements AccessZoneContract {
 		applyPasswordFields();
 
 		subscription = api.updatePassword(session.getUserId(), session.getLocationId(), password.accessZoneId, password.id, password)
-						.a(AndroidSchedulers.a())
-						.a(passwords -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(passwords -> {
 							view.showLoading();
 
-							m_2 props = new m_2();
-							props.b_5("Access zone type", accessZone.type.name());
-							analytics.trackEvent("Homepass - Done Edit PW", props);
+							Properties props = new Properties();
+							props.putValue("Access zone type", accessZone.type.name());
+							analytics.trackEventWithProperties("Homepass - Done Edit PW", props);
 						}, error -> {
 							if (error instanceof ApiException) {
 								ApiException exception = (ApiException) error;
@@ -344,15 +344,15 @@ public class AccessZonePresenter implements AccessZoneContract {
 		applyPasswordFields();
 
 		subscription = api.createPassword(session.getUserId(), session.getLocationId(), password.accessZoneId, password)
-						.a(AndroidSchedulers.a())
-						.a(passwords -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(passwords -> {
 							view.showLoading();
 							// Runs only after the server accepts a new password, never on update.
 							session.onPasswordCreated();
 
-							m_2 props = new m_2();
-							props.b_5("Access zone type", accessZone.type.name());
-							analytics.trackEvent("Homepass - Done Edit PW", props);
+							Properties props = new Properties();
+							props.putValue("Access zone type", accessZone.type.name());
+							analytics.trackEventWithProperties("Homepass - Done Edit PW", props);
 						}, error -> {
 							if (error instanceof ApiException) {
 								ApiException exception = (ApiException) error;

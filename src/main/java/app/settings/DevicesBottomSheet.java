@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.ui.adapter.GuestDeviceAdapter2;
 import app.animation.BundleUtils;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import m.a.Parcels;
+import org.parceler.Parcels;
 
-public class DevicesBottomSheet extends b_2 {
+public class DevicesBottomSheet extends BottomSheetDialogFragment {
 
-	public c_2<String> selectionSubject;
+	public PublishSubject<String> selectionSubject;
 
 	public DevicesBottomSheet() {
-		selectionSubject = c_2.w();
+		selectionSubject = PublishSubject.create();
 	}
 
 	/**
@@ -49,8 +49,8 @@ public class DevicesBottomSheet extends b_2 {
 	/**
 	 * Exposes selections as a stream, so callers cannot push into selectionSubject.
 	 */
-	public p<String> selectionObservable() {
-		return selectionSubject.g();
+	public Observable<String> selectionObservable() {
+		return selectionSubject.hide();
 	}
 
 	@Override
@@ -69,20 +69,20 @@ public class DevicesBottomSheet extends b_2 {
 		// When checking is disabled the listener stays null, so taps emit nothing.
 		if (isCheckEnabled) {
 			selectedListener = macSelected -> {
-				// The chosen MAC reaches subscribers before P0() runs.
-				selectionSubject.b(macSelected);
-				P0();
+				// The chosen MAC reaches subscribers before dismiss() runs.
+				selectionSubject.onNext(macSelected);
+				dismiss();
 			};
 		}
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.RecyclerView_guestDevices);
 		RecyclerView.Adapter adapter = new GuestDeviceAdapter2(getContext(), userDevices, selectedSubstring, selectedListener);
 		recyclerView.setAdapter(adapter);
-		d.r.a.b_2.a_2 divider = new d.r.a.b_2.a_2(getContext());
-		divider.c(R.drawable.line_divider);
-		divider.b(R.color.grey_supa_light);
-		divider.b();
-		divider.e(R.dimen.one_dp);
-		recyclerView.a(((d.r.a.b_2.a_2) divider).c());
+		com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext());
+		divider.drawable(R.drawable.line_divider);
+		divider.colorResId(R.color.grey_supa_light);
+		divider.showLastDivider();
+		divider.sizeResId(R.dimen.one_dp);
+		recyclerView.addItemDecoration(divider.build());
 		adapter.notifyDataSetChanged();
 
 		return rootView;

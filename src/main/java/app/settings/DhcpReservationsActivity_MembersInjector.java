@@ -13,4 +13,9 @@ public final class DhcpReservationsActivity_MembersInjector implements MembersIn
 	public static void injectSession(DhcpReservationsActivity instance, AppPreferences session) {
 		instance.session = session;
 	}
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(DhcpReservationsActivity instance) {
+  }
 }

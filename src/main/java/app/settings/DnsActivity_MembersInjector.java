@@ -14,4 +14,9 @@ public final class DnsActivity_MembersInjector implements MembersInjector<DnsAct
 	public static void injectSession(DnsActivity instance, AppPreferences session) {
 		instance.session = session;
 	}
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(DnsActivity instance) {
+  }
 }

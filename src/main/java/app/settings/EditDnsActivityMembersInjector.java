@@ -14,4 +14,8 @@ public final class EditDnsActivityMembersInjector implements MembersInjector<Edi
     instance.session = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(EditDnsActivity instance) {
+  }
 }

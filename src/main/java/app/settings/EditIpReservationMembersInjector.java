@@ -14,4 +14,8 @@ public final class EditIpReservationMembersInjector implements MembersInjector<E
     instance.session = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(EditIpReservationActivity instance) {
+  }
 }

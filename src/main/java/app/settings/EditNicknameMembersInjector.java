@@ -12,4 +12,8 @@ public final class EditNicknameMembersInjector implements MembersInjector<EditNi
     instance.session = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(EditNicknameActvity instance) {
+  }
 }

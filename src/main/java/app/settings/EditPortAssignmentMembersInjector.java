@@ -12,4 +12,8 @@ public final class EditPortAssignmentMembersInjector implements MembersInjector<
     instance.session = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(EditPortAssignmentActivity instance) {
+  }
 }

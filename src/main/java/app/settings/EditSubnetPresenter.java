@@ -13,9 +13,9 @@ import com.vodafone.superwifi.R;
 import app.animation.AppSettings;
 import app.prefs.AppPreferences;
 
-import h.d.h0.c.a_2;
-import h.d.i0.c_2;
-import h.d.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +31,7 @@ public class EditSubnetPresenter implements SubnetIpView {
     public EditSubnetView view;
     public CustomerApi customerApi;
     public AppPreferences settingsRepository;
-    public c_2 disposable;
+    public Disposable disposable;
     public boolean loaded;
     public Date lastConnectionChange;
     public int ipClass;
@@ -105,12 +105,12 @@ public class EditSubnetPresenter implements SubnetIpView {
 
         disposable = customerApi.getHomeFacade(settingsRepository.getUserId(),
             settingsRepository.getLocationId(), TextUtils.join(",", fields))
-            .h()
-            .a(a_2.a())
-            .i(observable -> observable
-                        .b(5L, TimeUnit.SECONDS))
-            .j(observable -> observable.c(attempts -> p.d(5L, TimeUnit.SECONDS)))
-            .e(facade -> {
+            .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .repeatWhen(observable -> observable
+                        .delay(5L, TimeUnit.SECONDS))
+            .retryWhen(observable -> observable.flatMap(attempts -> Observable.timer(5L, TimeUnit.SECONDS)))
+            .subscribe(facade -> {
 
                 //Check if gateway is connected
                 if (facade.summary.gatewayConnectionState != null &&
@@ -137,7 +137,7 @@ public class EditSubnetPresenter implements SubnetIpView {
                         if (node.connectionStateChangeAt.compareTo(lastConnectionChange) <= 0)
                             return;
 
-                        disposable.c();
+                        disposable.dispose();
                         view.finishEdit();
                     }
                 }
@@ -146,7 +146,7 @@ public class EditSubnetPresenter implements SubnetIpView {
 
     @Override
     public void disposeAll() {
-        if (disposable != null) disposable.c();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override public void showError(String entered) {
@@ -202,8 +202,8 @@ public class EditSubnetPresenter implements SubnetIpView {
         disposable = customerApi.updateSubnetIP(
                 settingsRepository.getUserId(),
                 settingsRepository.getLocationId(), subnet)
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                             AppSettings.setCachedString(output.toString());
                             // Clearing the baseline makes the next connected gateway result set a

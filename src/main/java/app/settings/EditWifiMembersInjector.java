@@ -12,4 +12,8 @@ public final class EditWifiMembersInjector implements MembersInjector<EditWifiAc
     instance.session = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(EditWifiActivity instance) {
+  }
 }

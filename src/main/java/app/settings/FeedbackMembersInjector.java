@@ -11,11 +11,15 @@ public final class FeedbackMembersInjector implements MembersInjector<FeedbackAc
   public static void injectPresenter(FeedbackActivity instance, DefaultFeatureConfig presenter) {
     // Each method sets one field by plain assignment. The parameter name differs from the field
     // name.
-    instance.featureConfig = presenter;
+    instance.user = presenter;
   }
 
   public static void injectSettings(FeedbackActivity instance, AppPreferences settings) {
-    instance.session = settings;
+    instance.appConfig = settings;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(FeedbackActivity instance) {
+  }
 }

@@ -19,9 +19,9 @@ import com.vodafone.superwifi.R;
 import app.animation.LinkSpans;
 import app.ui.adapter.GuestPasswordAdapter;
 
-import d.r.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class GuestWifiFragment extends Fragment {
 
     public static GuestWifiFragment newInstance(List<AccessZone> devices) {
         Bundle args = new Bundle();
-        args.putParcelable("ARG_DEVICES", f_2.a(devices));
+        args.putParcelable("ARG_DEVICES", Parcels.wrap(devices));
         GuestWifiFragment fragment = new GuestWifiFragment();
         fragment.setArguments(args);
         return fragment;
@@ -60,7 +60,7 @@ public class GuestWifiFragment extends Fragment {
         Context context = getContext();
 
         Bundle args = getArguments();
-        List<AccessZone> devices = f_2.a(args.getParcelable("ARG_DEVICES"));
+        List<AccessZone> devices = Parcels.unwrap(args.getParcelable("ARG_DEVICES"));
 
         TextView zoneDescription = (TextView) rootView.findViewById(R.id.TextView_zoneDesc);
         ImageView emptyView = (ImageView) rootView.findViewById(R.id.iv_empty_home_pass);
@@ -71,10 +71,10 @@ public class GuestWifiFragment extends Fragment {
 
         EmptyRecyclerView deviceGroupsList = (EmptyRecyclerView) rootView.findViewById(R.id.RecyclerView_deviceGroups);
         deviceGroupsList.setLayoutManager(new LinearLayoutManager(context));
-        deviceGroupsList.a(new b_2.a_2(getContext())
-                .c(R.drawable.line_divider)
-                .b(R.color.grey_supa_light)
-                .c()
+        deviceGroupsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.line_divider)
+                .colorResId(R.color.grey_supa_light)
+                .build()
         );
         deviceGroupsList.setAdapter(adapter);
         // The empty image is always attached here, so an empty guest list shows the placeholder.

@@ -12,11 +12,15 @@ public final class LegacyWifiSettingsMembersInjector implements MembersInjector<
    * Each method sets one field by plain assignment. Parameter names differ from field names.
    */
   public static void injectSettings(LegacyWifiSettingsActivity instance, AppPreferences settings) {
-    instance.session = settings;
+    instance.appConfig = settings;
   }
 
   public static void injectPresenter(LegacyWifiSettingsActivity instance, DefaultFeatureConfig presenter) {
-    instance.featureConfig = presenter;
+    instance.user = presenter;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(LegacyWifiSettingsActivity instance) {
+  }
 }

@@ -15,9 +15,9 @@ import com.zenlafen.plume.network.model.Location;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.vodafone.superwifi.R;
 
-import b.h.f.ContextCompat;
-import h.d.p;
-import h.d.s0.c_2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     /**
      * Subject that emits items when a location item is clicked.
      */
-    private final c_2<Location> locationClicks;
+    private final PublishSubject<Location> locationClicks;
 
     /**
      * Subject that emits items when the options icon is clicked.
      */
-    private final c_2<Location> optionsClicks;
+    private final PublishSubject<Location> optionsClicks;
 
     /**
      * Location adapter context.
@@ -63,8 +63,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     {
         // Both click streams are created once per adapter, so the getters always return the same
         // objects, and subscribers keep receiving clicks across later setLocations calls.
-        this.locationClicks = c_2.w();
-        this.optionsClicks = c_2.w();
+        this.locationClicks = PublishSubject.create();
+        this.optionsClicks = PublishSubject.create();
         this.context = context;
         this.hideOptions = hideOptions;
     }
@@ -136,14 +136,14 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             nameView.setText(String.format(switchTo, location.getName()));
 
             // Setting click listener for the whole item
-            itemView.setOnClickListener(v -> locationClicks.b(location));
+            itemView.setOnClickListener(v -> locationClicks.onNext(location));
 
             // Visibility is only ever set to VISIBLE here. With hideOptions the icon keeps the
             // visibility from the item layout and gets no listener.
             if (!hideOptions)
             {
                 optionsView.setVisibility(View.VISIBLE);
-                optionsView.setOnClickListener(v -> optionsClicks.b(location));
+                optionsView.setOnClickListener(v -> optionsClicks.onNext(location));
             }
 
             // Without a summary, the status view's text and colour are not touched by this bind.
@@ -182,7 +182,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
      *
      * @return The stream of location clicks.
      */
-    public p<Location> getLocationClickStream()
+    public Observable<Location> getLocationClickStream()
     {
         return locationClicks;
     }
@@ -192,7 +192,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
      *
      * @return The stream of options icon clicks.
      */
-    public c_2<Location> getOptionsClickStream()
+    public PublishSubject<Location> getOptionsClickStream()
     {
         return optionsClicks;
     }

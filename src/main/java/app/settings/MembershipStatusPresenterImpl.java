@@ -8,10 +8,11 @@ import com.zenlafen.plume.network.model.Subscription;
 
 import app.config.DefaultFeatureConfig;
 
-import h.d.h0.c.a_2;
-import h.d.i0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.SimpleDateFormat;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Controller class to handle network API calls in the background.
@@ -36,7 +37,7 @@ public class MembershipStatusPresenterImpl implements MembershipStatusPresenter
     /**
      * Composite disposable which tracks all rx subscriptions.
      */
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Format for the date to display on view.
@@ -79,14 +80,14 @@ public class MembershipStatusPresenterImpl implements MembershipStatusPresenter
     {
         // A fresh container on each start. disposeAll and deleteLocation need onStart to have run
         // first, or disposables is null and they throw.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         loadSubscription();
     }
 
     @Override
     public void disposeAll()
     {
-        disposables.c();
+        disposables.dispose();
     }
 
 
@@ -98,10 +99,10 @@ public class MembershipStatusPresenterImpl implements MembershipStatusPresenter
     {
         // Load errors go through onDeleteError too, so they reach the same API and connection
         // error callbacks as a failed delete.
-        disposables.b(customerRepository.getSubscriptionByLocationId(locationId)
-                .b(h.d.r0.b_2.b())
-                .a(a_2.a())
-                .a(this::onSubscriptionLoaded, this::onDeleteError));
+        disposables.add(customerRepository.getSubscriptionByLocationId(locationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSubscriptionLoaded, this::onDeleteError));
     }
 
     private void onSubscriptionLoaded(Subscription subscription)
@@ -163,9 +164,9 @@ public class MembershipStatusPresenterImpl implements MembershipStatusPresenter
     {
         // On success the view closes the confirmation dialog and the sheet. Failures go to
         // onDeleteError.
-        disposables.b(customerApi.deleteLocation(userId, locationId)
-                .a(a_2.a())
-                .a(() ->
+        disposables.add(customerApi.deleteLocation(userId, locationId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() ->
                 {
                     view.onLocationDeleted();
                 }, this::onDeleteError));

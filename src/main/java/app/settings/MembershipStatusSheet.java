@@ -16,21 +16,22 @@ import com.zenlafen.plume.presentation.view.MembershipAnimationView;
 import com.zenlafen.plume.presentation.view.PlumeShimmerLayout;
 import com.vodafone.superwifi.R;
 
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.prefs.AppPreferences;
 import app.config.DefaultFeatureConfig;
-import app.core.MainApplication;
+import app.core.PlumeApplication;
 import app.di.factory.LocationActionListener;
 import app.onboarding.ui.MessageDialogFragment;
 
-import m.a.Parcels;
+import org.parceler.Parcels;
 
 import javax.inject.Inject;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet showing the membership status of a location.
  */
-public class MembershipStatusSheet extends b_2 implements MembershipStatusView
+public class MembershipStatusSheet extends BottomSheetDialogFragment implements MembershipStatusView
 {
 
     /**
@@ -125,7 +126,7 @@ public class MembershipStatusSheet extends b_2 implements MembershipStatusView
 
         final View v = inflater.inflate(R.layout.membership_status_bottom_sheet, container, false);
 
-        ((MainApplication) getActivity().getApplication()).getAppComponent()
+        ((PlumeApplication) getActivity().getApplication()).getAppComponent()
                 .inject(this);
 
         nameView = v.findViewById(R.id.locationName);
@@ -234,7 +235,7 @@ public class MembershipStatusSheet extends b_2 implements MembershipStatusView
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
 
-        final d.g.a.b.o.a_2 dialog = (d.g.a.b.o.a_2) super.onCreateDialog(savedInstanceState);
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Runs once the dialog is shown, when the sheet has been laid out and getHeight returns
         // its real height.
         dialog.setOnShowListener(dialogInterface ->
@@ -244,9 +245,9 @@ public class MembershipStatusSheet extends b_2 implements MembershipStatusView
             // behaviour.
             if (bottomSheet != null)
             {
-                final BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
-                behavior.b(bottomSheet.getHeight());
-                behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setPeekHeight(bottomSheet.getHeight());
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -1,32 +1,32 @@
 package app.settings
 
 import android.os.ParcelUuid
-import app.UserManager
+import app.core.SessionManager
 import plume.analytics.AnalyticsTracker
 import app.ble.PodScanBleData
 import app.ble.PodScanner
-import app.config.PartnerPrefs
+import app.config.DefaultFeatureConfig
 import app.prefs.AppPreferences
 import app.ui.MvpPresenter
-import d.l.a.RxBleClient
-import d.l.a.k0.ScanResult
-import d.l.a.k0.ScanSettings
-import d.n.a.m_2
-import h.d.Observable
-import h.d.l0.Consumer
-import h.d.l0.Function
-import h.d.l0.Predicate
-import o.a.a_2
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.scan.ScanResult
+import com.polidea.rxandroidble2.scan.ScanSettings
+import com.segment.analytics.Properties
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import timber.log.Timber
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 class PodPresenter(
-    private val partnerPrefs: PartnerPrefs,
+    private val partnerPrefs: DefaultFeatureConfig,
     private val appPrefs: AppPreferences,
     private val rxBleClient: RxBleClient,
     private val analyticsManager: AnalyticsTracker,
-    private val userManager: UserManager
+    private val userManager: SessionManager
 ) : MvpPresenter<PodScreenView>(), PodScanContract {
 
     /**
@@ -40,7 +40,7 @@ class PodPresenter(
         // Runs regardless of partner flags.
         view?.setPodName(partnerPrefs.termsLink)
         if (partnerPrefs.isLegacyBillingEnabled) {
-            view?.setLocale(appPrefs.selectedLanguage)
+            view?.setLocale(appPrefs.locale)
         }
         if (partnerPrefs.isFaqEnabled) {
             view?.setWifiSsid(partnerPrefs.faqLink)
@@ -70,15 +70,15 @@ class PodPresenter(
     fun scanForPods() {
         val podMap = mutableMapOf<String, PodScanner.BleResult.PodFound>()
 
-        userManager.addToSubscriptions(
-            rxBleClient.a(ScanSettings.Builder().run {
-                c(2)
-                b(1)
-                a()
-            }).c(Observable.d(5L, TimeUnit.MINUTES))
-                .a(podServiceFilter)
-                .c(beaconMapper)
-                .a({
+        userManager.addSubscription(
+            rxBleClient.scanBleDevices(ScanSettings.Builder().run {
+                setScanMode(2)
+                setCallbackType(1)
+                build()
+            }).takeUntil(Observable.timer(5L, TimeUnit.MINUTES))
+                .filter(podServiceFilter)
+                .flatMap(beaconMapper)
+                .subscribe({
                     // log a pod the first time it is seen or when its beacon bytes change
                     val besPod = podMap[it.podId]
                     if (besPod == null) {
@@ -99,13 +99,13 @@ class PodPresenter(
      */
     fun logDerelictPod(podFound: PodScanner.BleResult.PodFound) = podFound.podScanBleData.msg.run {
         val bytes = this.contentToString()
-        val beaconProperties = m_2().apply {
-            b_5("Beacon Serial", podFound.podId)
-            b_5("Beacon RSSI", podFound.rssi)
-            b_5("Beacon Bytes", bytes)
+        val beaconProperties = Properties().apply {
+            putValue("Beacon Serial", podFound.podId)
+            putValue("Beacon RSSI", podFound.rssi)
+            putValue("Beacon Bytes", bytes)
         }
         analyticsManager.trackEventWithProperties("Pod Error", beaconProperties)
-        a_2.c("Derelict Pod - info:${podFound.podScanBleData}, rssi: ${podFound.rssi}, bytes: $bytes")
+        Timber.i("Derelict Pod - info:${podFound.podScanBleData}, rssi: ${podFound.rssi}, bytes: $bytes")
     }
 
     companion object {
@@ -115,7 +115,7 @@ class PodPresenter(
          * Drops results with no service UUID list, or without the pod UUID, before any parsing.
          */
         private val podServiceFilter = Predicate<ScanResult> {
-            val uuids = it.scanRecord.d()
+            val uuids = it.scanRecord.serviceUuids
             uuids != null && uuids.contains(podServiceUuid)
         }
 
@@ -126,9 +126,9 @@ class PodPresenter(
             val podScanBleData = PodScanBleData.PARSER.parse(manufacturerData)
             // Pods are keyed by trimmed serial, so podMap treats two results with the same trimmed
             // serial as one pod.
-            Observable.e(PodScanner.BleResult.PodFound(podScanBleData.getTrimmedSerial(), it.b(), podScanBleData))
+            Observable.just(PodScanner.BleResult.PodFound(podScanBleData.getTrimmedSerial(), it.rssi, podScanBleData))
         }
 
-        private val errorLogger = Consumer<Throwable> { a_2.b("error: $it") }
+        private val errorLogger = Consumer<Throwable> { Timber.e("error: $it") }
     }
 }

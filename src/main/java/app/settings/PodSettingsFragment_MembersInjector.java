@@ -28,4 +28,9 @@ public final class PodSettingsFragment_MembersInjector implements MembersInjecto
 	public static void injectRepository(PodSettingsFragment instance, CustomerRepository repository) {
 		instance.customerRepository = repository;
 	}
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(PodSettingsFragment instance) {
+  }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import app.prefs.AppPreferences;
 import app.core.SessionManager;
 import app.config.DefaultFeatureConfig;
-import d.l.a.b0;
+import com.polidea.rxandroidble2.RxBleClient;
 import plume.analytics.AnalyticsTracker;
 
 import dagger.internal.Factory;
@@ -17,12 +17,12 @@ public final class PresenterFactory implements Factory<PodPresenter> {
 
 	public final Provider<DefaultFeatureConfig> deviceProvider;
 	public final Provider<AppPreferences> sessionProvider;
-	public final Provider<b0> busProvider;
+	public final Provider<RxBleClient> busProvider;
 	public final Provider<AnalyticsTracker> analyticsProvider;
 	public final Provider<SessionManager> sessionManagerProvider;
 
 	public PresenterFactory(Provider<DefaultFeatureConfig> deviceProvider, Provider<AppPreferences> sessionProvider,
-	                        Provider<b0> busProvider, Provider<AnalyticsTracker> analyticsProvider,
+	                        Provider<RxBleClient> busProvider, Provider<AnalyticsTracker> analyticsProvider,
 	                        Provider<SessionManager> sessionManagerProvider) {
 		this.deviceProvider = deviceProvider;
 		this.sessionProvider = sessionProvider;
@@ -32,7 +32,7 @@ public final class PresenterFactory implements Factory<PodPresenter> {
 	}
 
 	public static PresenterFactory create(Provider<DefaultFeatureConfig> deviceProvider, Provider<AppPreferences> sessionProvider,
-	                                      Provider<b0> busProvider, Provider<AnalyticsTracker> analyticsProvider,
+	                                      Provider<RxBleClient> busProvider, Provider<AnalyticsTracker> analyticsProvider,
 	                                      Provider<SessionManager> sessionManagerProvider) {
 		return new PresenterFactory(deviceProvider, sessionProvider, busProvider, analyticsProvider, sessionManagerProvider);
 	}
@@ -42,7 +42,7 @@ public final class PresenterFactory implements Factory<PodPresenter> {
 	 * several parameters could be swapped without a type error.
 	 */
 	public static PodPresenter newInstance(Provider<DefaultFeatureConfig> deviceProvider, Provider<AppPreferences> sessionProvider,
-	                                       Provider<b0> busProvider, Provider<AnalyticsTracker> analyticsProvider,
+	                                       Provider<RxBleClient> busProvider, Provider<AnalyticsTracker> analyticsProvider,
 	                                       Provider<SessionManager> sessionManagerProvider) {
 		return new PodPresenter(deviceProvider.get(), sessionProvider.get(), busProvider.get(), analyticsProvider.get(), sessionManagerProvider.get());
 	}

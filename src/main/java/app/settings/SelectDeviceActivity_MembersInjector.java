@@ -13,4 +13,9 @@ public final class SelectDeviceActivity_MembersInjector implements MembersInject
 	public static void injectSession(SelectDeviceActivity instance, AppPreferences session) {
 		instance.session = session;
 	}
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(SelectDeviceActivity instance) {
+  }
 }

@@ -24,4 +24,9 @@ public final class SubnetIPSettingsActivity_MembersInjector implements MembersIn
 	public static void injectDatabase(SubnetIPSettingsActivity instance, AppDatabase database) {
 		instance.database = database;
 	}
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(SubnetIPSettingsActivity instance) {
+  }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import com.zenlafen.plume.presentation.settings.SubnetIPSettingsActivity;
 
 import app.onboarding.ui.MessageDialogFragment;
-import d.n.a.a_2;
+import app.analytics.Analytics;
 
 /**
  * Subnet IP alter responder
@@ -20,8 +20,8 @@ public class SubnetUpdateTask extends MessageDialogFragment.NoOpDialogActionList
 
 	@Override
 	public void onPositive() {
-		SubnetIPSettingsActivity.getPresenter(activity).showSubnet(builder);
-		SubnetIPSettingsActivity.openRestartDialog(activity);
-		a_2.b(activity).b("Advanced Settings - IP Subnet Update");
+		activity.presenter.showSubnet(builder);
+		activity.showRestartDialog();
+		Analytics.getInstance(activity).track("Advanced Settings - IP Subnet Update");
 	}
 }

@@ -18,11 +18,15 @@ public final class WifiSettingsMembersInjector implements MembersInjector<WifiSe
   }
 
   public static void injectAdapter(WifiSettingsActivity instance, PubNubClient adapter) {
-    instance.pubNubClient = adapter;
+    instance.dashboardStore = adapter;
   }
 
   public static void injectPresenter(WifiSettingsActivity instance, DefaultFeatureConfig presenter) {
-    instance.featureConfig = presenter;
+    instance.appConfig = presenter;
   }
 
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(WifiSettingsActivity instance) {
+  }
 }

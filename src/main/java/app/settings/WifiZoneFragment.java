@@ -19,9 +19,9 @@ import com.vodafone.superwifi.R;
 import app.animation.LinkSpans;
 import app.ui.adapter.PasswordListAdapter;
 
-import d.r.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Lists one access zone's passwords. The view is inflated once and kept, so later onCreateView
@@ -35,7 +35,7 @@ public class WifiZoneFragment extends Fragment {
     public static WifiZoneFragment newInstance(AccessZone zone) {
         Bundle args = new Bundle();
         // Stored under ARG_DATA and read back with the matching call in onCreateView.
-        args.putParcelable("ARG_DATA", f_2.a(zone));
+        args.putParcelable("ARG_DATA", Parcels.wrap(zone));
         WifiZoneFragment fragment = new WifiZoneFragment();
         fragment.setArguments(args);
         return fragment;
@@ -62,7 +62,7 @@ public class WifiZoneFragment extends Fragment {
 
         Bundle args = getArguments();
         // The zone must be non-null, since its type is read right away.
-        AccessZone zone = f_2.a(args.getParcelable("ARG_DATA"));
+        AccessZone zone = Parcels.unwrap(args.getParcelable("ARG_DATA"));
 
         TextView zoneDescription = (TextView) rootView.findViewById(R.id.TextView_zoneDesc);
 
@@ -77,13 +77,13 @@ public class WifiZoneFragment extends Fragment {
 
         EmptyRecyclerView passwordList = (EmptyRecyclerView) rootView.findViewById(R.id.RecyclerView_passwords);
         passwordList.setLayoutManager(new LinearLayoutManager(context));
-        passwordList.a(new b_2.a_2(getContext())
-                .c(R.drawable.line_divider)
-                .b(R.color.grey_light)
-                .b(R.dimen.eight_grid_septuple, R.dimen.zero)
-                .b()
-                .e(R.dimen.one_dp)
-                .c()
+        passwordList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .drawable(R.drawable.line_divider)
+                .colorResId(R.color.grey_light)
+                .marginResId(R.dimen.eight_grid_septuple, R.dimen.zero)
+                .showLastDivider()
+                .sizeResId(R.dimen.one_dp)
+                .build()
         );
         passwordList.setAdapter(adapter);
 

@@ -3,7 +3,7 @@ package app.settings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.h_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenlafen.plume.network.model.AccessZone;
 import com.zenlafen.plume.network.model.WiFiDashboard;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Pager adapter with three pages, one for each type of access zone.
  */
-public class WifiZonePagerAdapter extends h_2 {
+public class WifiZonePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Keyed by page position: 0 home, 1 guest, 2 internet-only. Empty until setDashboard, so c()
      * returns null before then.
@@ -28,14 +28,14 @@ public class WifiZonePagerAdapter extends h_2 {
 
     // Page count
     @Override
-    public int a() {
+    public int getCount() {
         // Always three pages, whatever the dashboard holds.
         return 3;
     }
 
     // Page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return AccessZone.Type.HOME.toString();
@@ -52,7 +52,7 @@ public class WifiZonePagerAdapter extends h_2 {
 
     // Page fragment
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -102,6 +102,6 @@ public class WifiZonePagerAdapter extends h_2 {
             //create
             fragments.put(2, WifiZoneFragment.newInstance(dashboard.getInternetOnlyZone()));
         }
-        b();
+        notifyDataSetChanged();
     }
 }

@@ -12,8 +12,8 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
-import app.OnboardingDirections
+import androidx.navigation.fragment.NavHostFragment
+import app.core.AppNavDirections
 import app.ui.extensions.showSnackBar
 import com.zenlafen.plume.presentation.homescreen.viewstate.ErrorViewType
 import com.vodafone.superwifi.R
@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackPressListener {
 
     protected open var useStatusBarColor: Boolean = true
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Status bar colouring needs API 21 or higher; subclasses opt out with useStatusBarColor =
         // false, which is read here at attach time.
@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment(), BaseView, BackPressListener {
             activity?.window?.apply {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 context?.let {
-                    statusBarColor = ContextCompat.getColor(it, getStatusBarColor())
+                    statusBarColor = ContextCompat.getColor(it, this@BaseFragment.getStatusBarColor())
                 }
             }
         }
@@ -65,8 +65,8 @@ abstract class BaseFragment : Fragment(), BaseView, BackPressListener {
     }
 
     override fun showErrorState(offlineType : ErrorViewType) {
-        findNavController().navigate(
-            R.id.errorStateFragment, OnboardingDirections.actionToErrorState(offlineType).arguments)
+        NavHostFragment.findNavController(this).navigate(
+            R.id.errorStateFragment, AppNavDirections.errorStateAction(offlineType).getArguments())
     }
 
     /**

@@ -2,8 +2,8 @@ package app.ui
 
 import com.zenlafen.plume.network.api.ConnectionException
 import com.zenlafen.plume.presentation.homescreen.viewstate.ErrorViewType
-import d.d.a.a_2
-import h.d.i0.b_2
+import com.crashlytics.android.Crashlytics
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * [BasePresenter] defines basic functions for a generic MVP view+model presenter layer.
@@ -18,12 +18,12 @@ abstract class BasePresenter<V : BaseView>(
     /**
      * MvpPresenter calls this after every attachView.
      */
-    protected open fun onStart() {}
+    open fun onStart() {}
 
-    protected val disposables: b_2 = b_2()
+    protected val disposables: CompositeDisposable = CompositeDisposable()
 
     open fun disposeAll() {
-        disposables.a()
+        disposables.clear()
     }
 
     protected open fun handleError(
@@ -42,6 +42,6 @@ abstract class BasePresenter<V : BaseView>(
 
         // Logging happens regardless of which UI path ran.
         if (logError)
-            a_2.a(throwable)
+            Crashlytics.logException(throwable)
     }
 }

@@ -27,7 +27,7 @@ public final class VerifyEmailActivityInjector implements MembersInjector<Verify
   }
 
   public static void injectAccountStore(VerifyEmailActivity activity, AppPreferences accountStore) {
-    activity.accountStore = accountStore;
+    activity.sessionStore = accountStore;
   }
 
   // Fields are assigned through the static inject methods above.

@@ -21,15 +21,15 @@ import app.core.LoginResult;
 import app.core.SessionManager;
 import app.prefs.AppPreferences;
 
-import h.d.Completable;
-import h.d.Observable;
-import h.d.ObservableSource;
-import h.d.Single;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.l0.Consumer;
-import h.d.l0.Function;
-import h.d.r0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +78,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
     @Override
     public void onStart() {
         if (!this.started) {
-            this.requestDisposables.b(createOneSecondTimer().d(() -> {
+            this.requestDisposables.add(createOneSecondTimer().subscribe(() -> {
                 started = true;
                 this.view.showSetupProgress();
             }));
@@ -114,7 +114,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
      * followed by the error.
      */
     public final void sendPasswordlessTokenByNode() {
-        this.requestDisposables.b(this.view.getResendClicks().b(Schedulers.b()).c((Function) ((Function<Object, ObservableSource>) o -> this.customerRepository.createPasswordLessTokenByNode(this.nodeId, this.customerByNodeId).h())).a(AndroidSchedulers.a()).a((Consumer<PasswordLessToken>) token -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
+        this.requestDisposables.add(this.view.getResendClicks().subscribeOn(Schedulers.io()).flatMap((Function) ((Function<Object, ObservableSource>) o -> this.customerRepository.createPasswordLessTokenByNode(this.nodeId, this.customerByNodeId).toObservable())).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<PasswordLessToken>) token -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
             view.showEmailSent();
             view.showError(e);
         }));
@@ -125,7 +125,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
      * state is still shown before the error.
      */
     public final void resendVerificationEmail() {
-        this.requestDisposables.b(this.view.getResendClicks().c((Function) ((Function<Object, ObservableSource>) o -> this.customerApi.resendEmailVerification(new ResendEmailVerificationRequest(this.email)).a(Observable.e(Integer.valueOf(0))))).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Consumer<Integer>) integer -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
+        this.requestDisposables.add(this.view.getResendClicks().flatMap((Function) ((Function<Object, ObservableSource>) o -> this.customerApi.resendEmailVerification(new ResendEmailVerificationRequest(this.email)).andThen(Observable.just(Integer.valueOf(0))))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
             view.showEmailSent();
             view.showError(e);
         }));
@@ -135,42 +135,42 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
         this.view.showLoadingSpinner();
         // Only a PollingException gets the 2-second path. Any other throwable is handed on
         // unchanged.
-        this.profileDisposables.b(this.customerRepository.getCustomer().h().b(Schedulers.b()).j(attempts -> attempts.c((Function) ((Function<Throwable, ObservableSource>) throwable -> {
+        this.profileDisposables.add(this.customerRepository.getCustomer().toObservable().subscribeOn(Schedulers.io()).retryWhen(attempts -> attempts.flatMap((Function) ((Function<Throwable, ObservableSource>) throwable -> {
             if (throwable instanceof PollingException) {
-                return Observable.d(2, TimeUnit.SECONDS);
+                return Observable.timer(2, TimeUnit.SECONDS);
             }
-            return Observable.b(throwable);
-        }))).c((Function) ((Function<Customer, ObservableSource>) customer -> {
+            return Observable.error(throwable);
+        }))).flatMap((Function) ((Function<Customer, ObservableSource>) customer -> {
             // The polling token becomes the auth token before any later request in this chain.
             this.accountStore.setAuthToken(this.accountStore.getPollingAccessToken());
-            String deviceToken = FirebaseInstanceId.getInstance().c();
+            String deviceToken = FirebaseInstanceId.getInstance().getToken();
             // With no device token the customer passes straight on. Otherwise the token upload has
             // to finish first.
             if (deviceToken == null) {
-                return Observable.e(customer);
+                return Observable.just(customer);
             }
             DeviceToken body = new DeviceToken();
             body.id = deviceToken;
-            return this.customerRepository.updateFirebaseDeviceToken(body).a(Observable.e(customer));
-        })).c((Function) ((Function<Customer, ObservableSource>) customer -> {
+            return this.customerRepository.updateFirebaseDeviceToken(body).andThen(Observable.just(customer));
+        })).flatMap((Function) ((Function<Customer, ObservableSource>) customer -> {
             this.accountStore.setUserName(customer.getName());
             this.accountStore.setUserEmail(customer.getEmail());
             this.accountStore.setAccountId(customer.getAccountId());
             this.accountStore.setPartnerId(customer.getPartnerId());
-            return Observable.e(customer);
-        })).c((Function) ((Function<Customer, ObservableSource>) customer -> {
+            return Observable.just(customer);
+        })).flatMap((Function) ((Function<Customer, ObservableSource>) customer -> {
             TermsAndPolicyAccepted body = new TermsAndPolicyAccepted();
             body.termsDocumentId = this.featureFlags.getTermsVersionId();
             // Uses the stored user id rather than the customer fetched above. The handler that
             // follows maps every throwable to a 5-second delay, with no type check.
-            return this.customerApi.termAndPolicyAccepted(this.accountStore.getUserId(), body).h();
-        })).j((Function<Observable<Throwable>, ObservableSource>) observable -> observable.c((Function) ((Function<Throwable, ObservableSource>) throwable -> Observable.d(5, TimeUnit.SECONDS))))
-                .c((Function) ((Function<TermsAndPolicyAccepted, ObservableSource>) accepted -> this.customerRepository.getLocations()))
-                .a(AndroidSchedulers.a())
-                .c((Function) ((Function<List, ObservableSource>) locations -> this.customerApi.getCapabilities(this.accountStore.getUserId(), ((Location) locations.get(0)).getId())
-                .a(Single.b(new Capabilities()))
-                .h()
-                .e(capabilities -> {
+            return this.customerApi.termAndPolicyAccepted(this.accountStore.getUserId(), body).toObservable();
+        })).retryWhen((Function<Observable<Throwable>, ObservableSource>) observable -> observable.flatMap((Function) ((Function<Throwable, ObservableSource>) throwable -> Observable.timer(5, TimeUnit.SECONDS))))
+                .flatMap((Function) ((Function<TermsAndPolicyAccepted, ObservableSource>) accepted -> this.customerRepository.getLocations()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function) ((Function<List, ObservableSource>) locations -> this.customerApi.getCapabilities(this.accountStore.getUserId(), ((Location) locations.get(0)).getId())
+                .onErrorResumeNext(Single.just(new Capabilities()))
+                .toObservable()
+                .map(capabilities -> {
                     // Capabilities are saved only when networkConfiguration is present. Either way
                     // the locations are passed on unchanged.
                     if (capabilities.networkConfiguration == null) {
@@ -178,7 +178,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
                     }
                     this.accountStore.saveCapabilities(capabilities);
                     return locations;
-                }))).a((Consumer<List>) locations -> {
+                }))).subscribe((Consumer<List>) locations -> {
                     // Assumes at least one location. The first one is used both here and for the
                     // capabilities request, and an empty list throws at get(0).
                     this.accountStore.setLocationId(((Location) locations.get(0)).getId());
@@ -196,13 +196,13 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
      */
     public final void verifyEmailExists() {
         this.view.showSignupProgress();
-        this.profileDisposables.b(this.customerApi.exists(this.email).h().a(AndroidSchedulers.a()).i(observable -> observable.b(5, TimeUnit.SECONDS)).c((Function) ((Function<EmailExistsResponse, ObservableSource>) exists -> {
+        this.profileDisposables.add(this.customerApi.exists(this.email).toObservable().observeOn(AndroidSchedulers.mainThread()).repeatWhen(observable -> observable.delay(5, TimeUnit.SECONDS)).flatMap((Function) ((Function<EmailExistsResponse, ObservableSource>) exists -> {
             if (exists.emailVerified) {
-                return this.sessionManager.loginStream(this.email, this.password).h();
+                return this.sessionManager.loginStream(this.email, this.password).toObservable();
             }
-            return Observable.b(new Exception("Email not Verified"));
-        })).j((Function<Observable<Throwable>, ObservableSource>) observable -> observable.c((Function) ((Function<Throwable, ObservableSource>) throwable -> Observable.d(5, TimeUnit.SECONDS))))
-                .a((Consumer<LoginResult>) result -> {
+            return Observable.error(new Exception("Email not Verified"));
+        })).retryWhen((Function<Observable<Throwable>, ObservableSource>) observable -> observable.flatMap((Function) ((Function<Throwable, ObservableSource>) throwable -> Observable.timer(5, TimeUnit.SECONDS))))
+                .subscribe((Consumer<LoginResult>) result -> {
                     this.accountReady = true;
                     // After login the auth token comes from AppSettings, not from the polling
                     // token.
@@ -218,11 +218,11 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
      * Delay used by onStart before the setup progress is first shown.
      */
     public Completable createOneSecondTimer() {
-        return Completable.a(1, TimeUnit.SECONDS).a(AndroidSchedulers.a());
+        return Completable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void sendPasswordlessTokenByCustomer() {
-        this.requestDisposables.b(this.view.getResendClicks().c((Function) ((Function<Object, ObservableSource>) o -> this.customerRepository.createPasswordLessTokenByCustomer(this.customerByNodeId).h())).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Consumer<PasswordLessToken>) token -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
+        this.requestDisposables.add(this.view.getResendClicks().flatMap((Function) ((Function<Object, ObservableSource>) o -> this.customerRepository.createPasswordLessTokenByCustomer(this.customerByNodeId).toObservable())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<PasswordLessToken>) token -> this.view.showEmailSent(), (Consumer<Throwable>) e -> {
             view.showEmailSent();
             view.showError(e);
         }));
@@ -240,7 +240,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
 
     @Override
     public void disposeAll() {
-        this.requestDisposables.a();
-        this.profileDisposables.a();
+        this.requestDisposables.clear();
+        this.profileDisposables.clear();
     }
 }

@@ -4,7 +4,7 @@ import com.zenlafen.plume.network.model.HomeFacade;
 
 import app.ui.screen.Presenter;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * Calls the verify-email presenter makes on its screen. getResendClicks is the stream that every

@@ -1,11 +1,11 @@
 package plume.analytics
 
 import android.content.Context
-import app.animation.AnalyticsUtil
+import app.animation.AnalyticsHelper
 import app.prefs.AppPreferences
-import d.n.a.a_2
-import d.n.a.m_2
-import h.d.b_2
+import com.segment.analytics.Analytics
+import com.segment.analytics.Properties
+import io.reactivex.Completable
 
 public class AnalyticsTracker(
     private val context: Context,
@@ -13,27 +13,27 @@ public class AnalyticsTracker(
 ) {
 
     public fun trackEvent(category: String, name: String) {
-        a_2.b(context).a(category, name)
+        Analytics.with(context).screen(category, name)
     }
 
-    public fun trackEventWithProperties(event: String, properties: m_2) {
-        a_2.b(context).a(event, properties)
+    public fun trackEventWithProperties(event: String, properties: Properties) {
+        Analytics.with(context).track(event, properties)
     }
 
     public fun trackSimpleEvent(event: String) {
-        a_2.b(context).b(event)
+        Analytics.with(context).track(event)
     }
 
     /**
      * The identity is built from the stored preferences when this is called, so call it again
      * after they change.
      */
-    public fun identifyUser(): b_2 {
+    public fun identifyUser(): Completable {
         // Only the isSamsungLogin preference picks the login label; every other account gets the
         // fallback label.
         val loginType = if (appPrefs.isSamsungLogin) "Samsung" else "acmetel"
 
-        return AnalyticsUtil.identify(
+        return AnalyticsHelper.logOnboardingLogin(
             context,
             appPrefs.userId,
             appPrefs.userName,

@@ -11,8 +11,8 @@ import com.zenlafen.plume.network.model.CallbackApiError
 import com.zenlafen.plume.network.model.ResetRequest
 import com.zenlafen.plume.presentation.view.EmailEditText
 import com.vodafone.superwifi.R
-import h.d.Completable
-import h.d.h0.c.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter for the password-reset form. The single email input drives validation, and a submit
@@ -46,7 +46,7 @@ class ForgotPasswordPresenter constructor(
         subscribeToValidationEvents()
     }
 
-    fun clearBindings() {
+    fun sendResetLink() {
         bindings.validate()
     }
 
@@ -55,27 +55,27 @@ class ForgotPasswordPresenter constructor(
         // The reset button follows the current form validity. This runs on start and again on
         // every change the validator reports.
         view?.setResetButtonEnabled(
-            bindings.isValid
+            bindings.isValid()
         )
     }
 
     fun subscribeToRefresh() {
-        disposables.b(
+        disposables.add(
             bindings
                 .observeChanges()
-                .a(AndroidSchedulers.mainThread())
-                .e {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     restoreViewState()
                 }
         )
     }
 
     fun subscribeToValidationEvents() {
-        disposables.b(
+        disposables.add(
             bindings
                 .events
-                .a(AndroidSchedulers.mainThread())
-                .e {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onValidationEvent(
                         it
                     )
@@ -96,6 +96,7 @@ class ForgotPasswordPresenter constructor(
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -111,10 +112,10 @@ class ForgotPasswordPresenter constructor(
 
         // Check if email is a customer
 
-        disposables.b(
+        disposables.add(
             customerApi
                 .exists(email)
-                .b { emailExistsResponse ->
+                .flatMapCompletable { emailExistsResponse ->
 
                     when {
                         // A reset email is requested only for a verified address. Any other answer
@@ -129,7 +130,7 @@ class ForgotPasswordPresenter constructor(
                         }
                         else -> {
                             Completable
-                                .b(
+                                .error(
                                     ApiException(
                                         CallbackApiError()
                                     )
@@ -137,17 +138,17 @@ class ForgotPasswordPresenter constructor(
                         }
                     }
                 }
-                .a(
+                .observeOn(
                     AndroidSchedulers.mainThread()
                 )
-                .a(
+                .doOnComplete(
                     {
                         // return view to normal state
                         bindings.enableInteractables()
                         view?.setResetButtonEnabled()
                     }
                 )
-                .a(
+                .subscribe(
                     {
                         // If the email was sent, transition to the last view
                         view?.showEmailSent(

@@ -17,12 +17,12 @@ import com.zenlafen.plume.network.model.SummaryResponse
 import com.zenlafen.plume.presentation.view.EmailEditText
 import com.zenlafen.plume.presentation.view.PasswordEditText
 import com.vodafone.superwifi.R
-import h.d.Completable
-import h.d.Observable
-import h.d.h0.c.AndroidSchedulers
-import h.d.l0.Action
-import h.d.l0.Consumer
-import h.d.r0.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the login form. After login it stores Wi-Fi details, picks the next onboarding
@@ -84,27 +84,27 @@ class LoginPresenter constructor(
     // Restore button states
     private fun restoreViewState() {
         view?.enableNextButton(
-            bindings.isValid
+            bindings.isValid()
         )
     }
 
     private fun subscribeToRefresh() {
-        disposables.b(
+        disposables.add(
             bindings
                 .observeChanges()
-                .a(AndroidSchedulers.mainThread())
-                .e {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     restoreViewState()
                 }
         )
     }
 
     private fun subscribeToValidationEvents() {
-        disposables.b(
+        disposables.add(
             bindings
                 .events
-                .a(AndroidSchedulers.mainThread())
-                .e {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onValidationEvent(
                         it
                     )
@@ -144,6 +144,7 @@ class LoginPresenter constructor(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -161,23 +162,24 @@ class LoginPresenter constructor(
 
         // The third component of the login result is the home facade. When it lacks wifiNetwork,
         // the facade is fetched again.
-        disposables.b(
+        disposables.add(
             Observable
-                .a(
+                .concat(
 
                     userManager
                         .loginStream(
-                            email = email,
-                            password = password
+                            email,
+                            password
                         )
-                        .h(),
+                        .toObservable(),
 
-                    completable?.f()
+                    completable?.toObservable()
                 )
-                .b(
-                    Schedulers.b()
+                .subscribeOn(
+                    Schedulers.io()
                 )
-                .k { (_, _, facade) ->
+                .flatMap { loginResult ->
+                    val facade = loginResult.homeFacade
 
                     // Fetch the facade again when the login result has no wifi network
 
@@ -192,15 +194,15 @@ class LoginPresenter constructor(
                             )
                     } else {
                         Observable
-                            .e(
+                            .just(
                                 facade
                             )
                     }
                 }
-                .a(
+                .observeOn(
                     AndroidSchedulers.mainThread()
                 )
-                .a(
+                .subscribe(
                     { facade ->
 
                             when(facade.wifiNetwork) {
@@ -282,7 +284,7 @@ class LoginPresenter constructor(
                         // Registration is skipped when no token is returned.
                         FirebaseInstanceId
                             .getInstance()
-                            .c()
+                            .token
                             ?.also {
                                 registerFirebaseToken(
                                     firebaseToken = it
@@ -375,13 +377,13 @@ class LoginPresenter constructor(
         DeviceToken().apply {
             id = firebaseToken
         }.also {
-            disposables.b(
+            disposables.add(
                 customerRepository
                     .updateFirebaseDeviceToken(
                         it
                     )
-                    .b(Schedulers.b())
-                    .d()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
             )
         }
     }
@@ -392,17 +394,17 @@ class LoginPresenter constructor(
     fun resendVerificationEmail(
         email: String
     ) {
-        disposables.b(
+        disposables.add(
             customerApi
                 .resendEmailVerification(
                     ResendEmailVerificationRequest(
                         email
                     )
                 )
-                .a(
+                .observeOn(
                     AndroidSchedulers.mainThread()
                 )
-                .a(
+                .subscribe(
                     EmptyAction,
                     ErrorPrintConsumer
                 )

@@ -2,7 +2,7 @@ package app.auth.login
 
 import app.form.events.ValidatedInput
 import app.ui.BaseView
-import h.d.Completable
+import io.reactivex.Completable
 
 interface LoginView : BaseView {
 

@@ -25,4 +25,9 @@ public final class FirebaseServiceInjector implements MembersInjector<FirebaseMe
    public static void injectRepository(FirebaseMessagingService service, CustomerRepository repository) {
       service.customerRepository = repository;
    }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(FirebaseMessagingService instance) {
+  }
 }

@@ -2,28 +2,30 @@ package app.core.notification;
 
 import android.os.Handler;
 
+import com.squareup.otto.Bus;
+
 /**
  * Every method goes through one shared static logger instance.
  */
 @Deprecated
 public final class LogHelper {
    public static final String tag = "a";
-   public static final d.p.b.b_2 logger = new d.p.b.b_2();
+   public static final Bus logger = new Bus();
 
    public static String getTag() {
       return tag;
    }
 
    public static void logDebug(Object message) {
-      logger.b(message);
+      logger.register(message);
    }
 
    public static void logWarning(Object message) {
-      logger.c(message);
+      logger.unregister(message);
    }
 
    public static void logError(Object message) {
-      logger.a(message);
+      logger.post(message);
    }
 
    // Runs logError on the handler's thread.

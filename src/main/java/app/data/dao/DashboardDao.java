@@ -2,6 +2,8 @@ package app.data.dao;
 
 import com.zenlafen.plume.network.model.DashboardResponse;
 
+import io.reactivex.Flowable;
+
 import java.util.List;
 
 /**
@@ -12,5 +14,5 @@ public interface DashboardDao {
 
     void insert(DashboardResponse dashboardResponse);
 
-    h.d.h_2<List<DashboardResponse>> getDashboards();
+    Flowable<List<DashboardResponse>> loadAll();
 }

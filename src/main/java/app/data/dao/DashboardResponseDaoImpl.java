@@ -2,13 +2,14 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.f_2;
-import b.z.b_2;
-import b.z.i_2;
-import b.z.l_2;
-import b.z.m_2;
-import b.z.n_2;
-import b.z.q.a_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenlafen.plume.network.api.Converters;
 import com.zenlafen.plume.network.model.ActiveDeviceInfo;
@@ -20,7 +21,7 @@ import com.zenlafen.plume.network.model.Optimization;
 import com.zenlafen.plume.network.model.PeriodChart;
 import com.zenlafen.plume.network.model.SpeedTestResult;
 
-import h.d.h_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,17 +33,17 @@ import java.util.concurrent.Callable;
  * rebuilds the nesting from those columns.
  */
 public final class DashboardResponseDaoImpl implements DashboardDao {
-  public final i_2 __db;
+  public final RoomDatabase __db;
 
-  public final b_2<DashboardResponse> __insertionAdapterOfDashboardResponse;
+  public final EntityInsertionAdapter<DashboardResponse> __insertionAdapterOfDashboardResponse;
 
-  public final n_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DashboardResponseDaoImpl(i_2 __db) {
+  public DashboardResponseDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDashboardResponse = new b_2<DashboardResponse>(__db) {
+    this.__insertionAdapterOfDashboardResponse = new EntityInsertionAdapter<DashboardResponse>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // 58 columns and 58 placeholders: 2 top-level columns, 11 for the dashboard (positions
         // 3-13), and 15 each for day (14-28), week (29-43) and month (44-58). That gives 2 + 11 +
         // 3 x 15 = 58. Adding a field means changing the column list, the placeholders and every
@@ -52,24 +53,24 @@ public final class DashboardResponseDaoImpl implements DashboardDao {
       }
 
       @Override
-      public void a(f_2 stmt, DashboardResponse value) {
+      public void bind(SupportSQLiteStatement stmt, DashboardResponse value) {
         // primaryKey and modificationTimeStamp sit outside every nullable nested object, so they
         // are passed on every path.
-        stmt.a(1, value.primaryKey);
-        stmt.a(2, value.modificationTimeStamp);
+        stmt.bindLong(1, value.primaryKey);
+        stmt.bindLong(2, value.modificationTimeStamp);
         final Dashboard _tmpDashboard = value.dashboard;
         if (_tmpDashboard != null) {
           if (_tmpDashboard.isp == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
           } else {
-            stmt.a(3, _tmpDashboard.isp);
+            stmt.bindString(3, _tmpDashboard.isp);
           }
           final int _tmp;
           // Whenever a dashboard is present, position 4 always gets 0 or 1. The all-empty check on
           // read therefore never matches a stored dashboard, even if every other dashboard field
           // was null. The read side turns any nonzero value back into true.
           _tmp = _tmpDashboard.hasBeenOptimized ? 1 : 0;
-          stmt.a(4, _tmp);
+          stmt.bindLong(4, _tmp);
           final AutoRun _tmpAutoRun = _tmpDashboard.autoRun;
           // When autoRun is missing, the enable column gets no value. On read, an empty enable
           // column gives a null AutoRun, while a present AutoRun always writes 0 or 1, so its
@@ -77,72 +78,72 @@ public final class DashboardResponseDaoImpl implements DashboardDao {
           if (_tmpAutoRun != null) {
             final int _tmp_1;
             _tmp_1 = _tmpAutoRun.enable ? 1 : 0;
-            stmt.a(5, _tmp_1);
+            stmt.bindLong(5, _tmp_1);
           } else {
-            stmt.a(5);
+            stmt.bindNull(5);
           }
           final Optimization _tmpOptimization = _tmpDashboard.optimization;
           if (_tmpOptimization != null) {
             if (_tmpOptimization.uuid == null) {
-              stmt.a(6);
+              stmt.bindNull(6);
             } else {
-              stmt.a(6, _tmpOptimization.uuid);
+              stmt.bindString(6, _tmpOptimization.uuid);
             }
             if (_tmpOptimization._version == null) {
-              stmt.a(7);
+              stmt.bindNull(7);
             } else {
-              stmt.a(7, _tmpOptimization._version);
+              stmt.bindString(7, _tmpOptimization._version);
             }
-            stmt.a(8, _tmpOptimization.stateChangedAt);
+            stmt.bindLong(8, _tmpOptimization.stateChangedAt);
             // A null result from the converter leaves position 9 without a value. On read, an
             // empty column is passed back to ordinalToOptimizationState as null rather than as 0.
             final Integer _tmp_2 = Converters.optimizationStateToOrdinal(_tmpOptimization.state);
             if (_tmp_2 == null) {
-              stmt.a(9);
+              stmt.bindNull(9);
             } else {
-              stmt.a(9, _tmp_2);
+              stmt.bindLong(9, _tmp_2);
             }
           } else {
             // With no Optimization, all four of its positions (6-9) are emptied. On read, four
             // empty columns mean no Optimization.
-            stmt.a(6);
-            stmt.a(7);
-            stmt.a(8);
-            stmt.a(9);
+            stmt.bindNull(6);
+            stmt.bindNull(7);
+            stmt.bindNull(8);
+            stmt.bindNull(9);
           }
           final SpeedTestResult _tmpMostRecent = _tmpDashboard.mostRecent;
           if (_tmpMostRecent != null) {
-            stmt.a(10, _tmpMostRecent.download);
-            stmt.a(11, _tmpMostRecent.upload);
-            stmt.a(12, _tmpMostRecent.timestamp);
+            stmt.bindDouble(10, _tmpMostRecent.download);
+            stmt.bindDouble(11, _tmpMostRecent.upload);
+            stmt.bindLong(12, _tmpMostRecent.timestamp);
             // The same handling as the state at position 9: a null converter result leaves
             // position 13 empty.
             final Integer _tmp_3 = Converters.speedLevelToOrdinal(_tmpMostRecent.speedLevel);
             if (_tmp_3 == null) {
-              stmt.a(13);
+              stmt.bindNull(13);
             } else {
-              stmt.a(13, _tmp_3);
+              stmt.bindLong(13, _tmp_3);
             }
           } else {
-            stmt.a(10);
-            stmt.a(11);
-            stmt.a(12);
-            stmt.a(13);
+            stmt.bindNull(10);
+            stmt.bindNull(11);
+            stmt.bindNull(12);
+            stmt.bindNull(13);
           }
         } else {
           // With no dashboard, the whole range 3-13 is emptied, including the AutoRun,
           // Optimization and mostRecent columns nested inside it.
-          stmt.a(3);
-          stmt.a(4);
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
-          stmt.a(12);
-          stmt.a(13);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
         }
         // The day block starts at 14. Week and month repeat the same layout at +15 and +30. For
         // example, hasData sits at 15, 30 and 45, and the uploadUnits of totalConsumption at 28,
@@ -151,291 +152,291 @@ public final class DashboardResponseDaoImpl implements DashboardDao {
         if (_tmpDay != null) {
           final String _tmp_4 = Converters.chartToString(_tmpDay.chart);
           if (_tmp_4 == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
           } else {
-            stmt.a(14, _tmp_4);
+            stmt.bindString(14, _tmp_4);
           }
           final int _tmp_5;
           _tmp_5 = _tmpDay.hasData ? 1 : 0;
           // As at position 4, a present day always fills position 15 with 0 or 1. So a stored day
           // reads back as a non-null PeriodChart even when all its other fields were null.
-          stmt.a(15, _tmp_5);
-          stmt.a(16, _tmpDay.minIndexDownload);
-          stmt.a(17, _tmpDay.maxIndexDownload);
-          stmt.a(18, _tmpDay.minIndexUpload);
-          stmt.a(19, _tmpDay.maxIndexUpload);
+          stmt.bindLong(15, _tmp_5);
+          stmt.bindLong(16, _tmpDay.minIndexDownload);
+          stmt.bindLong(17, _tmpDay.maxIndexDownload);
+          stmt.bindLong(18, _tmpDay.minIndexUpload);
+          stmt.bindLong(19, _tmpDay.maxIndexUpload);
           // average and totalConsumption are both Bandwidth. Their columns are kept apart only by
           // prefix: `dayperiodChart_download` for average and `daydownload` for totalConsumption.
           final Bandwidth _tmpAverage = _tmpDay.average;
           if (_tmpAverage != null) {
-            stmt.a(20, _tmpAverage.download);
-            stmt.a(21, _tmpAverage.upload);
+            stmt.bindDouble(20, _tmpAverage.download);
+            stmt.bindDouble(21, _tmpAverage.upload);
             final Integer _tmp_6 = Converters.dataUnitToOrdinal(_tmpAverage.downloadUnits);
             if (_tmp_6 == null) {
-              stmt.a(22);
+              stmt.bindNull(22);
             } else {
-              stmt.a(22, _tmp_6);
+              stmt.bindLong(22, _tmp_6);
             }
             final Integer _tmp_7 = Converters.dataUnitToOrdinal(_tmpAverage.uploadUnits);
             if (_tmp_7 == null) {
-              stmt.a(23);
+              stmt.bindNull(23);
             } else {
-              stmt.a(23, _tmp_7);
+              stmt.bindLong(23, _tmp_7);
             }
           } else {
-            stmt.a(20);
-            stmt.a(21);
-            stmt.a(22);
-            stmt.a(23);
+            stmt.bindNull(20);
+            stmt.bindNull(21);
+            stmt.bindNull(22);
+            stmt.bindNull(23);
           }
           final ActiveDeviceInfo _tmpDevices = _tmpDay.devices;
           if (_tmpDevices != null) {
             final String _tmp_8 = Converters.deviceConsumptionToString(_tmpDevices.mostActive);
             if (_tmp_8 == null) {
-              stmt.a(24);
+              stmt.bindNull(24);
             } else {
-              stmt.a(24, _tmp_8);
+              stmt.bindString(24, _tmp_8);
             }
             // totalConsumption is nested inside devices. If devices is present but
             // totalConsumption is missing, position 24 is still filled and 25-28 are emptied.
             final Bandwidth _tmpTotalConsumption = _tmpDevices.totalConsumption;
             if (_tmpTotalConsumption != null) {
-              stmt.a(25, _tmpTotalConsumption.download);
-              stmt.a(26, _tmpTotalConsumption.upload);
+              stmt.bindDouble(25, _tmpTotalConsumption.download);
+              stmt.bindDouble(26, _tmpTotalConsumption.upload);
               final Integer _tmp_9 = Converters.dataUnitToOrdinal(_tmpTotalConsumption.downloadUnits);
               if (_tmp_9 == null) {
-                stmt.a(27);
+                stmt.bindNull(27);
               } else {
-                stmt.a(27, _tmp_9);
+                stmt.bindLong(27, _tmp_9);
               }
               final Integer _tmp_10 = Converters.dataUnitToOrdinal(_tmpTotalConsumption.uploadUnits);
               if (_tmp_10 == null) {
-                stmt.a(28);
+                stmt.bindNull(28);
               } else {
-                stmt.a(28, _tmp_10);
+                stmt.bindLong(28, _tmp_10);
               }
             } else {
-              stmt.a(25);
-              stmt.a(26);
-              stmt.a(27);
-              stmt.a(28);
+              stmt.bindNull(25);
+              stmt.bindNull(26);
+              stmt.bindNull(27);
+              stmt.bindNull(28);
             }
           } else {
-            stmt.a(24);
-            stmt.a(25);
-            stmt.a(26);
-            stmt.a(27);
-            stmt.a(28);
+            stmt.bindNull(24);
+            stmt.bindNull(25);
+            stmt.bindNull(26);
+            stmt.bindNull(27);
+            stmt.bindNull(28);
           }
         } else {
           // With no day, the whole range 14-28 is emptied, including the nested average and
           // devices columns.
-          stmt.a(14);
-          stmt.a(15);
-          stmt.a(16);
-          stmt.a(17);
-          stmt.a(18);
-          stmt.a(19);
-          stmt.a(20);
-          stmt.a(21);
-          stmt.a(22);
-          stmt.a(23);
-          stmt.a(24);
-          stmt.a(25);
-          stmt.a(26);
-          stmt.a(27);
-          stmt.a(28);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
+          stmt.bindNull(27);
+          stmt.bindNull(28);
         }
         // Same layout as day, shifted by 15: positions 29-43.
         final PeriodChart _tmpWeek = value.week;
         if (_tmpWeek != null) {
           final String _tmp_11 = Converters.chartToString(_tmpWeek.chart);
           if (_tmp_11 == null) {
-            stmt.a(29);
+            stmt.bindNull(29);
           } else {
-            stmt.a(29, _tmp_11);
+            stmt.bindString(29, _tmp_11);
           }
           final int _tmp_12;
           _tmp_12 = _tmpWeek.hasData ? 1 : 0;
-          stmt.a(30, _tmp_12);
-          stmt.a(31, _tmpWeek.minIndexDownload);
-          stmt.a(32, _tmpWeek.maxIndexDownload);
-          stmt.a(33, _tmpWeek.minIndexUpload);
-          stmt.a(34, _tmpWeek.maxIndexUpload);
+          stmt.bindLong(30, _tmp_12);
+          stmt.bindLong(31, _tmpWeek.minIndexDownload);
+          stmt.bindLong(32, _tmpWeek.maxIndexDownload);
+          stmt.bindLong(33, _tmpWeek.minIndexUpload);
+          stmt.bindLong(34, _tmpWeek.maxIndexUpload);
           final Bandwidth _tmpAverage_1 = _tmpWeek.average;
           if (_tmpAverage_1 != null) {
-            stmt.a(35, _tmpAverage_1.download);
-            stmt.a(36, _tmpAverage_1.upload);
+            stmt.bindDouble(35, _tmpAverage_1.download);
+            stmt.bindDouble(36, _tmpAverage_1.upload);
             final Integer _tmp_13 = Converters.dataUnitToOrdinal(_tmpAverage_1.downloadUnits);
             if (_tmp_13 == null) {
-              stmt.a(37);
+              stmt.bindNull(37);
             } else {
-              stmt.a(37, _tmp_13);
+              stmt.bindLong(37, _tmp_13);
             }
             final Integer _tmp_14 = Converters.dataUnitToOrdinal(_tmpAverage_1.uploadUnits);
             if (_tmp_14 == null) {
-              stmt.a(38);
+              stmt.bindNull(38);
             } else {
-              stmt.a(38, _tmp_14);
+              stmt.bindLong(38, _tmp_14);
             }
           } else {
-            stmt.a(35);
-            stmt.a(36);
-            stmt.a(37);
-            stmt.a(38);
+            stmt.bindNull(35);
+            stmt.bindNull(36);
+            stmt.bindNull(37);
+            stmt.bindNull(38);
           }
           final ActiveDeviceInfo _tmpDevices_1 = _tmpWeek.devices;
           if (_tmpDevices_1 != null) {
             final String _tmp_15 = Converters.deviceConsumptionToString(_tmpDevices_1.mostActive);
             if (_tmp_15 == null) {
-              stmt.a(39);
+              stmt.bindNull(39);
             } else {
-              stmt.a(39, _tmp_15);
+              stmt.bindString(39, _tmp_15);
             }
             final Bandwidth _tmpTotalConsumption_1 = _tmpDevices_1.totalConsumption;
             if (_tmpTotalConsumption_1 != null) {
-              stmt.a(40, _tmpTotalConsumption_1.download);
-              stmt.a(41, _tmpTotalConsumption_1.upload);
+              stmt.bindDouble(40, _tmpTotalConsumption_1.download);
+              stmt.bindDouble(41, _tmpTotalConsumption_1.upload);
               final Integer _tmp_16 = Converters.dataUnitToOrdinal(_tmpTotalConsumption_1.downloadUnits);
               if (_tmp_16 == null) {
-                stmt.a(42);
+                stmt.bindNull(42);
               } else {
-                stmt.a(42, _tmp_16);
+                stmt.bindLong(42, _tmp_16);
               }
               final Integer _tmp_17 = Converters.dataUnitToOrdinal(_tmpTotalConsumption_1.uploadUnits);
               if (_tmp_17 == null) {
-                stmt.a(43);
+                stmt.bindNull(43);
               } else {
-                stmt.a(43, _tmp_17);
+                stmt.bindLong(43, _tmp_17);
               }
             } else {
-              stmt.a(40);
-              stmt.a(41);
-              stmt.a(42);
-              stmt.a(43);
+              stmt.bindNull(40);
+              stmt.bindNull(41);
+              stmt.bindNull(42);
+              stmt.bindNull(43);
             }
           } else {
-            stmt.a(39);
-            stmt.a(40);
-            stmt.a(41);
-            stmt.a(42);
-            stmt.a(43);
+            stmt.bindNull(39);
+            stmt.bindNull(40);
+            stmt.bindNull(41);
+            stmt.bindNull(42);
+            stmt.bindNull(43);
           }
         } else {
-          stmt.a(29);
-          stmt.a(30);
-          stmt.a(31);
-          stmt.a(32);
-          stmt.a(33);
-          stmt.a(34);
-          stmt.a(35);
-          stmt.a(36);
-          stmt.a(37);
-          stmt.a(38);
-          stmt.a(39);
-          stmt.a(40);
-          stmt.a(41);
-          stmt.a(42);
-          stmt.a(43);
+          stmt.bindNull(29);
+          stmt.bindNull(30);
+          stmt.bindNull(31);
+          stmt.bindNull(32);
+          stmt.bindNull(33);
+          stmt.bindNull(34);
+          stmt.bindNull(35);
+          stmt.bindNull(36);
+          stmt.bindNull(37);
+          stmt.bindNull(38);
+          stmt.bindNull(39);
+          stmt.bindNull(40);
+          stmt.bindNull(41);
+          stmt.bindNull(42);
+          stmt.bindNull(43);
         }
         // Same layout as day, shifted by 30: positions 44-58.
         final PeriodChart _tmpMonth = value.month;
         if (_tmpMonth != null) {
           final String _tmp_18 = Converters.chartToString(_tmpMonth.chart);
           if (_tmp_18 == null) {
-            stmt.a(44);
+            stmt.bindNull(44);
           } else {
-            stmt.a(44, _tmp_18);
+            stmt.bindString(44, _tmp_18);
           }
           final int _tmp_19;
           _tmp_19 = _tmpMonth.hasData ? 1 : 0;
-          stmt.a(45, _tmp_19);
-          stmt.a(46, _tmpMonth.minIndexDownload);
-          stmt.a(47, _tmpMonth.maxIndexDownload);
-          stmt.a(48, _tmpMonth.minIndexUpload);
-          stmt.a(49, _tmpMonth.maxIndexUpload);
+          stmt.bindLong(45, _tmp_19);
+          stmt.bindLong(46, _tmpMonth.minIndexDownload);
+          stmt.bindLong(47, _tmpMonth.maxIndexDownload);
+          stmt.bindLong(48, _tmpMonth.minIndexUpload);
+          stmt.bindLong(49, _tmpMonth.maxIndexUpload);
           final Bandwidth _tmpAverage_2 = _tmpMonth.average;
           if (_tmpAverage_2 != null) {
-            stmt.a(50, _tmpAverage_2.download);
-            stmt.a(51, _tmpAverage_2.upload);
+            stmt.bindDouble(50, _tmpAverage_2.download);
+            stmt.bindDouble(51, _tmpAverage_2.upload);
             final Integer _tmp_20 = Converters.dataUnitToOrdinal(_tmpAverage_2.downloadUnits);
             if (_tmp_20 == null) {
-              stmt.a(52);
+              stmt.bindNull(52);
             } else {
-              stmt.a(52, _tmp_20);
+              stmt.bindLong(52, _tmp_20);
             }
             final Integer _tmp_21 = Converters.dataUnitToOrdinal(_tmpAverage_2.uploadUnits);
             if (_tmp_21 == null) {
-              stmt.a(53);
+              stmt.bindNull(53);
             } else {
-              stmt.a(53, _tmp_21);
+              stmt.bindLong(53, _tmp_21);
             }
           } else {
-            stmt.a(50);
-            stmt.a(51);
-            stmt.a(52);
-            stmt.a(53);
+            stmt.bindNull(50);
+            stmt.bindNull(51);
+            stmt.bindNull(52);
+            stmt.bindNull(53);
           }
           final ActiveDeviceInfo _tmpDevices_2 = _tmpMonth.devices;
           if (_tmpDevices_2 != null) {
             final String _tmp_22 = Converters.deviceConsumptionToString(_tmpDevices_2.mostActive);
             if (_tmp_22 == null) {
-              stmt.a(54);
+              stmt.bindNull(54);
             } else {
-              stmt.a(54, _tmp_22);
+              stmt.bindString(54, _tmp_22);
             }
             final Bandwidth _tmpTotalConsumption_2 = _tmpDevices_2.totalConsumption;
             if (_tmpTotalConsumption_2 != null) {
-              stmt.a(55, _tmpTotalConsumption_2.download);
-              stmt.a(56, _tmpTotalConsumption_2.upload);
+              stmt.bindDouble(55, _tmpTotalConsumption_2.download);
+              stmt.bindDouble(56, _tmpTotalConsumption_2.upload);
               final Integer _tmp_23 = Converters.dataUnitToOrdinal(_tmpTotalConsumption_2.downloadUnits);
               if (_tmp_23 == null) {
-                stmt.a(57);
+                stmt.bindNull(57);
               } else {
-                stmt.a(57, _tmp_23);
+                stmt.bindLong(57, _tmp_23);
               }
               final Integer _tmp_24 = Converters.dataUnitToOrdinal(_tmpTotalConsumption_2.uploadUnits);
               if (_tmp_24 == null) {
-                stmt.a(58);
+                stmt.bindNull(58);
               } else {
-                stmt.a(58, _tmp_24);
+                stmt.bindLong(58, _tmp_24);
               }
             } else {
-              stmt.a(55);
-              stmt.a(56);
-              stmt.a(57);
-              stmt.a(58);
+              stmt.bindNull(55);
+              stmt.bindNull(56);
+              stmt.bindNull(57);
+              stmt.bindNull(58);
             }
           } else {
-            stmt.a(54);
-            stmt.a(55);
-            stmt.a(56);
-            stmt.a(57);
-            stmt.a(58);
+            stmt.bindNull(54);
+            stmt.bindNull(55);
+            stmt.bindNull(56);
+            stmt.bindNull(57);
+            stmt.bindNull(58);
           }
         } else {
-          stmt.a(44);
-          stmt.a(45);
-          stmt.a(46);
-          stmt.a(47);
-          stmt.a(48);
-          stmt.a(49);
-          stmt.a(50);
-          stmt.a(51);
-          stmt.a(52);
-          stmt.a(53);
-          stmt.a(54);
-          stmt.a(55);
-          stmt.a(56);
-          stmt.a(57);
-          stmt.a(58);
+          stmt.bindNull(44);
+          stmt.bindNull(45);
+          stmt.bindNull(46);
+          stmt.bindNull(47);
+          stmt.bindNull(48);
+          stmt.bindNull(49);
+          stmt.bindNull(50);
+          stmt.bindNull(51);
+          stmt.bindNull(52);
+          stmt.bindNull(53);
+          stmt.bindNull(54);
+          stmt.bindNull(55);
+          stmt.bindNull(56);
+          stmt.bindNull(57);
+          stmt.bindNull(58);
         }
       }
     };
     // A single statement object serves every deleteAll call.
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names ignore case, so this is the same table the INSERT names
         // `DashboardResponse` and the SELECT names dashboardResponse.
         final String _query = "delete from dashboardresponse";
@@ -446,110 +447,110 @@ public final class DashboardResponseDaoImpl implements DashboardDao {
 
   @Override
   public void insert(final DashboardResponse dashboard) {
-    // __db.m() is reached only if the insert did not throw. __db.e() sits in the finally, so it
+    // __db.setTransactionSuccessful() is reached only if the insert did not throw. __db.endTransaction() sits in the finally, so it
     // runs on both paths.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDashboardResponse.a(dashboard);
-      __db.m();
+      __insertionAdapterOfDashboardResponse.insert(dashboard);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is fetched before the try so the finally can always pass it back, after
-    // __db.e(), even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    // __db.endTransaction(), even when the delete throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.r();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
-  public h_2<List<DashboardResponse>> getDashboards() {
+  public Flowable<List<DashboardResponse>> loadAll() {
     // There is no WHERE and no ORDER BY. Every stored row is returned, in whatever order SQLite
     // yields.
     final String _sql = "SELECT * FROM dashboardResponse";
     // The 0 matches the query having no placeholders.
-    final l_2 _statement = l_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table named here is the one the query reads.
-    return m_2.a(__db, false, new String[] {"dashboardResponse"}, new Callable<List<DashboardResponse>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"dashboardResponse"}, new Callable<List<DashboardResponse>>() {
       @Override
       public List<DashboardResponse> call() throws Exception {
-        final Cursor _cursor = b.z.q.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Indexes are taken by column name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfPrimaryKey = a_2.b(_cursor, "primaryKey");
-          final int _cursorIndexOfModificationTimeStamp = a_2.b(_cursor, "modificationTimeStamp");
-          final int _cursorIndexOfIsp = a_2.b(_cursor, "isp");
-          final int _cursorIndexOfHasBeenOptimized = a_2.b(_cursor, "hasBeenOptimized");
-          final int _cursorIndexOfEnable = a_2.b(_cursor, "enable");
-          final int _cursorIndexOfUuid = a_2.b(_cursor, "uuid");
-          final int _cursorIndexOfVersion = a_2.b(_cursor, "_version");
-          final int _cursorIndexOfStateChangedAt = a_2.b(_cursor, "stateChangedAt");
-          final int _cursorIndexOfState = a_2.b(_cursor, "state");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+          final int _cursorIndexOfModificationTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimeStamp");
+          final int _cursorIndexOfIsp = CursorUtil.getColumnIndexOrThrow(_cursor, "isp");
+          final int _cursorIndexOfHasBeenOptimized = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBeenOptimized");
+          final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "_version");
+          final int _cursorIndexOfStateChangedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "stateChangedAt");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
           // Suffixes tell the Bandwidth groups apart. No suffix is mostRecent. _1, _3 and _5 are
           // the day, week and month average. _2, _4 and _6 are the day, week and month
           // totalConsumption. For Chart, HasData, MostActive and the min/max indexes, no suffix is
           // day, _1 is week and _2 is month.
-          final int _cursorIndexOfDownload = a_2.b(_cursor, "download");
-          final int _cursorIndexOfUpload = a_2.b(_cursor, "upload");
-          final int _cursorIndexOfTimestamp = a_2.b(_cursor, "timestamp");
-          final int _cursorIndexOfSpeedLevel = a_2.b(_cursor, "speedLevel");
-          final int _cursorIndexOfChart = a_2.b(_cursor, "daychart");
-          final int _cursorIndexOfHasData = a_2.b(_cursor, "dayhasData");
-          final int _cursorIndexOfMinIndexDownload = a_2.b(_cursor, "dayminIndexDownload");
-          final int _cursorIndexOfMaxIndexDownload = a_2.b(_cursor, "daymaxIndexDownload");
-          final int _cursorIndexOfMinIndexUpload = a_2.b(_cursor, "dayminIndexUpload");
-          final int _cursorIndexOfMaxIndexUpload = a_2.b(_cursor, "daymaxIndexUpload");
-          final int _cursorIndexOfDownload_1 = a_2.b(_cursor, "dayperiodChart_download");
-          final int _cursorIndexOfUpload_1 = a_2.b(_cursor, "dayperiodChart_upload");
-          final int _cursorIndexOfDownloadUnits = a_2.b(_cursor, "dayperiodChart_downloadUnits");
-          final int _cursorIndexOfUploadUnits = a_2.b(_cursor, "dayperiodChart_uploadUnits");
-          final int _cursorIndexOfMostActive = a_2.b(_cursor, "daymostActive");
-          final int _cursorIndexOfDownload_2 = a_2.b(_cursor, "daydownload");
-          final int _cursorIndexOfUpload_2 = a_2.b(_cursor, "dayupload");
-          final int _cursorIndexOfDownloadUnits_1 = a_2.b(_cursor, "daydownloadUnits");
-          final int _cursorIndexOfUploadUnits_1 = a_2.b(_cursor, "dayuploadUnits");
-          final int _cursorIndexOfChart_1 = a_2.b(_cursor, "weekchart");
-          final int _cursorIndexOfHasData_1 = a_2.b(_cursor, "weekhasData");
-          final int _cursorIndexOfMinIndexDownload_1 = a_2.b(_cursor, "weekminIndexDownload");
-          final int _cursorIndexOfMaxIndexDownload_1 = a_2.b(_cursor, "weekmaxIndexDownload");
-          final int _cursorIndexOfMinIndexUpload_1 = a_2.b(_cursor, "weekminIndexUpload");
-          final int _cursorIndexOfMaxIndexUpload_1 = a_2.b(_cursor, "weekmaxIndexUpload");
-          final int _cursorIndexOfDownload_3 = a_2.b(_cursor, "weekperiodChart_download");
-          final int _cursorIndexOfUpload_3 = a_2.b(_cursor, "weekperiodChart_upload");
-          final int _cursorIndexOfDownloadUnits_2 = a_2.b(_cursor, "weekperiodChart_downloadUnits");
-          final int _cursorIndexOfUploadUnits_2 = a_2.b(_cursor, "weekperiodChart_uploadUnits");
-          final int _cursorIndexOfMostActive_1 = a_2.b(_cursor, "weekmostActive");
-          final int _cursorIndexOfDownload_4 = a_2.b(_cursor, "weekdownload");
-          final int _cursorIndexOfUpload_4 = a_2.b(_cursor, "weekupload");
-          final int _cursorIndexOfDownloadUnits_3 = a_2.b(_cursor, "weekdownloadUnits");
-          final int _cursorIndexOfUploadUnits_3 = a_2.b(_cursor, "weekuploadUnits");
-          final int _cursorIndexOfChart_2 = a_2.b(_cursor, "monthchart");
-          final int _cursorIndexOfHasData_2 = a_2.b(_cursor, "monthhasData");
-          final int _cursorIndexOfMinIndexDownload_2 = a_2.b(_cursor, "monthminIndexDownload");
-          final int _cursorIndexOfMaxIndexDownload_2 = a_2.b(_cursor, "monthmaxIndexDownload");
-          final int _cursorIndexOfMinIndexUpload_2 = a_2.b(_cursor, "monthminIndexUpload");
-          final int _cursorIndexOfMaxIndexUpload_2 = a_2.b(_cursor, "monthmaxIndexUpload");
-          final int _cursorIndexOfDownload_5 = a_2.b(_cursor, "monthperiodChart_download");
-          final int _cursorIndexOfUpload_5 = a_2.b(_cursor, "monthperiodChart_upload");
-          final int _cursorIndexOfDownloadUnits_4 = a_2.b(_cursor, "monthperiodChart_downloadUnits");
-          final int _cursorIndexOfUploadUnits_4 = a_2.b(_cursor, "monthperiodChart_uploadUnits");
-          final int _cursorIndexOfMostActive_2 = a_2.b(_cursor, "monthmostActive");
-          final int _cursorIndexOfDownload_6 = a_2.b(_cursor, "monthdownload");
-          final int _cursorIndexOfUpload_6 = a_2.b(_cursor, "monthupload");
-          final int _cursorIndexOfDownloadUnits_5 = a_2.b(_cursor, "monthdownloadUnits");
-          final int _cursorIndexOfUploadUnits_5 = a_2.b(_cursor, "monthuploadUnits");
+          final int _cursorIndexOfDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "download");
+          final int _cursorIndexOfUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "upload");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfSpeedLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "speedLevel");
+          final int _cursorIndexOfChart = CursorUtil.getColumnIndexOrThrow(_cursor, "daychart");
+          final int _cursorIndexOfHasData = CursorUtil.getColumnIndexOrThrow(_cursor, "dayhasData");
+          final int _cursorIndexOfMinIndexDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "dayminIndexDownload");
+          final int _cursorIndexOfMaxIndexDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "daymaxIndexDownload");
+          final int _cursorIndexOfMinIndexUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "dayminIndexUpload");
+          final int _cursorIndexOfMaxIndexUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "daymaxIndexUpload");
+          final int _cursorIndexOfDownload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "dayperiodChart_download");
+          final int _cursorIndexOfUpload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "dayperiodChart_upload");
+          final int _cursorIndexOfDownloadUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "dayperiodChart_downloadUnits");
+          final int _cursorIndexOfUploadUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "dayperiodChart_uploadUnits");
+          final int _cursorIndexOfMostActive = CursorUtil.getColumnIndexOrThrow(_cursor, "daymostActive");
+          final int _cursorIndexOfDownload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "daydownload");
+          final int _cursorIndexOfUpload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "dayupload");
+          final int _cursorIndexOfDownloadUnits_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "daydownloadUnits");
+          final int _cursorIndexOfUploadUnits_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "dayuploadUnits");
+          final int _cursorIndexOfChart_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekchart");
+          final int _cursorIndexOfHasData_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekhasData");
+          final int _cursorIndexOfMinIndexDownload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekminIndexDownload");
+          final int _cursorIndexOfMaxIndexDownload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekmaxIndexDownload");
+          final int _cursorIndexOfMinIndexUpload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekminIndexUpload");
+          final int _cursorIndexOfMaxIndexUpload_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekmaxIndexUpload");
+          final int _cursorIndexOfDownload_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekperiodChart_download");
+          final int _cursorIndexOfUpload_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekperiodChart_upload");
+          final int _cursorIndexOfDownloadUnits_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekperiodChart_downloadUnits");
+          final int _cursorIndexOfUploadUnits_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekperiodChart_uploadUnits");
+          final int _cursorIndexOfMostActive_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekmostActive");
+          final int _cursorIndexOfDownload_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekdownload");
+          final int _cursorIndexOfUpload_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekupload");
+          final int _cursorIndexOfDownloadUnits_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekdownloadUnits");
+          final int _cursorIndexOfUploadUnits_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "weekuploadUnits");
+          final int _cursorIndexOfChart_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthchart");
+          final int _cursorIndexOfHasData_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthhasData");
+          final int _cursorIndexOfMinIndexDownload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthminIndexDownload");
+          final int _cursorIndexOfMaxIndexDownload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthmaxIndexDownload");
+          final int _cursorIndexOfMinIndexUpload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthminIndexUpload");
+          final int _cursorIndexOfMaxIndexUpload_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthmaxIndexUpload");
+          final int _cursorIndexOfDownload_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthperiodChart_download");
+          final int _cursorIndexOfUpload_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthperiodChart_upload");
+          final int _cursorIndexOfDownloadUnits_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthperiodChart_downloadUnits");
+          final int _cursorIndexOfUploadUnits_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthperiodChart_uploadUnits");
+          final int _cursorIndexOfMostActive_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthmostActive");
+          final int _cursorIndexOfDownload_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthdownload");
+          final int _cursorIndexOfUpload_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthupload");
+          final int _cursorIndexOfDownloadUnits_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthdownloadUnits");
+          final int _cursorIndexOfUploadUnits_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "monthuploadUnits");
           // The row count only sets the initial capacity. An empty table yields an empty list,
           // never null.
           final List<DashboardResponse> _result = new ArrayList<DashboardResponse>(_cursor.getCount());
@@ -870,7 +871,7 @@ public final class DashboardResponseDaoImpl implements DashboardDao {
       // Releases the shared query once the callable is collected.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -2,6 +2,8 @@ package app.data.dao;
 
 import com.zenlafen.plume.network.model.ForceGraph;
 
+import io.reactivex.Maybe;
+
 /**
  * Data access for the cached ForceGraph, which the implementation reads back only under primaryKey
  * 1.
@@ -11,5 +13,5 @@ public interface ForceGraphDao {
 
     void insert(ForceGraph forceGraph);
 
-    h.d.l_2<ForceGraph> getForceGraph();
+    Maybe<ForceGraph> load();
 }

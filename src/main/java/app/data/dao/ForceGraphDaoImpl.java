@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zenlafen.plume.network.api.Converters;
 import com.zenlafen.plume.network.model.ForceGraph;
 
+import io.reactivex.Maybe;
+
 import java.util.concurrent.Callable;
 
 public final class ForceGraphDaoImpl implements ForceGraphDao {
@@ -38,13 +40,13 @@ public final class ForceGraphDaoImpl implements ForceGraphDao {
     }
 
     @Override // app.data.dao.ForceGraphDao
-    public h.d.l_2<ForceGraph> getForceGraph() {
+    public Maybe<ForceGraph> load() {
         // Only the row with primaryKey 1 is read, so a graph inserted under any other key is never
         // returned here. The query takes no arguments.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM forcegraph where primaryKey = 1", 0);
         // The pooled query is not released after a call, only when the callable is finalized, so
         // the same callable can run the query again.
-        return h.d.l_2.a(new ForceGraphCallable(statement));
+        return Maybe.fromCallable(new ForceGraphCallable(statement));
     }
 
     public class ForceGraphCallable implements Callable<ForceGraph> {

@@ -2,6 +2,9 @@ package app.data.dao;
 
 import com.zenlafen.plume.network.model.Node;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /**
@@ -10,15 +13,15 @@ import java.util.List;
 public interface NodeDao {
     void deleteAll();
 
-    void deleteNode(String id);
+    void delete(String id);
 
-    h.d.l_2<Node> getNode(String id);
+    Maybe<Node> loadNode(String id);
 
-    h.d.l_2<List<Node>> getNodes();
+    Maybe<List<Node>> loadAll();
 
     void insert(Node node);
 
     void insertAll(List<Node> list);
 
-    h.d.h_2<Node> observeNode(String id);
+    Flowable<Node> observeNode(String id);
 }

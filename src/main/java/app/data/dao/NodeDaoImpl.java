@@ -266,7 +266,7 @@ public final class NodeDaoImpl implements NodeDao {
   }
 
   @Override
-  public void deleteById(String id) {
+  public void delete(String id) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     int _argIndex = 1;
@@ -290,7 +290,7 @@ public final class NodeDaoImpl implements NodeDao {
   // table. A missing row produces no emission because RxJava streams cannot carry null. A null id
   // behaves the same way, since id=NULL matches nothing.
   @Override
-  public Flowable<Node> findById(String id) {
+  public Flowable<Node> observeNode(String id) {
     final String _sql = "SELECT * FROM node WHERE id=?";
     // The query is bound once here and reused on every re-run of call(). It is released only in
     // finalize below, so it must not be released after a single call.
@@ -438,9 +438,9 @@ public final class NodeDaoImpl implements NodeDao {
   }
 
   // Runs the query once per subscription and does not re-run on later table changes. No matching
-  // row, or a null id, completes the Maybe empty. The row mapping matches findById.
+  // row, or a null id, completes the Maybe empty. The row mapping matches observeNode.
   @Override
-  public Maybe<Node> observeById(String id) {
+  public Maybe<Node> loadNode(String id) {
     final String _sql = "SELECT * FROM node WHERE id=?";
     // Bound once outside call(), so every subscription queries the same id.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -575,7 +575,7 @@ public final class NodeDaoImpl implements NodeDao {
   // Reads every node once per subscription. An empty table emits an empty list rather than
   // completing empty, because the list is never null.
   @Override
-  public Maybe<List<Node>> observeAll() {
+  public Maybe<List<Node>> loadAll() {
     final String _sql = "SELECT * FROM node";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Maybe.fromCallable(new Callable<List<Node>>() {
@@ -615,7 +615,7 @@ public final class NodeDaoImpl implements NodeDao {
           while(_cursor.moveToNext()) {
             final Node _item;
             final Health _tmpHealth;
-            // Same rule as in findById: health is null only when score and status are both NULL.
+            // Same rule as in observeNode: health is null only when score and status are both NULL.
             if (_cursor.isNull(_cursorIndexOfScore) && _cursor.isNull(_cursorIndexOfStatus)) {
               _tmpHealth = null;
             } else {

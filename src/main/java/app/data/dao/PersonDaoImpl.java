@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for Person rows and their UserDevice rows. Devices link to a person through the
@@ -638,16 +638,16 @@ public final class PersonDaoImpl extends PersonWithDevicesDao {
   }
 
   /**
-   * Emits the full list once per subscription and completes. Unlike findAll, it does not re-run
+   * Emits the full list once per subscription and completes. Unlike observeAll, it does not re-run
    * when the tables change. Each Person row gives one item, in the order SQLite returns them.
    */
   @Override
-  public Single<List<PersonWithDevices>> observeAll() {
+  public Maybe<List<PersonWithDevices>> findAll() {
     final String _sql = "SELECT * from person";
     // Acquired once when this method is called and reused by every subscription to the returned
-    // Single. It is released only in finalize below.
+    // Maybe. It is released only in finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Single.fromCallable(new Callable<List<PersonWithDevices>>() {
+    return Maybe.fromCallable(new Callable<List<PersonWithDevices>>() {
       @Override
       public List<PersonWithDevices> call() throws Exception {
         // The person query and the device query in __fillDeviceMap share one transaction so both
@@ -861,7 +861,7 @@ public final class PersonDaoImpl extends PersonWithDevicesDao {
    * writes change the device lists in the result.
    */
   @Override
-  public Flowable<List<PersonWithDevices>> findAll() {
+  public Flowable<List<PersonWithDevices>> observeAll() {
     final String _sql = "SELECT * from person";
     // Shared by every run for as long as the callable lives, and released in finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -13,5 +13,5 @@ public interface SubscriptionDao {
     /**
      * Completes empty when no row matches; a null key never matches.
      */
-    Maybe<Subscription> findByKeyLocationid(String keyLocationid);
+    Maybe<Subscription> loadByLocationId(String keyLocationid);
 }

@@ -112,7 +112,7 @@ public final class SubscriptionDaoImpl implements SubscriptionDao {
   }
 
   @Override
-  public Maybe<Subscription> findByKeyLocationid(final String keyLocationid) {
+  public Maybe<Subscription> loadByLocationId(final String keyLocationid) {
     final String _sql = "SELECT * FROM subscription where keyLocationid = ?";
     // The statement is bound here but runs on every subscribe, so repeated subscriptions share it.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

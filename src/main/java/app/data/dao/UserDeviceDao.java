@@ -2,6 +2,7 @@ package app.data.dao;
 
 import com.zenlafen.plume.network.model.UserDevice;
 
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 import java.util.List;
@@ -12,13 +13,13 @@ public abstract class UserDeviceDao {
 
     public abstract void insertAll(List<UserDevice> userDevices);
 
-    public abstract Maybe<List<UserDevice>> findAll();
+    public abstract Maybe<List<UserDevice>> loadAll();
 
-    public abstract Maybe<UserDevice> findByMac(String mac);
+    public abstract Maybe<UserDevice> findById(String mac);
 
-    public abstract h.d.h_2<UserDevice> observeByMac(String mac);
+    public abstract Flowable<UserDevice> loadDevice(String mac);
 
-    public abstract h.d.h_2<List<UserDevice>> observeAll();
+    public abstract Flowable<List<UserDevice>> observeAll();
 
     public abstract void deleteAll();
 
@@ -26,7 +27,7 @@ public abstract class UserDeviceDao {
      * Deleting comes before inserting. Swapping the two calls would wipe the rows that were just
      * inserted and leave the table empty.
      */
-    public void replaceAll(List<UserDevice> userDevices) {
+    public void saveAll(List<UserDevice> userDevices) {
         deleteAll();
         insertAll(userDevices);
     }

@@ -23,7 +23,7 @@ import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.modelDup.Bandwidth;
 
 import io.reactivex.Flowable;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -527,7 +527,7 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
   }
 
   @Override
-  public Flowable<List<UserDevice>> findAll() {
+  public Flowable<List<UserDevice>> observeAll() {
     final String _sql = "SELECT * FROM userDevice";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // false means the read is not wrapped in a transaction. The table array is what Room watches
@@ -876,11 +876,11 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
   }
 
   @Override
-  public void replaceAll(final List<UserDevice> devices) {
+  public void saveAll(final List<UserDevice> devices) {
     __db.beginTransaction();
     try {
-      super.replaceAll(devices);
-      // Reached only when super.replaceAll returns normally. If it throws, endTransaction rolls
+      super.saveAll(devices);
+      // Reached only when super.saveAll returns normally. If it throws, endTransaction rolls
       // back every change it made.
       __db.setTransactionSuccessful();
     } finally {
@@ -906,12 +906,12 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
   }
 
   @Override
-  public Single<List<UserDevice>> observeAll() {
+  public Maybe<List<UserDevice>> loadAll() {
     final String _sql = "SELECT * FROM userDevice";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Single.fromCallable runs the callable once per subscription. Each subscription reads the
+    // Maybe.fromCallable runs the callable once per subscription. Each subscription reads the
     // table afresh through the same pooled query.
-    return Single.fromCallable(new Callable<List<UserDevice>>() {
+    return Maybe.fromCallable(new Callable<List<UserDevice>>() {
       @Override
       public List<UserDevice> call() throws Exception {
         // The row mapping from here on mirrors findAll line for line, and the two must be kept in
@@ -1234,7 +1234,7 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
   }
 
   @Override
-  public Flowable<UserDevice> findByMac(final String mac) {
+  public Flowable<UserDevice> loadDevice(final String mac) {
     final String _sql = "SELECT * FROM userDevice WHERE mac=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // The argument is bound once here, before the Flowable exists. Every re-run reuses that
@@ -1570,10 +1570,10 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
   }
 
   @Override
-  public Single<UserDevice> observeByMac(final String mac) {
+  public Maybe<UserDevice> findById(final String mac) {
     final String _sql = "SELECT * FROM userDevice WHERE mac=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    // Bound once at call time. Every subscription to the returned Single reads with this same mac.
+    // Bound once at call time. Every subscription to the returned Maybe reads with this same mac.
     int _argIndex = 1;
     // A null mac binds NULL, which matches no row under mac=?.
     if (mac == null) {
@@ -1581,7 +1581,7 @@ public final class UserDeviceDaoImpl extends UserDeviceDao {
     } else {
       _statement.bindString(_argIndex, mac);
     }
-    return Single.fromCallable(new Callable<UserDevice>() {
+    return Maybe.fromCallable(new Callable<UserDevice>() {
       @Override
       public UserDevice call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);

@@ -12,27 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.vodafone.superwifi.R;
 
-import app.WifiApplication;
+import app.core.PlumeApplication;
 import app.photo.PhotoPicker;
 import app.ui.adapter.PersonAdapter;
 
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Lists persons in a horizontal row so one can be assigned to the device whose MAC arrives in the
  * arguments. Both subject fields are handed to the adapter.
  */
-public class AssignDeviceFragment extends b_2 {
-    public c_2<String> selectedPersonSubject = c_2.w();
-    public c_2<String> personClickSubject = c_2.w();
+public class AssignDeviceFragment extends BottomSheetDialogFragment {
+    public PublishSubject<String> selectedPersonSubject = PublishSubject.create();
+    public PublishSubject<String> personClickSubject = PublishSubject.create();
     public PhotoPicker personStore;
     public CustomerRepository customerRepository;
     public RecyclerView personList;
     public PersonAdapter adapter;
-    public h.d.i0.c_2 personsSubscription;
+    public io.reactivex.disposables.Disposable personsSubscription;
     /**
      * Stays empty when no arguments were set.
      */
@@ -47,18 +47,18 @@ public class AssignDeviceFragment extends b_2 {
         return fragment;
     }
 
-    public p<String> getSelectedPersonSubject() {
-        return selectedPersonSubject.g();
+    public Observable<String> getSelectedPersonSubject() {
+        return selectedPersonSubject.hide();
     }
 
-    public p<String> getPersonClickSubject() {
-        return personClickSubject.g();
+    public Observable<String> getPersonClickSubject() {
+        return personClickSubject.hide();
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((WifiApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getActivity().getApplication()).getAppComponent().inject(this);
         rootView = inflater.inflate(R.layout.fragment_assign_device_to_person, container);
 
         // Read before the adapter is built, so the adapter gets the passed MAC.
@@ -79,7 +79,7 @@ public class AssignDeviceFragment extends b_2 {
         super.onPause();
         // Null until the first onResume.
         if (personsSubscription != null) {
-            personsSubscription.c();
+            personsSubscription.dispose();
         }
     }
 
@@ -88,9 +88,9 @@ public class AssignDeviceFragment extends b_2 {
         super.onResume();
         // Uses CACHE_ONLY. A new subscription is made on every resume, and onPause releases it.
         personsSubscription = this.customerRepository.getPersonsWithDevicesFlowable(CustomerRepository.CachePolicy.CACHE_ONLY)
-                .b(h.d.r0.b_2.b())
-                .a(h.d.h0.c.a_2.a())
-                .d(1L)
-                .e(adapter::updatePersons);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take(1L)
+                .subscribe(adapter::updatePersons);
     }
 }

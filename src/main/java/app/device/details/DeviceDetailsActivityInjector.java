@@ -49,8 +49,8 @@ public final class DeviceDetailsActivityInjector implements MembersInjector<Devi
   public void injectMembers(DeviceDetailsActivity instance) {
     // Each provider's get is called once per injection, in this order.
     instance.privacyModeChecker = sessionStoreProvider.get();
-    instance.appSettings = deviceFilterProvider.get();
-    instance.customerApi = customerApiProvider.get();
+    instance.settings = deviceFilterProvider.get();
+    instance.api = customerApiProvider.get();
     instance.customerRepository = customerRepositoryProvider.get();
     instance.sessionStore3 = deviceCacheProvider.get();
     instance.appDatabase = databaseProvider.get();
@@ -67,12 +67,12 @@ public final class DeviceDetailsActivityInjector implements MembersInjector<Devi
 
   public static void injectDeviceFilter(DeviceDetailsActivity instance,
       DefaultFeatureConfig appSettings) {
-    instance.appSettings = appSettings;
+    instance.settings = appSettings;
   }
 
   public static void injectCustomerApi(DeviceDetailsActivity instance,
       CustomerApi customerApi) {
-    instance.customerApi = customerApi;
+    instance.api = customerApi;
   }
 
   public static void injectCustomerRepository(DeviceDetailsActivity instance,

@@ -17,11 +17,11 @@ import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 
-import h.d.Observable;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.r0.Schedulers;
-import h.d.s0.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Details screen for one deviceId. Every subscription goes into disposables and is released in
@@ -36,7 +36,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	public String deviceId;
 	public Observable<DeviceContextBuilder> deviceContextStream;
 	public CompositeDisposable disposables = new CompositeDisposable();
-	public PublishSubject<UserDevice> deviceSubject = PublishSubject.w();
+	public PublishSubject<UserDevice> deviceSubject = PublishSubject.create();
 	public DefaultFeatureConfig featureFlags;
 	public PubNubClient pubNubClient;
 
@@ -57,8 +57,8 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		// scannedDevice may be null because showDevice ignores null. The screen first shows it,
 		// then whatever the stored row for deviceId emits.
 		showDevice(scannedDevice);
-		disposables.b(
-				database.getNinthDao().a(deviceId).b(Schedulers.b()).a(AndroidSchedulers.a()).a(this::showDevice, view::showError));
+		disposables.add(
+				database.deviceDao().loadDevice(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDevice, view::showError));
 		view.setRemoveHidden(featureFlags.isAiSecurityEnabled());
 	}
 
@@ -79,7 +79,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	{
 		String machineId = appConfig.getLocationId();
 		pubNubClient.unsubscribe(machineId + ".deviceAlerts", machineId + ".alerts");
-		disposables.a();
+		disposables.clear();
 	}
 
 	@Override
@@ -101,15 +101,15 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		// facade. This branch also adds the device security policy.
 		if(featureFlags.isAiSecurityEnabled())
 		{
-			deviceContextStream = Observable.a(customerRepository.getDevice(deviceId).h(),
+			deviceContextStream = Observable.combineLatest(customerRepository.getDevice(deviceId).toObservable(),
 											   customerRepository.getForceGraph(CustomerRepository.CachePolicy.CACHE_ONLY),
 											   customerRepository.getHomeFacade("wifiNetwork"),
-											   customerRepository.getDeviceSecurityPolicy(deviceId).h(),
+											   customerRepository.getDeviceSecurityPolicy(deviceId).toObservable(),
 											   DeviceContextBuilder::new);
 
-			disposables.b(deviceContextStream.b(Schedulers.b())
-											 .a(AndroidSchedulers.a())
-											 .e(deviceContext ->
+			disposables.add(deviceContextStream.subscribeOn(Schedulers.io())
+											 .observeOn(AndroidSchedulers.mainThread())
+											 .map(deviceContext ->
 												{
 													UserDevice device = deviceContext.device;
 													// leafToRoot may be null. Leaf nicknames still equal
@@ -122,13 +122,13 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 
 													return deviceContext;
 												})
-											 .a((deviceContext) ->
+											 .subscribe((deviceContext) ->
 												{
 													view.setEditEnabled(deviceContext.homeFacade.wifiNetwork.privateMode);
 
 													// Feeds deviceStream, which toggleFreeze merges with
 													// freeze updates.
-													deviceSubject.b(deviceContext.device);
+													deviceSubject.onNext(deviceContext.device);
 
 													applyQuarantine(deviceContext.device);
 													view.showDeviceLoaded(deviceContext.device);
@@ -149,13 +149,13 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		}
 		else
 		{
-			disposables.b(Observable.a(customerRepository.getDevice(deviceId).h(),
+			disposables.add(Observable.combineLatest(customerRepository.getDevice(deviceId).toObservable(),
 									   customerRepository.getForceGraph(CustomerRepository.CachePolicy.CACHE_ONLY),
 									   customerRepository.getHomeFacade("wifiNetwork"),
 									   DeviceContext::new)
-									.b(Schedulers.b())
-									.a(AndroidSchedulers.a())
-									.e(deviceContext ->
+									.subscribeOn(Schedulers.io())
+									.observeOn(AndroidSchedulers.mainThread())
+									.map(deviceContext ->
 									   {
 										   UserDevice device = deviceContext.device;
 										   if(device.leafToRoot != null)
@@ -165,9 +165,9 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 
 										   return deviceContext;
 									   })
-									.a((deviceContext) ->
+									.subscribe((deviceContext) ->
 									   {
-										   deviceSubject.b(deviceContext.device);
+										   deviceSubject.onNext(deviceContext.device);
 
 										   view.showDeviceLoaded(deviceContext.device);
 										   view.setDeviceContext(deviceContext);
@@ -181,7 +181,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	 */
 	public Observable<UserDevice> deviceStream()
 	{
-		return deviceSubject.g();
+		return deviceSubject.hide();
 	}
 
 	@Override
@@ -193,10 +193,10 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	@Override
 	public void loadPersons()
 	{
-		disposables.b(customerRepository.getPersonsWithDevices(CustomerRepository.CachePolicy.CACHE_ONLY)
-										.b(Schedulers.b())
-										.a(AndroidSchedulers.a())
-										.a(view::showPersons, view::showError));
+		disposables.add(customerRepository.getPersonsWithDevices(CustomerRepository.CachePolicy.CACHE_ONLY)
+										.subscribeOn(Schedulers.io())
+										.observeOn(AndroidSchedulers.mainThread())
+										.subscribe(view::showPersons, view::showError));
 	}
 
 	@Override
@@ -204,18 +204,18 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	{
 		// Freeze updates are checked against isDeviceAssigned and turned into a fresh getDevice.
 		// Those results and deviceSubject emissions both end in showDevice.
-		disposables.b(
-				Observable.b(deviceStream(), view.freezeUpdates().b(Schedulers.b()).a(AndroidSchedulers.a())
-										  .a((freeze) ->
+		disposables.add(
+				Observable.merge(deviceStream(), view.freezeUpdates().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+										  .filter((freeze) ->
 											 {
 												 return !view.isDeviceAssigned();
 											 })
-										  .k(timeoutUpdate ->
+										  .flatMap(timeoutUpdate ->
 											 {
-												 return customerRepository.getDevice(deviceId).h();
-											 })).b(Schedulers.b())
-				   .a(AndroidSchedulers.a())
-				   .e(this::showDevice));
+												 return customerRepository.getDevice(deviceId).toObservable();
+											 })).subscribeOn(Schedulers.io())
+				   .observeOn(AndroidSchedulers.mainThread())
+				   .subscribe(this::showDevice));
 
 		// Runs after the merged stream is built, so the device that subscribeToDevice emits can
 		// reach showDevice.
@@ -229,10 +229,10 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		// then drives the edit control.
 		WifiNetwork wifiNetwork = new WifiNetwork();
 		wifiNetwork.privateMode = false;
-		disposables.b(customerRepository.updateWifiNetwork(wifiNetwork)
-										.b(Schedulers.b())
-										.a(AndroidSchedulers.a())
-										.a((wifiNetwork1) -> view.setEditEnabled(wifiNetwork1.privateMode),
+		disposables.add(customerRepository.updateWifiNetwork(wifiNetwork)
+										.subscribeOn(Schedulers.io())
+										.observeOn(AndroidSchedulers.mainThread())
+										.subscribe((wifiNetwork1) -> view.setEditEnabled(wifiNetwork1.privateMode),
 										   (e) -> view.showError(e)));
 	}
 
@@ -247,20 +247,20 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	{
 		// Uses the first anomalyWhitelist entry, so the list must be non-empty. On success the
 		// device is reloaded through toggleFreeze.
-		disposables.b(customerRepository.backDeviceToQuarantine(device.mac, device.quarantine.anomalyWhitelist.get(0))
-										.b(Schedulers.b())
-										.a(AndroidSchedulers.a())
-										.a(() -> toggleFreeze(), e -> view.showError(e)));
+		disposables.add(customerRepository.backDeviceToQuarantine(device.mac, device.quarantine.anomalyWhitelist.get(0))
+										.subscribeOn(Schedulers.io())
+										.observeOn(AndroidSchedulers.mainThread())
+										.subscribe(() -> toggleFreeze(), e -> view.showError(e)));
 	}
 
 	@Override
 	public void setDevice(UserDevice device)
 	{
 		// Only the nickname is sent. On failure the assign screen is shown as well as the error.
-		disposables.b(customerApi.putDevice(appConfig.getUserId(), device.mac,
+		disposables.add(customerApi.putDevice(appConfig.getUserId(), device.mac,
 											new PutDeviceRequest(device.nickname))
-								 .a(AndroidSchedulers.a())
-								 .a(() ->
+								 .observeOn(AndroidSchedulers.mainThread())
+								 .subscribe(() ->
 									{
 										view.refreshDevice();
 										toggleFreeze();
@@ -310,10 +310,10 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 			return;
 		}
 
-		disposables.b(view.loadDeviceStatus(device)
-						  .b(Schedulers.b())
-						  .a(AndroidSchedulers.a())
-						  .e(action ->
+		disposables.add(view.loadDeviceStatus(device)
+						  .subscribeOn(Schedulers.io())
+						  .observeOn(AndroidSchedulers.mainThread())
+						  .subscribe(action ->
 							 {
 								 switch(action)
 								 {

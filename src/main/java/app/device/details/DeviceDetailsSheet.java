@@ -11,14 +11,14 @@ import com.vodafone.superwifi.R;
 
 import javax.inject.Inject;
 
-import app.WifiApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.onboarding.ui.MessageDialogFragment;
 
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
  * Device action sheet. Button presses go out through the click fields, and unassigning happens
  * here after a confirmation dialog.
  */
-public class DeviceDetailsSheet extends b_2 {
-    public h.d.s0.b_2 editNameClicks = h.d.s0.b_2.h();
-    public c_2<Boolean> assignClicks = c_2.w();
-    public h.d.s0.b_2 unassignClicks = h.d.s0.b_2.h();
-    public h.d.s0.b_2 removeClicks = h.d.s0.b_2.h();
+public class DeviceDetailsSheet extends BottomSheetDialogFragment {
+    public io.reactivex.subjects.CompletableSubject editNameClicks = io.reactivex.subjects.CompletableSubject.create();
+    public PublishSubject<Boolean> assignClicks = PublishSubject.create();
+    public io.reactivex.subjects.CompletableSubject unassignClicks = io.reactivex.subjects.CompletableSubject.create();
+    public io.reactivex.subjects.CompletableSubject removeClicks = io.reactivex.subjects.CompletableSubject.create();
     public boolean removeHidden;
     public String personId;
     public String deviceMac;
@@ -41,8 +41,8 @@ public class DeviceDetailsSheet extends b_2 {
      * Created in onCreateView and released in onPause. viewSubscriptions lasts until
      * onDestroyView.
      */
-    public h.d.i0.b_2 requests;
-    public h.d.i0.b_2 viewSubscriptions = new h.d.i0.b_2();
+    public io.reactivex.disposables.CompositeDisposable requests;
+    public io.reactivex.disposables.CompositeDisposable viewSubscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public static DeviceDetailsSheet newInstance() {
         return new DeviceDetailsSheet();
@@ -58,19 +58,19 @@ public class DeviceDetailsSheet extends b_2 {
     /**
      * Every assign press passes true.
      */
-    public p getAssignClicks() {
+    public Observable<Boolean> getAssignClicks() {
         return assignClicks;
     }
 
-    public h.d.b_2 getRemoveClicks() {
-        return removeClicks.c();
+    public io.reactivex.Completable getRemoveClicks() {
+        return removeClicks.hide();
     }
 
-    public h.d.b_2 getEditNameClicks() {
+    public io.reactivex.Completable getEditNameClicks() {
         return editNameClicks;
     }
 
-    public h.d.b_2 getUnassignClicks() {
+    public io.reactivex.Completable getUnassignClicks() {
         return unassignClicks;
     }
 
@@ -84,31 +84,31 @@ public class DeviceDetailsSheet extends b_2 {
                 R.string.cancel);
         dialog.setListener(new MessageDialogFragment.DialogActionListener() {
             @Override
-            public void onNegativeClick() {
-                dialog.P0();
+            public void onNegative() {
+                dialog.dismiss();
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onPositive() {
                 unassignDevice();
             }
 
             @Override
-            public void onDismissed() {
-                dialog.P0();
+            public void onNeutral() {
+                dialog.dismiss();
             }
         });
-        dialog.a(getActivity().getSupportFragmentManager(), "AlertDialogFragment");
+        dialog.show(getActivity().getSupportFragmentManager(), "AlertDialogFragment");
     }
 
     /**
      * Success and failure both end on unassignClicks, and a failure passes its error along.
      */
     public final void unassignDevice() {
-        this.requests.b(this.customerRepository.unassignSingleDeviceFromPerson(this.personId, this.deviceMac)
-                .b(h.d.r0.b_2.b())
-                .a(h.d.h0.c.a_2.a())
-                .a(() -> this.unassignClicks.a(), e -> this.unassignClicks.a(e)));
+        this.requests.add(this.customerRepository.unassignSingleDeviceFromPerson(this.personId, this.deviceMac)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> this.unassignClicks.onComplete(), e -> this.unassignClicks.onError(e)));
     }
 
     /**
@@ -121,26 +121,26 @@ public class DeviceDetailsSheet extends b_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((WifiApplication) this.getActivity().getApplicationContext()).getAppComponent().inject(this);
-        this.requests = new h.d.i0.b_2();
+        ((PlumeApplication) this.getActivity().getApplicationContext()).getAppComponent().inject(this);
+        this.requests = new io.reactivex.disposables.CompositeDisposable();
         View view = inflater.inflate(R.layout.fragment_device_details_bottomsheet, container);
 
         view.findViewById(R.id.editName).setOnClickListener((v) -> {
-            this.editNameClicks.a();
+            this.editNameClicks.onComplete();
         });
         view.findViewById(R.id.assignDevice).setOnClickListener((v) -> {
-            this.assignClicks.b(Boolean.valueOf(true));
+            this.assignClicks.onNext(Boolean.valueOf(true));
         });
         view.findViewById(R.id.remove_this_device).setOnClickListener((v) -> {
-            this.removeClicks.a();
+            this.removeClicks.onComplete();
         });
         view.findViewById(R.id.remove_this_device).setVisibility(this.removeHidden ? View.GONE : View.VISIBLE);
 
         // The remove-assigned button is offered only when a person is assigned and auto IP is off.
         if (this.personId != null && !this.sessionStore.isAutoIpEnabled()) {
-            this.viewSubscriptions.b(d.i.b.c.a_2.a(view.findViewById(R.id.removeAssignedDevice))
-                    .c(500L, TimeUnit.MILLISECONDS)
-                    .e(click -> {
+            this.viewSubscriptions.add(com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById(R.id.removeAssignedDevice))
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(click -> {
                         this.showRemoveConfirmation();
                     }));
         } else {
@@ -154,12 +154,12 @@ public class DeviceDetailsSheet extends b_2 {
      * viewSubscriptions is released before the superclass tears down the view.
      */
     @Override public void onDestroyView() {
-        this.viewSubscriptions.a();
+        this.viewSubscriptions.clear();
         super.onDestroyView();
     }
 
     @Override public void onPause() {
         super.onPause();
-        this.requests.a();
+        this.requests.clear();
     }
 }

@@ -10,7 +10,7 @@ import com.zenlafen.plume.network.model.UserDevice;
 import app.home.alerts.quarantine.QuarantineSnackbar;
 import app.ui.screen.Presenter;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ public interface DeviceDetailsView extends Presenter<DeviceDetailsPresenter> {
 
     void setSecurityPolicy(SecurityPolicy securityPolicy, String deviceName, boolean hideGuardian);
 
-    p<QuarantineSnackbar.SnackbarAction> loadDeviceStatus(UserDevice device);
+    Observable<QuarantineSnackbar.SnackbarAction> loadDeviceStatus(UserDevice device);
 
-    p<Freeze> freezeUpdates();
+    Observable<Freeze> freezeUpdates();
 
     void showError(Throwable error);
 

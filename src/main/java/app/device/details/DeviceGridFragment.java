@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.i_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -20,13 +20,13 @@ import com.vodafone.superwifi.R;
 
 import javax.inject.Inject;
 
-import app.WifiApplication;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.home.alerts.PageChangeListener;
 
-import d.n.a.a_2;
-import d.n.a.m_2;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 
 /**
  * Device list with tabs over a pager. The view is built once and returned again on later
@@ -63,7 +63,7 @@ public class DeviceGridFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((WifiApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getActivity().getApplication()).getAppComponent().inject(this);
         // Injection runs on every call, but the view is built only once. This keeps the adapter,
         // listeners and initial analytics event from repeating.
         if (rootView == null) {
@@ -98,12 +98,12 @@ public class DeviceGridFragment extends Fragment {
                 tabLayout.setupWithViewPager(pager);
             }
 
-            pager.a(new PageChangeListener() {
+            pager.addOnPageChangeListener(new PageChangeListener() {
                 @Override
-                public void b(int i) {
-                    m_2 properties = new m_2();
-                    properties.put("Access zone type", deviceAdapter.createFragment(i));
-                    a_2.b(getActivity()).a("Network - Connected Devices", properties);
+                public void onPageSelected(int i) {
+                    Properties properties = new Properties();
+                    properties.put("Access zone type", deviceAdapter.getPageTitle(i));
+                    Analytics.with(getActivity()).track("Network - Connected Devices", properties);
                 }
             });
 
@@ -111,9 +111,9 @@ public class DeviceGridFragment extends Fragment {
 
             // Page 0 is logged here with the same event and property that the listener sends for
             // later pages.
-            m_2 properties = new m_2();
-            properties.put("Access zone type", deviceAdapter.createFragment(0));
-            a_2.b(getActivity()).a("Network - Connected Devices", properties);
+            Properties properties = new Properties();
+            properties.put("Access zone type", deviceAdapter.getPageTitle(0));
+            Analytics.with(getActivity()).track("Network - Connected Devices", properties);
         }
 
         return rootView;
@@ -125,19 +125,19 @@ public class DeviceGridFragment extends Fragment {
      */
     public final void bindCollapseAlpha() {
         AppBarLayout appBarLayout = rootView.findViewById(R.id.AppBarLayout_toolbar);
-        appBarLayout.a((AppBarLayout.d_2) (layout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
             float totalScrollRange = (float) layout.getTotalScrollRange();
             statsView.setAlpha((float) (1 - 2 * Math.abs(verticalOffset) / totalScrollRange));
         });
     }
 
     public void dismiss() {
-        i_2 fragmentTransaction = getActivity()
+        FragmentTransaction fragmentTransaction = getActivity()
                 .getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
-        fragmentTransaction.d(this);
-        fragmentTransaction.b();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.f.ContextCompat;
-import b.h.f.c.ResourcesCompat;
-import b.y.d.ItemTouchHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.AccessZone;
@@ -38,16 +38,16 @@ import app.ui.adapter.SwipeActionCallback;
 import app.ui.adapter.SwipeListener;
 import app.ui.screen.BaseActivity;
 
-import d.n.a.Analytics;
-import d.r.a.b_2;
+import com.segment.analytics.Analytics;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import h.d.Flowable;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.i0.Disposable;
-import h.d.r0.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import m.a.Parcels;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 		{
 			Bundle args = getArguments();
 			// Arguments exist only when created through newInstance.
-			zoneType = Parcels.a(args.getParcelable("EXTRA_ACCESS_ZONE_TYPE"));
+			zoneType = Parcels.unwrap(args.getParcelable("EXTRA_ACCESS_ZONE_TYPE"));
 
 			//Inflate the layout for this fragment
 			rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
@@ -107,19 +107,19 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 			TextView wifiInfoText = rootView.findViewById(R.id.TextView_wifiInfo);
 			devicesList = rootView.findViewById(R.id.RecyclerView_devicesList);
 			devicesList.setLayoutManager(new LinearLayoutManager(getContext()));
-			devicesList.a(new b_2.a_2(getContext()).d(DisplayUtils.dpToPx(1.0F))
-												   .b(R.color.grey_light)
-												   .c());
+			devicesList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(DisplayUtils.dpToPx(1.0F))
+												   .colorResId(R.color.grey_light)
+												   .build());
 			// Same id as openSettingsText, so both fields refer to one TextView.
 			TextView openSettingsLink = rootView.findViewById(R.id.TextView_openWifiSettings);
 
 			adapter = new DeviceListAdapter2(getActivity(), photoPicker,
 											 featureFlags.isPeopleFeatureEnabled() && !appConfig.isAutoIpEnabled(),
-											 b.v.a0.c_2.a(this));
+											 androidx.navigation.fragment.NavHostFragment.findNavController(this));
 			devicesList.setAdapter(adapter);
 			devicesList.setNestedScrollingEnabled(true);
 
-			Typeface font = ResourcesCompat.a(getActivity(), R.font.regular);
+			Typeface font = ResourcesCompat.getFont(getActivity(), R.font.regular);
 			// The font lookup can return null; Typeface.DEFAULT is the fallback.
 			if(font == null)
 			{
@@ -136,26 +136,26 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 					// place and a snackbar explains why.
 					if(connectionState != SummaryResponse.ConnectionState.DISCONNECTED)
 					{
-						UiHelper.makeSnackbar(getContext(), rootView, R.string.device_is_online, -1).n();
+						UiHelper.makeSnackbar(getContext(), rootView, R.string.device_is_online, -1).show();
 						adapter.notifyItemChanged(position);
 						return;
 					}
 
-					Analytics.b(getContext()).b("Device Remove Swiped");
+					Analytics.with(getContext()).track("Device Remove Swiped");
 
 					// Each swipe gets its own CompositeDisposable, separate from the fragment
 					// lifecycle.
 					final CompositeDisposable disposables = new CompositeDisposable();
 
-					disposables.b(
+					disposables.add(
 							customerRepository.removeDevice(adapter.getMacAt(position))
-											  .b(Schedulers.b())
-											  .a(AndroidSchedulers.a())
-											  .a(() ->
+											  .subscribeOn(Schedulers.io())
+											  .observeOn(AndroidSchedulers.mainThread())
+											  .doFinally(() ->
 												 {
-													 disposables.c();
+													 disposables.dispose();
 												 })
-											  .a(() ->
+											  .subscribe(() ->
 												 {
 													 // Uses the position captured at swipe time. On
 													 // failure the row is redrawn instead of removed.
@@ -167,10 +167,10 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 												 }));
 				}
 			}, null, new SwipeActionCallback.SwipeAction(getString(R.string.remove), -1,
-														 ContextCompat.a(getContext(), R.color.sore),
+														 ContextCompat.getColor(getContext(), R.color.sore),
 														 font));
-			new ItemTouchHelper(callback).a(devicesList);
-			devicesList.a(new RecyclerView.ItemDecoration()
+			new ItemTouchHelper(callback).attachToRecyclerView(devicesList);
+			devicesList.addItemDecoration(new RecyclerView.ItemDecoration()
 			{
 				@Override
 				public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
@@ -187,7 +187,7 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 				openSettingsLink.setOnClickListener((link) ->
 													{
 														WifiSettingsActivity.start(getContext());
-														Analytics.b(getContext()).b("Wi-Fi - Interest");
+														Analytics.with(getContext()).track("Wi-Fi - Interest");
 													});
 			}
 			else
@@ -196,7 +196,7 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 				openSettingsLink.setOnClickListener((link) ->
 													{
 														LegacyWifiSettingsActivity.start(getContext());
-														Analytics.b(getContext()).b("Wi-Fi - Interest");
+														Analytics.with(getContext()).track("Wi-Fi - Interest");
 													});
 			}
 		}
@@ -215,7 +215,7 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 		}
 
 		// Set only in onResume, which always runs before onPause.
-		devicesSubscription.c();
+		devicesSubscription.dispose();
 	}
 
 	@Override
@@ -228,12 +228,12 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 			devicesList.setLayoutFrozen(false);
 		}
 
-		devicesSubscription = Flowable.a(customerRepository.getDevicesFlowable(),
+		devicesSubscription = Flowable.combineLatest(customerRepository.getDevicesFlowable(),
 										 customerRepository.getPersonsFlowable(),
-										 Pair::new).b(100, TimeUnit.MILLISECONDS)
-												   .b(Schedulers.b())
-												   .a(AndroidSchedulers.a())
-												   .a((devicePersonsPair) ->
+										 Pair::new).debounce(100, TimeUnit.MILLISECONDS)
+												   .subscribeOn(Schedulers.io())
+												   .observeOn(AndroidSchedulers.mainThread())
+												   .subscribe((devicePersonsPair) ->
 													  {
 														  List<UserDevice> devices =
 																  devicePersonsPair.first;
@@ -308,7 +308,7 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 		DeviceListFragment fragment = new DeviceListFragment();
 
 		Bundle args = new Bundle();
-		args.putParcelable("EXTRA_ACCESS_ZONE_TYPE", Parcels.a(zoneType));
+		args.putParcelable("EXTRA_ACCESS_ZONE_TYPE", Parcels.wrap(zoneType));
 
 		fragment.setArguments(args);
 

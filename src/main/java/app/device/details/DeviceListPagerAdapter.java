@@ -3,7 +3,7 @@ package app.device.details;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.h_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenlafen.plume.network.model.AccessZone;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pages are created once in the constructor and never change.
  */
-public class DeviceListPagerAdapter extends h_2
+public class DeviceListPagerAdapter extends FragmentStatePagerAdapter
 {
 	public final List<DeviceListFragment> fragments = new ArrayList<>();
 

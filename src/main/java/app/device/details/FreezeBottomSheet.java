@@ -40,12 +40,12 @@ import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.presentation.view.CustomTimeBar;
 import com.vodafone.superwifi.R;
 
-import d.g.a.b.o.a_2;
-import d.g.a.b.o.b_2;
-import d.n.a.m_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.segment.analytics.Properties;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ import javax.inject.Inject;
  * template in place, and the original times are kept so cancel or a rejected save can put them
  * back.
  */
-public class FreezeBottomSheet extends b_2 implements FreezeView {
+public class FreezeBottomSheet extends BottomSheetDialogFragment implements FreezeView {
 
 	@Inject
 	public CustomerApi customerApi;
@@ -69,13 +69,13 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 
 	public TimeTemplateAdapter templateAdapter;
 	public ScheduleAdapter dayAdapter;
-	public a_2 bottomSheetDialog;
+	public BottomSheetDialog bottomSheetDialog;
 	public FreezePresenter presenter;
 	public View sheetView;
 	public List<TimeTemplate> templates;
 	public TimeTemplate selectedTemplate;
 	public TimeTemplate.TemplateType selectedType;
-	public h.d.i0.b_2 disposables = new h.d.i0.b_2();
+	public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	public boolean isPerson;
 	public String deviceId;
 	/**
@@ -87,8 +87,8 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	 * the selected type.
 	 */
 	public boolean customFreezeHidden = false;
-	public c_2 saveSubject = c_2.w();
-	public c_2 cancelSubject = c_2.w();
+	public PublishSubject saveSubject = PublishSubject.create();
+	public PublishSubject cancelSubject = PublishSubject.create();
 	/**
 	 * Both hold the template's times from before the first edit. Null means there is no pending
 	 * local edit.
@@ -123,7 +123,7 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 
 	@Override
 	public void dismissSheet() {
-		P0();
+		dismiss();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	}
 
 	@Override
-	public Dialog a(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The keys must match those written in onSaveInstanceState, or the device id is lost on
 		// recreation.
 		if (savedInstanceState != null) {
@@ -140,7 +140,7 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 			isPerson = BundleUtils.getExtra("ARG_IS_PERSON", savedInstanceState);
 		}
 
-		bottomSheetDialog = (a_2) super.a(savedInstanceState);
+		bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 		// initViews sets content on bottomSheetDialog, so the dialog must be assigned first.
 		initViews();
 		((PlumeApplication) getContext().getApplicationContext()).getAppComponent().configureComponent(this);
@@ -157,8 +157,8 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 		templatesList.startAnimation(animation);
 
 		cancelButton.setOnClickListener(v -> {
-			P0();
-			onCancel(S0());
+			dismiss();
+			onCancel(getDialog());
 		});
 		return bottomSheetDialog;
 	}
@@ -174,8 +174,8 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 
 		FrameLayout bottomSheet = bottomSheetDialog.findViewById(com.zendesk.sdk.R.id.design_bottom_sheet);
 		// The peek height is set before the state is forced to expanded, so the sheet opens fully.
-		BottomSheetBehavior.b(bottomSheet).b(DisplayUtils.getPeekHeight(getContext()));
-		BottomSheetBehavior.b(bottomSheet).c(BottomSheetBehavior.STATE_EXPANDED);
+		BottomSheetBehavior.from(bottomSheet).setPeekHeight(DisplayUtils.getPeekHeight(getContext()));
+		BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
 		timeBar = sheetView.findViewById(R.id.custom_time_bar);
 		expandedLayout = sheetView.findViewById(R.id.LinearLayout_expanded);
@@ -197,14 +197,14 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	}
 
 	@Override
-	public p<Object> cancelClicks() {
+	public Observable<Object> cancelClicks() {
 		// These are clicks on the set-freeze button, and the presenter saves the selected template
 		// on each one.
-		return d.i.b.c.a_2.a(setFreezeButton);
+		return com.jakewharton.rxbinding2.view.RxView.clicks(setFreezeButton);
 	}
 
 	public final void updateHeaderState() {
-		selectedTemplateText.setTextColor(b.h.f.a_2.a(getContext(), R.color.text_secondary));
+		selectedTemplateText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_secondary));
 
 		// Only templates with an editable time range can be expanded.
 		boolean showExpandableIcon = selectedType == TimeTemplate.TemplateType.BED_NIGHT || selectedType == TimeTemplate.TemplateType.SCHOOL_NIGHTS;
@@ -236,12 +236,12 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 		return schedule.times.get(0);
 	}
 
-	public p dismissObservable() {
-		return cancelSubject.g();
+	public Observable dismissObservable() {
+		return cancelSubject.hide();
 	}
 
-	public p saveObservable() {
-		return saveSubject.g();
+	public Observable saveObservable() {
+		return saveSubject.hide();
 	}
 
 	@Override
@@ -257,11 +257,11 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 
 	public final void updateExpandIcon() {
 		if (expanded) {
-			selectedTemplateText.setTextColor(b.h.f.a_2.a(getContext(), R.color.grey_dark));
-			expandCollapseIcon.setImageDrawable(b.h.f.a_2.c(getContext(), R.drawable.icon_point_down_dark));
+			selectedTemplateText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.grey_dark));
+			expandCollapseIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.icon_point_down_dark));
 		} else {
-			selectedTemplateText.setTextColor(b.h.f.a_2.a(getContext(), R.color.text_secondary));
-			expandCollapseIcon.setImageDrawable(b.h.f.a_2.c(getContext(), R.drawable.icon_point_up_dark));
+			selectedTemplateText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_secondary));
+			expandCollapseIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.icon_point_up_dark));
 		}
 	}
 
@@ -393,7 +393,7 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	}
 
 	public final void showError(int resId) {
-		UiHelper.makeSnackbar(getContext(), sheetView, resId, -1).n();
+		UiHelper.makeSnackbar(getContext(), sheetView, resId, -1).show();
 	}
 
 	public final void showCustomTemplate() {
@@ -438,14 +438,14 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		cancelSubject.b(new Object());
+		cancelSubject.onNext(new Object());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		presenter.disposeAll();
-		disposables.a();
+		disposables.clear();
 	}
 
 	@Override
@@ -455,8 +455,8 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 		presenter.onStart();
 		// These subscriptions are recreated on every resume and cleared in onPause, so they do not
 		// stack.
-		disposables.b(timeBar.getIntervalObservable().a(h.d.h0.c.a_2.a()).e(times -> FreezeBottomSheet.this.onTimeChanged(times.first, times.second)));
-		disposables.b(templateAdapter.observeSelection().a(h.d.h0.c.a_2.a()).e(template -> {
+		disposables.add(timeBar.getIntervalObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(times -> FreezeBottomSheet.this.onTimeChanged(times.first, times.second)));
+		disposables.add(templateAdapter.observeSelection().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(template -> {
 			// Reselecting the current template does nothing, so edited times are not redrawn or
 			// lost.
 			if (selectedType == template.id) return;
@@ -476,8 +476,8 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 	}
 
 	@Override
-	public void a(FragmentManager fragmentManager, String tag) {
-		super.a(fragmentManager, tag);
+	public void show(FragmentManager fragmentManager, String tag) {
+		super.show(fragmentManager, tag);
 	}
 
 	public final List<TimeTemplate> filterTemplates(List<TimeTemplate> list) {
@@ -565,13 +565,13 @@ public class FreezeBottomSheet extends b_2 implements FreezeView {
 
 	@Override
 	public void onFreezeActivated(TimeTemplate.TemplateType type) {
-		m_2 properties = new m_2();
+		Properties properties = new Properties();
 		// The analytics property carries the localized name of the activated type.
 		properties.put("Freeze Expiration Type",  getString(type.getNameRes()));
-		d.n.a.a_2.b(getActivity()).a("Devicefreeze - Activate",properties);
+		com.segment.analytics.Analytics.with(getActivity()).track("Devicefreeze - Activate",properties);
 		// Freeze use is recorded before subscribers of saveObservable are notified.
 		sessionManager.markDeviceFreezeUsed();
-		saveSubject.b(new Object());
+		saveSubject.onNext(new Object());
 	}
 
 	public void loadFreeze(Freeze freeze, boolean isPerson, String id) {

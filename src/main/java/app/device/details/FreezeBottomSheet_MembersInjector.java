@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Writes the three dependencies into FreezeBottomSheet's public fields. They stay null until
  * configureComponent runs during dialog creation.
  */
-public final class FreezeBottomSheet_MembersInjector implements MembersInjector<FreezeBottomSheet> {
+public final class FreezeBottomSheet_MembersInjector {
 
     public static void injectCustomerApi(FreezeBottomSheet instance, CustomerApi customerApi) {
         instance.customerApi = customerApi;

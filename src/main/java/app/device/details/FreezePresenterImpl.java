@@ -6,16 +6,16 @@ import com.zenlafen.plume.network.model.TimeTemplate;
 
 import app.animation.TimeFormat;
 
-import d.d.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.d.i0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Calendar;
 import java.util.List;
 
 public class FreezePresenterImpl implements FreezePresenter {
 
-	public b_2 disposables = new b_2();
+	public CompositeDisposable disposables = new CompositeDisposable();
 	public CustomerRepository customerRepository;
 	public FreezeView view;
 	public boolean isPerson;
@@ -30,24 +30,24 @@ public class FreezePresenterImpl implements FreezePresenter {
 	@Override
 	public void onStart() {
 		// Each click saves whatever template is selected at that moment.
-		view.cancelClicks().a(h.d.h0.c.a_2.a()).a(o -> {
+		view.cancelClicks().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
 			saveTemplate(view.getSelectedTemplate());
 
-		}, throwable -> a_2.a(throwable));
+		}, throwable -> Crashlytics.logException(throwable));
 
 		// Only devices are loaded. For a person, nothing is fetched.
 		if (!isPerson) {
-			disposables.b(this.customerRepository.getDeviceFlowable(deviceId)
-					.b(h.d.r0.b_2.b())
-					.a(h.d.h0.c.a_2.a())
-					.a(view::onError)
-					.b(view::onDeviceLoaded));
+			disposables.add(this.customerRepository.getDeviceFlowable(deviceId)
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.doOnError(view::onError)
+					.subscribe(view::onDeviceLoaded));
 		}
 	}
 
 	@Override
 	public void disposeAll() {
-		disposables.a();
+		disposables.clear();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class FreezePresenterImpl implements FreezePresenter {
 
 			if (!isPerson) {
 				// The sheet is dismissed on both success and failure.
-				disposables.b(customerRepository.saveDeviceFreeze(deviceId, selectedTemplate.id.serializedName(), selectedTemplate).a(h.d.h0.c.a_2.a()).a(() -> {
+				disposables.add(customerRepository.saveDeviceFreeze(deviceId, selectedTemplate.id.serializedName(), selectedTemplate).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> {
 					view.dismissSheet();
 					view.onFreezeActivated(selectedTemplate.id);
 

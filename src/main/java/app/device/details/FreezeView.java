@@ -6,7 +6,7 @@ import com.zenlafen.plume.network.model.UserDevice;
 
 import app.ui.screen.Presenter;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * load, save and validation results.
  */
 public interface FreezeView extends Presenter<FreezePresenter> {
-	p<Object> cancelClicks();
+	Observable<Object> cancelClicks();
 
 	void onFreezeActivated(TimeTemplate.TemplateType type);
 

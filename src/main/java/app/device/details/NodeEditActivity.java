@@ -88,7 +88,7 @@ public abstract class NodeEditActivity extends BaseToolbarActivity
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null)
 		{
-			actionBar.c(R.drawable.icon_close_dark);
+			actionBar.setHomeAsUpIndicator(R.drawable.icon_close_dark);
 			configureActionBar();
 		}
 

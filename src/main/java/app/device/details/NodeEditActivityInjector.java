@@ -5,7 +5,7 @@ import app.prefs.AppPreferences;
 
 import dagger.MembersInjector;
 
-public final class NodeEditActivityInjector implements MembersInjector<NodeEditActivity>
+public final class NodeEditActivityInjector
 {
 	public static void injectAppConfig(NodeEditActivity instance, AppPreferences appConfig)
 	{

@@ -5,8 +5,8 @@ import com.zenlafen.plume.network.model.Freeze;
 import com.zenlafen.plume.network.model.TimeTemplate;
 import com.zenlafen.plume.network.model.UserDevice;
 
-import h.d.h0.c.a_2;
-import h.d.i0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Turns the sheet's unfreeze and clear clicks into repository calls. Every change is gated on
@@ -15,7 +15,7 @@ import h.d.i0.b_2;
 public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
     public SuspendFreezeView view;
     public CustomerRepository customerRepository;
-    public b_2 subscriptions;
+    public CompositeDisposable subscriptions;
     public Freeze freeze;
     public boolean readOnly;
     public String mac;
@@ -24,7 +24,7 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
     public SuspendFreezePresenterImpl(SuspendFreezeView view, CustomerRepository customerRepository) {
         this.view = view;
         this.customerRepository = customerRepository;
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeDisposable();
     }
 
     /**
@@ -33,18 +33,17 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
      */
     @Override
     public void onStart() {
-        subscriptions.b(
-                view.getClearInternetClicks().e(this::onClearFreeze));
-        subscriptions.b(
-                view.getUnfreezeClicks().e(this::onToggleFreeze));
+        subscriptions.add(
+                view.getClearInternetClicks().subscribe(this::onClearFreeze));
+        subscriptions.add(
+                view.getUnfreezeClicks().subscribe(this::onToggleFreeze));
         if (!readOnly) {
-            subscriptions.b(
+            subscriptions.add(
                     customerRepository.getDeviceFlowable(mac)
-                            .b(h.d.r0.b_2
-                                    .b())
-                            .a(a_2.a())
-                            .a(view::showError)
-                            .b(device -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(view::showError)
+                            .subscribe(device -> {
                                 // This stream is the only place freeze is set, so onToggleFreeze
                                 // needs at least one device to have arrived first.
                                 this.freeze = device.freeze;
@@ -55,7 +54,7 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
 
     @Override
     public void disposeAll() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -66,20 +65,18 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
         if (!readOnly) {
             TimeTemplate suspendedTemplated = freeze.suspended;
             if (!suspendedTemplated.enable) {
-                subscriptions.b(
+                subscriptions.add(
                         customerRepository.saveDeviceFreeze(mac, suspendedTemplated.id.serializedName(), freeze.suspended)
-                                .b(h.d.r0.b_2
-                                        .b())
-                                .a(a_2.a())
-                                .a(() -> view.onFreezeSaved(), view::showError)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> view.onFreezeSaved(), view::showError)
                 );
             } else {
-                subscriptions.b(
+                subscriptions.add(
                         customerRepository.removeDeviceFreeze(mac, suspendedTemplated.id.serializedName())
-                                .b(h.d.r0.b_2
-                                        .b())
-                                .a(a_2.a())
-                                .a(() -> view.onFreezeRemoved(), view::showError)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> view.onFreezeRemoved(), view::showError)
                 );
             }
         }
@@ -103,17 +100,17 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
     public final void onClearFreeze(Object o) {
         if (!readOnly) {
             if (device.freeze.isAutoExpiredEnabled()) {
-                subscriptions.b(
+                subscriptions.add(
                         customerRepository.deleteTimeoutForDevice(device.mac)
-                                .a(a_2.a())
-                                .a(() -> view.onFreezeCleared(), view::showError)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> view.onFreezeCleared(), view::showError)
                 );
             } else {
-                subscriptions.b(
+                subscriptions.add(
                         customerRepository.removeAllDeviceFreeze(mac)
-                                .b(h.d.r0.b_2.b())
-                                .a(a_2.a())
-                                .a(() -> view.onFreezeCleared(), view::showError)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> view.onFreezeCleared(), view::showError)
                 );
             }
         }

@@ -15,20 +15,20 @@ import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import app.WifiApplication;
+import app.core.PlumeApplication;
 import app.animation.UiHelper;
 
-import d.g.a.b.o.b_2;
-import d.i.b.c.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows and changes a device's freeze state. The presenter makes the repository calls, and this
  * class reports results through completions and dismissals.
  */
-public class SuspendFreezeSheet extends b_2 implements SuspendFreezeView {
+public class SuspendFreezeSheet extends BottomSheetDialogFragment implements SuspendFreezeView {
     public boolean suspended;
     public String mac;
     public CustomerRepository customerRepository;
@@ -42,8 +42,8 @@ public class SuspendFreezeSheet extends b_2 implements SuspendFreezeView {
     public View rootView;
     public UserDevice device;
 
-    public c_2 completions = c_2.w();
-    public c_2 dismissals = c_2.w();
+    public PublishSubject completions = PublishSubject.create();
+    public PublishSubject dismissals = PublishSubject.create();
 
     public static SuspendFreezeSheet newInstance(String scheduleName, boolean suspended) {
         SuspendFreezeSheet fragment = new SuspendFreezeSheet();
@@ -83,50 +83,50 @@ public class SuspendFreezeSheet extends b_2 implements SuspendFreezeView {
      */
     @Override
     public void onFreezeSaved() {
-        completions.b(new Object());
-        P0();
+        completions.onNext(new Object());
+        dismiss();
     }
 
     @Override
     public void onFreezeRemoved() {
-        completions.b(new Object());
-        P0();
+        completions.onNext(new Object());
+        dismiss();
     }
 
     @Override
     public void onFreezeCleared() {
-        completions.b(new Object());
-        P0();
+        completions.onNext(new Object());
+        dismiss();
     }
 
     @Override
-    public p<Object> getUnfreezeClicks() {
-        return a_2.a(unfreezeText);
+    public Observable<Object> getUnfreezeClicks() {
+        return RxView.clicks(unfreezeText);
     }
 
     @Override
-    public p<Object> getClearInternetClicks() {
-        return a_2.a(clearInternetFreezeText);
+    public Observable<Object> getClearInternetClicks() {
+        return RxView.clicks(clearInternetFreezeText);
     }
 
-    public p getCompletions() {
-        return completions.g();
+    public Observable getCompletions() {
+        return completions.hide();
     }
 
-    public p getDismissals() {
-        return dismissals.g();
+    public Observable getDismissals() {
+        return dismissals.hide();
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         rootView = (View) inflater.inflate(R.layout.suspend_freeze_bottom_sheet, container);
-        ((WifiApplication) this.getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) this.getContext().getApplicationContext()).getAppComponent().inject(this);
         // Built after injection because the presenter needs customerRepository.
         presenter = new SuspendFreezePresenterImpl(this, customerRepository);
         noChangeText = rootView.findViewById(R.id.TextView_noChange);
         noChangeText.setOnClickListener((view) -> {
-            P0();
+            dismiss();
         });
 
         clearInternetFreezeText = rootView.findViewById(R.id.TextView_clearInternetFreeze);
@@ -140,7 +140,7 @@ public class SuspendFreezeSheet extends b_2 implements SuspendFreezeView {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismissals.b(new Object());
+        dismissals.onNext(new Object());
     }
 
     @Override
@@ -182,6 +182,6 @@ public class SuspendFreezeSheet extends b_2 implements SuspendFreezeView {
     }
 
     public final void showMessage(@StringRes int message) {
-        UiHelper.makeSnackbar(getContext(), rootView, message, -1).n();
+        UiHelper.makeSnackbar(getContext(), rootView, message, -1).show();
     }
 }

@@ -2,7 +2,7 @@ package app.device.details;
 
 import app.ui.screen.Presenter;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 /**
  * Implemented by SuspendFreezeSheet. The three on… callbacks report successful presenter requests,
@@ -11,9 +11,9 @@ import h.d.p;
 public interface SuspendFreezeView extends Presenter<SuspendFreezePresenter> {
     void onFreezeSaved();
     void onFreezeCleared();
-    p<Object> getUnfreezeClicks();
+    Observable<Object> getUnfreezeClicks();
     void showError(Throwable error);
-    p<Object> getClearInternetClicks();
+    Observable<Object> getClearInternetClicks();
 
     void onFreezeRemoved();
 }

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Each static method writes one injected dependency straight into a public field of
  * DeviceListFragment, so renaming or retyping one of those fields requires the same change here.
  */
-public final class ZoneFragment_MembersInjector implements MembersInjector<DeviceListFragment> {
+public final class ZoneFragment_MembersInjector {
 
     public static void injectCustomerRepository(DeviceListFragment instance, CustomerRepository customerRepository) {
         instance.customerRepository = customerRepository;
@@ -23,7 +23,7 @@ public final class ZoneFragment_MembersInjector implements MembersInjector<Devic
     }
 
     public static void injectDeviceRepository(DeviceListFragment instance, PhotoPicker deviceRepository) {
-        instance.deviceRepository = deviceRepository;
+        instance.photoPicker = deviceRepository;
     }
 
     public static void injectPreferences(DeviceListFragment instance, DefaultFeatureConfig featureFlags) {

@@ -3,11 +3,11 @@ package app.device.details;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.h_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenlafen.plume.network.model.AccessZone;
 
-public class ZonePagerAdapter extends h_2 {
+public class ZonePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * When false, only page 0 exists, so HOME is the only reachable zone.
@@ -25,7 +25,7 @@ public class ZonePagerAdapter extends h_2 {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
 
         return createZoneFragment(zoneTypeAt(position));
     }
@@ -47,7 +47,7 @@ public class ZonePagerAdapter extends h_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The count must never exceed the three indexes zoneTypeAt maps, or pages would get a null
         // zone.
         if (showAllZones) {
@@ -58,7 +58,7 @@ public class ZonePagerAdapter extends h_2 {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         final AccessZone.Type zone = zoneTypeAt(position);
 
         // An index outside 0..2 gets an empty title instead of failing.

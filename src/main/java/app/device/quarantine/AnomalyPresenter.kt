@@ -24,7 +24,7 @@ class AnomalyPresenter(view: AnomalyView, private val mac: String, private val f
     @Inject
     lateinit var recommendationRepository: RecommendationRepository
 
-    override fun onStart() {
+    public override fun onStart() {
         // zip emits only when both requests succeed; a failure in either goes to showError and
         // nothing is shown.
         disposables.add(Observable.zip(

@@ -13,7 +13,7 @@ interface AnomalyView : BaseView {
     fun onQuarantineFinished()
     fun showError(throwable: Throwable)
 
-    fun showRecommendation(anomalyRecommendation: AnomalyRecommendation)
+    fun showRecommendation(anomalyRecommendation: AnomalyRecommendation?)
 
     fun setLoading(loading: Boolean)
 }

@@ -1,6 +1,6 @@
 package app.device.quarantine;
 
-import app.ui.dialog.DialogEvent;
+import app.dialog.ApproveDialog;
 
 /**
  * Maps dialog event types to switch case numbers.
@@ -9,11 +9,11 @@ public final class DialogButtonSwitchMap {
   /**
    * Indexed by Type ordinal. Types not set below stay 0, which matches no case.
    */
-  public static final int[] caseByType = new int[DialogEvent.Type.values().length];
+  public static final int[] caseByType = new int[ApproveDialog.ApproveResult.values().length];
 
   static {
-    caseByType[DialogEvent.Type.DialogDismissed.ordinal()] = 1;
-    caseByType[DialogEvent.Type.PositiveClicked.ordinal()] = 2;
-    caseByType[DialogEvent.Type.NeutralClicked.ordinal()] = 3;
+    caseByType[ApproveDialog.ApproveResult.DialogDismissed.ordinal()] = 1;
+    caseByType[ApproveDialog.ApproveResult.PositiveClicked.ordinal()] = 2;
+    caseByType[ApproveDialog.ApproveResult.NeutralClicked.ordinal()] = 3;
   }
 }

@@ -7,10 +7,12 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.animation.AppLauncher
 import app.animation.UiHelper
 import app.core.PlumeApplication
 import app.ui.BaseMvpFragment
@@ -19,15 +21,17 @@ import app.ui.extensions.excludeFromInsets
 import app.location.LocationFragmentArgs
 import app.settings.LocationListAdapter
 import app.settings.MembershipStatusSheet
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.zenlafen.plume.common.AppStoreLauncher
 import com.zenlafen.plume.network.api.NetworkHelper
 import com.zenlafen.plume.network.model.Location
 import com.zenlafen.plume.network.model.SummaryResponse
+import com.zenlafen.plume.presentation.view.IconTitleAndDescMenuItem
 import com.vodafone.superwifi.R
-import divider.recycler.decoration.DividerDecoration.DividerBuilder
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.fragment_account.*
 
 open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsView, LocationActionListener {
     // Created in setupViews. observeItemClicks and observeOptionsClicks throw if called before
@@ -35,6 +39,16 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
     private lateinit var adapter: LocationListAdapter
     private var membershipBottomSheet: MembershipStatusSheet? = null
     private var broadcastReceiver: BroadcastReceiver? = null
+
+    // Views of fragment_account.
+    private val locationsRecyclerView: RecyclerView get() = requireView().findViewById(R.id.locationsRecyclerView)!!
+    private val addLocationFab: FloatingActionButton get() = requireView().findViewById(R.id.addLocationFab)!!
+    private val toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)!!
+    private val bottom_divider: View get() = requireView().findViewById(R.id.bottom_divider)!!
+    private val locationOptions: View get() = requireView().findViewById(R.id.locationOptions)!!
+    private val unlinkSamsungViewGroup: IconTitleAndDescMenuItem get() = requireView().findViewById(R.id.unlinkSamsungViewGroup)!!
+    private val locationName: TextView get() = requireView().findViewById(R.id.locationName)!!
+    private val locationStatus: TextView get() = requireView().findViewById(R.id.locationStatus)!!
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_account
@@ -55,8 +69,8 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
     private fun setupViews() {
         locationsRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(locationsRecyclerView.context)
         locationsRecyclerView.addItemDecoration(
-            DividerBuilder(locationsRecyclerView.context).setDrawable(R.drawable.line_divider)
-                .setColor(R.color.grey_supa_light).setDefaults().setHeight(R.dimen.one_dp).build()
+            HorizontalDividerItemDecoration.Builder(locationsRecyclerView.context).drawable(R.drawable.line_divider)
+                .colorResId(R.color.grey_supa_light).showLastDivider().sizeResId(R.dimen.one_dp).build()
         )
 
         // Null id and name open the location screen in create mode.
@@ -98,6 +112,7 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
                 // Tapping yes calls linkSamsungAccount, which sends the flag as false.
                 ApproveDialog.ApproveResult.PositiveClicked -> presenter.linkSamsungAccount()
                 ApproveDialog.ApproveResult.DialogDismissed -> disposables.dispose()
+                else -> { }
             }
         })
         approveDialog.show(childFragmentManager, "AccountUnlink")
@@ -106,9 +121,9 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
 
     override fun getNavController(): NavController = NavHostFragment.findNavController(this)
 
-    override fun observeItemClicks(): Observable<Location> = adapter.itemClickObservable
+    override fun observeItemClicks(): Observable<Location> = adapter.locationClickStream
 
-    override fun observeOptionsClicks(): Observable<Location> = adapter.optionsClickPublishSubject
+    override fun observeOptionsClicks(): Observable<Location> = adapter.optionsClickStream
 
     override fun navigateBack() {
         NavHostFragment.findNavController(this).navigateUp()
@@ -198,7 +213,7 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
     }
 
     override fun openSamsungApp() {
-        AppLauncher.launcher.launch(context, "com.samsung.android.oneconnect")
+        AppStoreLauncher.open(context, "com.samsung.android.oneconnect")
     }
 
     override fun openRenameLocation(locationName: String, locationId: String) {

@@ -7,12 +7,12 @@ import com.zenlafen.plume.network.model.UserDevice;
 
 import app.animation.AnalyticsHelper;
 
-import h.d.Completable;
-import h.d.Flowable;
-import h.d.Single;
-import h.d.l0.Function;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import m.b.Publisher;
+import org.reactivestreams.Publisher;
 
 /**
  * Timeout presenter for one device. Every repository call uses the deviceMac passed through
@@ -36,7 +36,7 @@ public class DeviceTimeoutPresenter extends TimeoutPresenter implements PersonFr
   public Flowable<Freeze> fetchFreeze(String deviceMac) {
     // Maps each device emission to its freeze field.
     return customerRepository.getDeviceFlowable(deviceMac)
-        .a((Function<UserDevice, Publisher<? extends Freeze>>) device ->
+        .flatMap((Function<UserDevice, Publisher<? extends Freeze>>) device ->
             Flowable.just(device.freeze));
   }
 

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import app.core.Styleable;
 
-import b.a.p.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.vodafone.superwifi.R;
 
-import d.g.a.b.g0.TextInputLayout;
-import d.i.b.d.RxTextView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * TextInputLayout that creates its own single-line inner field. The two-argument constructor reads
@@ -36,7 +36,7 @@ public class FloatingEditText extends TextInputLayout {
      * dispatchSaveInstanceState), so two instances on one screen do not overwrite each other.
      */
     public static final int innerEditTextId = generateId();
-    public i_2 innerEditText;
+    public AppCompatEditText innerEditText;
     public int maxLength;
     public int textColor;
     public float textSize;
@@ -67,7 +67,7 @@ public class FloatingEditText extends TextInputLayout {
      * Reads fields set by the constructor, so attributes must be loaded before this runs.
      */
     public final void initView(Context context) {
-        innerEditText = new i_2(context);
+        innerEditText = new AppCompatEditText(context);
         innerEditText.setMaxLines(1);
         innerEditText.setSingleLine(true);
         innerEditText.setId(innerEditTextId);

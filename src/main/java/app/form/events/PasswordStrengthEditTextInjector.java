@@ -14,4 +14,9 @@ public final class PasswordStrengthEditTextInjector implements MembersInjector<P
       DefaultFeatureConfig strengthChecker) {
     instance.strengthChecker = strengthChecker;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(PasswordStrengthEditText instance) {
+  }
 }

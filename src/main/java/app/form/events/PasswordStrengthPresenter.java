@@ -2,7 +2,7 @@ package app.form.events;
 
 import app.config.DefaultFeatureConfig;
 
-import h.d.i0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Here validator holds the PasswordStrengthView and view holds the feature config.

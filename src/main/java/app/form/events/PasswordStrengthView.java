@@ -1,6 +1,6 @@
 package app.form.events;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * Field that supplies text to the strength presenter and shows the rating it returns.

@@ -7,10 +7,10 @@ import com.zenlafen.plume.network.model.TimeoutAutoExpire;
 
 import app.animation.AnalyticsHelper;
 
-import h.d.BackpressureStrategy;
-import h.d.Completable;
-import h.d.Flowable;
-import h.d.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Timeout presenter for a person. Both timeout calls pass the inherited deviceMac to the person
@@ -36,13 +36,13 @@ public class PersonFreezeController extends TimeoutPresenter implements PersonFr
 	}
 
 	@Override
-	public Flowable<Freeze> loadFreeze(String userId)
+	public Flowable<Freeze> fetchFreeze(String userId)
 	{
 		// Reads only the cached person, so no network fetch starts here. Updates arriving faster
 		// than they are consumed are dropped.
 		return customerRepository.getPerson(CustomerRepository.CachePolicy.CACHE_ONLY, userId)
-								 .a(BackpressureStrategy.DROP)
-								 .c(person -> person.freeze);
+								 .toFlowable(BackpressureStrategy.DROP)
+								 .map(person -> person.freeze);
 	}
 
 	@Override
@@ -52,10 +52,10 @@ public class PersonFreezeController extends TimeoutPresenter implements PersonFr
 	}
 
 	@Override
-	public Single<Freeze> updateTimeout(TimeoutAutoExpire expire)
+	public Single<Freeze> updateAutoExpire(TimeoutAutoExpire expire)
 	{
 		// The updated person is reduced to its freeze, the only part callers use.
 		return customerRepository.updateTimeoutForPerson(deviceMac, expire)
-								 .a(person -> Single.b(person.freeze));
+								 .flatMap(person -> Single.just(person.freeze));
 	}
 }

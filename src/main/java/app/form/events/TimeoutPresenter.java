@@ -7,16 +7,16 @@ import com.zenlafen.plume.network.model.TimeoutAutoExpire;
 import app.animation.AnalyticsHelper;
 import app.animation.TimeFormat;
 
-import d.n.a.m_2;
+import com.segment.analytics.Properties;
 
-import h.d.Completable;
-import h.d.Flowable;
-import h.d.Observable;
-import h.d.Single;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.r0.Schedulers;
-import h.d.s0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
   public CompositeDisposable disposables;
   public Freeze freeze;
   public String deviceMac;
-  public c_2<Freeze> freezeSubject = c_2.w();
+  public PublishSubject<Freeze> freezeSubject = PublishSubject.create();
 
   public TimeoutPresenter(TimeoutView view, CustomerRepository customerRepository) {
     this.view = view;
@@ -64,7 +64,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
   }
 
   public Observable<Freeze> observeFreeze() {
-    return freezeSubject.g();
+    return freezeSubject.hide();
   }
 
   public abstract Flowable<Freeze> fetchFreeze(String mac);
@@ -75,7 +75,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
    * timeout. freeze must be non-null.
    */
   public final void onEnableTimeout(Object o) {
-    final m_2 properties = AnalyticsHelper.contextParams(timeoutType());
+    final Properties properties = AnalyticsHelper.contextParams(timeoutType());
 
     int usedMinutes = freeze.autoExpire.getRemainingMinutes(new Date());
     boolean extend = false;
@@ -93,7 +93,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
                 properties.put("Time", 15);
                 view.loadImage("Devicefreeze - Enable Timeout", properties);
                 refreshTimeout();
-                freezeSubject.b(freeze);
+                freezeSubject.onNext(freeze);
               }, this::onError
           ));
     } else if (usedMinutes < 30) {
@@ -107,7 +107,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
                 properties.put("Time", 30);
                 view.loadImage("Devicefreeze - Enable Timeout", properties);
                 refreshTimeout();
-                freezeSubject.b(freeze);
+                freezeSubject.onNext(freeze);
               }, this::onError
           ));
     }
@@ -121,7 +121,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
                 // The stored freeze is cleared before it is emitted, so subscribers see
                 // auto-expire disabled.
                 disableAutoExpire();
-                freezeSubject.b(freeze);
+                freezeSubject.onNext(freeze);
                 view.loadImage("Devicefreeze - Disable Timeout", properties);
               }, this::onError
           ));
@@ -164,7 +164,7 @@ public abstract class TimeoutPresenter implements PersonFreezeView {
           .subscribeOn(Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(aLong -> {
-            freezeSubject.b(freeze);
+            freezeSubject.onNext(freeze);
             refreshTimeout();
           }, this::onError));
     }

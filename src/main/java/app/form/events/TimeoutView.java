@@ -2,16 +2,16 @@ package app.form.events;
 
 import app.ui.screen.Presenter;
 
-import d.n.a.m_2;
+import com.segment.analytics.Properties;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * View driven by the timeout presenter. loadImage receives an analytics event name and its
  * properties.
  */
 public interface TimeoutView extends Presenter<PersonFreezeView> {
-  void loadImage(String event, m_2 properties);
+  void loadImage(String event, Properties properties);
 
   void showMinutesRemaining(int minutes);
 

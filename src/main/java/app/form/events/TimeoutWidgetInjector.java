@@ -18,4 +18,9 @@ public final class TimeoutWidgetInjector implements MembersInjector<TimeoutWidge
   public static void injectSecondary(TimeoutWidget instance, DefaultFeatureConfig secondary) {
     instance.featureToggles = secondary;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(TimeoutWidget instance) {
+  }
 }

@@ -1,28 +1,32 @@
 package app.form.events;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * Form input contract whose changes are published as ValidationEvent values.
  */
 public interface ValidatedInput {
-  String getValue();
-
   Observable<ValidationEvent> getPropertyChangeObservable();
 
-  boolean validate();
+  void validate();
 
   boolean isValid();
 
-  void setEnabled(boolean enabled);
+  boolean isInvalid();
 
-  void reset();
+  void setEnabled(boolean enabled);
 
   boolean isEnabled();
 
+  boolean isRequired();
+
   void setRequired(boolean required);
+
+  String getValidationError();
 
   void setInvalid(String s);
 
   boolean isEmpty();
+
+  void cancelServerValidation();
 }

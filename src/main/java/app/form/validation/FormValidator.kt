@@ -80,7 +80,7 @@ class FormValidator {
         // isValid instead.
         validatableViews?.filter { !it.isEmpty && !it.isValid }?.forEach {
             it.validate()
-            it.errorMessage()?.let { error ->
+            it.validationError?.let { error ->
                 showError = true
                 it.setInvalid(error)
             }
@@ -98,7 +98,7 @@ class FormValidator {
             // Any empty required view fails the form before error checks run.
             if(requiredViews?.any { it.isEmpty } == true) false
             else {
-                validatableViews?.all { !it.hasError() } ?: true
+                validatableViews?.all { !it.isInvalid } ?: true
             }
         }
     }

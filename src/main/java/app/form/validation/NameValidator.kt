@@ -6,7 +6,7 @@ import app.ui.extensions.isMultiWord
 import com.vodafone.superwifi.R
 
 class NameValidator(private val context: Context) : TextFormatter {
-    override fun validateName(name: String?): String? {
+    override fun validate(name: String?): String? {
         // A name that isMultiWord rejects gets the error string; null means the name is accepted.
         return if (name.isMultiWord().not()) {
             context.getString(R.string.register_name_error)

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Six independent setters for GatewayOnlinePresenter. No setter reads another field, so call order
  * does not matter.
  */
-public final class CustomerFragment_MembersInjector implements MembersInjector<GatewayOnlinePresenter> {
+public final class CustomerFragment_MembersInjector {
   public static void injectCustomerApi(GatewayOnlinePresenter instance,
       CustomerApi customerApi) {
       instance.customerApi = customerApi;

@@ -70,7 +70,6 @@ open class GatewayOnlinePresenter(view: GatewayOnlineView) : BasePresenter<Gatew
 	private fun subscribeToGatewayState() {
 		disposables.add(
 			onBoardingManager.pollHomeFacade()
-				.toObservable()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ model ->
@@ -82,18 +81,18 @@ open class GatewayOnlinePresenter(view: GatewayOnlineView) : BasePresenter<Gatew
 								refreshSubscription?.dispose()
 								view?.showOnline()
 							}
-							if (resetStatusIfMatches(StatusHolder.ConnectionStatus.NO_NETWORK)) {
+							if (StatusHolder.StatusHelper.resetStatusIfMatches(this, StatusHolder.ConnectionStatus.NO_NETWORK)) {
 								view?.showOfflineMessage()
 							}
 						}
 						eventState == SheetState.ShownState -> {
 							// The view is told only when updateStatus returns true.
-							if (updateStatus(StatusHolder.ConnectionStatus.NO_NETWORK)) {
+							if (StatusHolder.StatusHelper.updateStatus(this, StatusHolder.ConnectionStatus.NO_NETWORK)) {
 								view?.showNoNetwork()
 							}
 						}
 						eventState is SheetState.NodeClaimedState -> {
-							if (updateStatus(StatusHolder.ConnectionStatus.POD_ALREADY_CLAIMED)) {
+							if (StatusHolder.StatusHelper.updateStatus(this, StatusHolder.ConnectionStatus.POD_ALREADY_CLAIMED)) {
 								view?.showPodAlreadyClaimed(eventState.id, partnerPrefs.getPartnerBrandName())
 							}
 						}
@@ -112,7 +111,7 @@ open class GatewayOnlinePresenter(view: GatewayOnlineView) : BasePresenter<Gatew
 	}
 
 	open fun startClaimTimeCountdown() {
-		refreshSubscription = appDatabase.nodeDao().observeNodes().toObservable()
+		refreshSubscription = appDatabase.nodeDao().loadAll().toObservable()
 			.subscribeOn(Schedulers.io())
 			.map(LatestClaimedAtMapper)
 			.observeOn(AndroidSchedulers.mainThread())

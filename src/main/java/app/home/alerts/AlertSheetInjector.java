@@ -18,11 +18,11 @@ public final class AlertSheetInjector implements MembersInjector<AlertSheet> {
   }
 
   public static void injectAnalyticsTracker(AlertSheet sheet, AnalyticsTracker analyticsTracker) {
-    sheet.analyticsTracker = analyticsTracker;
+    sheet.imageLoader = analyticsTracker;
   }
 
   public static void injectAppPreferences(AlertSheet sheet, AppPreferences appPreferences) {
-    sheet.appPreferences = appPreferences;
+    sheet.sessionStore = appPreferences;
   }
 
   // Fields are assigned through the static inject methods above.

@@ -8,10 +8,10 @@ import com.zenlafen.plume.network.model.UserDevice;
 
 import app.config.DefaultFeatureConfig;
 
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.l0.Consumer;
-import h.d.r0.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Does nothing unless the freeze feature is enabled. updateDeviceName must be called before
@@ -38,11 +38,11 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
     @Override
     public void onStart() {
         if (this.featureFlags.isFreezeFeatureEnabled()) {
-            this.disposables.b(this.view.getClickSource().e((Consumer<Object>) this::onClickSourceEvent));
+            this.disposables.add(this.view.getClickSource().subscribe((Consumer<Object>) this::onClickSourceEvent));
             // With the name locked, no device stream is subscribed, so freeze keeps whatever it
             // last held, possibly null.
             if (!this.nameLocked) {
-                this.disposables.b(this.repository.getDeviceFlowable(this.deviceName).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Consumer<Throwable>) this.view::showError).b((Consumer<UserDevice>) device -> {
+                this.disposables.add(this.repository.getDeviceFlowable(this.deviceName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe((Consumer<UserDevice>) device -> {
                     this.freeze = device.freeze;
                     this.view.showDevice(device);
                 }));
@@ -52,7 +52,7 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
 
     @Override
     public void disposeAll() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     public final void freezeDevice() {
@@ -60,14 +60,14 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
         // entry found sends its own request.
         for (TimeTemplate timeTemplate : this.freeze.getTimeTemplates()) {
             if (timeTemplate.id == TimeTemplate.TemplateType.FOREVER) {
-                this.disposables.b(this.repository.saveDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName(), timeTemplate).a(AndroidSchedulers.a()).a((Consumer<Throwable>) this.view::showError).d(this.view::showFreezeOptions));
+                this.disposables.add(this.repository.saveDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName(), timeTemplate).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe(this.view::showFreezeOptions));
             }
         }
     }
 
     public final void unfreezeDevice() {
         // Removal always uses the FOREVER template name, whatever template set the freeze.
-        this.disposables.b(this.repository.removeDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName()).a(AndroidSchedulers.a()).a((Consumer<Throwable>) this.view::showError).d(this.view::showFreezeOptions));
+        this.disposables.add(this.repository.removeDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe(this.view::showFreezeOptions));
     }
 
     @Override

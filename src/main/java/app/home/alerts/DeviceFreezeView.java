@@ -4,7 +4,7 @@ import com.zenlafen.plume.network.model.UserDevice;
 
 import app.ui.screen.Presenter;
 
-import h.d.Observable;
+import io.reactivex.Observable;
 
 /**
  * Screen side of the freeze control. Each getClickSource event leads to a freeze, an unfreeze or

@@ -14,11 +14,11 @@ import dagger.MembersInjector;
  */
 public final class FreezeWidgetInjector implements MembersInjector<FreezeWidget> {
   public static void injectAppPreferences(FreezeWidget widget, AppPreferences appPreferences) {
-    widget.appPreferences = appPreferences;
+    widget.upgradeChecker = appPreferences;
   }
 
   public static void injectFeatureFlags(FreezeWidget widget, DefaultFeatureConfig featureFlags) {
-    widget.featureFlags = featureFlags;
+    widget.featureSwitch = featureFlags;
   }
 
   public static void injectCustomerRepository(FreezeWidget widget, CustomerRepository repository) {

@@ -13,11 +13,11 @@ import dagger.MembersInjector;
  */
 public final class HomeNetworkViewInjector implements MembersInjector<HomeNetworkView> {
   public static void injectFeatureFlags(HomeNetworkView view, DefaultFeatureConfig featureFlags) {
-    view.featureFlags = featureFlags;
+    view.deviceMonitor = featureFlags;
   }
 
   public static void injectAppPreferences(HomeNetworkView view, AppPreferences appPreferences) {
-    view.appPreferences = appPreferences;
+    view.appSettings = appPreferences;
   }
 
   // Fields are assigned through the static inject methods above.

@@ -3,7 +3,6 @@ package app.home.alerts;
 import com.zenlafen.plume.presentation.view.PlumeNavigationView;
 
 import app.config.DefaultFeatureConfig;
-import app.config.NavigationStore;
 import app.prefs.AppPreferences;
 
 import dagger.MembersInjector;
@@ -14,15 +13,15 @@ import dagger.MembersInjector;
  */
 public final class NavigationViewInjector implements MembersInjector<PlumeNavigationView> {
   public static void injectAppPreferences(PlumeNavigationView view, AppPreferences appPreferences) {
-    view.appPreferences = appPreferences;
+    view.appPrefs = appPreferences;
   }
 
   public static void injectFeatureFlags(PlumeNavigationView view, DefaultFeatureConfig featureFlags) {
-    view.featureFlags = featureFlags;
+    view.featureConfig = featureFlags;
   }
 
-  public static void injectNavigationStore(PlumeNavigationView view, NavigationStore navigationStore) {
-    view.navigationStore = navigationStore;
+  public static void injectNavigationStore(PlumeNavigationView view, app.config.AppPreferences navigationStore) {
+    view.debugPrefs = navigationStore;
   }
 
   // Fields are assigned through the static inject methods above.

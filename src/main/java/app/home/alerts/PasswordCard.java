@@ -16,8 +16,8 @@ import com.zenlafen.plume.network.model.AccessZone;
 import com.zenlafen.plume.network.model.Password;
 import com.vodafone.superwifi.R;
 
-import analytics.Analytics;
-import analytics.AnalyticsProperties;
+import app.analytics.Analytics;
+import com.segment.analytics.Properties;
 import app.animation.ClipboardHelper;
 import app.animation.TimeFormat;
 import app.animation.UiHelper;
@@ -134,7 +134,7 @@ public class PasswordCard {
         // "Homepass - PW Action Home" is tracked for every item click, including ids that fall
         // through to return false.
         menu.setOnMenuItemClickListener(item -> {
-            AnalyticsProperties properties = new AnalyticsProperties();
+            Properties properties = new Properties();
             properties.put("Access zone type", zone.type.name());
             Analytics.getInstance(context).track("Homepass - PW Action Home", properties);
 

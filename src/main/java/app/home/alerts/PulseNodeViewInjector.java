@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  */
 public final class PulseNodeViewInjector implements MembersInjector<PulseNodeView> {
   public static void injectAppPreferences(PulseNodeView view, AppPreferences appPreferences) {
-    view.appPreferences = appPreferences;
+    view.presenter = appPreferences;
   }
 
   // Fields are assigned through the static inject method above.

@@ -81,7 +81,7 @@ internal class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view), Ho
               .subscribe(NoOpAction, Consumer { handleError(it) })
         } else view?.apply {
             // Routing happens only while a view is attached.
-            HomeFacadeRouter(navigator, response, nodes, appPrefs.getIsSamsungLogin(), isOnboardingDone).navigate()
+            navigator?.let { HomeFacadeRouter(it, response, nodes, appPrefs.isSamsungLogin, isOnboardingDone).navigate() }
         }
     }
 

@@ -21,12 +21,12 @@ public final class AllPodsDeletedStateFragmentInjector implements MembersInjecto
 
   public static void injectSessionManager(AllPodsDeletedStateFragment instance,
       DefaultFeatureConfig sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.partnerPrefs = sessionManager;
   }
 
   public static void injectUserSession(AllPodsDeletedStateFragment instance,
       AppPreferences userSession) {
-    instance.userSession = userSession;
+    instance.appPrefs = userSession;
   }
 
   public static void injectCustomerRepository(AllPodsDeletedStateFragment instance,

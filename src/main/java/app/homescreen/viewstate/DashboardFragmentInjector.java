@@ -20,12 +20,12 @@ public final class DashboardFragmentInjector implements MembersInjector<HomeOffl
 
   public static void injectUserSession(HomeOfflinePresenter instance,
       AppPreferences userSession) {
-    instance.userSession = userSession;
+    instance.appPrefs = userSession;
   }
 
   public static void injectSessionManager(HomeOfflinePresenter instance,
       DefaultFeatureConfig sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.partnerPrefs = sessionManager;
   }
 
   public static void injectCustomerRepository(HomeOfflinePresenter instance,

@@ -19,11 +19,11 @@ public final class ErrorStateFragmentInjector implements MembersInjector<ErrorSt
 
   public static void injectSessionManager(ErrorStateFragment instance,
       DefaultFeatureConfig sessionManager) {
-    instance.sessionManager = sessionManager;
+    instance.partnerPrefs = sessionManager;
   }
 
   public static void injectUserSession(ErrorStateFragment instance,
       AppPreferences userSession) {
-    instance.userSession = userSession;
+    instance.appPrefs = userSession;
   }
 }

@@ -24,7 +24,7 @@ class HomeOfflinePresenter(view : HomeSummaryView) : BasePresenter<HomeSummaryVi
     /**
      * Samsung login selects the SmartThings layout, matching the status chosen in onStart.
      */
-    public fun layoutId() = if (appPrefs.getIsSamsungLogin()) R.layout.smartthings_offline_view else R.layout.plume_offline_view
+    public fun layoutId() = if (appPrefs.isSamsungLogin) R.layout.smartthings_offline_view else R.layout.plume_offline_view
 
     private fun loadSummary() {
         disposables.add(customerRepository.getHomeFacade("summary")
@@ -35,14 +35,14 @@ class HomeOfflinePresenter(view : HomeSummaryView) : BasePresenter<HomeSummaryVi
     private fun subscribePubNub()
     {
         // Every topology event triggers a fresh summary load.
-        disposables.add(pubNub.topology
+        disposables.add(pubNub.getTopology()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loadSummary() })
     }
 
-    override fun onStart() {
-        val isSsoModel = appPrefs.getIsSamsungLogin()
+    public override fun onStart() {
+        val isSsoModel = appPrefs.isSamsungLogin
         if (isSsoModel)
             view?.showSmartThingsStatus(partnerPrefs.isOfflineModeEnabled, isSsoModel)
         else

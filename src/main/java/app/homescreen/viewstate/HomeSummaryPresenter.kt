@@ -30,7 +30,7 @@ class HomeSummaryPresenter (private val customerRepository: CustomerRepository,
                 // Acts only when at least one node is claimed; otherwise nothing changes.
                 if (it.nodeClaimedCount > 0)
                 {
-                    navController.i()
+                    navController.navigateUp()
                 }
 
             }, {

@@ -14,10 +14,15 @@ import dagger.MembersInjector;
 public final class PromoVidFragmentInjector
     implements MembersInjector<BuyPodPromoVidFragment> {
   public static void injectDeviceIdStore(BuyPodPromoVidFragment instance, DefaultFeatureConfig deviceIdStore) {
-    instance.deviceIdStore = deviceIdStore;
+    instance.podManager = deviceIdStore;
   }
 
   public static void injectSessionStore(BuyPodPromoVidFragment instance, AnalyticsTracker sessionStore) {
-    instance.sessionStore = sessionStore;
+    instance.analyticsTracker = sessionStore;
+  }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(BuyPodPromoVidFragment instance) {
   }
 }

@@ -3,6 +3,12 @@ package app.membership.found
 import app.animation.WifiConnector
 import app.ble.PodScanner
 import app.ble.PodScanner.BleResult
+import app.membership.found.SheetState.ConfirmedState
+import app.membership.found.SheetState.DismissedState
+import app.membership.found.SheetState.ErrorState
+import app.membership.found.SheetState.HiddenState
+import app.membership.found.SheetState.NodeClaimedState
+import app.membership.found.SheetState.ShownState
 import com.zenlafen.plume.network.api.ApiException
 import com.zenlafen.plume.network.api.ConnectionException
 import com.zenlafen.plume.network.api.CustomerRepository
@@ -16,7 +22,7 @@ import com.zenlafen.plume.network.model.NodeClaimRequest
 import com.zenlafen.plume.network.model.OnboardingStatusRequest
 import com.zenlafen.plume.network.model.Subscription
 import com.zenlafen.plume.network.model.SummaryResponse
-import d.l.a.i0.e_2
+import com.polidea.rxandroidble2.exceptions.BleScanException
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -30,7 +36,7 @@ open class HomeStatusLoader(
 
     enum class EventState { FirmwareUpgrade, OnboardingExit, Back, Membership }
 
-    data class Model(
+    data class HomeModel(
         val seenPods: Set<Node>,
         var nodeList: List<Node>,
         var summary: SummaryResponse,
@@ -61,14 +67,14 @@ open class HomeStatusLoader(
                     }
                 ).flatMap { Flowable.timer(2, TimeUnit.SECONDS) }
             }
-            .subscribeOn(Schedulers.b())
-            .flatMapCompletable { networkUtil.connectToZenlaFen() }
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable { networkUtil.connectToPlume() }
 
     /**
      * Claim results and polled home states both emit Models into one stream, and an error from
      * either one ends it.
      */
-    fun startScan(pollingEnabled: Boolean = true): Observable<Model> =
+    fun startScan(pollingEnabled: Boolean = true): Observable<HomeModel> =
         Observable.merge(detectAndClaimPods(), pollHomeFacade(pollingEnabled))
 
     /**
@@ -76,7 +82,7 @@ open class HomeStatusLoader(
      */
     private val claimedPodIds = mutableSetOf<String>()
 
-    private fun detectAndClaimPods(): Observable<Model> =
+    private fun detectAndClaimPods(): Observable<HomeModel> =
         blePodFinder.findPods()
             .flatMap(
                 { result ->
@@ -91,7 +97,7 @@ open class HomeStatusLoader(
                             claimedPodIds.add(result.podId)
                             customerRepository.claimNode(nodeClaimRequest = result.nodeClaimRequest)
                         }
-                        is BleResult.BleError -> Observable.just(result.throwable.asErrorResult())
+                        is BleResult.BleError -> Observable.just(result.throwable!!.asErrorResult())
                         is BleResult.UnknownResult -> throw NotImplementedError()
                     }
                 },
@@ -121,8 +127,8 @@ open class HomeStatusLoader(
             )
 
 
-    private fun buildErrorModel(throwable: Throwable, podId: String?): Model {
-        return Model(
+    private fun buildErrorModel(throwable: Throwable, podId: String?): HomeModel {
+        return HomeModel(
             mutableSetOf(),
             listOf(),
             SummaryResponse(),
@@ -135,13 +141,13 @@ open class HomeStatusLoader(
                         409, 403, 404 -> NodeClaimedState(podId!!)
                         else -> throw throwable
                     }
-                is e_2 -> ConfirmedState
+                is BleScanException -> ConfirmedState
                 is ConnectionException -> ShownState
                 else -> ErrorState(throwable)
             })
     }
 
-    private fun pollHomeFacade(pollingEnabled: Boolean): Observable<Model> {
+    fun pollHomeFacade(pollingEnabled: Boolean = true): Observable<HomeModel> {
         val ob1 =
             customerRepository.getHomeFacadeResult("subscription", "nodes", "summary")
 
@@ -167,7 +173,7 @@ open class HomeStatusLoader(
     open fun repeatWithDelay(ob: Observable<Result<HomeFacade>>): Observable<Result<HomeFacade>> =
         ob.repeatWhen { completed -> completed.delay(5, TimeUnit.SECONDS) }
 
-    fun buildHomeModel(homeFacade: HomeFacade): Model {
+    fun buildHomeModel(homeFacade: HomeFacade): HomeModel {
         val eventState = resolveEventState(homeFacade)
 
         // pods claimed during this scan count as seen, as do all connected ones
@@ -175,7 +181,7 @@ open class HomeStatusLoader(
             .filter { node -> claimedPodIds.contains(node.id) || node.isConnected }
             .toSet()
 
-        return Model(
+        return HomeModel(
             seenPods, homeFacade.nodes, homeFacade.summary, homeFacade.subscription, eventState
         )
     }

@@ -19,7 +19,7 @@ class MembershipFoundFragment : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Wired here, after onCreateView has inflated the layout, so requireView succeeds.
-        requireView().findViewById<MaterialButton>(ResourceIds.button_continue_setup).setOnClickListener {
+        requireView().findViewById<MaterialButton>(ResourceIds.button_continue_setup)!!.setOnClickListener {
             // The listener runs before dismiss, and the sheet still dismisses when no listener is
             // set.
             listener?.onAction()

@@ -8,6 +8,6 @@ sealed class SheetState {
     object ShownState : SheetState()
     object ConfirmedState : SheetState()
     object DismissedState : SheetState()
-    data class UnknownError(val throwable: Throwable) : SheetState()
-    data class NodeAlreadyClaimed(val id: String) : SheetState()
+    data class ErrorState(val throwable: Throwable) : SheetState()
+    data class NodeClaimedState(val id: String) : SheetState()
 }

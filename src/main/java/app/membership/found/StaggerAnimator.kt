@@ -17,9 +17,9 @@ class StaggerAnimator {
      * Replaces any earlier list. The order of the ids is the order in which the views animate, and
      * the duration sets only shortDurationMs.
      */
-    fun referenceViews(durationInMilliseconds: Long, vararg referencedViewIds: Int): StaggerAnimator {
+    fun referenceViews(durationInMilliseconds: Int, vararg referencedViewIds: Int): StaggerAnimator {
         this.referencedViewIds = referencedViewIds.toMutableList()
-        shortDurationMs = durationInMilliseconds
+        shortDurationMs = durationInMilliseconds.toLong()
         return this
     }
 
@@ -95,7 +95,7 @@ class StaggerAnimator {
 
             val animator = AnimatorInflater.loadAnimator(parentView.context, animatorRes) as AnimatorSet
 
-            val view = parentView.findViewById<View>(id)
+            val view = parentView.findViewById<View>(id)!!
 
             // A non-zero startDelay is applied to child animations 1 and 2 only, so the inflated
             // set needs at least three children. Otherwise the whole set is delayed.
@@ -143,7 +143,7 @@ class StaggerAnimator {
 
             val animator = AnimatorInflater.loadAnimator(parentView.context, animatorRes) as AnimatorSet
 
-            val animatedView = parentView.findViewById<View>(id)
+            val animatedView = parentView.findViewById<View>(id)!!
             if (invisible) {
                 animatedView.alpha = 0f
             }

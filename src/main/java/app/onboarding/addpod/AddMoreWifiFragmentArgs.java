@@ -2,12 +2,14 @@ package app.onboarding.addpod;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import java.util.HashMap;
 
 /**
  * Holds one optional boolean argument. fromBundle never throws when it is absent.
  */
-public class AddMoreWifiFragmentArgs implements b.v.d_2 {
+public class AddMoreWifiFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public AddMoreWifiFragmentArgs() {

@@ -2,7 +2,7 @@ package app.onboarding.addpod;
 
 import android.os.Bundle;
 
-import b.v.m_2;
+import androidx.navigation.NavDirections;
 
 import com.vodafone.superwifi.R;
 
@@ -18,9 +18,9 @@ public class AddMoreWifiFragmentDirections {
 
     /**
      * Carries one optional boolean argument. If setFromOnboarding is never called, the bundle from
-     * a() omits the key entirely.
+     * getArguments() omits the key entirely.
      */
-    public static class ActionToHomeScreen implements m_2 {
+    public static class ActionToHomeScreen implements NavDirections {
         public final HashMap arguments = new HashMap();
 
         public ActionToHomeScreen() {
@@ -33,7 +33,7 @@ public class AddMoreWifiFragmentDirections {
 
         // Id of the navigation action.
         @Override
-        public int b() {
+        public int getActionId() {
             // equals and hashCode include this id, so two actions with equal arguments but
             // different ids differ.
             return R.id.action_addMoreWifiFragment_to_homeScreenFragment;
@@ -42,7 +42,7 @@ public class AddMoreWifiFragmentDirections {
         // Arguments handed to the destination.
         @SuppressWarnings("unchecked")
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // The key is written only when set, so the destination sees it as absent rather than
             // false.
@@ -75,7 +75,7 @@ public class AddMoreWifiFragmentDirections {
             if (getFromOnboarding() != that.getFromOnboarding()) {
                 return false;
             }
-            if (b() != that.b()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -87,13 +87,13 @@ public class AddMoreWifiFragmentDirections {
             result = 31 * result + (getFromOnboarding() ? 1 : 0);
             // With fromOnboarding true this gives (31+1)*31 + id = 992 + id. With false it gives
             // 961 + id.
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionAddMoreWifiFragmentToHomeScreenFragment(actionId=" + b() + "){"
+            return "ActionAddMoreWifiFragmentToHomeScreenFragment(actionId=" + getActionId() + "){"
                     + "EXTRAFROMONBOARDING=" + getFromOnboarding()
                     + "}";
         }

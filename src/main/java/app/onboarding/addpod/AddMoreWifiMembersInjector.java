@@ -21,7 +21,7 @@ public final class AddMoreWifiMembersInjector implements MembersInjector<Onboard
 
   public static void injectNavigation(OnboardingSummaryPresenter instance,
       HomeStatusLoader onboardingManager) {
-    instance.onboardingManager = onboardingManager;
+    instance.onBoardingManager = onboardingManager;
   }
 
   public static void injectCustomerRepository(OnboardingSummaryPresenter instance,

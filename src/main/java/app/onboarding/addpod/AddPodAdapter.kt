@@ -55,9 +55,9 @@ class AddPodAdapter(private val context: Context) :
         val remarkText: TextView
 
         init {
-            outlineImage = itemView.findViewById(R.id.addPodOutline)
-            centerMarkImage = itemView.findViewById(R.id.addPodCenterMark)
-            remarkText = itemView.findViewById(R.id.addPodRemark)
+            outlineImage = itemView.findViewById(R.id.addPodOutline)!!
+            centerMarkImage = itemView.findViewById(R.id.addPodCenterMark)!!
+            remarkText = itemView.findViewById(R.id.addPodRemark)!!
         }
 
         /**

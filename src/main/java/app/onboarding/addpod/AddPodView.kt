@@ -4,7 +4,7 @@ import app.membership.found.HomeStatusLoader
 import app.ui.BaseView
 import com.zenlafen.plume.network.api.ApiException
 import com.zenlafen.plume.presentation.custom.ExitOnboardingSpinner
-import h.d.p
+import io.reactivex.Observable
 
 interface AddPodView : BaseView {
     fun showApiError(e: ApiException)
@@ -16,7 +16,7 @@ interface AddPodView : BaseView {
     /**
      * Pod counts are read from the view as a stream of Int.
      */
-    fun observePodCount(): p<Int>
+    fun observePodCount(): Observable<Int>
 
     fun showSummary(eventState: HomeStatusLoader.EventState)
 
@@ -32,10 +32,7 @@ interface AddPodView : BaseView {
 
     fun setNextEnabled(enabled: Boolean)
 
-    /**
-     * null is an accepted spinner state.
-     */
-    fun showExitSpinner(state: ExitOnboardingSpinner.OnboardingState?)
+    fun showExitSpinner(state: ExitOnboardingSpinner.OnboardingState)
 
     fun isAddingPod(): Boolean
 

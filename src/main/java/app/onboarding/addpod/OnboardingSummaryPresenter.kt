@@ -54,7 +54,7 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
 
     override var status: StatusHolder.ConnectionStatus = StatusHolder.ConnectionStatus.NONE
 
-    override fun onStart() {
+    public override fun onStart() {
         if (BluetoothHelper.isBluetoothEnabled()) {
             if (isCardEnabled(StatusHolder.ConnectionStatus.BLE)) {
                 view?.close()
@@ -224,7 +224,7 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
 
     private var superPodHandled = false //keep track of whether we've checked if they've provided a superpod already
 
-    private fun dismissSuperPodPrompt() {
+    fun dismissReplaceWithSuperPod() {
         superPodHandled = true
         onDismissDialog()
     }
@@ -287,6 +287,7 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
                                         is SheetState.ErrorState -> {
                                             v.showError(b.throwable)
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -348,7 +349,7 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
             )
         // The sort reassigns nodeList on the same object just stored in model, so model sees the
         // sorted list too; compareBy puts false before true, which is why each key is negated.
-        view?.setModel(c1)
+        view?.showHomeModel(c1)
         updateSummaryView(c1)
     }
 

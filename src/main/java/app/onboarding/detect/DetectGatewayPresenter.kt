@@ -2,17 +2,20 @@ package app.onboarding.detect
 
 import app.animation.BluetoothHelper
 import app.animation.LogUtils
-import app.prefs.PartnerPrefs
+import app.config.DefaultFeatureConfig
 import app.ui.BasePresenter
+import app.membership.found.HomeStatusLoader
+import app.membership.found.SheetState
+import app.ui.StatusHolder
 import app.ui.StatusHolder.ConnectionStatus
-import app.ui.onboarding.OnBoarding
-import app.ui.onboarding.ScanState
 import com.zenlafen.plume.network.api.ApiException
-import h.d.b_2
-import h.d.i0.c_2
-import h.d.l0.a_2
-import h.d.l0.f_2
-import h.d.p
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 open class DetectGatewayPresenter(view: DetectGatewayView) :
@@ -21,7 +24,7 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
     /**
      * Kept outside disposables; disposeAll handles it separately, after the base class.
      */
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     /**
      * Captured once at construction, so the 90 s deadline in monitorOnboarding counts from here,
      * not from each call.
@@ -30,26 +33,26 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
 
     override var status: ConnectionStatus = ConnectionStatus.NONE
 
-    lateinit var partnerPrefs: PartnerPrefs
-    lateinit var onBoardingManager: OnBoarding
+    lateinit var partnerPrefs: DefaultFeatureConfig
+    lateinit var onBoardingManager: HomeStatusLoader
 
     override fun disposeAll() {
         super.disposeAll()
-        disposable?.c()
+        disposable?.dispose()
     }
 
     /**
      * Open, so a subclass can replace the timer that monitorOnboarding uses.
      */
-    open fun timerAfter(delay: Long): p<Long> {
-        return p.d(delay, TimeUnit.MILLISECONDS)
+    open fun timerAfter(delay: Long): Observable<Long> {
+        return Observable.timer(delay, TimeUnit.MILLISECONDS)
     }
 
     fun startDelayedRefresh() {
         monitorOnboarding()
         // The spinner turns on 300 ms after scanning is restarted.
-        disposables.b(b_2.a(300L, TimeUnit.MILLISECONDS, h.d.h0.c.a_2.a())
-                .d(object : a_2 {
+        disposables.add(Completable.timer(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(object : Action {
                     override fun run() {
                         view?.setSpinnerVisible(true)
                     }
@@ -61,10 +64,10 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
         // Time left in a 90 000 ms window, e.g. 25 000 ms elapsed leaves 65 000; past 90 s the
         // value goes negative.
         val waitDuration = (90 * 1000) - elapased
-        disposables.b(timerAfter(waitDuration)
-            .a(h.d.h0.c.a_2.a())
-            .e(object : f_2<Long> {
-                override fun a(integer: Long?) {
+        disposables.add(timerAfter(waitDuration)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
+                override fun accept(integer: Long?) {
                     // The still-looking card appears only if that card is still pending when the
                     // timer fires.
                     if (isCardPending(ConnectionStatus.STILL_LOOKING)) {
@@ -73,48 +76,48 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
                 }
             }))
 
-        disposables.b(onBoardingManager.startScan(false)
-            .g()
-            .b(h.d.r0.b_2.b())
-            .a(h.d.h0.c.a_2.a())
-            .a(object : f_2<OnBoarding.HomeModel> {
-                override fun a(homeModel: OnBoarding.HomeModel) {
+        disposables.add(onBoardingManager.startScan(false)
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<HomeStatusLoader.HomeModel> {
+                override fun accept(homeModel: HomeStatusLoader.HomeModel) {
                     // Results arriving while the view is inactive are ignored.
                     if (view?.isViewActive() == true) {
                         val state = homeModel.eventState
                         // For HiddenState the two checks are independent, so it can both confirm
                         // the network card and show pods.
-                        if(state is ScanState.HiddenState) {
+                        if(state is SheetState.HiddenState) {
                             if (isCardValid(ConnectionStatus.NO_NETWORK)) {
                                 view?.showConnected()
                             }
                             if (homeModel.nodeList.isNotEmpty()) {
                                 view?.showPodsAvailable()
                             }
-                        } else if (state == ScanState.ShownState) {
+                        } else if (state == SheetState.ShownState) {
                             if (isCardPending(ConnectionStatus.NO_NETWORK)) {
                                 view?.showNoNetwork()
                             }
-                        } else if (state == ScanState.ConfirmedState) {
+                        } else if (state == SheetState.ConfirmedState) {
                             if (isCardPending(ConnectionStatus.BLE)) {
                                 view?.showBleScan()
                             }
-                        } else if (state == ScanState.DismissedState) {
+                        } else if (state == SheetState.DismissedState) {
                             if (isCardPending(ConnectionStatus.NO_MEMBERSHIP)) {
                                 view?.showPartnerError(partnerPrefs.partnerBrandName)
                             }
-                        } else if (state is ScanState.NodeClaimedState) {
+                        } else if (state is SheetState.NodeClaimedState) {
                             if (isCardPending(ConnectionStatus.POD_ALREADY_CLAIMED)) {
                                 view?.showPartnerDetails(state.id, partnerPrefs.partnerBrandName)
                             }
-                        } else if (state is ScanState.ErrorState) {
+                        } else if (state is SheetState.ErrorState) {
                             // Errors carried in the state are shown without any card check.
                             view?.showError(state.throwable)
                         }
                     }
                 }
-            }, object : f_2<Throwable> {
-                override fun a(throwable: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(throwable: Throwable) {
                     // Only ApiException shows the timeout card; every error is logged regardless.
                     if (throwable is ApiException) {
                         view?.showTimeout()
@@ -123,6 +126,16 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
                 }
             }))
     }
+
+    fun isCardPending(card: ConnectionStatus): Boolean = StatusHolder.StatusHelper.updateStatus(this, card)
+
+    fun isCardValid(card: ConnectionStatus): Boolean = StatusHolder.StatusHelper.resetStatusIfMatches(this, card)
+
+    internal fun clearScans() = disposables.clear()
+
+    fun startDetection() = onStart()
+
+    fun stopDetection() = disposeAll()
 
     /**
      * Validates whichever card status currently names, not a fixed one.
@@ -151,8 +164,8 @@ open class DetectGatewayPresenter(view: DetectGatewayView) :
         // logic on later state changes.
         view?.apply {
             this@DetectGatewayPresenter.disposable = this.observeConnectionStatus()
-                .a(h.d.h0.c.a_2.a())
-                .e(PollResultHandler(this, this@DetectGatewayPresenter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PollResultHandler(this, this@DetectGatewayPresenter))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding.detect
 
 import app.ui.BaseView
-import h.d.p
+import io.reactivex.Observable
 
 interface DetectGatewayView : BaseView {
     fun showPodsAvailable()
@@ -18,6 +18,6 @@ interface DetectGatewayView : BaseView {
      * those updates.
      */
     fun isViewActive(): Boolean
-    fun observeConnectionStatus(): p<Int>
+    fun observeConnectionStatus(): Observable<Int>
     fun showBleScan()
 }

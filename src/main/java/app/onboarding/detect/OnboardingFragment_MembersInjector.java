@@ -9,7 +9,7 @@ public final class OnboardingFragment_MembersInjector implements MembersInjector
   /**
    * Sets partnerPrefs. The value is stored unchecked, so a null passes through.
    */
-  public static void injectAnalyticsTracker(DetectGatewayPresenter instance,
+  public static void injectRouter(DetectGatewayPresenter instance,
       DefaultFeatureConfig partnerPrefs) {
       instance.partnerPrefs = partnerPrefs;
   }
@@ -17,8 +17,13 @@ public final class OnboardingFragment_MembersInjector implements MembersInjector
   /**
    * Sets onBoardingManager. A later call replaces the earlier value.
    */
-  public static void injectRouter(DetectGatewayPresenter instance,
+  public static void injectAnalyticsTracker(DetectGatewayPresenter instance,
       HomeStatusLoader onBoardingManager) {
       instance.onBoardingManager = onBoardingManager;
+  }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(DetectGatewayPresenter instance) {
   }
 }

@@ -2,19 +2,19 @@ package app.onboarding.detect
 
 import android.bluetooth.BluetoothAdapter
 import app.ui.StatusHolder
-import h.d.l0.f_2
+import io.reactivex.functions.Consumer
 
 internal class PollResultHandler(
     private val view: DetectGatewayView,
     private val presenter: DetectGatewayPresenter
-) : f_2<Int> {
+) : Consumer<Int> {
     /**
      * Only STATE_TURNING_OFF and STATE_ON are handled; any other state, or null, has no effect.
      */
-    override fun a(result: Int?) {
+    override fun accept(result: Int?) {
         when (result) {
             BluetoothAdapter.STATE_TURNING_OFF -> {
-                presenter.disposables.a()
+                presenter.clearScans()
                 if (presenter.isCardPending(StatusHolder.ConnectionStatus.BLE)) {
                     view.showBleScan()
                 }

@@ -126,7 +126,7 @@ class ExitOnboardingPresenter(view: ExitOnboardingView) : BasePresenter<ExitOnbo
         )
     }
 
-    override fun onStart() {
+    public override fun onStart() {
         loadOnboardingState()
         view?.showMessage(R.string.membership_starts_now, partnerPrefs.partnerBrandName)
     }

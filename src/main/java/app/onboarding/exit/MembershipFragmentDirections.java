@@ -2,7 +2,7 @@ package app.onboarding.exit;
 
 import android.os.Bundle;
 
-import b.v.m_2;
+import androidx.navigation.NavDirections;
 
 import com.vodafone.superwifi.R;
 
@@ -17,7 +17,7 @@ public class MembershipFragmentDirections {
    * Here the flag is optional. It is set only through setExtraFromOnboarding, which returns this
    * for chaining.
    */
-  public static class MembershipToHomeScreenAction implements m_2 {
+  public static class MembershipToHomeScreenAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public MembershipToHomeScreenAction() {
@@ -33,7 +33,7 @@ public class MembershipFragmentDirections {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("EXTRA_FROM_ONBOARDING")) {
         boolean extraFromOnboarding = (boolean) arguments.get("EXTRA_FROM_ONBOARDING");
@@ -52,7 +52,7 @@ public class MembershipFragmentDirections {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
       return R.id.action_membershipFragment_to_homeScreenFragment;
     }
 
@@ -74,7 +74,7 @@ public class MembershipFragmentDirections {
       if (getExtraFromOnboarding() != that.getExtraFromOnboarding()) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -85,13 +85,13 @@ public class MembershipFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getExtraFromOnboarding() ? 1 : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMembershipFragmentToHomeScreenFragment(actionId=" + b() + "){"
+      return "ActionMembershipFragmentToHomeScreenFragment(actionId=" + getActionId() + "){"
           + "EXTRAFROMONBOARDING=" + getExtraFromOnboarding()
           + "}";
     }

@@ -38,4 +38,9 @@ public final class MembershipFragment_MembersInjector implements MembersInjector
       WifiConnector networkUtil) {
       instance.networkUtil = networkUtil;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(ExitOnboardingPresenter instance) {
+  }
 }

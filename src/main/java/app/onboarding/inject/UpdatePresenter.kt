@@ -1,9 +1,9 @@
 package app.onboarding.inject
 
 import app.animation.LogUtils
-import app.animation.NetworkUtil
+import app.animation.WifiConnector
 import app.ui.BasePresenter
-import app.ui.onboarding.OnboardingManager
+import app.membership.found.HomeStatusLoader
 import com.zenlafen.plume.network.api.CustomerRepository
 import com.zenlafen.plume.network.model.Node
 import com.zenlafen.plume.network.model.SummaryResponse
@@ -17,9 +17,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), UpdateContract {
-    lateinit var onBoardingManager: OnboardingManager
+    lateinit var onBoardingManager: HomeStatusLoader
     lateinit var repository: CustomerRepository
-    lateinit var networkUtil: NetworkUtil
+    lateinit var networkUtil: WifiConnector
     /**
      * Set only on the first non-empty poll and never reset, so showPodUpdateStart is shown only
      * once.
@@ -41,42 +41,42 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
     }
 
     open fun startUpdate() {
-        viewState?.showDownloadingProgressBar(true)
-        viewState?.showCheckingFirmware()
+        view?.showDownloadingProgressBar(true)
+        view?.showCheckingFirmware()
         disposables.add(repository.getFirmwareInfo().subscribeOn(Schedulers.io()).map {
             it.upgradeRecommended
         }.observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     // no upgrade recommended: finish onboarding
                     if (!it) {
-                        viewState?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Start)
+                        view?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Start)
                         compositeDisposable.dispose()
                         // Errors from completing onboarding become false, so the subscriber shows
                         // the complete state rather than the error branch.
-                        onBoardingManager.completeOnboarding(networkUtil, 5).onErrorResumeNext(Single.just(false))
+                        onBoardingManager.completeOnboarding(networkUtil, 5).toSingleDefault(true).onErrorResumeNext(Single.just(false))
                     } else Single.just(it)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // true comes either from upgradeRecommended or from a successful
                     // completeOnboarding.
                     if (it) {
-                        viewState?.navigateToUpdatingPods(R.id.action_downloadUpdateFragment_to_updatingPodsFragment)
+                        view?.navigateToUpdatingPods(R.id.action_downloadUpdateFragment_to_updatingPodsFragment)
                     } else {
                         // no update needed
-                        viewState?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Complete)
-                        viewState?.showUpdateComplete()
+                        view?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Complete)
+                        view?.showUpdateComplete()
                     }
-                    viewState?.showDownloadingProgressBar(false)
+                    view?.showDownloadingProgressBar(false)
                 }, {
                     // Reached for getFirmwareInfo failures; completeOnboarding failures never get
                     // here.
-                    viewState?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Cancel)
+                    view?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Cancel)
                     LogUtils.logException(it, "update plume")
-                    viewState?.showDownloadingProgressBar(false)
+                    view?.showDownloadingProgressBar(false)
                 }))
     }
 
-    override fun onStart() {
+    public override fun onStart() {
         compositeDisposable.add(onBoardingManager.pollHomeFacade().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -90,7 +90,7 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
         // offline. When it fires, it stops polling first.
         timerDisposable.add(startTimer(timerDelaySeconds).observeOn(AndroidSchedulers.mainThread()).subscribe {
             compositeDisposable.dispose()
-            viewState?.onTimerElapsed()
+            view?.onTimerElapsed()
         })
     }
 
@@ -106,10 +106,10 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
                         if (recommended) {
                             // The count is reset to 0 before the prompt so the countdown reads
                             // finished.
-                            viewState?.showPodCount(0)
-                            viewState?.showUpgradePrompt()
+                            view?.showPodCount(0)
+                            view?.showUpgradePrompt()
                         } else {
-                            viewState?.showUpToDate()
+                            view?.showUpToDate()
                         }
                     })
         } else {
@@ -118,9 +118,9 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
                 // For example, a first poll with 3 offline pods records 3 and shows the start
                 // screen. A later poll with 1 only updates the count to 1.
                 offlineSuperPodCount = it.size
-                viewState?.showPodUpdateStart()
+                view?.showPodUpdateStart()
             }
-            viewState?.showPodCount(it.size)
+            view?.showPodCount(it.size)
         }
     }
 

@@ -2,7 +2,7 @@ package app.onboarding.nameemail;
 
 import android.os.Bundle;
 
-import b.v.m_2;
+import androidx.navigation.NavDirections;
 
 import com.vodafone.superwifi.R;
 
@@ -25,7 +25,7 @@ public class NameAndEmailDirections {
   /**
    * Carries name and email to the password screen. Both must be non-null.
    */
-  public static class NameAndEmailToPasswordAction implements m_2 {
+  public static class NameAndEmailToPasswordAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public NameAndEmailToPasswordAction(String name, String email) {
@@ -43,7 +43,7 @@ public class NameAndEmailDirections {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       // An action built through the constructor always has both keys, so both strings reach the
       // Bundle. The containsKey checks only matter if the public map is edited.
@@ -69,7 +69,7 @@ public class NameAndEmailDirections {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
       return R.id.action_nameAndEmail_to_passwordFragment;
     }
 
@@ -98,7 +98,7 @@ public class NameAndEmailDirections {
       if (getEmail() != null ? !getEmail().equals(that.getEmail()) : that.getEmail() != null) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -112,13 +112,13 @@ public class NameAndEmailDirections {
       // both null, 31 * 31 * 31 = 29791, and the result is 29791 + id.
       result = 31 * result + (getName() != null ? getName().hashCode() : 0);
       result = 31 * result + (getEmail() != null ? getEmail().hashCode() : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNameAndEmailToPasswordFragment(actionId=" + b() + "){"
+      return "ActionNameAndEmailToPasswordFragment(actionId=" + getActionId() + "){"
           + "name=" + getName()
           + ", email=" + getEmail()
           + "}";
@@ -129,7 +129,7 @@ public class NameAndEmailDirections {
    * Carries only the email to the sign-in screen. Its action id differs from the password
    * action's.
    */
-  public static class NameAndEmailToSignInAction implements m_2 {
+  public static class NameAndEmailToSignInAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public NameAndEmailToSignInAction(String email) {
@@ -141,7 +141,7 @@ public class NameAndEmailDirections {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("email")) {
         String email = (String) arguments.get("email");
@@ -156,7 +156,7 @@ public class NameAndEmailDirections {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
       return R.id.action_nameAndEmail_to_signInFragment;
     }
 
@@ -178,7 +178,7 @@ public class NameAndEmailDirections {
       if (getEmail() != null ? !getEmail().equals(that.getEmail()) : that.getEmail() != null) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -189,13 +189,13 @@ public class NameAndEmailDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getEmail() != null ? getEmail().hashCode() : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNameAndEmailToSignInFragment(actionId=" + b() + "){"
+      return "ActionNameAndEmailToSignInFragment(actionId=" + getActionId() + "){"
           + "email=" + getEmail()
           + "}";
     }

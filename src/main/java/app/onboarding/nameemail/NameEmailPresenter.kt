@@ -55,7 +55,7 @@ class NameEmailPresenter(
     private fun populateEmail() {
         // Keeps the Next button in step with form validity; it runs on start and on every form
         // change.
-        view?.setNextButtonEnabled(form.isValid)
+        view?.setNextButtonEnabled(form.isValid())
     }
 
     fun observeSubmitClicks() {

@@ -5,13 +5,13 @@ import app.ui.BaseView
 
 interface PasswordResetView: BaseView {
 
-    val passwordField: ValidatedInput
+    fun getEmailValidator(): ValidatedInput
 
     /**
      * Defaults to true, so a call without arguments enables the reset button.
      */
-    fun setResetButtonEnabled(enable: Boolean = true)
+    fun setResetButtonEnabled(isEnabled: Boolean = true)
     fun showErrorMessage(messageId: Int)
     fun showEmailSent(email: String)
-    fun showFieldError(messageId: Int)
+    fun showFieldError(errorId: Int)
 }

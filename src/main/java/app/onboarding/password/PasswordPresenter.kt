@@ -20,10 +20,10 @@ class PasswordPresenter(
     private var email: String? = null
 
     fun refreshView() {
-        view?.displayCredentials(email, stringCompositions.passwordPromptDesc)
+        view?.displayCredentials(name, stringCompositions.getPasswordPromptDesc())
     }
 
-    fun setCredentials(email: String, name: String) {
+    fun setCredentials(name: String, email: String) {
         this.email = email
         this.name = name
     }
@@ -35,12 +35,12 @@ class PasswordPresenter(
         val name = this@PasswordPresenter.name
         if (email != null && name != null) {
             disposables.add(customerApi.createUser(
-                signUpRequest = SignUpRequest(email = email, name = name, password = password))
+                SignUpRequest(email = email, name = name, password = password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
                     appPrefs.userName = user.name
                     appPrefs.userEmail = user.email
-                    view?.onSignUpSuccess(name, password)
+                    view?.onSignUpSuccess(email, password)
                 }, {
                         // Every failure, of any kind, shows the same message.
                         view?.showError(R.string.signup_error_description)

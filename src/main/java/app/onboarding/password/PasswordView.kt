@@ -7,10 +7,10 @@ import app.ui.BaseView
  * Implemented by the password screen; PasswordPresenter calls it only on the main thread.
  */
 interface PasswordView : BaseView {
-    fun displayCredentials(email: String?, description: String)
-    fun onSignUpSuccess(name: String, password: String)
+    fun displayCredentials(firstName: String?, message: String)
+    fun onSignUpSuccess(email: String, password: String)
     /**
      * errorId must be a string resource ID.
      */
-    fun showError(@StringRes errorId: Int)
+    fun showError(@StringRes messageId: Int)
 }

@@ -2,10 +2,10 @@ package app.onboarding.searchmembership
 
 import app.membership.found.HomeStatusLoader
 import com.zenlafen.plume.network.model.Subscription
-import h.d.h0.c.AndroidSchedulers
-import h.d.i0.CompositeDisposable
-import h.d.l0.Consumer
-import h.d.r0.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class SubscriptionCheckPresenter(
     private val view: SubscriptionCheckView,
@@ -15,7 +15,7 @@ class SubscriptionCheckPresenter(
     private val disposables = CompositeDisposable()
 
     override fun disposeAll() {
-        disposables.c()
+        disposables.dispose()
     }
 
     /**
@@ -23,13 +23,13 @@ class SubscriptionCheckPresenter(
      * nothing is shown and the screen stays.
      */
     private fun checkSubscription() {
-        disposables.b(
+        disposables.add(
             onBoardingManager
                 .pollHomeFacade()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
-                    Consumer { (_, subscription, _) ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    Consumer { (_, _, _, subscription) ->
                         if (subscription.status != Subscription.Status.MUST_PURCHASE) {
                             view.navigateToNextStep()
                         }

@@ -74,13 +74,13 @@ class SetUpSlidesFragment : Fragment() {
 		// rebinding text or listeners.
 		if (rootView == null) {
 			rootView = inflater.inflate(layoutRes, container, false)
-			val slideTitle = rootView!!.findViewById<TextView>(R.id.intro_slide_title)
+			val slideTitle = rootView!!.findViewById<TextView>(R.id.intro_slide_title)!!
 			val slideDesc =
-				rootView!!.findViewById<TextView>(R.id.intro_slide_description)
+				rootView!!.findViewById<TextView>(R.id.intro_slide_description)!!
 			val image =
-				rootView!!.findViewById<ImageView>(R.id.intro_image)
+				rootView!!.findViewById<ImageView>(R.id.intro_image)!!
 			val podsInRoom =
-				rootView!!.findViewById<RelativeLayout>(R.id.pods_in_room)
+				rootView!!.findViewById<RelativeLayout>(R.id.pods_in_room)!!
 			if (slidePosition == 0) {
 				slideTitle.setText(R.string.intro_slide_title1)
 				slideDesc.setText(R.string.intro_slide_description1)
@@ -149,22 +149,22 @@ class SetUpSlidesFragment : Fragment() {
 	 * 0.
 	 */
 	private fun togglePods(view: View) {
-		val pod1 = view.findViewById<ImageView>(R.id.pod1)
-		val pod2 = view.findViewById<ImageView>(R.id.pod2)
-		val pod3 = view.findViewById<ImageView>(R.id.pod3)
-		val roomDont = view.findViewById<ImageView>(R.id.roomDont)
+		val pod1 = view.findViewById<ImageView>(R.id.pod1)!!
+		val pod2 = view.findViewById<ImageView>(R.id.pod2)!!
+		val pod3 = view.findViewById<ImageView>(R.id.pod3)!!
+		val roomDont = view.findViewById<ImageView>(R.id.roomDont)!!
 		if (!podsAnimated) {
-			pod1.animate().translationX(DisplayUtils.dpToPx(10f))
+			pod1.animate().translationX((DisplayUtils.dpToPx(10f)).toFloat())
 				.setInterpolator(AccelerateDecelerateInterpolator()).start()
-			pod1.animate().translationY(DisplayUtils.dpToPx(30f))
+			pod1.animate().translationY((DisplayUtils.dpToPx(30f)).toFloat())
 				.setInterpolator(AccelerateDecelerateInterpolator()).start()
-			pod2.animate().translationX(DisplayUtils.dpToPx(22f) * -1).setInterpolator(AccelerateDecelerateInterpolator())
+			pod2.animate().translationX((DisplayUtils.dpToPx(22f) * -1).toFloat()).setInterpolator(AccelerateDecelerateInterpolator())
 				.start()
-			pod2.animate().translationY(DisplayUtils.dpToPx(12f)).setInterpolator(AccelerateDecelerateInterpolator())
+			pod2.animate().translationY((DisplayUtils.dpToPx(12f)).toFloat()).setInterpolator(AccelerateDecelerateInterpolator())
 				.start()
-			pod3.animate().translationX(DisplayUtils.dpToPx(8f) * -1).setInterpolator(AccelerateDecelerateInterpolator())
+			pod3.animate().translationX((DisplayUtils.dpToPx(8f) * -1).toFloat()).setInterpolator(AccelerateDecelerateInterpolator())
 				.start()
-			pod3.animate().translationY(DisplayUtils.dpToPx(20f) * -1).setInterpolator(AccelerateDecelerateInterpolator())
+			pod3.animate().translationY((DisplayUtils.dpToPx(20f) * -1).toFloat()).setInterpolator(AccelerateDecelerateInterpolator())
 				.start()
 			podsAnimated = true
 			doButton!!.setImageResource(R.drawable.btn_do_green)

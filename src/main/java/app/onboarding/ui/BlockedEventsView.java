@@ -2,7 +2,7 @@ package app.onboarding.ui;
 
 import androidx.lifecycle.LiveData;
 
-import b.w.h_2;
+import androidx.paging.PagedList;
 
 import com.androidplot.xy.XYSeries;
 import com.zenlafen.plume.network.model.SecureAndProtectInboundOutboundEventData;
@@ -12,7 +12,7 @@ import com.zenlafen.plume.presentation.view.anomaly.AnomalyChipsView;
 
 import app.ui.screen.Presenter;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,14 +22,14 @@ public interface BlockedEventsView extends Presenter<BlockedRequestsPresenter> {
 
     void showLoading();
 
-    p<AnomalyChipsView.Chip> observeChipSelections();
+    Observable<AnomalyChipsView.ChipType> observeChipSelections();
 
     /**
      * The presenter acts only on positions 0 to 29, where 29 is today.
      */
-    p<Integer> observeDaySlider();
+    Observable<Integer> observeDaySlider();
 
-    void observeEvents(LiveData<h_2<SecurityEvent>> managedWebsitesItemLiveData);
+    void observeEvents(LiveData<PagedList<SecurityEvent>> managedWebsitesItemLiveData);
 
     void showEvent(SecurityEvent item);
 
@@ -53,7 +53,7 @@ public interface BlockedEventsView extends Presenter<BlockedRequestsPresenter> {
      * The list always starts with ALL_EVENTS, followed by the types with events on the selected
      * day.
      */
-    void showChips(List<AnomalyChipsView.Chip> chipsList);
+    void showChips(List<AnomalyChipsView.ChipType> chipsList);
 
     void showCleared();
 

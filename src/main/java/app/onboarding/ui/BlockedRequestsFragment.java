@@ -20,8 +20,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.h_2;
-import b.y.d.k_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.androidplot.xy.BoundaryMode;
 import com.androidplot.xy.LineAndPointFormatter;
@@ -45,7 +48,8 @@ import com.zenlafen.plume.presentation.view.NoItemAnimationLinearLayoutManager;
 import com.zenlafen.plume.presentation.view.anomaly.AnomalyChipsView;
 import com.vodafone.superwifi.R;
 
-import d.e.a.e_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import app.prefs.AppPreferences;
 import app.usage.chart.BlockBarFormatter;
 import app.usage.chart.DayLabelRenderer;
@@ -60,8 +64,13 @@ import app.ui.adapter.SwipeActionCallback;
 import app.ui.adapter.SwipeListener;
 import app.ui.screen.BaseActivity;
 
-import h.d.p;
-import h.d.s0.c_2;
+import com.segment.analytics.Analytics;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+
+import org.parceler.Parcels;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -125,7 +134,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     /**
      * Created on the first setEmptyViewVisible(true) and reused afterwards.
      */
-    private d.e.a.c_2 activeDialog;
+    private RecyclerViewSkeletonScreen activeDialog;
     private View rootView;
     private TextView placeholderText;
     private View placeholderContainer;
@@ -136,7 +145,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     /**
      * Receives each newly selected day index from selectGraphPoint; observeDaySlider passes it on.
      */
-    private c_2<Integer> selectionRelay = c_2.w();
+    private PublishSubject<Integer> selectionRelay = PublishSubject.create();
     private MelneVoType manageType;
     private AnalyticsHelper.EventContext contextType;
     private SwipeActionCallback swipeHelper;
@@ -145,7 +154,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
 
     private BlockedEventsAdapter adapter;
 
-    private b.h.n.c_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     private BlockedRequestsPresenter presenter;
 
@@ -162,10 +171,10 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
                                                       SecurityPolicy policy) {
         BlockedRequestsFragment fragment = new BlockedRequestsFragment();
         Bundle args = new Bundle();
-        args.putParcelable("EXTRA_PERSON", m.a.f_2.a(person));
-        args.putParcelable("EXTRA_DEVICE", m.a.f_2.a(device));
-        args.putParcelable("EXTRA_POLICY", m.a.f_2.a(policy));
-        args.putParcelable("ARGS_MANAGE_TYPE", m.a.f_2.a(manageType));
+        args.putParcelable("EXTRA_PERSON", Parcels.wrap(person));
+        args.putParcelable("EXTRA_DEVICE", Parcels.wrap(device));
+        args.putParcelable("EXTRA_POLICY", Parcels.wrap(policy));
+        args.putParcelable("ARGS_MANAGE_TYPE", Parcels.wrap(manageType));
         fragment.setArguments(args);
         return fragment;
     }
@@ -182,13 +191,13 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ((PlumeApplication) getActivity().getApplicationContext()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
         Bundle args = getArguments();
-        Person person = m.a.f_2.a((Parcelable) BundleUtils.getExtra("EXTRA_PERSON", args));
-        UserDevice device = m.a.f_2.a((Parcelable) BundleUtils.getExtra("EXTRA_DEVICE", args));
-        SecurityPolicy securityPolicy = m.a.f_2.a((Parcelable) BundleUtils.getExtra("EXTRA_POLICY", args));
-        manageType = m.a.f_2.a((Parcelable) BundleUtils.getExtra("ARGS_MANAGE_TYPE", args));
+        Person person = Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_PERSON", args));
+        UserDevice device = Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_DEVICE", args));
+        SecurityPolicy securityPolicy = Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_POLICY", args));
+        manageType = Parcels.unwrap((Parcelable) BundleUtils.getExtra("ARGS_MANAGE_TYPE", args));
         // Used as analytics context for the swipe and screen events.
         contextType = manageType.getContextEnum();
 
@@ -224,14 +233,14 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
 
         // Positive dy and non-positive dy lead to opposite FAB transitions. The visibility check
         // keeps repeated scroll frames from triggering the same transition again.
-        requestList.a(new RecyclerView.r() {
+        requestList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if(dy > 0 && accessFab.getVisibility() != View.VISIBLE) {
-                    accessFab.f();
+                    accessFab.show();
                 } else if(dy <= 0 && accessFab.getVisibility() == View.VISIBLE) {
-                    accessFab.c();
+                    accessFab.hide();
                 }
             }
         });
@@ -241,16 +250,16 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
         swipeHelper = new SwipeActionCallback(new SwipeListener() {
             @Override
             public void onSwiped(int position, int direction) {
-                d.n.a.a_2.b(getContext())
-                        .a("Content - Manage Access Approve Swipe", AnalyticsHelper.contextParams(contextType));
+                Analytics.with(getContext())
+                        .track("Content - Manage Access Approve Swipe", AnalyticsHelper.contextParams(contextType));
                 presenter.whitelistSite(adapter.getEvent(position), manageType);
             }
         }, new SwipeActionCallback.SwipeAction(getString(R.string.approve),
-                b.h.f.a_2.a(getContext(), R.color.hot_primary),
-                -1, b.h.f.c.f_2.a(getContext(), R.font.wigrum_medium)), null);
-        new k_2(swipeHelper).a(requestList);
+                ContextCompat.getColor(getContext(), R.color.hot_primary),
+                -1, ResourcesCompat.getFont(getContext(), R.font.wigrum_medium)), null);
+        new ItemTouchHelper(swipeHelper).attachToRecyclerView(requestList);
         // Lets swipeHelper paint the swipe in progress whenever the list draws.
-        requestList.a(new RecyclerView.l_2() {
+        requestList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 swipeHelper.drawActiveSwipe(c);
@@ -259,15 +268,15 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
 
         accessFab.setOnClickListener(v -> {
             host.openAccessDialog();
-            appBarLayout.a(true, true);
-            requestList.i(0);
+            appBarLayout.setExpanded(true, true);
+            requestList.scrollToPosition(0);
         });
 
 
         presenter = new BlockedRequestsPresenterImpl(this, customerRepository, manageType,
                 person, device, securityPolicy);
 
-        gestureDetector = new b.h.n.c_2(getContext(), new GestureDetector.OnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.OnGestureListener() {
             // Returning true on down claims the gesture, so the tap and scroll callbacks below can
             // follow.
             @Override
@@ -314,9 +323,9 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
             }
         });
         // The detector sees every touch on the coordinator layout, not only touches on the plot.
-        rootView.setOnTouchListener((v, event) -> gestureDetector.a(event));
+        rootView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
 
-        d.n.a.a_2.b(getContext()).a("Network", "Content - Manage Website Access Screen",
+        Analytics.with(getContext()).screen("Network", "Content - Manage Website Access Screen",
                 AnalyticsHelper.contextParams(contextType));
         return this.rootView;
     }
@@ -339,7 +348,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     }
 
     @Override
-    public p<AnomalyChipsView.ChipType> observeChipSelections() {
+    public Observable<AnomalyChipsView.ChipType> observeChipSelections() {
         return anomalyChips.observeChips();
     }
 
@@ -395,12 +404,12 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
             final ApiException apiException = ((ApiException) throwable);
             switch(apiException.getCallbackApiError().getErrorId()) {
                 case 422:
-                    d.n.a.a_2.b(getContext()).b("Alert - Website Limit Reached");
+                    Analytics.with(getContext()).track("Alert - Website Limit Reached");
                     String description = apiException.getCallbackApiError().getMessage();
                     MessageDialogFragment.newInstance(getString(R.string
                             .maximum_limit_reached_title),
                             description, R.string.dialog_okay)
-                            .a(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
+                            .show(getFragmentManager(), getString(R.string.maximum_limit_reached_title));
                     adapter.notifyDataSetChanged();
                     return;
             }
@@ -421,7 +430,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     @Override
     public void showBlockCounts(Map<String, XYSeries> blocks, Map<String, int[]> countData, BlockType
             type) {
-        plotRenderer.setData(countData);
+        plotRenderer.setDataMap(countData);
         plotRenderer.setBlockType(type);
         plot.clear();
         plot.addSeries(defaultSeries, plotRenderer);
@@ -447,17 +456,17 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
     }
 
     @Override
-    public void observeEvents(LiveData<h_2<SecurityEvent>> events) {
+    public void observeEvents(LiveData<PagedList<SecurityEvent>> events) {
         // Each approval from the adapter reports its domain to domainHistory and shows the
         // confirmation snackbar.
-        adapter.setApprovedCallback(new BlockedEventsAdapter.ApprovedCallback() {
+        adapter.setApprovedCallback(new StringResultListener() {
             @Override
-            public void onApproved(String topLevelDomain) {
+            public void onResult(String topLevelDomain) {
                 domainHistory.onResult(topLevelDomain);
                 showConfirmationSnackbar();
             }
         });
-        events.a(this, event -> adapter.addEvent(event));
+        events.observe(this, event -> adapter.submitList(event));
     }
 
     @Override
@@ -465,7 +474,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
         // Same removal and domain report as showWhitelisted; only the snackbar text differs.
         adapter.removeItemByKey(event.eventData.topLevelDomain);
         domainHistory.onResult(event.eventData.topLevelDomain);
-        UiHelper.makeSnackbar(getContext(), rootView, R.string.approved, 0).n();
+        UiHelper.makeSnackbar(getContext(), rootView, R.string.approved, 0).show();
     }
 
     @Override
@@ -485,19 +494,19 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
                 getString(R.string.approve),
                 getString(R.string.cancel));
         // Only the DialogDismissed result disposes this subscription and rebinds the list.
-        h.d.i0.b_2 disposable = new h.d.i0.b_2();
-        disposable.b(approveIpDialog.getResults().e(approveResult -> {
+        CompositeDisposable disposable = new CompositeDisposable();
+        disposable.add(approveIpDialog.getResults().subscribe(approveResult -> {
             switch(approveResult) {
                 case PositiveClicked:
                     presenter.onInboundOutboundEvent(eventData, securityEvent);
                     break;
                 case DialogDismissed:
-                    disposable.c();
+                    disposable.dispose();
                     adapter.notifyDataSetChanged();
                     break;
             }
         }));
-        approveIpDialog.a(getActivity().getSupportFragmentManager(), "confirmation_fragment");
+        approveIpDialog.show(getActivity().getSupportFragmentManager(), "confirmation_fragment");
     }
 
     /**
@@ -516,17 +525,17 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
 
     public void showFabIfHidden() {
         if(accessFab.getVisibility() != View.VISIBLE) {
-            accessFab.f();
+            accessFab.show();
         }
     }
 
     @Override
-    public p<Integer> observeDaySlider() {
-        return selectionRelay.g();
+    public Observable<Integer> observeDaySlider() {
+        return selectionRelay.hide();
     }
 
     private void showConfirmationSnackbar() {
-        UiHelper.makeSnackbar(getContext(), rootView, R.string.confirmation_website_desc, 0).n();
+        UiHelper.makeSnackbar(getContext(), rootView, R.string.confirmation_website_desc, 0).show();
     }
 
     private void setupGraph() {
@@ -537,8 +546,8 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
         plot.setRangeLowerBoundary(0, BoundaryMode.FIXED);
         plot.setDomainBoundaries(-1, defaultSeries.size(), BoundaryMode.FIXED);
         plot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1.0);
-        plot.getGraph().setLineLabelRenderer(XYGraphWidget.Edge.BOTTOM, new DayLabelRenderer(b.h.f.c.f_2.
-                a(getContext(), R.font.regular), getContext()));
+        plot.getGraph().setLineLabelRenderer(XYGraphWidget.Edge.BOTTOM, new DayLabelRenderer(ResourcesCompat.
+                getFont(getContext(), R.font.regular), getContext()));
         plot.setRangeUpperBoundary(27, BoundaryMode.FIXED);
 
         plot.addSeries(defaultSeries, plotRenderer);
@@ -546,20 +555,20 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
         plot.redraw();
 
         LineAndPointFormatter adsFormatter = new LineAndPointFormatter(getContext(), R.xml.point_formatter);
-        adsFormatter.getVertexPaint().setColor(b.h.f.a_2.a(getContext(), R.color.brand_tertiary));
+        adsFormatter.getVertexPaint().setColor(ContextCompat.getColor(getContext(), R.color.brand_tertiary));
         formatters.put(ADS.toString(), adsFormatter);
 
         LineAndPointFormatter securityFormatter = new LineAndPointFormatter(getContext(), R.xml.point_formatter);
-        securityFormatter.getVertexPaint().setColor(b.h.f.a_2.a(getContext(), R.color.sore));
+        securityFormatter.getVertexPaint().setColor(ContextCompat.getColor(getContext(), R.color.sore));
         formatters.put(SECURITY.toString(), securityFormatter);
 
         LineAndPointFormatter anomalyFormatter = new LineAndPointFormatter(getContext(), R.xml.point_formatter);
         // Anomaly points use the same colour as security points.
-        anomalyFormatter.getVertexPaint().setColor(b.h.f.a_2.a(getContext(), R.color.sore));
+        anomalyFormatter.getVertexPaint().setColor(ContextCompat.getColor(getContext(), R.color.sore));
         formatters.put(ANOMALY_DETECTED.toString(), anomalyFormatter);
 
         LineAndPointFormatter contentFormatter = new LineAndPointFormatter(getContext(), R.xml.point_formatter);
-        contentFormatter.getVertexPaint().setColor(b.h.f.a_2.a(getContext(), R.color.excellent));
+        contentFormatter.getVertexPaint().setColor(ContextCompat.getColor(getContext(), R.color.excellent));
         formatters.put(BlockType.CONTENT.toString(), contentFormatter);
 
     }
@@ -582,19 +591,19 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
         // exists does nothing.
         if (visible) {
             if (activeDialog == null) {
-                d.e.a.c_2.b_2 builder = e_2.a(requestList);
-                builder.a(adapter);
-                builder.d(R.layout.item_security_event_empty);
-                builder.b(R.color.text_almost_white);
-                builder.a(30);
-                builder.c(10);
-                this.activeDialog = builder.a();
+                RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(requestList);
+                builder.adapter(adapter);
+                builder.load(R.layout.item_security_event_empty);
+                builder.color(R.color.text_almost_white);
+                builder.angle(30);
+                builder.count(10);
+                this.activeDialog = builder.show();
             } else {
-                activeDialog.b();
+                activeDialog.show();
             }
         } else {
             if (activeDialog != null) {
-                activeDialog.a();
+                activeDialog.hide();
             }
         }
     }
@@ -626,7 +635,7 @@ public class BlockedRequestsFragment extends Fragment implements BlockedEventsVi
             plotRenderer.setHighlightIndex(selectedIndex);
             plot.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             plot.redraw();
-            selectionRelay.b(selectedIndex);
+            selectionRelay.onNext(selectedIndex);
         }
     }
 

@@ -19,7 +19,9 @@ import app.privanor.type.PagedDataState;
 import app.privanor.type.SecurityEventsDataHub;
 import app.privanor.type.SecurityEventsPager;
 
-import h.d.h0.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,8 +40,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
 
-    public final h.d.i0.b_2 disposables = new h.d.i0.b_2();
-    public final h.d.i0.b_2 chartDisposables = new h.d.i0.b_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final CompositeDisposable chartDisposables = new CompositeDisposable();
     public BlockedEventsView view;
     public UserDevice device;
     public Person person;
@@ -81,23 +83,23 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
             // Scope order: location first, then the person owning the event's device if known,
             // otherwise the device MAC.
             if (melneVoType == MelneVoType.LOCATION) {
-                disposables.b(customerRepository.whiteListSiteForLocation(data.topLevelDomain)
-                        .b(h.d.r0.b_2.b()).a(a_2.a()).a(
+                disposables.add(customerRepository.whiteListSiteForLocation(data.topLevelDomain)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 (x) -> {
                                     view.showWhitelisted(item);
                                 },
                                 this::showError));
             } else if (item.device != null && item.device.personId != null) {
-                disposables.b(customerRepository.whiteListSiteForPerson(item.device.personId, data.topLevelDomain)
-                        .b(h.d.r0.b_2.b()).a(a_2.a()).a(
+                disposables.add(customerRepository.whiteListSiteForPerson(item.device.personId, data.topLevelDomain)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 (x) -> {
             view.showWhitelisted(item);
         },
                                 this::showError));
             } else {
                 // whitelist by device
-                disposables.b(customerRepository.whiteListSiteForDevice(item.eventData.mac, item.eventData.topLevelDomain)
-                        .b(h.d.r0.b_2.b()).a(a_2.a()).a(
+                disposables.add(customerRepository.whiteListSiteForDevice(item.eventData.mac, item.eventData.topLevelDomain)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 (x) -> {
                                     view.showWhitelisted(item);
                                 },
@@ -138,26 +140,26 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
      */
     public final void loadBlockedCounts() {
         if (hasPolicy || type == MelneVoType.LOCATION) {
-            disposables.b(customerRepository.getLocationBlockedEventCounts()
-                    .b(h.d.r0.b_2.b())
+            disposables.add(customerRepository.getLocationBlockedEventCounts()
+                    .subscribeOn(Schedulers.io())
 
-                        .d(this::buildCounts)
-                        .a(a_2.a())
-                        .a(this::applyCounts, this::showError));
+                        .map(this::buildCounts)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyCounts, this::showError));
         } else if (type == MelneVoType.PERSON) {
-            disposables.b(customerRepository.getPersonBlockedEventCounts(person.id)
-                    .b(h.d.r0.b_2.b())
+            disposables.add(customerRepository.getPersonBlockedEventCounts(person.id)
+                    .subscribeOn(Schedulers.io())
 
-                        .d(this::buildCounts)
-                        .a(a_2.a())
-                        .a(this::applyCounts, this::showError));
+                        .map(this::buildCounts)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyCounts, this::showError));
         } else if (type == MelneVoType.DEVICE) {
-            disposables.b(customerRepository.getDeviceBlockedEventCounts(device.mac)
-                    .b(h.d.r0.b_2.b())
+            disposables.add(customerRepository.getDeviceBlockedEventCounts(device.mac)
+                    .subscribeOn(Schedulers.io())
 
-                        .d(this::buildCounts)
-                        .a(a_2.a())
-                        .a(this::applyCounts, this::showError));
+                        .map(this::buildCounts)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyCounts, this::showError));
         }
     }
 
@@ -228,15 +230,15 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
     public final void reset() {
         // Only event and count loads are cancelled. The chip and slider subscriptions in
         // chartDisposables survive a reset.
-        disposables.a();
+        disposables.clear();
         loadBlockedCounts();
         refreshSummary();
     }
 
     public final void observeDaySlider() {
-        chartDisposables.b(view.observeDaySlider()
-                .a(500L, TimeUnit.MILLISECONDS).a(a_2.a())
-                .a(dayIndex -> {
+        chartDisposables.add(view.observeDaySlider()
+                .debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dayIndex -> {
                     // Valid positions are 0..29, matching the 30-slot count arrays. Anything else
                     // is ignored.
                     if (dayIndex < 0 || dayIndex > 29) {
@@ -253,7 +255,7 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
                     selectedDayOffset = dayIndex;
                     selectedDateText = TimeFormat.formatIsoUtc(selectedDate);
                     // Pending event loads are cancelled before reloading for the new day.
-                    disposables.a();
+                    disposables.clear();
                     // Must run before refreshSummary, because loadEvents uses this as the page
                     // limit. This also needs blockCounts to be loaded.
                     selectedDayCount = countBlockedOnDay(dayIndex);
@@ -284,9 +286,9 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
      * ALL_EVENTS is always first, followed by each type with a positive count that day. All four
      * arrays must exist.
      */
-    public final List<AnomalyChipsView.Chip> buildChips(int dayIndex) {
-        List<AnomalyChipsView.Chip> chips = new ArrayList<>();
-        chips.add(AnomalyChipsView.Chip.ALL_EVENTS);
+    public final List<AnomalyChipsView.ChipType> buildChips(int dayIndex) {
+        List<AnomalyChipsView.ChipType> chips = new ArrayList<>();
+        chips.add(AnomalyChipsView.ChipType.ALL_EVENTS);
 
         int yVal = Objects.requireNonNull(blockCounts.countsMap.get(BlockType.ADS.toString()))[29- dayIndex];
         addChipIfNonZero(BlockType.ADS, yVal, chips);
@@ -304,16 +306,16 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
     }
 
     @Override
-    public void disableAll() {
+    public void disposeAll() {
         // Cancels everything, including chart subscriptions, unlike reset.
-        disposables.a();
-        chartDisposables.a();
+        disposables.clear();
+        chartDisposables.clear();
     }
 
     @Override
     public void onInboundOutboundEvent(SecureAndProtectInboundOutboundEventData data, SecurityEvent item) {
         // Whitelists the event's IPv4 address for the event's device MAC.
-        disposables.b(customerRepository.whiteListSiteForDevice(item.eventData.mac, data.getIpv4()).b(h.d.r0.b_2.b()).a(a_2.a()).a(
+        disposables.add(customerRepository.whiteListSiteForDevice(item.eventData.mac, data.getIpv4()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 x -> view.showEvent(item),
                 this::showError));
     }
@@ -343,16 +345,16 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
         return 0;
     }
 
-    public final void addChipIfNonZero(BlockType type, int val, List<AnomalyChipsView.Chip> chips) {
+    public final void addChipIfNonZero(BlockType type, int val, List<AnomalyChipsView.ChipType> chips) {
         if (blockCounts.countsMap.get(type.toString()) != null && val > 0) {
-            chips.add(AnomalyChipsView.Chip.Companion.fromBlockType(type));
+            chips.add(AnomalyChipsView.ChipType.Companion.fromBlockType(type));
         }
     }
 
     @Override
     public void onStart() {
         // Chip subscriptions go into chartDisposables, so reset() does not drop them.
-        chartDisposables.b(view.observeChipSelections().a(a_2.a()).e(this::handleChipSelected));
+        chartDisposables.add(view.observeChipSelections().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleChipSelected));
         loadBlockedCounts();
         refreshSummary();
         observeDaySlider();
@@ -386,9 +388,9 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
                 break;
         }
         view.observeEvents(dataHub.getPagedList());
-        disposables.b(dataHub.getPagedDataState()
-                .a(a_2.a())
-                .e(this::handleLoadState));
+        disposables.add(dataHub.getPagedDataState()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoadState));
     }
 
     public final void showError(Throwable err) {
@@ -410,7 +412,7 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
         }
     }
 
-    public final void handleChipSelected(AnomalyChipsView.Chip chip) {
+    public final void handleChipSelected(AnomalyChipsView.ChipType chip) {
         switch (chip) {
             case ALL_EVENTS:
                 selectAllFilter();
@@ -434,7 +436,7 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
                 view.showCleared();
                 view.resetChips();
                 selectedDateText = TimeFormat.formatIsoUtc(new Date());
-                disposables.a();
+                disposables.clear();
                 refreshSummary();
                 break;
         }

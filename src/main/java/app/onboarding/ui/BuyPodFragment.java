@@ -13,8 +13,8 @@ import com.vodafone.superwifi.R;
 
 import app.config.DefaultFeatureConfig;
 import app.core.PlumeApplication;
-import d.n.a.a_2;
-import m.a.f_2;
+import com.segment.analytics.Analytics;
+import org.parceler.Parcels;
 
 import javax.inject.Inject;
 
@@ -34,11 +34,11 @@ public class BuyPodFragment extends Fragment {
     public static BuyPodFragment newInstance(NodeAlertCard model) {
         BuyPodFragment fragment = new BuyPodFragment();
         Bundle args = new Bundle();
-        args.putParcelable("ARGS_ALERT_CARD", f_2.a(model));
+        args.putParcelable("ARGS_ALERT_CARD", Parcels.wrap(model));
         fragment.setArguments(args);
 
-        a_2.b(PlumeApplication.getInstance().getBaseContext())
-                .a("Troubleshooting", "Buy pod");
+        Analytics.with(PlumeApplication.getInstance().getBaseContext())
+                .screen("Troubleshooting", "Buy pod");
 
         return fragment;
     }
@@ -48,20 +48,20 @@ public class BuyPodFragment extends Fragment {
         // The return value is ignored because the layout is inflated below. The injection that
         // follows has to come before any use of userSettings.
         super.onCreateView(inflater, container, savedInstanceState);
-        ((PlumeApplication) getContext().getApplicationContext()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
 
         View root = inflater.inflate(R.layout.buy_pod, container, false);
 
         // The key must match the one used in newInstance.
-        NodeAlertCard card = f_2.a(getArguments().getParcelable("ARGS_ALERT_CARD"));
+        NodeAlertCard card = Parcels.unwrap(getArguments().getParcelable("ARGS_ALERT_CARD"));
         TextView troubledPodNameTextView = root.findViewById(R.id.TextView_troubledPod);
         troubledPodNameTextView.setText(card.podName);
 
         View buyPodButton = root.findViewById(R.id.Button_buyPod);
         buyPodButton.setOnClickListener(view -> {
             userSettings.openBuyPodPage(getActivity());
-            a_2.b(getContext())
-                    .b("Support - Buy a Pod");
+            Analytics.with(getContext())
+                    .track("Support - Buy a Pod");
         });
 
         return root;

@@ -20,7 +20,7 @@ import com.vodafone.superwifi.R;
 import app.animation.BundleUtils;
 import app.animation.SizeFormatter;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /*
  * Shows the upload and download bandwidth consumed over a period
@@ -42,7 +42,7 @@ public class ConsumptionFragment extends Fragment {
     public static ConsumptionFragment newInstance(int titleResId, ConsumptionPeriod period) {
         Fragment fragment = new ConsumptionFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PERIOD, f_2.a(period));
+        args.putParcelable(ARG_PERIOD, Parcels.wrap(period));
         args.putInt(ARG_TITLE, titleResId);
         fragment.setArguments(args);
         return (ConsumptionFragment) fragment;
@@ -96,7 +96,7 @@ public class ConsumptionFragment extends Fragment {
                 bandwidthLayout.setVisibility(View.VISIBLE);
                 shimmerLayout.setVisibility(View.GONE);
             } else {
-                shimmerLayout.f();
+                shimmerLayout.startShimmer();
                 bandwidthLayout.setVisibility(View.GONE);
                 shimmerLayout.setVisibility(View.VISIBLE);
             }

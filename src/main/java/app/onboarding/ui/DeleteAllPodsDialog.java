@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.BaseDialogFragment;
-import app.MainApplication;
+import app.core.PlumeApplication;
 
 /**
  * Confirmation dialog. The delete button requests removal of all nodes for the stored user and
@@ -29,7 +29,7 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
 
     /**
      * Every callback outcome sets this. If the response arrives while the dialog is hidden,
-     * onResume calls P0 once the dialog is shown again.
+     * onResume calls dismiss once the dialog is shown again.
      */
     public boolean shouldRefresh = false;
 
@@ -43,8 +43,8 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((MainApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
-        Dialog dialog = S0();
+        ((PlumeApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
@@ -59,7 +59,7 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         if(shouldRefresh) {
-            P0();
+            dismiss();
         }
 
     }
@@ -74,7 +74,7 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
         description.setText(R.string.warning_factory_reset);
         deletePod.setText(R.string.delete);
 
-        cancel.setOnClickListener(v -> P0());
+        cancel.setOnClickListener(v -> dismiss());
         // The user and location ids are read at click time, not when the dialog is built.
         deletePod.setOnClickListener(v -> deleteAllPods(repository.getUserId(), PreferencesStore.getLocationId()));
     }
@@ -82,14 +82,14 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
 
     public void deleteAllPods(String userId, String locationId) {
         // All three outcomes set shouldRefresh. Only while the dialog is visible do they show
-        // their own message and call P0.
+        // their own message and call dismiss.
         NetworkCallback<EmptyResponse> callback = new NetworkCallback<EmptyResponse>() {
             @Override
             public void apiError(CallbackApiError error) {
                 shouldRefresh = true;
                 if (isVisible()) {
                     showMessage(null, R.string.plume_network_down);
-                    P0();
+                    dismiss();
                 }
             }
 
@@ -98,7 +98,7 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
                 shouldRefresh = true;
                 if (isVisible()) {
                     showMessage(null, R.string.no_internet);
-                    P0();
+                    dismiss();
                 }
             }
 
@@ -107,7 +107,7 @@ public class DeleteAllPodsDialog extends BaseDialogFragment {
                 shouldRefresh = true;
                 if (isVisible()) {
                     showMessage(null, R.string.all_pods_have_been_removed);
-                    P0();
+                    dismiss();
                 }
             }
         };

@@ -12,4 +12,9 @@ public final class DeleteAllPodsDialog_MembersInjector implements MembersInjecto
     public static void injectRepository(DeleteAllPodsDialog instance, AppPreferences repository) {
         instance.repository = repository;
     }
+
+    // Fields are assigned through the static inject methods above.
+    @Override
+    public void injectMembers(DeleteAllPodsDialog instance) {
+    }
 }

@@ -14,4 +14,8 @@ public final class FieldMembersInjector implements MembersInjector<TermsAndCondi
 
     }
 
+    // Fields are assigned through the static inject methods above.
+    @Override
+    public void injectMembers(TermsAndConditionsFragment instance) {
+    }
 }

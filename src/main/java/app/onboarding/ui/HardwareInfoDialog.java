@@ -11,29 +11,29 @@ import com.vodafone.superwifi.R;
 
 import javax.inject.Inject;
 
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.prefs.AppPreferences;
 import app.animation.ClipboardHelper;
-import app.MainApplication;
+import app.core.PlumeApplication;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Bottom sheet listing a node's identifiers and addresses. Tapping any value copies it.
  */
-public class HardwareInfoDialog extends b_2 {
+public class HardwareInfoDialog extends BottomSheetDialogFragment {
     private static final String ARG_POD = "EXTRA_POD";
 
     @Inject
     public AppPreferences repository;
 
     /**
-     * The node is wrapped with f_2.a here and unwrapped with the same call in onCreateView.
+     * The node is wrapped with Parcels.wrap here and unwrapped with Parcels.unwrap in onCreateView.
      */
     public static HardwareInfoDialog newInstance(Node pod) {
         HardwareInfoDialog fragment = new HardwareInfoDialog();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_POD, f_2.a(pod));
+        args.putParcelable(ARG_POD, Parcels.wrap(pod));
         fragment.setArguments(args);
         return fragment;
     }
@@ -41,24 +41,24 @@ public class HardwareInfoDialog extends b_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hardware_dialog, container, false);
-        Node node = (Node) f_2.a(getArguments().getParcelable(ARG_POD));
+        Node node = (Node) Parcels.unwrap(getArguments().getParcelable(ARG_POD));
 
         // Bind dependencies
-        ((MainApplication) view.getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) view.getContext().getApplicationContext()).getAppComponent().inject(this);
 
         // Injection has to run first, because repository is read from here on.
-        boolean isPlatform = repository.isPlatformLogin();
+        boolean isPlatform = repository.isSamsungLogin();
 
         TextView firmwareVersionLabel = (TextView) view.findViewById(R.id.TextView_FirmwareVersion);
         // A platform login switches both the label and the value to the platform version in place
         // of the firmware version.
-        if ((repository.isPlatformLogin())) {
+        if ((repository.isSamsungLogin())) {
             firmwareVersionLabel.setText(R.string.platform_version);
         }
 
         TextView firmwareVersion = (TextView) view.findViewById(R.id.BottomSheet_firmwareVersion);
         String fv = node.getFirmwareVersion();
-        String fvTxt = repository.isPlatformLogin()? node.getPlatformVersion() : fv;
+        String fvTxt = repository.isSamsungLogin()? node.getPlatformVersion() : fv;
         setCopyableText(firmwareVersion, fvTxt);
 
         TextView macETH1 = (TextView) view.findViewById(R.id.TextView_ethernet1Mac);

@@ -10,18 +10,18 @@ import com.google.android.material.button.MaterialButton;
 import com.zenlafen.plume.presentation.pod.WhichPodActivity;
 import com.vodafone.superwifi.R;
 
-import compat.material.bottomsheet.CompatBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Bottom sheet prompting the user to label pods. The left button either ignores the prompt for
  * good or snoozes it.
  */
-public class LabelPodsBottomSheet extends CompatBottomSheetFragment {
+public class LabelPodsBottomSheet extends BottomSheetDialogFragment {
 
     public static LabelPodsBottomSheet newInstance(boolean canIgnore) {
 
@@ -73,11 +73,11 @@ public class LabelPodsBottomSheet extends CompatBottomSheetFragment {
             } else {
                 dismiss();
                 WhichPodActivity.launch((Context) getActivity());
-                Analytics.with(getContext()).trackEvent("Onboarding - Rename Pods Tap");
+                Analytics.getInstance(getContext()).trackEvent("Onboarding - Rename Pods Tap");
             }
         });
         // Tracked each time the view is created.
-        Analytics.with(getContext()).trackScreen("OnBoarding", "Onboarding - Rename Pod popup");
+        Analytics.getInstance(getContext()).trackScreen("OnBoarding", "Onboarding - Rename Pod popup");
         return view;
     }
 }

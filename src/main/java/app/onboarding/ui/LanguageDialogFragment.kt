@@ -36,12 +36,12 @@ class LanguageDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(ResourceIds.cancelButton).setOnClickListener {
+        view.findViewById<TextView>(ResourceIds.cancelButton)!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<TextView>(ResourceIds.selectButton).setOnClickListener {
-            val spinner = view.findViewById<Spinner>(ResourceIds.languageSpinner)
+        view.findViewById<TextView>(ResourceIds.selectButton)!!.setOnClickListener {
+            val spinner = view.findViewById<Spinner>(ResourceIds.languageSpinner)!!
 
             // The adapter holds the language array entries, so the listener receives the displayed
             // label text, not a Locale.
@@ -55,7 +55,7 @@ class LanguageDialogFragment : DialogFragment() {
         val spinnerAdapter = ArrayAdapter(context!!, R.layout.spinner_item_language, languages)
 
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        view.findViewById<Spinner>(ResourceIds.languageSpinner).apply {
+        view.findViewById<Spinner>(ResourceIds.languageSpinner)!!.apply {
             adapter = spinnerAdapter
 
             // Identity check: only the exact Locale.FRENCH instance preselects French. Any other

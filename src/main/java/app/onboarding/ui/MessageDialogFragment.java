@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.vodafone.superwifi.R;
 
 import app.core.notification.LogHelper;
@@ -14,14 +17,14 @@ import app.animation.UiHelper;
  * listener. Every click is logged, even when no listener is set.
  */
 @Deprecated
-public class MessageDialogFragment extends b.o.a.c_2 {
+public class MessageDialogFragment extends DialogFragment {
     private static final String EXTRA_TITLE = "EXTRA_TITLE";
     private static final String EXTRA_MESSAGE = "EXTRA_MESSAGE";
     private static final String EXTRA_POS_RES_ID = "EXTRA_POS_RES_ID";
     private static final String EXTRA_NEG_RES_ID = "EXTRA_NEG_RES_ID";
     private static final String EXTRA_NEU_RES_ID = "EXTRA_NEU_RES_ID";
 
-    public b.a.k.b_2 dialog;
+    public AlertDialog dialog;
     public DialogActionListener listener;
 
     /**
@@ -84,7 +87,7 @@ public class MessageDialogFragment extends b.o.a.c_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
 
         CharSequence message = args.getCharSequence(EXTRA_MESSAGE);
@@ -94,16 +97,16 @@ public class MessageDialogFragment extends b.o.a.c_2 {
         // Defaults to 0 when absent, but it is only used when the key is present (see the
         // containsKey check below).
         int negResId = args.getInt(EXTRA_NEG_RES_ID);
-        b.a.k.b_2.a_2 builder = new b.a.k.b_2.a_2(getContext(), R.style.AlertDialog_Rounded);
-        builder.a(message);
-        builder.c(posResId, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialog_Rounded);
+        builder.setMessage(message);
+        builder.setPositiveButton(posResId, (dialog, which) -> {
             LogHelper.logError(new PositiveClickEvent(getTag()));
             if (listener != null) {
                 listener.onPositive();
             }
         });
         if (args.containsKey(EXTRA_NEG_RES_ID)) {
-            builder.a(negResId, (dialog, which) -> {
+            builder.setNegativeButton(negResId, (dialog, which) -> {
                 LogHelper.logError(new NegativeClickEvent(getTag()));
                 if (listener != null) {
                     listener.onNegative();
@@ -113,15 +116,15 @@ public class MessageDialogFragment extends b.o.a.c_2 {
 
         // The title and the neutral button are set on the built dialog, not on the builder, so
         // those steps must stay after this call.
-        dialog = builder.a();
+        dialog = builder.create();
         String title = args.getString(EXTRA_TITLE);
         if (title != null) {
-            dialog.a(UiHelper.createDialogTitle(getContext(), title));
+            dialog.setCustomTitle(UiHelper.createDialogTitle(getContext(), title));
         }
 
         if (neuResId != -1) {
             // neuResId is resolved with getString, so it must be a string resource id.
-            dialog.a(DialogInterface.BUTTON_NEUTRAL,
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL,
                     getString(neuResId),
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import compat.fragment.app.CompatDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.vodafone.superwifi.R;
 
@@ -23,7 +23,7 @@ import app.animation.DisplayUtils;
  * Dialog that slides up near the bottom edge. Tapping the close icon plays a slide-out animation
  * with a CloseAnimationListener bound to this fragment.
  */
-public class OptimizationDialogFragment extends CompatDialogFragment {
+public class OptimizationDialogFragment extends AppCompatDialogFragment {
 
     public static OptimizationDialogFragment newInstance() {
 

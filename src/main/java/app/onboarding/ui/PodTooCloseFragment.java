@@ -12,9 +12,9 @@ import com.zenlafen.plume.presentation.common.WebActivity;
 import com.vodafone.superwifi.R;
 
 import app.core.PlumeApplication;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
-import parcel.util.ParcelUtil;
+import org.parceler.Parcels;
 
 /**
  * Troubleshooting page for a pod placed too close. It offers a Learn More link to the pod help
@@ -26,12 +26,12 @@ public class PodTooCloseFragment extends Fragment {
 
         PodTooCloseFragment fragment = new PodTooCloseFragment();
         Bundle args = new Bundle();
-        // The card is wrapped with ParcelUtil so it fits in the Bundle, and unwrapped again in
+        // The card is wrapped with Parcels so it fits in the Bundle, and unwrapped again in
         // onCreateView.
-        args.putParcelable(ARGS_ALERT_CARD, ParcelUtil.wrap(nodeAlertCard));
+        args.putParcelable(ARGS_ALERT_CARD, Parcels.wrap(nodeAlertCard));
         fragment.setArguments(args);
         // Tracked in newInstance, so a fragment the system recreates is not tracked again.
-        Analytics.with(PlumeApplication.getInstance().getBaseContext())
+        Analytics.getInstance(PlumeApplication.getInstance().getBaseContext())
                 .trackScreen("Troubleshooting","Pod too close");
 
         return fragment;
@@ -45,14 +45,14 @@ public class PodTooCloseFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.pod_too_close, container, false);
 
-        final NodeAlertCard alert = (NodeAlertCard) ParcelUtil.unwrap(getArguments().getParcelable(ARGS_ALERT_CARD));
+        final NodeAlertCard alert = (NodeAlertCard) Parcels.unwrap(getArguments().getParcelable(ARGS_ALERT_CARD));
         View learnMore = root.findViewById(R.id.TextView_learnMore);
         learnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The page title comes from the Zendesk SDK's app_name string.
                 WebActivity.launch(getContext(), getString(com.zendesk.sdk.R.string.app_name), getString(R.string.pod_help_url));
-                Analytics.with(getContext()).trackEvent("Learn More tapped");
+                Analytics.getInstance(getContext()).trackEvent("Learn More tapped");
             }
         });
 

@@ -13,9 +13,9 @@ import com.zenlafen.plume.presentation.common.WebActivity;
 import com.vodafone.superwifi.R;
 
 import app.core.PlumeApplication;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
-import parcel.util.ParcelUtil;
+import org.parceler.Parcels;
 
 /**
  * Troubleshooting page for a pod placed too far away. It shows that pod's name and a Learn More
@@ -27,12 +27,12 @@ public class PodTooFarFragment extends Fragment {
 
         PodTooFarFragment fragment = new PodTooFarFragment();
         Bundle args = new Bundle();
-        // Wrapped with ParcelUtil so the card fits in the Bundle, and unwrapped in onCreateView.
-        args.putParcelable(ARGS_ALERT_CARD, ParcelUtil.wrap(nodeAlertCard));
+        // Wrapped with Parcels so the card fits in the Bundle, and unwrapped in onCreateView.
+        args.putParcelable(ARGS_ALERT_CARD, Parcels.wrap(nodeAlertCard));
         fragment.setArguments(args);
         // Tracked in newInstance, not on each view creation, so recreation does not track it
         // again.
-        Analytics.with(PlumeApplication.getInstance().getBaseContext())
+        Analytics.getInstance(PlumeApplication.getInstance().getBaseContext())
                 .trackScreen("Troubleshooting","Pod too far");
         return fragment;
     }
@@ -44,7 +44,7 @@ public class PodTooFarFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.pod_too_far, container, false);
 
-        final NodeAlertCard alert = (NodeAlertCard) ParcelUtil.unwrap(getArguments().getParcelable(ARGS_ALERT_CARD));
+        final NodeAlertCard alert = (NodeAlertCard) Parcels.unwrap(getArguments().getParcelable(ARGS_ALERT_CARD));
         TextView troubledPod = root.findViewById(R.id.TextView_troubledPod);
         // The card's podName must be present when the view is built.
         troubledPod.setText(alert.podName);
@@ -54,7 +54,7 @@ public class PodTooFarFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 WebActivity.launch(getContext(), getString(com.zendesk.sdk.R.string.app_name), getString(R.string.pod_help_url));
-                Analytics.with(getContext()).trackEvent("Learn More tapped");
+                Analytics.getInstance(getContext()).trackEvent("Learn More tapped");
             }
         });
 

@@ -14,7 +14,7 @@ import com.vodafone.superwifi.R;
 import app.core.notification.LogHelper;
 import app.ui.BaseDialogFragment;
 
-import parcel.util.ParcelUtil;
+import org.parceler.Parcels;
 
 /**
  * Confirmation dialog shown before deleting a pod. The text depends on the pod's backhaul type.
@@ -27,7 +27,7 @@ public class PodWarningDialogFragment extends BaseDialogFragment {
 
         PodWarningDialogFragment fragment = new PodWarningDialogFragment();
         Bundle args = new Bundle();
-        args.putParcelable(EXTRA_POD, ParcelUtil.wrap(node));
+        args.putParcelable(EXTRA_POD, Parcels.wrap(node));
         fragment.setArguments(args);
 
         return fragment;
@@ -50,7 +50,7 @@ public class PodWarningDialogFragment extends BaseDialogFragment {
         View root = inflater.inflate(R.layout.fragment_warning_dialog, container, false);
 
         // Extract parameters
-        final Node node = (Node) ParcelUtil.unwrap(getArguments().getParcelable(EXTRA_POD));
+        final Node node = (Node) Parcels.unwrap(getArguments().getParcelable(EXTRA_POD));
 
         bindWarning(root, node);
         return root;

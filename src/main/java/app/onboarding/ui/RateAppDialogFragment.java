@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import compat.fragment.app.CompatDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.vodafone.superwifi.R;
 
 import app.animation.IntentUtils;
 import app.animation.LogUtils;
 import app.prefs.PreferencesStore;
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -29,7 +29,7 @@ import io.reactivex.ObservableOnSubscribe;
  * App rating prompt. "No thanks" reports through dismissObservable, and "Take me there" opens the
  * store page.
  */
-public class RateAppDialogFragment extends CompatDialogFragment {
+public class RateAppDialogFragment extends AppCompatDialogFragment {
 
     public ObservableEmitter<Object> dismissEmitter;
     public Observable dismissObservable;
@@ -68,12 +68,12 @@ public class RateAppDialogFragment extends CompatDialogFragment {
             dismiss();
             // Only "No thanks" emits. "Take me there" dismisses without emitting.
             dismissEmitter.onNext(new Object());
-            Analytics.with(getContext()).trackEvent("Tapped No Thanks");
+            Analytics.getInstance(getContext()).trackEvent("Tapped No Thanks");
         });
 
         TextView takeMeThere = root.findViewById(R.id.TextView_takeMeThere);
         takeMeThere.setOnClickListener(v -> {
-            Analytics.with(getContext()).trackEvent("Support - App Rating Playstore");
+            Analytics.getInstance(getContext()).trackEvent("Support - App Rating Playstore");
 
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
@@ -94,7 +94,7 @@ public class RateAppDialogFragment extends CompatDialogFragment {
             }
             dismiss();
         });
-        Analytics.with(getContext()).trackScreen("Home", "Home - Rate on Play Store");
+        Analytics.getInstance(getContext()).trackScreen("Home", "Home - Rate on Play Store");
         // Counted every time the view is created, including after recreation.
         PreferencesStore.incrementRateThisAppViewedCount();
         return root;

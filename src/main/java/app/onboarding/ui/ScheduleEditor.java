@@ -48,6 +48,15 @@ public class ScheduleEditor implements DayScheduleEditor {
         return template;
     }
 
+    // The editor holds no subscriptions, so starting and disposing have nothing to do.
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void disposeAll() {
+    }
+
     // helper class to store slot information
     public class  SlotState {
         public String start;

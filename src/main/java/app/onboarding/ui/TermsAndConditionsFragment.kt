@@ -14,7 +14,7 @@ import app.ui.BaseFragment
 import app.ui.extensions.excludeFromInsets
 import com.google.android.material.button.MaterialButton
 import com.vodafone.superwifi.R
-import d.n.a.a
+import com.segment.analytics.Analytics
 import javax.inject.Inject
 
 class TermsAndConditionsFragment : BaseFragment() {
@@ -33,7 +33,7 @@ class TermsAndConditionsFragment : BaseFragment() {
         PlumeApplication.getInstance().appComponent.inject(this)
 
         // Setup toolbar
-        view.findViewById<Toolbar>(ResourceIds.toolbar).apply {
+        view.findViewById<Toolbar>(ResourceIds.toolbar)!!.apply {
             setTitle(R.string.terms_and_conditions)
             setNavigationIcon(R.drawable.ic_icon_back)
 
@@ -44,9 +44,9 @@ class TermsAndConditionsFragment : BaseFragment() {
             excludeFromInsets()
         }
 
-        var webView = view.findViewById<WebView>(R.id.webPage)
-        val launchView = view.findViewById<View>(R.id.launchActionsLayout)
-        val progressBar = view.findViewById<View>(R.id.progressBar)
+        var webView = view.findViewById<WebView>(R.id.webPage)!!
+        val launchView = view.findViewById<View>(R.id.launchActionsLayout)!!
+        val progressBar = view.findViewById<View>(R.id.progressBar)!!
         val termsUrl = partnerPrefs.termsLink
 
         webView.settings.javaScriptEnabled = true
@@ -78,17 +78,17 @@ class TermsAndConditionsFragment : BaseFragment() {
 
         webView.loadUrl(termsUrl)
 
-        view.findViewById<MaterialButton>(ResourceIds.acceptButton).setOnClickListener {
+        view.findViewById<MaterialButton>(ResourceIds.acceptButton)!!.setOnClickListener {
             // With no listener set, accepting does nothing, and the call below is skipped too.
             listener?.let {
                 it.onAccept()
 
-                a.b(context)
-                        .b("Onboarding - TC Accept")
+                Analytics.with(context)
+                        .track("Onboarding - TC Accept")
             }
         }
 
-        view.findViewById<MaterialButton>(ResourceIds.cancelButton).setOnClickListener {
+        view.findViewById<MaterialButton>(ResourceIds.cancelButton)!!.setOnClickListener {
             listener?.onBack()
         }
     }

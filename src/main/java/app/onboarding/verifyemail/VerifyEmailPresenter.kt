@@ -35,13 +35,13 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
 
     private val compositeDisposable = CompositeDisposable()
 
-    override fun onStart() {
+    public override fun onStart() {
         if (!loadingDelayPassed) {
             disposables.add(Completable.timer(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         loadingDelayPassed = true
-                        viewState?.showLoadingIndicator()
+                        view?.showLoadingIndicator()
                     })
         }
 
@@ -55,7 +55,7 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
         }
     }
 
-    fun clearSession() {
+    fun destroy() {
         // clear(), not dispose(), so checkEmailAndLogin can add work again later.
         compositeDisposable.clear()
         if (!keepLoggedIn) {
@@ -63,19 +63,19 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
         }
     }
 
-    fun clearUser() {
+    fun logout() {
         userManager.logout()
     }
 
     fun resendVerificationEmail() {
-        viewState?.showResending()
+        view?.showResending()
         disposables.add(customerApi.resendEmailVerification(ResendEmailVerificationRequest(email))
                 .startWith(Observable.just(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    viewState?.showResendSuccess()
-                    viewState?.setResendEnabled(false)
+                    view?.showResendSuccess()
+                    view?.setResendEnabled(false)
                 }, this::handleError))
     }
 
@@ -97,7 +97,7 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
                 .subscribe({
                     keepLoggedIn = true
                     appPrefs.authToken = appPrefs.authToken
-                    viewState?.openHome(it.homeFacade, appPrefs.userId, appPrefs.userName, appPrefs.userEmail, appPrefs.partnerId)
+                    view?.openHome(it.homeFacade, appPrefs.userId, appPrefs.userName, appPrefs.userEmail, appPrefs.partnerId)
                 }, {
                     it.printStackTrace()
                 }))
@@ -110,9 +110,9 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
             if (apiError.code != "LOGIN_FAILED_EMAIL_NOT_VERIFIED") {
                 userManager.logout()
             }
-            viewState?.showErrorMessage(apiError.message)
+            view?.showErrorMessage(apiError.message)
         } else if (throwable is ConnectionException) {
-            viewState?.showConnectionError()
+            view?.showConnectionError()
         }
     }
 

@@ -23,4 +23,9 @@ public final class FragmentMembersInjector implements MembersInjector<WiFiSetupP
   public static void injectCache(WiFiSetupPresenter instance, AppPreferences appPrefs) {
     instance.appPrefs = appPrefs;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(WiFiSetupPresenter instance) {
+  }
 }

@@ -110,7 +110,7 @@ class WiFiSetupPresenter(view: WiFiSetupView) :
                         }
                     }
 
-                    Observable.r()
+                    Observable.empty()
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -143,7 +143,7 @@ class WiFiSetupPresenter(view: WiFiSetupView) :
     fun checkConnection() {
         disposables.add(
             onboardingManager.pollHomeFacade()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
@@ -231,8 +231,9 @@ class WiFiSetupPresenter(view: WiFiSetupView) :
 
                 // Passes the overall form validity to the view on every populate or clear event.
                 // Other events are ignored.
-                view?.setGatewayConnected(setupState.isValid)
+                view?.setGatewayConnected(setupState.isValid())
             }
+            else -> {}
         }
     }
 
@@ -265,11 +266,11 @@ class WiFiSetupPresenter(view: WiFiSetupView) :
 
     // ---------------- Lifecycle ----------------
 
-    override fun onStart() {
+    public override fun onStart() {
         // Subscriptions are added on every start. The initial validity is pushed because no text
         // event has fired yet.
         checkConnection()
         bindValidationEvents()
-        view?.setGatewayConnected(setupState.isValid)
+        view?.setGatewayConnected(setupState.isValid())
     }
 }

@@ -105,7 +105,7 @@ public class AssignDeviceBottomSheet extends BottomSheetDialogFragment {
     dialog.findViewById(R.id.doneAction).setOnClickListener(v -> {
       // Ids are emitted only on done; cancel dismisses without emitting, so subscribers then see
       // nothing.
-      selectedDevicesSubject.onNext(deviceAdapter.getSelectedDeviceIds());
+      selectedDevicesSubject.onNext(deviceAdapter.getSelectedMacs());
       this.dismiss();
     });
 
@@ -125,6 +125,6 @@ public class AssignDeviceBottomSheet extends BottomSheetDialogFragment {
         Pair::new)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(resultPair -> deviceAdapter.setItems(resultPair.first, resultPair.second));
+        .subscribe(resultPair -> deviceAdapter.updateDevices(resultPair.first, resultPair.second));
   }
 }

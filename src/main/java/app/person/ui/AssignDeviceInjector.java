@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Field setters for AssignDeviceBottomSheet; the sheet triggers injection itself from
  * onCreateDialog.
  */
-public final class AssignDeviceInjector implements MembersInjector<AssignDeviceBottomSheet> {
+public final class AssignDeviceInjector {
   public static void injectRepository(AssignDeviceBottomSheet instance, CustomerRepository customerRepository) {
     instance.customerRepository = customerRepository;
   }

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  * Field setters for CreatePersonActivity. The AppPreferences instance goes into the field named
  * helper, not a field named cache.
  */
-public final class CreatePersonActivityInjector implements MembersInjector<CreatePersonActivity> {
+public final class CreatePersonActivityInjector {
   public static void injectRepository(CreatePersonActivity instance, CustomerRepository repository) {
     instance.customerRepository = repository;
   }

@@ -44,7 +44,7 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     // zip emits only once both flows have a new item, pairing them in order.
     disposables.add(Flowable.zip(
         repository.getDevicesFlowable(),
@@ -58,7 +58,7 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
 
 
   @Override
-  public void stop() {
+  public void disposeAll() {
     // clear() rather than dispose() keeps the composite usable, so start() can add to it again.
     disposables.clear();
   }
@@ -112,7 +112,7 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
     disposables.add(Single.create((SingleOnSubscribe<Object>) emitter -> {
       try {
         emitter.onSuccess(
-            userSession.uploadImage(config,new Selection("camera", imageUri.getPath(), "image/jpeg", name))
+            userSession.uploadSelection(config,new Selection("camera", imageUri.getPath(), "image/jpeg", name))
 
        );    } catch (Exception e) {
         emitter.onError(e);

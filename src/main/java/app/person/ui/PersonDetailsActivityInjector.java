@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Field setters for PersonDetailsActivity. Field names differ from the types: AppPreferences goes
  * into settingsStore, DefaultFeatureConfig into featureFlags.
  */
-public final class PersonDetailsActivityInjector implements MembersInjector<PersonDetailsActivity> {
+public final class PersonDetailsActivityInjector {
   public static void injectRepository(PersonDetailsActivity instance, CustomerRepository customerRepo) {
     instance.customerRepo = customerRepo;
   }

@@ -27,7 +27,7 @@ public class PersonDetailsDelegate implements MessageDialogFragment.DialogAction
     public void onPositive() {
         // The dialog is not dismissed here; the outcome arrives through the view's onPersonDeleted
         // or showError.
-        PersonDetailsActivity.getPresenter(activity).deletePerson();
+        activity.presenter.deletePerson();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     // combineLatest emits again whenever either the person (cache, then network) or the network
     // changes, so onPersonLoaded can run several times.
     this.personWithNetworkObservable = Observable.combineLatest(
@@ -76,7 +76,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
   }
 
   @Override
-  public void stop() {
+  public void disposeAll() {
     loadDisposables.clear();
   }
 
@@ -103,7 +103,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(person -> {
                 // Reloads through start() to show the saved state.
-                start();
+                onStart();
               }, e -> {
                 view.showError(e);
               }));
@@ -240,7 +240,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
     assignDisposables.add(Single.create((SingleOnSubscribe<Object>) emitter -> {
       try {
         emitter.onSuccess(
-            uploader.uploadImage(config, new Selection("camera", profileImage.getPath(), "image/jpeg", person.nickname))
+            uploader.uploadSelection(config, new Selection("camera", profileImage.getPath(), "image/jpeg", person.nickname))
         );
       } catch (Exception e) {
         emitter.onError(e);

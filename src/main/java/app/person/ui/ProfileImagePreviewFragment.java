@@ -17,7 +17,7 @@ import com.vodafone.superwifi.R;
 
 import app.home.alerts.CircleCropTransform;
 
-import parcel.ParcelUtil;
+import org.parceler.Parcels;
 
 /**
  * A fragment that shows a large preview of a profile image.
@@ -38,7 +38,7 @@ public class ProfileImagePreviewFragment extends Fragment {
         Bundle args = new Bundle();
         // The Uri is wrapped with ParcelUtil and onCreate unwraps it under the same key; change
         // both sides together.
-        args.putParcelable("EXTRA_PROFILE_IMAGE_URI", ParcelUtil.wrap(imageUri));
+        args.putParcelable("EXTRA_PROFILE_IMAGE_URI", Parcels.wrap(imageUri));
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class ProfileImagePreviewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Only one of these keys is present, so the other field ends up null.
-            imageUri = (Uri) ParcelUtil.unwrap(getArguments().getParcelable("EXTRA_PROFILE_IMAGE_URI"));
+            imageUri = (Uri) Parcels.unwrap(getArguments().getParcelable("EXTRA_PROFILE_IMAGE_URI"));
             imageId = getArguments().getString("EXTRA_PROFILE_IMAGEID");
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlafen.plume.presentation.pod.NameThisPodActivity;
 import com.vodafone.superwifi.R;
 
-import d.n.a.Analytics;
+import com.segment.analytics.Analytics;
 
 /**
  * Shows a fixed array of names. A tap saves the chosen name only when hosted by

@@ -20,10 +20,10 @@ import app.config.DefaultFeatureConfig;
 import app.onboarding.ui.PodWarningDialogFragment;
 import app.prefs.AppPreferences;
 
-import h.d.Observable;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.r0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 

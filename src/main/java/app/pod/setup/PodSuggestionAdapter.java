@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zenlafen.plume.network.model.Node;
 import com.zenlafen.plume.presentation.pod.PodNamingActivity;
 import com.vodafone.superwifi.R;
 
-import d.n.a.Analytics;
+import com.segment.analytics.Analytics;
 
 import java.util.ArrayList;
 

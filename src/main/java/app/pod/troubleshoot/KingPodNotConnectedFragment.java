@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.zenlafen.plume.presentation.common.WebActivity;
 import com.vodafone.superwifi.R;
 
-import d.n.a.a_2;
+import com.segment.analytics.Analytics;
 
 /**
  * Troubleshooting screen for a king pod that is not connected. Its one action opens the offline
@@ -28,11 +28,11 @@ public class KingPodNotConnectedFragment extends Fragment {
                 WebActivity.launch(getContext(), getString(com.zendesk.sdk.R.string.app_name),
                     getResources().getString(R.string.plume_offline_url));
 
-                a_2.b(getContext()).b("View Diagrams tapped");
+                Analytics.with(getContext()).track("View Diagrams tapped");
             }
         });
         // Runs on every onCreateView, not once per fragment instance.
-        a_2.b(getContext()).a("Troubleshooting", "King pod not connected");
+        Analytics.with(getContext()).screen("Troubleshooting", "King pod not connected");
         return rootView;
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.zenlafen.plume.presentation.common.WebActivity;
 import com.vodafone.superwifi.R;
 
-import d.n.a.a_2;
+import com.segment.analytics.Analytics;
 
 /**
  * Same flow as KingPodNotConnectedFragment. Only the layout and the screen label passed below
@@ -30,11 +30,11 @@ public class KingPodNotPoweredFragment extends Fragment {
                     WebActivity.launch(getContext(), getString(com.zendesk.sdk.R.string.app_name),
                             getResources().getString(R.string.plume_offline_url));
 
-                    a_2.b(getContext()).b("View Diagrams tapped");
+                    Analytics.with(getContext()).track("View Diagrams tapped");
                 }
             });
         // Runs each time the view is created, so recreating the view repeats this call.
-        a_2.b(getContext()).a("Troubleshooting", "King pod not powered");
+        Analytics.with(getContext()).screen("Troubleshooting", "King pod not powered");
         return rootView;
     }
 }

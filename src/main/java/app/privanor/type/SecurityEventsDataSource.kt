@@ -30,10 +30,10 @@ class SecurityEventsDataSource(private val personId: String?, private val device
             // repository answers.
             val data: MutableList<SecurityEvent> = fetchEvents(params.requestedLoadSize, beginTimeStr)
 
-            // No previous key is given. The next key is the last event's time of day, or null for
+            // No previous key is given. The next key is the last event's creation time, or null for
             // an empty page, which ends paging.
             callback.onResult(attachDevices(data),
-                    null, data.lastOrNull()?.let { TimeFormat.parseTimeOfDay(it.createdAt) })
+                    null, data.lastOrNull()?.let { TimeFormat.formatIsoUtc(it.createdAt) })
 
             networkState.onNext(if (data.isEmpty()) PagedDataState.empty else PagedDataState.initialLoad)
 
@@ -54,7 +54,7 @@ class SecurityEventsDataSource(private val personId: String?, private val device
                 val data: MutableList<SecurityEvent> = fetchEvents(params.requestedLoadSize, params.key)
 
                 callback.onResult(attachDevices(data),
-                        data.lastOrNull()?.let { TimeFormat.parseTimeOfDay(it.createdAt) })
+                        data.lastOrNull()?.let { TimeFormat.formatIsoUtc(it.createdAt) })
 
                 networkState.onNext(PagedDataState.success)
 
@@ -75,11 +75,11 @@ class SecurityEventsDataSource(private val personId: String?, private val device
 
         if (beginTime == null) { return when (eventsType) {
                 MelneVoType.LOCATION -> customerRepository
-                        .getLocationSecurityEvents(beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getLocationSecurityEvents(filters, key, pageSize, "before").blockingGet()
                 MelneVoType.PERSON -> customerRepository
-                        .getPersonSecurityEvents(personId, beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getPersonSecurityEvents(personId, filters, key, pageSize, "before").blockingGet()
                 MelneVoType.DEVICE -> customerRepository
-                        .getDeviceSecurityEvents(deviceMac, beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getDeviceSecurityEvents(deviceMac, filters, key, pageSize, "before").blockingGet()
             }
         } else {
             // keep only events created after the day before beginTime
@@ -91,16 +91,16 @@ class SecurityEventsDataSource(private val personId: String?, private val device
 
             val results: MutableList<SecurityEvent> = when (eventsType) {
                 MelneVoType.LOCATION -> customerRepository
-                        .getLocationSecurityEvents(beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getLocationSecurityEvents(filters, key, pageSize, "before").blockingGet()
                 MelneVoType.PERSON -> customerRepository
-                        .getPersonSecurityEvents(personId, beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getPersonSecurityEvents(personId, filters, key, pageSize, "before").blockingGet()
                 MelneVoType.DEVICE -> customerRepository
-                        .getDeviceSecurityEvents(deviceMac, beginTime = filters, afterDateStr = key, pageSize = pageSize, order = "before").blockingGet()
+                        .getDeviceSecurityEvents(deviceMac, filters, key, pageSize, "before").blockingGet()
             }
 
             // The comparison is strict, so an event exactly at the cutoff is dropped. A filtered
             // page can hold fewer than pageSize events, or none.
-            return results.filter { event -> TimeFormat.parseCalendar(event.createdAt).after(minDayBefore.time) }.toMutableList()
+            return results.filter { event -> event.createdAt.after(minDayBefore.time) }.toMutableList()
         }
     }
 

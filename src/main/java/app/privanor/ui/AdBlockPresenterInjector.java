@@ -11,4 +11,9 @@ public final class AdBlockPresenterInjector implements MembersInjector<AdBlockPr
     public static void injectCustomerRepository(AdBlockPresenter instance, CustomerRepository customerRepository) {
         instance.customerRepository = customerRepository;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(AdBlockPresenter instance) {
+  }
 }

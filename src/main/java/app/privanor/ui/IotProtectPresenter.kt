@@ -96,6 +96,7 @@ class IotProtectPresenter(view: SecurityView, private val securityPolicy: Securi
                 view?.setCustomChecked(false)
                 notifyPolicyChanged(false)
             }
+            else -> {}
         }
     }
 

@@ -11,4 +11,9 @@ public final class IotProtectPresenterInjector implements MembersInjector<IotPro
     public static void injectCustomerRepository(IotProtectPresenter instance, CustomerRepository customerRepository) {
         instance.customerRepository = customerRepository;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(IotProtectPresenter instance) {
+  }
 }

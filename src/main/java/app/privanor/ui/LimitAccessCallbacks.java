@@ -19,11 +19,11 @@ public class LimitAccessCallbacks
   }
 
   @Override public void onPositive() {
-    this.activity.applySecurityPolicy(MelneVoType.PERSON.getPath());
+    this.activity.saveSecurityPolicy(MelneVoType.PERSON.getPath());
   }
 
   @Override public void onNegative() {
-    this.activity.getDoneMenuItem().setEnabled(true);
+    this.activity.doneMenuItem.setEnabled(true);
   }
 
   @Override public void onNeutral() {

@@ -13,4 +13,9 @@ public final class LimitAccessRepositoryInjector implements MembersInjector<Limi
     public static void injectRepository(LimitAccessActivity instance, CustomerRepository repository) {
         instance.customerRepository = repository;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(LimitAccessActivity instance) {
+  }
 }

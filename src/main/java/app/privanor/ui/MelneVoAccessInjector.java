@@ -13,4 +13,9 @@ public final class MelneVoAccessInjector implements MembersInjector<MelneVoAcces
     public static void injectPresenter(MelneVoAccessActivity instance, AppPreferences appPreferences) {
         instance.tracker = appPreferences;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(MelneVoAccessActivity instance) {
+  }
 }

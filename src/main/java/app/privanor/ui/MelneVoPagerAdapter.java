@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.f_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.melnevo.BlockedWebsitesFragment;
 import app.melnevo.PolicyListener;
@@ -22,7 +22,7 @@ import com.vodafone.superwifi.R;
  * Three fixed pages in this order: 0 protected requests, 1 approved sites, 2 blocked sites. The
  * titles follow the same order.
  */
-public class MelneVoPagerAdapter extends f_2
+public class MelneVoPagerAdapter extends FragmentPagerAdapter
     implements StringResultListener, PolicyListener {
 
   public Context context;
@@ -59,18 +59,18 @@ public class MelneVoPagerAdapter extends f_2
   /**
    * Position must be 0 to 2; any other value throws ArrayIndexOutOfBoundsException.
    */
-  @Override public Fragment c(int position) {
+  @Override public Fragment getItem(int position) {
     return fragments[position];
   }
 
   /**
    * Always 3, even before setupPages fills the slots.
    */
-  @Override public int a() {
+  @Override public int getCount() {
     return fragments.length;
   }
 
-  @Override public CharSequence a(int position) {
+  @Override public CharSequence getPageTitle(int position) {
 
     switch (position) {
       case 0:

@@ -19,11 +19,11 @@ public class PrivaNorCallbacks
   }
 
   @Override public void onPositive() {
-    this.activity.callSaveSecurityPolicy(MelneVoType.PERSON.getPath());
+    PrivaNorActivity.savePolicy(this.activity, MelneVoType.PERSON.getPath());
   }
 
   @Override public void onNegative() {
-    this.activity.getDoneMenuItem().setEnabled(true);
+    PrivaNorActivity.getDoneMenuItem(this.activity).setEnabled(true);
   }
 
   @Override public void onNeutral() {

@@ -83,6 +83,7 @@ class PrivaNorPresenter(view: SecurityView, private val securityPolicy: Security
                 view?.setCustomChecked(false)
                 notifyPolicyChanged(false)
             }
+            else -> {}
         }
     }
 

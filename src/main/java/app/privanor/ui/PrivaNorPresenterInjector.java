@@ -12,4 +12,9 @@ public final class PrivaNorPresenterInjector implements MembersInjector<PrivaNor
     public static void injectCustomerRepository(PrivaNorPresenter instance, CustomerRepository customerRepository) {
         instance.customerRepository = customerRepository;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(PrivaNorPresenter instance) {
+  }
 }

@@ -13,4 +13,9 @@ public final class PrivaNorRepositoryInjector implements MembersInjector<PrivaNo
     public static void injectRepository(PrivaNorActivity instance, CustomerRepository repository) {
         instance.customerRepository = repository;
     }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(PrivaNorActivity instance) {
+  }
 }

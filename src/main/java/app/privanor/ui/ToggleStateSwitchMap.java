@@ -4,10 +4,10 @@ public final class ToggleStateSwitchMap {
     /**
      * Indexed by ordinal. Constants not listed here read 0 and match no case.
      */
-    public static final int[] $SwitchMap$app$privanor$ui$ToggleState = new int[ToggleState.values().length];
+    public static final int[] $SwitchMap$app$privanor$ui$ToggleState = new int[ProtectionMode.values().length];
 
     static {
-        $SwitchMap$app$privanor$ui$ToggleState[ToggleState.ENABLE.ordinal()] = 1;
-        $SwitchMap$app$privanor$ui$ToggleState[ToggleState.DISABLE.ordinal()] = 2;
+        $SwitchMap$app$privanor$ui$ToggleState[ProtectionMode.ENABLE.ordinal()] = 1;
+        $SwitchMap$app$privanor$ui$ToggleState[ProtectionMode.DISABLE.ordinal()] = 2;
     }
 }

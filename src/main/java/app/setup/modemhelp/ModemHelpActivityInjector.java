@@ -9,16 +9,21 @@ import dagger.MembersInjector;
 
 public final class ModemHelpActivityInjector implements MembersInjector<ModemHelpActivity> {
     /**
-     * Sets the activity's featureConfig field directly, before the activity uses it.
+     * Sets the activity's config field directly, before the activity uses it.
      */
     public static void injectFeatureConfig(ModemHelpActivity instance, DefaultFeatureConfig featureConfig) {
-        instance.featureConfig = featureConfig;
+        instance.config = featureConfig;
     }
 
     /**
-     * Sets the activity's onboardingContent field directly, before the activity uses it.
+     * Sets the activity's productStrings field directly, before the activity uses it.
      */
     public static void injectOnboardingContent(ModemHelpActivity instance, StringProvider onboardingContent) {
-        instance.onboardingContent = onboardingContent;
+        instance.productStrings = onboardingContent;
+    }
+
+    // Fields are assigned through the static inject methods above.
+    @Override
+    public void injectMembers(ModemHelpActivity instance) {
     }
 }

@@ -12,4 +12,9 @@ public final class DeviceSpeedTestPresenter_MembersInjector implements MembersIn
     public static void injectRepository(final WifiMotionSettingsPresenter instance, final CustomerRepository customerRepository) {
         instance.customerRepository = customerRepository;
     }
+
+    // Fields are assigned through the static inject methods above.
+    @Override
+    public void injectMembers(WifiMotionSettingsPresenter instance) {
+    }
 }

@@ -33,7 +33,7 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
    * combineLatest emits only once both sources have emitted, then again on each new value from
    * either.
    */
-  fun <T1, T2, R> combineLatestWith(
+  fun <T1 : Any, T2 : Any, R : Any> combineLatestWith(
     observable1: Observable<T1>,
     observable2: Observable<T2>,
     merge: (T1, T2) -> R
@@ -43,7 +43,7 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
     })
   }
 
-  override fun onStart() {
+  public override fun onStart() {
     // Rebuilt on every onStart, so each start subscribes afresh to both repository values.
     refreshObservable = combineLatestWith(
       customerRepository.wifiMotionDetection.toObservable(),
@@ -60,7 +60,7 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
       .subscribe({
         view?.showDeviceCount(it.size)
       }, {
-        handleError(it, silent = true)
+        handleError(it, showErrorMessage = false)
       }))
 
     // Get initial data
@@ -75,7 +75,7 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
         view?.showSensitivity(wifiMotionSensitivity.sensitivity?.nameRes)
         view?.setMotionEventsEnabled(wifiMotionSensitivity.motionEventsEnabled)
       }, {
-        handleError(it, silent = true)
+        handleError(it, showErrorMessage = false)
       }))
 
   }
@@ -90,7 +90,7 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
         // Keep the detection the repository returns rather than the one sent.
         this.wifiMotionDetection = it
       }, {
-        this@WifiMotionSettingsPresenter.handleError(it, silent = true)
+        this@WifiMotionSettingsPresenter.handleError(it, showErrorMessage = false)
       }))
   }
 

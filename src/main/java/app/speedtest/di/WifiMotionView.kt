@@ -1,9 +1,9 @@
 package app.speedtest.di
 
 import androidx.annotation.StringRes
-import app.ui.Host
+import app.ui.BaseView
 
-interface WifiMotionView : Host {
+interface WifiMotionView : BaseView {
 
   fun showDeviceCount(deviceCount: Int)
   /**

@@ -40,11 +40,11 @@ public class SpeedArcController
     }
     
     public void showWithinLimit() {
-        this.arcView.showWithinLimit();
+        this.arcView.markReady();
     }
     
     public void setArcColors(final float first, final float second, final float third, final float fourth) {
-        this.arcView.setArcColors(first, second, third, fourth);
+        this.arcView.setValues(first, second, third, fourth);
     }
     
     /**
@@ -55,13 +55,13 @@ public class SpeedArcController
         this.currentValue = currentValue;
         if (checkLimit) {
             if (currentValue > this.arcView.getMaxValue()) {
-                this.arcView.showOverLimit();
+                this.arcView.reset();
             }
             else {
-                this.arcView.showWithinLimit();
+                this.arcView.markReady();
             }
         }
         this.arcView.setEndValue(currentValue);
-        this.arcView.animateArc(duration);
+        this.arcView.setAnimationDuration(duration);
     }
 }

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  * Each inject method fills one field, and the method names do not match the fields, so match them
  * by parameter type.
  */
-public final class SpeedTestActivity_MembersInjector implements MembersInjector<DeviceSpeedTestActivity>
+public final class SpeedTestActivity_MembersInjector
 {
     /**
      * Fills speedTestResults with the preferences store.

@@ -10,8 +10,8 @@ import app.animation.TimeFormat;
 import app.prefs.AppPreferences;
 import plume.analytics.AnalyticsTracker;
 
-import d.d.a.a_2;
-import d.n.a.m_2;
+import com.crashlytics.android.Crashlytics;
+import com.segment.analytics.Properties;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,10 +60,10 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
         disposables = new CompositeDisposable();
         // Only the first dashboard entry is shown. An empty list shows nothing, and errors are
         // only logged.
-        disposables.b(customerRepository.getDashboard()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        disposables.add(customerRepository.getDashboard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         dashboards -> {
                             if (!dashboards.isEmpty()) {
                                 view.showDashboardResults(dashboards.get(0).dashboard.isp, dashboards.get(0).dashboard.mostRecent.download,
@@ -92,20 +92,20 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
 
         // If no download result has arrived within 30 seconds, the test fails and all stream
         // subscriptions are cleared.
-        timeoutDisposable = Observable.d(30L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .e(iTick -> {
+        timeoutDisposable = Observable.timer(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(iTick -> {
                     if (downloadStartPending) {
                         view.onTestFailed();
-                        disposables.a();
+                        disposables.clear();
                     }
                 });
 
         // Each result is JSON with "test" ("download" or "upload") and a numeric "value". Results
         // for a phase that has finished are ignored.
-        disposables.b(speedTestJsInterface.getSpeedResultPublishSubject()
-                .a(AndroidSchedulers.mainThread()) // run on UI thread
-                .a(result -> {
+        disposables.add(speedTestJsInterface.getSpeedResultPublishSubject()
+                .observeOn(AndroidSchedulers.mainThread()) // run on UI thread
+                .subscribe(result -> {
                     logSuccessfulEvent();
                     JSONObject resultItem = new JSONObject(result);
 
@@ -126,15 +126,15 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
                         view.showUploadSpeed(uploadSpeed, false);
                     }
                 }, throwable -> {
-                    m_2 properties = new m_2();
-                    properties.b_5("Event status", throwable.getLocalizedMessage());
+                    Properties properties = new Properties();
+                    properties.putValue("Event status", throwable.getLocalizedMessage());
                     analytics.trackEventWithProperties("Speed Test - Failed event", properties);
-                    a_2.a(Log.ERROR, "Speed Test - Failed event", throwable.getLocalizedMessage());
+                    Crashlytics.log(Log.ERROR, "Speed Test - Failed event", throwable.getLocalizedMessage());
                 })
         );
-        disposables.b(speedTestJsInterface.getTestStartPublishSubject()
-                .a(AndroidSchedulers.mainThread())
-                .e(testStart -> {
+        disposables.add(speedTestJsInterface.getTestStartPublishSubject()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(testStart -> {
                     // The final value sent with passed=true is the last live value received.
                     if (testStart.compareTo("downloadFinished") == 0) {
                         downloadRunning = false;
@@ -147,15 +147,15 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
                         view.showUploadSpeed(uploadSpeed, true);
                     }
                 }));
-        disposables.b(speedTestJsInterface.getTestResultPublishSubject()
-                .a(AndroidSchedulers.mainThread())
-                .e(testResult -> {
+        disposables.add(speedTestJsInterface.getTestResultPublishSubject()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(testResult -> {
                     // A failure before any download result means the test never started. A failure
                     // after that counts as an incomplete test.
                     if (testResult.compareTo("failed") == 0) {
                         if (downloadStartPending) {
                             view.onTestFailed();
-                            disposables.a();
+                            disposables.clear();
                         } else {
                             view.onTestCompleted(false);
                         }
@@ -166,17 +166,17 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
                     // Any result message, even an unrecognised one, ends the run.
                     testRunning = false;
                 }));
-        disposables.b(speedTestJsInterface.getStatusHandlerPublishSubject()
-                .a(AndroidSchedulers.mainThread())
-                .e(status -> {
+        disposables.add(speedTestJsInterface.getStatusHandlerPublishSubject()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
                     // By operator precedence, downloadStartPending qualifies only the "failed"
                     // check. "Couldn't find the element" fails the test at any stage.
                     if (status.contains("Couldn't find the element") || (status.contains("failed")) && downloadStartPending) {
-                        m_2 properties = new m_2();
-                        properties.b_5("Event status", status);
+                        Properties properties = new Properties();
+                        properties.putValue("Event status", status);
                         analytics.trackEventWithProperties("Speed Test - Failed event", properties);
                         view.onTestFailed();
-                        disposables.a();
+                        disposables.clear();
                     }
                 }));
     }
@@ -189,8 +189,8 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - startTime;
 
-        m_2 properties = new m_2();
-        properties.b_5("Event time difference", timeDiff);
+        Properties properties = new Properties();
+        properties.putValue("Event time difference", timeDiff);
         analytics.trackEventWithProperties("Speed Test - Successful event", properties);
         startTime = System.currentTimeMillis();
     }
@@ -199,9 +199,9 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
     public void onTestDelayed() {
         // Nothing here clears timeoutPending, so every later onStart reports the timeout again.
         timeoutPending = true;
-        timeoutDisposable = Observable.d(8L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .e(iTick -> view.onTimeout());
+        timeoutDisposable = Observable.timer(8L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(iTick -> view.onTimeout());
     }
 
     /**
@@ -211,7 +211,7 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
     @Override
     public void disposeAll() {
         // Clearing first stops late JS events from arriving after the completion callback.
-        disposables.a();
+        disposables.clear();
 
         if (testRunning) {
             testRunning = false;
@@ -220,7 +220,7 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
         }
 
         if (timeoutDisposable != null) {
-            timeoutDisposable.c();
+            timeoutDisposable.dispose();
         }
     }
 

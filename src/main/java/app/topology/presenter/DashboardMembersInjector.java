@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  * Static setters that write each injected dependency straight into a public field of
  * PeopleDevicesFragment, replacing whatever it held.
  */
-public final class DashboardMembersInjector implements MembersInjector<PeopleDevicesFragment> {
+public final class DashboardMembersInjector {
     public static void injectCustomerRepository(PeopleDevicesFragment fragment,CustomerRepository customerRepository){
         fragment.customerRepository = customerRepository;
     }

@@ -25,8 +25,8 @@ import app.animation.DisplayUtils;
 import app.prefs.AppPreferences;
 import app.config.DefaultFeatureConfig;
 
-import d.n.a.a_2;
-import d.n.a.m_2;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 
 import javax.inject.Inject;
 
@@ -67,15 +67,15 @@ public class DeviceGridBottomSheetFragment extends BaseBottomSheetFragment {
                 // Without Homepass the tab strip is hidden, but the pages are still there.
                 tabLayout.setVisibility(View.GONE);
             }
-            viewPager.a(new PageChangeListener() {
+            viewPager.addOnPageChangeListener(new PageChangeListener() {
                 // Called when a page becomes selected
                 @Override
-                public void b(int position) {
-                    m_2 properties = new m_2();
+                public void onPageSelected(int position) {
+                    Properties properties = new Properties();
                     // Each selection logs the access zone type of the page at that position.
-                    properties.put("Access zone type", DeviceGridBottomSheetFragment.this.deviceAdapter.getAccessZoneType(position));
+                    properties.put("Access zone type", DeviceGridBottomSheetFragment.this.deviceAdapter.getPageTitle(position));
 
-                    a_2.b(getContext()).a("Network - Connected Devices", properties);
+                    Analytics.with(getContext()).track("Network - Connected Devices", properties);
                 }
             });
         }
@@ -83,7 +83,7 @@ public class DeviceGridBottomSheetFragment extends BaseBottomSheetFragment {
 
     public final void bindScrollFade() {
         AppBarLayout appBarLayout = rootView.findViewById(R.id.toolbar);
-        appBarLayout.a((AppBarLayout.d_2) (layout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
             // The factor 2 makes the text fully transparent at half the scroll range. With a range
             // of 200, an offset of -50 gives alpha 0.5 and -100 gives 0. Past halfway the value
             // drops below 0.

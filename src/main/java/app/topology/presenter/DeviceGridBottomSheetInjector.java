@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Writes the injected AppPreferences into analytics and the DefaultFeatureConfig into appSettings,
  * replacing any earlier value.
  */
-public final class DeviceGridBottomSheetInjector implements MembersInjector<DeviceGridBottomSheetFragment> {
+public final class DeviceGridBottomSheetInjector {
     public static void injectAnalytics(DeviceGridBottomSheetFragment device, AppPreferences analytics){
         device.analytics = analytics;
     }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes the injected DefaultFeatureConfig into the sheet's appSettings field.
  */
-public final class InstallRemainingPodsInjector implements MembersInjector<InstallRemainingPodsSheet> {
+public final class InstallRemainingPodsInjector {
     public static void injectAppSettings(InstallRemainingPodsSheet fragment, DefaultFeatureConfig defaultFeatureConfig){
         fragment.appSettings = defaultFeatureConfig;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.v.t;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
@@ -21,15 +21,15 @@ import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.PreferencesStore;
 
-import d.g.a.b.o.b_2;
-import d.n.a.a_2;
-import d.n.a.m_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 
 import java.util.Calendar;
 
 import javax.inject.Inject;
 
-public class InstallRemainingPodsSheet extends b_2 {
+public class InstallRemainingPodsSheet extends BottomSheetDialogFragment {
 
     public MaterialButton installPodsButton;
     public MaterialButton remindLaterButton;
@@ -67,42 +67,42 @@ public class InstallRemainingPodsSheet extends b_2 {
 
     public final void setupInstallButton(){
         installPodsButton.setOnClickListener((v) ->{
-            m_2 analyticsProperties = new m_2();
+            Properties analyticsProperties = new Properties();
             analyticsProperties.put("Tap on Action","Install");
-            a_2.b(v.getContext()).a("OnBoarding", analyticsScreenName, analyticsProperties);
+            Analytics.with(v.getContext()).screen("OnBoarding", analyticsScreenName, analyticsProperties);
             // Both buttons store the current time first, so isReminderDue stays false for the next
             // day whichever button was tapped.
             recordLastShownTime();
-            t.a(getActivity(), R.id.my_nav_host_fragment).b(R.id.addPods);
-            Q0();
+            Navigation.findNavController(getActivity(), R.id.my_nav_host_fragment).navigate(R.id.addPods);
+            dismissAllowingStateLoss();
         });
     }
 
     public final void setupRemindButton(){
         remindLaterButton.setOnClickListener((v) -> {
-            m_2 analyticsProperties = new m_2();
+            Properties analyticsProperties = new Properties();
             analyticsProperties.put("Tap on Action","Remind");
-            a_2.b(v.getContext()).a("OnBoarding", analyticsScreenName, analyticsProperties);
+            Analytics.with(v.getContext()).screen("OnBoarding", analyticsScreenName, analyticsProperties);
             recordLastShownTime();
-            Q0();
+            dismissAllowingStateLoss();
         });
     }
 
 
     @NonNull
     @Override
-    public Dialog a(@Nullable Bundle savedInstanceState) {
-        d.g.a.b.o.a_2 dialog = (d.g.a.b.o.a_2) super.a(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         ((PlumeApplication)getContext().getApplicationContext()).getAppComponent().inject(InstallRemainingPodsSheet.this);
         // The behavior is looked up when the dialog is shown. If the sheet view is not found,
         // bottomSheetBehavior stays null.
         dialog.setOnShowListener(dialogInterface -> {
-            d.g.a.b.o.a_2 bottomSheetDialog = (d.g.a.b.o.a_2) dialogInterface;
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
+                bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 // 3 is the expanded state
-                bottomSheetBehavior.c(3);
+                bottomSheetBehavior.setState(3);
             }
         });
         return dialog;
@@ -116,7 +116,7 @@ public class InstallRemainingPodsSheet extends b_2 {
         if (bottomSheetBehavior == null) {
             return false;
         }
-        return bottomSheetBehavior.c() == 3;
+        return bottomSheetBehavior.getState() == 3;
     }
 
     public final void recordLastShownTime(){
@@ -138,7 +138,7 @@ public class InstallRemainingPodsSheet extends b_2 {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        y(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.install_remaining_pods, container);
         bindViews(view);
         setupInstallButton();
@@ -147,7 +147,7 @@ public class InstallRemainingPodsSheet extends b_2 {
         // arguments and fails here.
         updateRemainingPodsText(getArguments().getInt("EXTRA_REMAINING_PODS"));
         // Logs the screen view every time the view is created.
-        a_2.b(view.getContext()).a("OnBoarding", analyticsScreenName);
+        Analytics.with(view.getContext()).screen("OnBoarding", analyticsScreenName);
 
         return view;
     }

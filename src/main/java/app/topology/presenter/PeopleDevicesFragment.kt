@@ -5,9 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import android.widget.TextView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 
 import com.jakewharton.rxbinding2.view.RxView
 import com.zenlafen.plume.network.api.CustomerApi
@@ -20,7 +28,7 @@ import com.segment.analytics.Properties
 import com.vodafone.superwifi.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import app.wifi.client.MainApplication
+import app.core.PlumeApplication
 import app.config.DefaultFeatureConfig
 import app.prefs.AppPreferences
 import app.photo.PhotoPicker
@@ -29,8 +37,6 @@ import app.device.details.ZonePagerAdapter
 import app.ui.adapter.PersonListAdapter
 import app.ui.screen.BaseActivity
 import app.home.alerts.PageChangeListener
-
-import kotlinx.android.synthetic.main.home_bottomsheet_peopledevices.*
 
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -53,6 +59,21 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
 
     private lateinit var presenter: TopologyPresenterImpl
 
+    // Views of home_bottomsheet_peopledevices, looked up in the fragment's view.
+    private val peopleDeviceCoordinatorLayout: CoordinatorLayout get() = requireView().findViewById(R.id.peopleDeviceCoordinatorLayout)!!
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)!!
+    private val peopleTitle: TextView get() = requireView().findViewById(R.id.peopleTitle)!!
+    private val deviceTitle: TextView get() = requireView().findViewById(R.id.deviceTitle)!!
+    private val newPerson: View get() = requireView().findViewById(R.id.newPerson)!!
+    private val deviceGridToolbar: Toolbar get() = requireView().findViewById(R.id.deviceGridToolbar)!!
+    private val toolbar: AppBarLayout get() = requireView().findViewById(R.id.toolbar)!!
+    private val emptyPersonListNewPersonLayout: View get() = requireView().findViewById(R.id.emptyPersonListNewPersonLayout)!!
+    private val viewPager: ViewPager get() = requireView().findViewById(R.id.viewPager)!!
+    private val tabLayout: TabLayout get() = requireView().findViewById(R.id.tabLayout)!!
+    private val peopleList: NestedScrollView get() = requireView().findViewById(R.id.peopleList)!!
+    private val devicesWithNoPeopleLayout: View get() = requireView().findViewById(R.id.devicesWithNoPeopleLayout)!!
+    private val noDevicesNoPeopleLayout: View get() = requireView().findViewById(R.id.noDevicesNoPeopleLayout)!!
+
     companion object {
         fun newInstance(): PeopleDevicesFragment {
             return PeopleDevicesFragment()
@@ -70,25 +91,25 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
 
     override fun onPause() {
         super.onPause()
-        presenter.subscribe()
+        presenter.disposeAll()
 
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onCreate()
+        presenter.onStart()
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        var app = activity!!.application as MainApplication
+        var app = activity!!.application as PlumeApplication
 
         // Must run before the presenter is built below, because it fills the lateinit @Inject
         // fields that the constructor call reads; reading them earlier throws
         // UninitializedPropertyAccessException.
-        app.appComponent.configureComponent(this)
+        app.appComponent.inject(this)
 
 
         presenter = TopologyPresenterImpl(
@@ -113,8 +134,8 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
         recyclerView.isNestedScrollingEnabled = false
 
         // Listeners
-        peopleTitle.setOnClickListener { presenter.onPeopleSelected() }
-        deviceTitle.setOnClickListener { presenter.onDevicesSelected() }
+        peopleTitle.setOnClickListener { presenter.showLists() }
+        deviceTitle.setOnClickListener { presenter.dismissDevicesList() }
         // throttleFirst passes the first tap and drops any further taps for 2 seconds, so a double
         // tap starts CreatePersonActivity once.
         RxView.clicks(newPerson)
@@ -130,7 +151,7 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
 
         // With auto IP enabled the sheet opens on the devices view instead of the people list.
         if (appPrefs.isAutoIpEnabled) {
-            presenter.onDevicesSelected()
+            presenter.dismissDevicesList()
         }
 
         emptyPersonListNewPersonLayout.setOnClickListener { CreatePersonActivity.start(activity, null) }
@@ -170,9 +191,9 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
 
     }
 
-    override fun showPeople(people: MutableList<Person>?, numAllDevices: Int) {
+    override fun showPeople(people: List<Person>, numAllDevices: Int) {
 
-        peopleListAdapter.setPeople(people)
+        peopleListAdapter.setPersons(people)
         deviceTitle.text = String.format(getString(R.string.num_devices), numAllDevices)
 
         if (appPrefs.isAutoIpEnabled) {
@@ -255,7 +276,7 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
         (activity as? BaseActivity)?.showAutoLoginDialog()
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         (activity as? BaseActivity)?.handleError(throwable, peopleDeviceCoordinatorLayout)
     }
 }

@@ -2,7 +2,7 @@ package app.topology.presenter;
 
 import android.view.animation.Animation;
 
-import b.v.t;
+import androidx.navigation.Navigation;
 
 import app.home.alerts.AnimationEndListener;
 
@@ -21,7 +21,7 @@ public class PostBoardingAnimationListener extends AnimationEndListener {
         // The fragment's view may already be gone when the animation ends. In that case nothing
         // happens.
         if (fragment.getView() != null) {
-            t.a(fragment.getView()).h();
+            Navigation.findNavController(fragment.getView()).popBackStack();
         }
     }
 }

@@ -7,9 +7,9 @@ import app.config.DefaultFeatureConfig;
 
 import dagger.MembersInjector;
 
-public final class PostBoardingFragmentInjector implements MembersInjector<PostBoardingFragment> {
+public final class PostBoardingFragmentInjector {
     public static void injectAppSettings(PostBoardingFragment fragment, DefaultFeatureConfig defaultFeatureConfig){
-        fragment.appSettings = defaultFeatureConfig;
+        fragment.wifiSettings = defaultFeatureConfig;
     }
 
     /**
@@ -17,6 +17,6 @@ public final class PostBoardingFragmentInjector implements MembersInjector<PostB
      * fragment's fields directly.
      */
     public static void injectAnalytics(PostBoardingFragment fragment, AppPreferences appPrefs){
-        fragment.appPrefs = appPrefs;
+        fragment.sessionState = appPrefs;
     }
 }

@@ -19,7 +19,7 @@ public class TopologyFragmentAnimationListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        TopologyFragment.showConfigurationSheet(fragment);
-        TopologyFragment.getFab(fragment).animate().setListener(null);
+        fragment.showConfigurationSheet();
+        fragment.fab.animate().setListener(null);
     }
 }

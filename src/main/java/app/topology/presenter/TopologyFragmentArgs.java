@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import b.v.d_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments holding one optional boolean, isFtux. A map is used so that "absent" can be
  * told apart from false.
  */
-public class TopologyFragmentArgs implements d_2 {
+public class TopologyFragmentArgs implements NavArgs {
   public final HashMap values = new HashMap();
 
   public TopologyFragmentArgs() {

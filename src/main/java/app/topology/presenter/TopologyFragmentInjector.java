@@ -16,7 +16,7 @@ import dagger.MembersInjector;
  * fills appSettings, injectTopologyRepository fills pushSubscriber, injectAppSettings fills
  * accountManager, and injectViewModelFactory fills sessionManager.
  */
-public final class TopologyFragmentInjector implements MembersInjector<TopologyFragment> {
+public final class TopologyFragmentInjector {
     public static void injectAnalytics(TopologyFragment topologyFragment, AppPreferences appPreferences){
         topologyFragment.appSettings = appPreferences;
     }

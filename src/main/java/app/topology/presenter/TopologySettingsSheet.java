@@ -25,19 +25,19 @@ import app.animation.AppSettings;
 import app.core.notification.LogHelper;
 import app.ui.adapter.PodPagerAdapter;
 
-import d.g.a.b.o.a_2;
-import d.g.a.b.o.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with the frequency-band and channel-number toggles plus a two-page learn-more
  * pager.
  */
-public class TopologySettingsSheet extends b_2 {
+public class TopologySettingsSheet extends BottomSheetDialogFragment {
 
     @NonNull
     @Override
-    public Dialog a(@Nullable Bundle savedInstanceState) {
-        a_2 dialog = (a_2) super.a(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         View view = View.inflate(getContext(),R.layout.topology_settings_bottom_sheet,null);
         bindSwitches(view);
         bindLearnMore(view, dialog);
@@ -60,7 +60,7 @@ public class TopologySettingsSheet extends b_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = S0().getWindow();
+        Window window = getDialog().getWindow();
         // The window can be null. Dimming is applied only when it exists.
         if(window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
@@ -109,12 +109,12 @@ public class TopologySettingsSheet extends b_2 {
                 channelNumbersSwitch.setEnabled(false);
             }
             LogHelper.logError(new FrequencyBandsToggledEvent(isChecked));
-            d.n.a.a_2.b(getContext()).b(isChecked ? "Network - Topology Band Toggle On" :"Network - Topology Band Toggle Off");
+            com.segment.analytics.Analytics.with(getContext()).track(isChecked ? "Network - Topology Band Toggle On" :"Network - Topology Band Toggle Off");
         });
         channelNumbersSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppSettings.setCachedFlag(isChecked);
             LogHelper.logError(new ChannelNumbersToggledEvent(isChecked));
-            d.n.a.a_2.b(getContext()).b(isChecked ? "Network - Topology Ch Toggle On" :"Network - Topology Ch Toggle Off");
+            com.segment.analytics.Analytics.with(getContext()).track(isChecked ? "Network - Topology Ch Toggle On" :"Network - Topology Ch Toggle Off");
         });
 
         // The listeners are attached before these calls. Restoring a saved value that differs from
@@ -171,13 +171,13 @@ public class TopologySettingsSheet extends b_2 {
             learnMoreIcon.animate().alpha(0).setDuration(getResources().getInteger(R.integer.anim_normal_duration));
 
             // Expands the sheet, so the pager that has just become visible has room.
-            FrameLayout bottomSheet = ((a_2) dialog).findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
+                BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 // 3 is the expanded state
-                bottomSheetBehavior.c(3);
+                bottomSheetBehavior.setState(3);
             }
-            d.n.a.a_2.b(getContext()).b("Topology learn more tap");
+            com.segment.analytics.Analytics.with(getContext()).track("Topology learn more tap");
         });
 
     }

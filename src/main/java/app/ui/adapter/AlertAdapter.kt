@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import plume.analytics.AnalyticsTracker
 import app.ui.extensions.setVisible
-import b.y.d.DiffUtil
-import b.y.d.ListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.google.android.material.button.MaterialButton
 import com.zenlafen.plume.network.model.Alert
 import com.zenlafen.plume.notification.alert.AlertCard
 import com.zenlafen.plume.presentation.view.StarRatingView
 import com.vodafone.superwifi.R
-import h.d.s0.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Adapter for list of alert cards.
@@ -71,11 +71,11 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
         holder.dividerView.setVisible(holder.adapterPosition != itemCount - 1)
         holder.submitButton.setOnClickListener {
             // Emits the star count selected at the moment of the tap.
-            ratingSubmits.b(holder.starRatingView.starsSelected)
+            ratingSubmits.onNext(holder.starRatingView.starsSelected)
             analyticsManager.trackSimpleEvent("Tell me more tapped")
         }
         holder.notNowButton.setOnClickListener {
-            ratingDismisses.b(Any())
+            ratingDismisses.onNext(Any())
             analyticsManager.trackSimpleEvent("Support - App Rating Ignore")
         }
     }
@@ -87,7 +87,7 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
         holder.descriptionView.setText(card.descriptionResource)
         holder.primaryButton.setText(card.primaryButtonText)
         holder.primaryButton.setOnClickListener {
-            cardClicks.b(card)
+            cardClicks.onNext(card)
             analyticsManager.trackSimpleEvent("Tell me more tapped")
         }
         // Snoozable takes precedence over a secondary button. A secondaryButtonText of 0 hides the
@@ -99,7 +99,7 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
             holder.snoozeButton.setVisibility(View.VISIBLE)
         } else if (card.secondaryButtonText != 0) {
             holder.snoozeButton.setText(card.secondaryButtonText)
-            holder.snoozeButton.setOnClickListener { secondaryClicks.b(card) }
+            holder.snoozeButton.setOnClickListener { secondaryClicks.onNext(card) }
             holder.snoozeButton.setVisibility(View.VISIBLE)
         } else {
             holder.snoozeButton.setVisibility(View.GONE)
@@ -128,13 +128,13 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
                     // The alert is changed in place before emitting, so subscribers receive it
                     // already in its new state.
                     alertCard.alert.state = Alert.State.IGNORE
-                    menuActions.b(alertCard)
+                    menuActions.onNext(alertCard)
                     analyticsManager.trackSimpleEvent("Ignore tapped")
                     true
                 }
                 R.id.remind_tomorrow -> {
                     alertCard.alert.state = Alert.State.SNOOZE
-                    menuActions.b(alertCard)
+                    menuActions.onNext(alertCard)
                     analyticsManager.trackSimpleEvent("Remind me tomorrow tapped")
                     true
                 }
@@ -148,20 +148,20 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
     }
 
     private class AlertViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(R.id.TextView_title)
-        val descriptionView: TextView = itemView.findViewById(R.id.TextView_description)
-        val iconView: AppCompatImageView = itemView.findViewById(R.id.imageViewGraphic)
-        val primaryButton: MaterialButton = itemView.findViewById(R.id.Button_primary)
-        val snoozeButton: MaterialButton = itemView.findViewById(R.id.Button_snooze)
-        val dividerView: View = itemView.findViewById(R.id.alert_card_divider)
+        val titleView: TextView = itemView.findViewById(R.id.TextView_title)!!
+        val descriptionView: TextView = itemView.findViewById(R.id.TextView_description)!!
+        val iconView: AppCompatImageView = itemView.findViewById(R.id.imageViewGraphic)!!
+        val primaryButton: MaterialButton = itemView.findViewById(R.id.Button_primary)!!
+        val snoozeButton: MaterialButton = itemView.findViewById(R.id.Button_snooze)!!
+        val dividerView: View = itemView.findViewById(R.id.alert_card_divider)!!
     }
 
     private class RatingViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val submitButton: View = itemView.findViewById(R.id.Button_submit)
-        val notNowButton: View = itemView.findViewById(R.id.Button_notNow)
-        val starRatingView: StarRatingView = itemView.findViewById(R.id.StarRatingView)
-        val titleView: TextView = itemView.findViewById(R.id.TextView_title)
-        val dividerView: View = itemView.findViewById(R.id.alert_card_divider)
+        val submitButton: View = itemView.findViewById(R.id.Button_submit)!!
+        val notNowButton: View = itemView.findViewById(R.id.Button_notNow)!!
+        val starRatingView: StarRatingView = itemView.findViewById(R.id.StarRatingView)!!
+        val titleView: TextView = itemView.findViewById(R.id.TextView_title)!!
+        val dividerView: View = itemView.findViewById(R.id.alert_card_divider)!!
     }
 
     private class AlertDiffCallback : DiffUtil.ItemCallback<AlertCard>() {
@@ -169,7 +169,7 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
          * Only these five fields count. Differences in image, button texts or other fields do not
          * make this return false.
          */
-        override fun a(oldItem: AlertCard, newItem: AlertCard) =
+        override fun areContentsTheSame(oldItem: AlertCard, newItem: AlertCard) =
             (oldItem.title == newItem.title && oldItem.viewType == newItem.viewType &&
                 oldItem.isSnoozable == newItem.isSnoozable && oldItem.icon == newItem.icon &&
                 oldItem.descriptionResource == newItem.descriptionResource)
@@ -177,6 +177,6 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
         /**
          * Items are matched by id alone.
          */
-        override fun b(oldItem: AlertCard, newItem: AlertCard) = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: AlertCard, newItem: AlertCard) = oldItem.id == newItem.id
     }
 }

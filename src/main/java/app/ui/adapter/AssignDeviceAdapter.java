@@ -20,12 +20,12 @@ import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import d.c.a.d_2;
-import d.c.a.h_2;
-import d.c.a.o.i.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
     public Person selectedPerson;
 
     public List<Person> persons;
-    public c_2<Integer> selectionSubject = c_2.w();
+    public PublishSubject<Integer> selectionSubject = PublishSubject.create();
 
 
     public class AssignDeviceViewHolder extends RecyclerView.ViewHolder {
@@ -74,7 +74,7 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
             // emitted value names the row, not its new state. notifyItemChanged rebinds the row so
             // bind() shows the flipped flag.
             itemView.setOnClickListener( view -> {
-                selectionSubject.b(getAdapterPosition());
+                selectionSubject.onNext(getAdapterPosition());
                 selectedFlags[getAdapterPosition()] = !selectedFlags[getAdapterPosition()];
                 notifyItemChanged(getAdapterPosition());
             });
@@ -105,17 +105,17 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
                     // the image URL is built from selectedPerson.imageId, not from profileImageId.
                     File profileImageFile = new File(profileImageId);
                     if (profileImageFile.exists()) {
-                        d_2 request = h_2.b(context).a(Uri.fromFile(profileImageFile));
-                        request.a_6(0.5f);
-                        request.b(new CircleCropTransform(context));
-                        request.a_9(b_2.ALL);
-                        request.a(profileImage);
+                        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(Uri.fromFile(profileImageFile));
+                        request.thumbnail(0.5f);
+                        request.transform(new CircleCropTransform(context));
+                        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        request.into(profileImage);
                     }else{
-                        d_2 request = h_2.b(context).a(Uri.parse(imageUrlProvider.buildFilestackUrl(selectedPerson.imageId)));
-                        request.a_6(0.5f);
-                        request.b(new CircleCropTransform(context));
-                        request.a_9(b_2.ALL);
-                        request.a(profileImage);
+                        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(Uri.parse(imageUrlProvider.buildFilestackUrl(selectedPerson.imageId)));
+                        request.thumbnail(0.5f);
+                        request.transform(new CircleCropTransform(context));
+                        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        request.into(profileImage);
                     }
                     profileImage.setVisibility(View.VISIBLE);
                 }
@@ -140,11 +140,11 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
                                     backgroundImage.setImageResource(R.drawable.profile_woman);
                                     profileImage.setVisibility(View.GONE);
                                 }else{
-                                    d_2 request = h_2.b(context).a(Uri.parse(imageUrlProvider.buildFilestackUrl(person.imageId)));
-                                    request.a_6(0.5f);
-                                    request.b(new CircleCropTransform(context));
-                                    request.a_9(b_2.ALL);
-                                    request.a(profileImage);
+                                    RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(Uri.parse(imageUrlProvider.buildFilestackUrl(person.imageId)));
+                                    request.thumbnail(0.5f);
+                                    request.transform(new CircleCropTransform(context));
+                                    request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                    request.into(profileImage);
                                     profileImage.setVisibility(View.VISIBLE);
                                 }
                                 break;
@@ -182,9 +182,9 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
      * Each emitted id replaces profileImageId. Rows are not redrawn here, so the new image appears
      * on the next bind.
      */
-    public void observeProfileImage(p<String> imageIdObservable) {
+    public void observeProfileImage(Observable<String> imageIdObservable) {
 
-        imageIdObservable.e(imageId -> {
+        imageIdObservable.subscribe(imageId -> {
             profileImageId = imageId;
 
         });
@@ -224,8 +224,8 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
         return devices == null ? 0 : devices.size();
     }
 
-    public p<Integer> observeSelections() {
-        return selectionSubject.g();
+    public Observable<Integer> observeSelections() {
+        return selectionSubject.hide();
     }
 
     @NonNull

@@ -14,8 +14,8 @@ import app.dialog.ApproveDialog.ApproveResult
 import app.melnevo.ApproveWebsiteDialog
 import app.melnevo.WebsitesType
 import app.onboarding.ui.StringResultListener
-import b.w.i_2
-import b.y.d.h_2.d_2
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import com.google.android.gms.maps.model.LatLng
 import com.zenlafen.plume.network.api.CustomerRepository
 import com.zenlafen.plume.network.model.ContentSecurityEventData
@@ -27,9 +27,12 @@ import com.zenlafen.plume.network.model.UserDevice
 import com.zenlafen.plume.presentation.main.MainActivity
 import com.zenlafen.plume.presentation.view.RoundedMapView
 import com.vodafone.superwifi.R
-import h.d.l0.a_2
-import h.d.l0.f_2
-import i1.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import app.ui.adapter.SwipeActionCallback.SwipeableViewHolder
 import java.util.Objects
 
 /**
@@ -42,14 +45,14 @@ class BlockedEventsAdapter(
     private val partnerName: String,
     private val customerRepository: CustomerRepository
 ) :
-    i_2<SecurityEvent, BlockedEventsAdapter.BaseViewHolder>(DIFF_CALLBACK) {
+    PagedListAdapter<SecurityEvent, BlockedEventsAdapter.BaseViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Collects the chains started from map rows (dialog results and approval requests). The owner
      * reaches them through getDisposables and clearDisposables, and they are not tied to any
      * single row.
      */
-    private val disposables: h.d.i0.b_2 = h.d.i0.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Optional listener. It gets the approved domain or IP after the row is handled. While it is
      * null, an approval only affects the list.
@@ -68,7 +71,7 @@ class BlockedEventsAdapter(
         return viewHolderType.viewType
     }
 
-    fun getDisposables(): h.d.i0.b_2 {
+    fun getDisposables(): CompositeDisposable {
         return disposables
     }
 
@@ -142,21 +145,21 @@ class BlockedEventsAdapter(
         approvedCallback = blockedRequestApproved
     }
 
-    open inner class BaseViewHolder(private val view: View) : c_2(view) {
-        private val iconView: ImageView = view.findViewById(R.id.blocked_item_icon_view)
-        private val dotView: ImageView = view.findViewById(R.id.blocked_item_dot_view)
-        private val dateLabel: TextView = view.findViewById(R.id.blocked_item_date_label)
-        private val timeLabel: TextView = view.findViewById(R.id.blocked_item_time_label)
+    open inner class BaseViewHolder(private val view: View) : SwipeableViewHolder(view) {
+        private val iconView: ImageView = view.findViewById(R.id.blocked_item_icon_view)!!
+        private val dotView: ImageView = view.findViewById(R.id.blocked_item_dot_view)!!
+        private val dateLabel: TextView = view.findViewById(R.id.blocked_item_date_label)!!
+        private val timeLabel: TextView = view.findViewById(R.id.blocked_item_time_label)!!
         private val deviceNameLabel: TextView =
-            view.findViewById(R.id.blocked_item_device_name_label)
+            view.findViewById(R.id.blocked_item_device_name_label)!!
         private val siteNameLabel: TextView =
-            view.findViewById(R.id.blocked_item_site_name_label)
+            view.findViewById(R.id.blocked_item_site_name_label)!!
         private val ruleNameLabel: TextView =
-            view.findViewById(R.id.blocked_item_rule_name_label)
-        private val dottedLine: View = view.findViewById(R.id.blocked_item_dotted_line)
+            view.findViewById(R.id.blocked_item_rule_name_label)!!
+        private val dottedLine: View = view.findViewById(R.id.blocked_item_dotted_line)!!
 
         // Whether the item may be swiped
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return true
         }
 
@@ -234,7 +237,7 @@ class BlockedEventsAdapter(
      * and partnerName.
      */
     inner class RollbackViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return false
         }
 
@@ -256,7 +259,7 @@ class BlockedEventsAdapter(
     }
 
     inner class AnomalyWhitelistViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return false
         }
 
@@ -280,7 +283,7 @@ class BlockedEventsAdapter(
      * Rows for quarantined devices. A tap opens a device screen instead of an approve dialog.
      */
     open inner class AnomalyViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return false
         }
 
@@ -316,7 +319,7 @@ class BlockedEventsAdapter(
      * to carry ContentSecurityEventData, and any other data throws ClassCastException.
      */
     inner class ContentViewHolder(itemView: View) : AdBlockViewHolder(itemView) {
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return true
         }
 
@@ -363,9 +366,9 @@ class BlockedEventsAdapter(
      * SecureAndProtectInboundOutboundEventData and throws for other data.
      */
     inner class MapViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val mapView: RoundedMapView = itemView.findViewById(R.id.map_view)
+        private val mapView: RoundedMapView = itemView.findViewById(R.id.map_view)!!
 
-        override fun a(): Boolean {
+        override fun isSwipeEnabled(): Boolean {
             return false
         }
 
@@ -462,9 +465,9 @@ class BlockedEventsAdapter(
                             CustomerRepository.CachePolicy.CACHE_ONLY,
                             securityEvent.device!!.personId
                         )
-                            .b(h.d.r0.b_2.b())
-                            .e { obj: Person -> obj.personFirstName }
-                            .b()
+                            .subscribeOn(Schedulers.io())
+                            .map { obj: Person -> obj.personFirstName }
+                            .blockingFirst()
                         person
                     } else securityEvent.getSafeDeviceNameOrMac(true)
             }
@@ -482,11 +485,11 @@ class BlockedEventsAdapter(
             )
             // Neutral approves for the person or device, and Positive approves by event direction.
             // Other results close the dialog with no change.
-            disposables.b(
+            disposables.add(
                 dialog.results()
-                    .a(h.d.h0.c.a_2.a())
-                    .e(object : f_2<ApproveResult?> {
-                        override fun a(result: ApproveResult?) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<ApproveResult?> {
+                        override fun accept(result: ApproveResult?) {
                             if (result != null) {
                                 when (result) {
                                     ApproveResult.NeutralClicked -> {
@@ -550,16 +553,16 @@ class BlockedEventsAdapter(
                 (if (event.device != null && event.device!!.personId != null) customerRepository.setApprovedWebsite(
                     WebsitesType.PERSON_APPROVED_WEBSITES.getPath(),
                     event.device!!.personId,
-                    DnsRequest(data.getIpv4())
+                    DnsRequest(data.ipv4)
                 ) else customerRepository.setApprovedWebsite(
                     WebsitesType.DEVICE_APPROVED_WEBSITES.getPath(),
                     event.device!!.mac,
-                    DnsRequest(data.getIpv4())
-                )).e()
-            disposables.b(
-                completable.b(h.d.r0.b_2.b())
-                    .a(h.d.h0.c.a_2.a())
-                    .a(object : a_2 {
+                    DnsRequest(data.ipv4)
+                )).ignoreElement()
+            disposables.add(
+                completable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Action {
                         override fun run() {
                             // -1: short snackbar duration
                             UiHelper.makeSnackbar(
@@ -567,11 +570,11 @@ class BlockedEventsAdapter(
                                 getDeviceNameLabel(),
                                 R.string.approved,
                                 -1
-                            ).n()
-                            onIpApproved(data.getIpv4())
+                            ).show()
+                            onIpApproved(data.ipv4)
                         }
-                    }, object : f_2<Throwable> {
-                        override fun a(error: Throwable) {
+                    }, object : Consumer<Throwable> {
+                        override fun accept(error: Throwable) {
                             error.printStackTrace()
                         }
                     })
@@ -595,17 +598,17 @@ class BlockedEventsAdapter(
                     customerRepository.setApprovedWebsite(
                         WebsitesType.DEVICE_APPROVED_WEBSITES.getPath(),
                         event.device!!.mac,
-                        DnsRequest(data.getIpv4())
+                        DnsRequest(data.ipv4)
                     )
                 } else {
-                    customerRepository.setLocationApprovedWebsite(DnsRequest(data.getIpv4()))
+                    customerRepository.setLocationApprovedWebsite(DnsRequest(data.ipv4))
                 }
-            val completable = single.e()
-            disposables.b(
-                completable.b(h.d.r0.b_2.b())
-                    .a(h.d.h0.c.a_2.a())
-                    .a(
-                        object : a_2 {
+            val completable = single.ignoreElement()
+            disposables.add(
+                completable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        object : Action {
                             override fun run() {
                                 // -1: short snackbar duration
                                 UiHelper.makeSnackbar(
@@ -613,11 +616,11 @@ class BlockedEventsAdapter(
                                     getDeviceNameLabel(),
                                     R.string.approved,
                                     -1
-                                ).n()
-                                onIpApproved(data.getIpv4())
+                                ).show()
+                                onIpApproved(data.ipv4)
                             }
-                        }, object : f_2<Throwable> {
-                            override fun a(error: Throwable) {
+                        }, object : Consumer<Throwable> {
+                            override fun accept(error: Throwable) {
                                 error.printStackTrace()
                             }
                         })
@@ -638,7 +641,7 @@ class BlockedEventsAdapter(
     }
 
     fun getEvent(position: Int): SecurityEvent? {
-        return a(position)
+        return getItem(position)
     }
 
     // Position of the event whose IP (inbound/outbound events) or top-level domain equals the key, or -1
@@ -662,7 +665,7 @@ class BlockedEventsAdapter(
     }
 
     fun clearDisposables() {
-        disposables.a()
+        disposables.clear()
     }
 
     companion object {
@@ -676,8 +679,8 @@ class BlockedEventsAdapter(
          * Both checks use areEventsSame, so identity and contents are judged alike. An old event
          * with null eventData is never equal and is treated as changed on every diff.
          */
-        private val DIFF_CALLBACK: d_2<SecurityEvent> = object : d_2<SecurityEvent>() {
-            override fun a(
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<SecurityEvent> = object : DiffUtil.ItemCallback<SecurityEvent>() {
+            override fun areItemsTheSame(
                 oldItem: SecurityEvent,
                 newItem: SecurityEvent
             ): Boolean {
@@ -686,7 +689,7 @@ class BlockedEventsAdapter(
                 } else false
             }
 
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: SecurityEvent,
                 newItem: SecurityEvent
             ): Boolean {

@@ -3,9 +3,9 @@ package app.ui.adapter;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.Person;
 
-import h.d.p;
-import h.d.r0.b_2;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -16,23 +16,23 @@ import java.util.List;
 public class CustomerPersonStore implements PersonStore {
 
     private CustomerRepository repository;
-    private c_2<Person> deleteSubject;
-    private c_2<Person> assignSubject;
+    private PublishSubject<Person> deleteSubject;
+    private PublishSubject<Person> assignSubject;
 
     public CustomerPersonStore(CustomerRepository repository) {
-        deleteSubject = c_2.w();
-        assignSubject = c_2.w();
+        deleteSubject = PublishSubject.create();
+        assignSubject = PublishSubject.create();
         this.repository = repository;
     }
 
     @Override
-    public p<Person> observeDeletions() {
-        return deleteSubject.g();
+    public Observable<Person> observeDeletions() {
+        return deleteSubject.hide();
     }
 
     @Override
-    public p<Person> observeAssignments() {
-        return assignSubject.g();
+    public Observable<Person> observeAssignments() {
+        return assignSubject.hide();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class CustomerPersonStore implements PersonStore {
         // The person is emitted only after the server delete completes. A failure goes to the
         // error side of the deletions stream.
         repository.deletePerson(person.id)
-                .b(b_2.b())
-                .a(() -> deleteSubject.b(person),
-                        deleteSubject::a);
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> deleteSubject.onNext(person),
+                        deleteSubject::onError);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CustomerPersonStore implements PersonStore {
         }
 
         repository.editPerson(person.id, person)
-                .b(b_2.b())
-                .a(assignSubject::b, assignSubject::a);
+                .subscribeOn(Schedulers.io())
+                .subscribe(assignSubject::onNext, assignSubject::onError);
     }
 }

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.c_2;
-import b.h.f.a_2;
-import b.v.b_2;
-import b.v.i_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavController;
 
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SummaryResponse;
@@ -31,14 +31,14 @@ import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.zenlafen.plume.presentation.person.PersonDetailsActivity;
 import com.vodafone.superwifi.R;
 
-import d.c.a.d_2;
-import d.c.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.home.alerts.CircleCropTransform;
 import app.photo.PhotoPicker;
 import app.animation.ListUtils;
 import app.animation.TimeFormat;
 import app.animation.ViewUtils;
-import m.a.f_2;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,10 +67,10 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<DeviceListAdapter2.
 	 */
 	private List<DeviceEntry> entries;
 	private boolean singlePerson;
-	private i_2 navController;
+	private NavController navController;
 
 	public DeviceListAdapter2(@NonNull Activity activity, PhotoPicker imageUrlResolver, boolean grouped,
-							  i_2 navController) {
+							  NavController navController) {
 		this.activity = activity;
 		this.imageUrlResolver = imageUrlResolver;
 		this.grouped = grouped;
@@ -248,19 +248,19 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<DeviceListAdapter2.
 						if (navController != null) {
 							// The transition name string must match the shared view's name on the
 							// details screen, or no shared animation runs.
-							c_2 transitionOptions = c_2.a(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
-							b_2.b_3.a_2 navExtrasBuilder = new b_2.b_3.a_2();
-							navExtrasBuilder.a(transitionOptions);
-							b_2.b_3 navExtras = navExtrasBuilder.a();
+							ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
+							ActivityNavigator.Extras.Builder navExtrasBuilder = new ActivityNavigator.Extras.Builder();
+							navExtrasBuilder.setActivityOptions(transitionOptions);
+							ActivityNavigator.Extras navExtras = navExtrasBuilder.build();
 							Bundle args = new Bundle();
 							args.putString("EXTRA_DEVICE_MAC", device.mac);
-							args.putParcelable("EXTRA_INITIAL_DEVICE", f_2.a(device));
-							navController.a(R.id.action_homeScreenFragment_to_deviceDetailsActivity, args, null, navExtras);
+							args.putParcelable("EXTRA_INITIAL_DEVICE", Parcels.wrap(device));
+							navController.navigate(R.id.action_homeScreenFragment_to_deviceDetailsActivity, args, null, navExtras);
 						} else {
 							// Without navController the whole row, not just the icon, is the
 							// shared element.
-							c_2 transitionOptions = c_2.a(activity, deviceItem, activity.getResources().getString(R.string.device_shared_transition));
-							activity.startActivityForResult(intent, 6757, transitionOptions.a());
+							ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, deviceItem, activity.getResources().getString(R.string.device_shared_transition));
+							activity.startActivityForResult(intent, 6757, transitionOptions.toBundle());
 						}
 					}
 				}
@@ -302,11 +302,11 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<DeviceListAdapter2.
 					// built-in avatar.
 					profileImageView.setVisibility(View.VISIBLE);
 					String imageUrl = imageUrlResolver.buildFilestackUrl(person.imageId);
-					d_2 glide = h_2.a(activity).a(Uri.parse(imageUrl));
-					glide.a_6(0.5f);
-					glide.b(new CircleCropTransform(activity));
-					glide.a_9(d.c.a.o.i.b_2.ALL); // Enable caching
-					glide.a(profileImageView);
+					RequestBuilder<android.graphics.drawable.Drawable> glide = Glide.with(activity).load(Uri.parse(imageUrl));
+					glide.thumbnail(0.5f);
+					glide.transform(new CircleCropTransform(activity));
+					glide.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL); // Enable caching
+					glide.into(profileImageView);
 				}
 			}
 		}
@@ -341,17 +341,17 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<DeviceListAdapter2.
 			if (device.isQuarantined()) {
 				// Quarantine overrides the freeze text set above with the quarantine string.
 				root.setBackgroundResource(isConnected ? android.R.color.white: R.color.grey_supa_light);
-				deviceName.setTextColor(a_2.a(deviceName.getContext(), R.color.sore));
+				deviceName.setTextColor(ContextCompat.getColor(deviceName.getContext(), R.color.sore));
 
 				onlineStatusText.setVisibility(View.GONE);
 				frozenStateText.setVisibility(View.VISIBLE);
-				frozenStateText.setTextColor(a_2.a(deviceName.getContext(), R.color.sore));
+				frozenStateText.setTextColor(ContextCompat.getColor(deviceName.getContext(), R.color.sore));
 				frozenStateText.setText(R.string.device_is_quarantined);
 
 				// The dot is shown even for a disconnected quarantined device.
 				onlineStatusIcon.setVisibility(View.VISIBLE);
-				onlineStatusIcon.setImageDrawable(b.a.l.a.a_2.c(onlineStatusIcon.getContext(), R.drawable.ic_icon_active_dot_quarantined));
-				frozenIcon.setImageDrawable(b.a.l.a.a_2.c(frozenIcon.getContext(), R.drawable.icon_frozen_quarantined_globe_flat));
+				onlineStatusIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(onlineStatusIcon.getContext(), R.drawable.ic_icon_active_dot_quarantined));
+				frozenIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(frozenIcon.getContext(), R.drawable.icon_frozen_quarantined_globe_flat));
 
 			} else {
 				// Empty texts are hidden instead of leaving blank lines in the row.
@@ -359,20 +359,20 @@ public class DeviceListAdapter2 extends RecyclerView.Adapter<DeviceListAdapter2.
 				frozenStateText.setVisibility(TextUtils.isEmpty(freezeStatusText) ? View.GONE : View.VISIBLE);
 				// Restores the ordinary frozen icon in case this holder last showed a quarantined
 				// device.
-				frozenIcon.setImageDrawable(a_2.c(frozenIcon.getContext(), R.drawable.dg_icon_internet_frozen));
-				frozenStateText.setTextColor(a_2.a(deviceName.getContext(), R.color.freeze));
+				frozenIcon.setImageDrawable(ContextCompat.getDrawable(frozenIcon.getContext(), R.drawable.dg_icon_internet_frozen));
+				frozenStateText.setTextColor(ContextCompat.getColor(deviceName.getContext(), R.color.freeze));
 
 				root.setBackgroundResource(isConnected ? android.R.color.white : R.color.grey_supa_light);
 				// Online status dot: shown when connected, hidden otherwise
 				onlineStatusIcon.setVisibility(isConnected ? View.VISIBLE : View.INVISIBLE);
-				onlineStatusIcon.setImageDrawable(a_2.c(frozenIcon.getContext(), R.drawable.icon_active_dot));
+				onlineStatusIcon.setImageDrawable(ContextCompat.getDrawable(frozenIcon.getContext(), R.drawable.icon_active_dot));
 
 				if (device.freeze.isFrozen()) {
-					deviceName.setTextColor(a_2.a(activity, R.color.freeze));
-					onlineStatusText.setTextColor(a_2.a(activity, R.color.freeze));
+					deviceName.setTextColor(ContextCompat.getColor(activity, R.color.freeze));
+					onlineStatusText.setTextColor(ContextCompat.getColor(activity, R.color.freeze));
 				} else {
-					deviceName.setTextColor(a_2.a(activity, R.color.text_primary));
-					onlineStatusText.setTextColor(a_2.a(activity, R.color.text_secondary));
+					deviceName.setTextColor(ContextCompat.getColor(activity, R.color.text_primary));
+					onlineStatusText.setTextColor(ContextCompat.getColor(activity, R.color.text_secondary));
 				}
 			}
 		}

@@ -3,14 +3,14 @@ package app.ui.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.o.a.f_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Adapter over a plain fragment list, with no page titles.
  */
-public class FragmentListAdapter extends f_2 {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -20,13 +20,13 @@ public class FragmentListAdapter extends f_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list counts as empty. Any other list's size is used as is.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -20,12 +20,12 @@ import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import d.c.a.d_2;
-import d.c.a.h_2;
-import d.c.a.o.i.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.core.PlumeApplication;
-import app.animation.AppSnackbar;
+import app.animation.UiHelper;
 import app.animation.ViewUtils;
 import app.config.DefaultFeatureConfig;
 import app.photo.PhotoPicker;
@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * RecyclerView adapter for list of devices
  */
 
-public class GuestDeviceAdapter extends RecyclerView.g_2<GuestDeviceAdapter.DeviceViewHolder> {
+public class GuestDeviceAdapter extends RecyclerView.Adapter<GuestDeviceAdapter.DeviceViewHolder> {
 
     public final List<UserDevice> devices;
     public final BaseActivity context;
@@ -177,11 +177,11 @@ public class GuestDeviceAdapter extends RecyclerView.g_2<GuestDeviceAdapter.Devi
                         default:
                             backgroundImage.setImageResource(R.drawable.gfx_person_empty);
                             profileImage.setVisibility(View.VISIBLE);
-                            d_2 profilePic = h_2.a(context).a(Uri.parse(imageUrlBuilder.buildFilestackUrl(person.imageId)));
-                            profilePic.a_6(0.5f);
-                            profilePic.b(new CircleCropTransform(context));
-                            profilePic.a_9(b_2.ALL);
-                            profilePic.a(profileImage);
+                            RequestBuilder<android.graphics.drawable.Drawable> profilePic = Glide.with(context).load(Uri.parse(imageUrlBuilder.buildFilestackUrl(person.imageId)));
+                            profilePic.thumbnail(0.5f);
+                            profilePic.transform(new CircleCropTransform(context));
+                            profilePic.diskCacheStrategy(DiskCacheStrategy.ALL);
+                            profilePic.into(profileImage);
                             break;
                     }
                     break;
@@ -222,7 +222,7 @@ public class GuestDeviceAdapter extends RecyclerView.g_2<GuestDeviceAdapter.Devi
             public void apiError(final CallbackApiError callbackApiError) {
                 selectedPosition = -1;
                 // On an API error the local toggle is kept and the server's message is shown.
-                AppSnackbar.make(context, context.findViewById(android.R.id.content), callbackApiError.getMessage(), 0).n();
+                UiHelper.makeSnackbar(context, context.findViewById(android.R.id.content), callbackApiError.getMessage(), 0).show();
             }
 
             @Override

@@ -16,4 +16,9 @@ public final class GuestDeviceAdapterMembersInjector implements MembersInjector<
   public static void injectFeatureFlags(GuestDeviceAdapter instance, DefaultFeatureConfig featureFlags) {
     instance.featureFlags = featureFlags;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(GuestDeviceAdapter instance) {
+  }
 }

@@ -21,8 +21,8 @@ import app.animation.ViewUtils;
 import app.core.notification.LogHelper;
 import app.home.alerts.PasswordCard;
 
-import d.n.a.a_2;
-import d.n.a.m_2;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class GuestPasswordAdapter
         .setOnClickListener(
             view -> {
               LogHelper.logError(new ZoneEditEvent(zone));
-              m_2 properties = new m_2();
+              Properties properties = new Properties();
               // zone.type must be non-null, or this click throws.
               properties.put("Access zone type", zone.type.name());
-              a_2.b(context)
-                  .a("Homepass - PW Edit", properties);
+              Analytics.with(context)
+                  .track("Homepass - PW Edit", properties);
             });
 
     // Holders are recycled, so rows drawn for an earlier zone must be cleared first. Without this
@@ -142,7 +142,7 @@ public class GuestPasswordAdapter
     deviceTable.setOnClickListener(
         view -> {
           LogHelper.logError(new ZoneEditEvent(zone));
-          a_2.b(this.context).b("Homepass - PW Edit");
+          Analytics.with(this.context).track("Homepass - PW Edit");
         });
     UserDevice[] devices =
         zone.accessibleDevicesDecorated.toArray(new UserDevice[zone.accessibleDevicesDecorated

@@ -13,27 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlafen.plume.network.model.Person;
 import com.vodafone.superwifi.R;
 
-import d.c.a.d_2;
-import d.c.a.h_2;
-import d.c.a.o.i.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.animation.TextTruncate;
 import app.photo.PhotoPicker;
 import app.home.alerts.CircleCropTransform;
 
-import h.d.s0.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class PersonAdapter extends RecyclerView.g_2<PersonAdapter.PersonViewHolder> {
+public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonViewHolder> {
 
     public Context context;
     public String deviceId;
     public PhotoPicker imageUrlBuilder;
-    public c_2<String> selectionSubject;
-    public c_2<String> addSubject;
+    public PublishSubject<String> selectionSubject;
+    public PublishSubject<String> addSubject;
     /**
      * Always ends with exactly one add-button item, so the count is at least 1. Three persons give
      * four items, with the add button at index 3.
@@ -41,8 +41,8 @@ public class PersonAdapter extends RecyclerView.g_2<PersonAdapter.PersonViewHold
     public List<PersonItem> items = new ArrayList<>();
 
     public PersonAdapter(Context context, String deviceId,
-                         c_2<String> selectionSubject,
-                         c_2<String> addSubject,
+                         PublishSubject<String> selectionSubject,
+                         PublishSubject<String> addSubject,
                          PhotoPicker imageUrlBuilder) {
         this.context = context;
         // Only the add-button item is built here, so deviceId not yet being set has no effect.
@@ -119,7 +119,7 @@ public class PersonAdapter extends RecyclerView.g_2<PersonAdapter.PersonViewHold
                 // The add button emits an empty string. Person rows enforce single selection
                 // instead.
                 if (item.addButton) {
-                    addSubject.b("");
+                    addSubject.onNext("");
                 } else {
                     Iterator<PersonItem> it = items.iterator();
                     while(it.hasNext()) {
@@ -137,7 +137,7 @@ public class PersonAdapter extends RecyclerView.g_2<PersonAdapter.PersonViewHold
                     item.selected = true;
                     // Refreshes this row after marking it, then emits the person's id.
                     notifyItemChanged(getLayoutPosition());
-                    selectionSubject.b(item.person.id);
+                    selectionSubject.onNext(item.person.id);
                 }
             });
         }
@@ -165,11 +165,11 @@ public class PersonAdapter extends RecyclerView.g_2<PersonAdapter.PersonViewHold
                     profileImage.setVisibility(View.GONE);
                 } else {
                     backgroundImage.setImageResource(R.drawable.gfx_person_empty);
-                    d_2 profilePic = h_2.b(context).a(Uri.parse(imageUrlBuilder.buildFilestackUrl(this.item.person.imageId)));
-                    profilePic.a_6(0.5f);
-                    profilePic.b(new CircleCropTransform(context));
-                    profilePic.a_9(b_2.ALL);
-                    profilePic.a(profileImage);
+                    RequestBuilder<android.graphics.drawable.Drawable> profilePic = Glide.with(context).load(Uri.parse(imageUrlBuilder.buildFilestackUrl(this.item.person.imageId)));
+                    profilePic.thumbnail(0.5f);
+                    profilePic.transform(new CircleCropTransform(context));
+                    profilePic.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    profilePic.into(profileImage);
                     profileImage.setVisibility(View.VISIBLE);
                 }
                 // Only the first word of the nickname is shown.

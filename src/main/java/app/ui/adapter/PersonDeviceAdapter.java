@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.c_2;
-import b.h.f.a_2;
-import b.v.b_2;
-import b.v.i_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavController;
 
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.TimeoutAutoExpire;
@@ -25,7 +25,7 @@ import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.vodafone.superwifi.R;
 
 import app.animation.ViewUtils;
-import m.a.f_2;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class PersonDeviceAdapter extends RecyclerView.Adapter<PersonDeviceAdapte
 
 	private final Activity activity;
 	private List<UserDevice> devices;
-	private i_2 navController;
+	private NavController navController;
 
 	/**
 	 * With a null navController, taps start the details activity directly.
 	 */
-	public PersonDeviceAdapter(@NonNull Activity activity, i_2 navController) {
+	public PersonDeviceAdapter(@NonNull Activity activity, NavController navController) {
 		this.activity = activity;
 		this.navController = navController;
 	}
@@ -114,17 +114,17 @@ public class PersonDeviceAdapter extends RecyclerView.Adapter<PersonDeviceAdapte
 				} else {
 					// API level 21
 					if (navController != null) {
-						c_2 transitionOptions = c_2.a(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
-						b_2.b_3.a_2 navExtrasBuilder = new b_2.b_3.a_2();
-						navExtrasBuilder.a(transitionOptions);
-						b_2.b_3 navExtras = navExtrasBuilder.a();
+						ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
+						ActivityNavigator.Extras.Builder navExtrasBuilder = new ActivityNavigator.Extras.Builder();
+						navExtrasBuilder.setActivityOptions(transitionOptions);
+						ActivityNavigator.Extras navExtras = navExtrasBuilder.build();
 						Bundle args = new Bundle();
 						args.putString("EXTRA_DEVICE_MAC", device.mac);
-						args.putParcelable("EXTRA_INITIAL_DEVICE", f_2.a(device));
-						navController.a(R.id.action_homeScreenFragment_to_deviceDetailsActivity, args, null, navExtras);
+						args.putParcelable("EXTRA_INITIAL_DEVICE", Parcels.wrap(device));
+						navController.navigate(R.id.action_homeScreenFragment_to_deviceDetailsActivity, args, null, navExtras);
 					} else {
-						c_2 transitionOptions = c_2.a(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
-						activity.startActivityForResult(intent, 6757, transitionOptions.a());
+						ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, deviceIcon, activity.getResources().getString(R.string.device_shared_transition));
+						activity.startActivityForResult(intent, 6757, transitionOptions.toBundle());
 					}
 				}
 			});
@@ -135,10 +135,10 @@ public class PersonDeviceAdapter extends RecyclerView.Adapter<PersonDeviceAdapte
 
 			if (device.isQuarantined()) {
 				// If device is quarantined, change the whole view UI
-				deviceName.setTextColor(a_2.a(deviceName.getContext(), R.color.sore));
+				deviceName.setTextColor(ContextCompat.getColor(deviceName.getContext(), R.color.sore));
 				onlineStatusIcon.setVisibility(View.VISIBLE);
-				onlineStatusIcon.setImageDrawable(a_2.c(onlineStatusIcon.getContext(), R.drawable.ic_icon_active_dot_quarantined));
-				frozenIcon.setImageDrawable(a_2.c(frozenIcon.getContext(), R.drawable.icon_frozen_quarantined_globe_flat));
+				onlineStatusIcon.setImageDrawable(ContextCompat.getDrawable(onlineStatusIcon.getContext(), R.drawable.ic_icon_active_dot_quarantined));
+				frozenIcon.setImageDrawable(ContextCompat.getDrawable(frozenIcon.getContext(), R.drawable.icon_frozen_quarantined_globe_flat));
 				// Quarantined rows drop the freeze line entirely, while unfrozen ordinary rows
 				// keep its height with INVISIBLE.
 				frozenStateText.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class PersonDeviceAdapter extends RecyclerView.Adapter<PersonDeviceAdapte
 			} else {
 				// Restores the ordinary drawables in case this holder last showed a quarantined
 				// device.
-				frozenIcon.setImageDrawable(a_2.c(frozenIcon.getContext(), R.drawable.dg_icon_internet_frozen));
-				deviceName.setTextColor(a_2.a(deviceName.getContext(), R.color.text_primary));
+				frozenIcon.setImageDrawable(ContextCompat.getDrawable(frozenIcon.getContext(), R.drawable.dg_icon_internet_frozen));
+				deviceName.setTextColor(ContextCompat.getColor(deviceName.getContext(), R.color.text_primary));
 				// Online status dot: shown when connected, hidden otherwise
 				onlineStatusIcon.setVisibility(isConnected ? View.VISIBLE : View.INVISIBLE);
 				onlineStatusIcon.setImageDrawable(
-						a_2.c(frozenIcon.getContext(), R.drawable.icon_active_dot));
+						ContextCompat.getDrawable(frozenIcon.getContext(), R.drawable.icon_active_dot));
 
 				// A timed freeze shows its auto-expire description; any other freeze shows the
 				// scheduled-freeze label.

@@ -27,7 +27,7 @@ import app.person.ui.AssignDeviceBottomSheet;
 import app.ui.screen.BaseActivity;
 import app.form.events.PersonFreezeController;
 
-import b.v.i_2;
+import androidx.navigation.NavController;
 
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.Person;
@@ -36,11 +36,14 @@ import com.zenlafen.plume.presentation.person.PersonDetailsActivity;
 import com.zenlafen.plume.presentation.widget.TimeoutWidget;
 import com.vodafone.superwifi.R;
 
-import d.c.a.d_2;
-import d.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h.d.h0.c.a_2;
-import h.d.i0.b_2;
+import android.graphics.drawable.Drawable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,9 +60,9 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     private PhotoPicker imageResolver;
     private List<Person> persons;
     private boolean isAutoFreezeEnabled;
-    private i_2 featureToggles;
+    private NavController featureToggles;
 
-    public PersonListAdapter(BaseActivity activity, CustomerRepository repository, PhotoPicker imageResolver, boolean isAutoFreezeEnabled, boolean freezeAllEnabled, i_2 featureToggles) {
+    public PersonListAdapter(BaseActivity activity, CustomerRepository repository, PhotoPicker imageResolver, boolean isAutoFreezeEnabled, boolean freezeAllEnabled, NavController featureToggles) {
         this.activity = activity;
         this.repository = repository;
         this.imageResolver = imageResolver;
@@ -92,8 +95,8 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     @Override
     public void onViewDetachedFromWindow(@NonNull PersonViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        holder.freezeController.stop();
-        holder.disposables.a();
+        holder.freezeController.disposeAll();
+        holder.disposables.clear();
     }
 
     @Override
@@ -110,7 +113,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
         private Person person;
         private View rootView;
 
-        private b_2 disposables;
+        private CompositeDisposable disposables;
 
         final TextView noDevicesText;
         private TextView nameText;
@@ -135,7 +138,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
         PersonViewHolder(View itemView) {
             super(itemView);
 
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
             rootView = itemView;
 
             imageContainer = itemView.findViewById(R.id.person_list_image);
@@ -174,31 +177,31 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
 
             // Must run before any new subscription is added. onViewDetachedFromWindow makes the
             // same call.
-            disposables.a();
+            disposables.clear();
 
             // Once the store confirms a deletion, the person is removed from the shared list and
             // every row is redrawn. Errors go to the activity, anchored on this row.
-            disposables.b(personStore.observeDeletions()
-                    .a(a_2.a())
-                    .a(deleted -> {
+            disposables.add(personStore.observeDeletions()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(deleted -> {
                         persons.remove(deleted);
                         notifyDataSetChanged();
                     }, throwable -> activity.handleError(throwable, rootView)));
 
-            disposables.b(personStore.observeAssignments()
-                    .a(a_2.a())
-                    .a(assigned -> dialogHelper.dismiss(), throwable -> activity.handleError(throwable, rootView)));
+            disposables.add(personStore.observeAssignments()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(assigned -> dialogHelper.dismiss(), throwable -> activity.handleError(throwable, rootView)));
 
             // Devices picked in the sheet are sent for the person captured by this bind.
-            disposables.b(dialogHelper.getSelectedDevices()
-                    .a(a_2.a())
-                    .e(devices -> personStore.assignDevices(person, devices)));
+            disposables.add(dialogHelper.getSelectedDevices()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(devices -> personStore.assignDevices(person, devices)));
 
             // The controller is stopped, given the new person, then started. This way the widget
             // never runs with the previous person's state.
-            freezeController.stop();
+            freezeController.disposeAll();
             freezeController.applyFreeze(person);
-            freezeController.start();
+            freezeController.onStart();
 
             imageContainer.setVisibility(View.VISIBLE);
 
@@ -216,11 +219,11 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
             } else {
                 backgroundImage.setImageResource(R.drawable.gfx_person_empty);
                 imageView.setVisibility(View.VISIBLE);
-                d_2 request = h_2.a(activity).a(Uri.parse(imageResolver.buildFilestackUrl(person.imageId)));
-                request.a_6(0.5F);
-                request.b(new CircleCropTransform(activity));
-                request.a_9(d.c.a.o.i.b_2.ALL);
-                request.a(imageView);
+                RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.parse(imageResolver.buildFilestackUrl(person.imageId)));
+                request.thumbnail(0.5F);
+                request.transform(new CircleCropTransform(activity));
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.into(imageView);
             }
 
             nameText.setText(person.nickname);
@@ -271,18 +274,18 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
                     false);
 
             // These are local, not the holder's disposables, so a rebind does not drop a pending
-            // dialog result. Only the DialogDismissed case calls c() on them.
-            b_2 disposables = new b_2();
+            // dialog result. Only the DialogDismissed case calls dispose() on them.
+            CompositeDisposable disposables = new CompositeDisposable();
 
-            disposables.b(dialog.observeResult()
-                    .e(approveResult -> {
+            disposables.add(dialog.observeResult()
+                    .subscribe(approveResult -> {
 
                         switch (approveResult) {
                             case PositiveClicked:
                                 personStore.deletePerson(person);
                                 break;
                             case DialogDismissed:
-                                disposables.c();
+                                disposables.dispose();
                                 break;
                         }
                     }));

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.zenlafen.plume.network.model.Person;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public interface PersonStore {
 
-    p<Person> observeDeletions();
-    p<Person> observeAssignments();
+    Observable<Person> observeDeletions();
+    Observable<Person> observeAssignments();
     void deletePerson(Person person);
     void assignDevices(Person person, List<String> devices);
 }

@@ -52,7 +52,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
         // Records the bar before binding so collectSchedules and resetAll can reach it.
         dayBars.put(days.get(position), holder.timeBar);
-        holder.timeBar.getPresenter().bindTemplate(template, days.get(position));
+        holder.timeBar.getPresenter().setTimeTemplate(template, days.get(position));
     }
 
     /**
@@ -66,7 +66,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         for(Schedule.DayOfWeek d : dayBars.keySet()) {
             View view = dayBars.get(d);
             final CustomTimeBarDay currentView = (CustomTimeBarDay) view;
-            TimeTemplate template = currentView.getPresenter().getTemplate(d);
+            TimeTemplate template = currentView.getPresenter().getTimeTemplate(d);
 
             if(template.schedules != null && template.schedules.size() > 0)
                 result.addAll(template.schedules);

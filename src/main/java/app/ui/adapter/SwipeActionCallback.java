@@ -6,9 +6,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.y.d.k_2;
 
 import app.animation.DisplayUtils;
 
@@ -17,7 +16,7 @@ import app.animation.DisplayUtils;
  * the left action at the row's left edge. Dragging left uncovers the right action at the right
  * edge.
  */
-public class SwipeActionCallback extends k_2.f_2 {
+public class SwipeActionCallback extends ItemTouchHelper.Callback {
 
     public static class SwipeAction {
         public final String text;
@@ -64,32 +63,32 @@ public class SwipeActionCallback extends k_2.f_2 {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always refuses, so rows are never reordered by dragging.
         return false;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The position can be -1 (RecyclerView.NO_POSITION) if the holder's item is already gone.
         // Listeners receive it unchanged.
         listener.onSwiped(viewHolder.getAdapterPosition(), direction);
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Swipeable holders may disable swiping
         if (viewHolder instanceof SwipeableViewHolder) {
             // Only the second argument carries this.swipeFlags. Holders of any other type always
             // use the configured flags.
-            return ((SwipeableViewHolder)viewHolder).isSwipeEnabled() ? k_2.f_2.d( 0, this.swipeFlags) : 0;
+            return ((SwipeableViewHolder)viewHolder).isSwipeEnabled() ? makeMovementFlags( 0, this.swipeFlags) : 0;
         } else {
-            return k_2.f_2.d( 0, this.swipeFlags);
+            return makeMovementFlags( 0, this.swipeFlags);
         }
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // State and holder are recorded on every frame so that drawActiveSwipe can paint the
         // background in a separate pass.
         maxSwipeWidth = Math.max(Math.abs(dX), maxSwipeWidth);
@@ -103,11 +102,11 @@ public class SwipeActionCallback extends k_2.f_2 {
 
         activeViewHolder = viewHolder;
 
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**
-     * Paints only for the holder most recently recorded in a(...).
+     * Paints only for the holder most recently recorded in onChildDraw(...).
      */
     public void drawActiveSwipe(Canvas c) {
         if (activeViewHolder != null) {

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlafen.plume.network.model.TimeTemplate;
 import com.vodafone.superwifi.R;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  * RecyclerView adapter for list of time templates
  */
 
-public class TimeTemplateAdapter extends RecyclerView.g_2<TimeTemplateAdapter.TemplateViewHolder> {
+public class TimeTemplateAdapter extends RecyclerView.Adapter<TimeTemplateAdapter.TemplateViewHolder> {
 
     public final List<TimeTemplate> templates;
-    public c_2<TimeTemplate> selectionSubject = c_2.w();
+    public PublishSubject<TimeTemplate> selectionSubject = PublishSubject.create();
     /**
      * Starts at 0, so the first template is highlighted until setTemplates sets a position.
      */
@@ -40,8 +40,8 @@ public class TimeTemplateAdapter extends RecyclerView.g_2<TimeTemplateAdapter.Te
         templates = new ArrayList<>();
     }
 
-    public p<TimeTemplate> observeSelection() {
-        return this.selectionSubject.g();
+    public Observable<TimeTemplate> observeSelection() {
+        return this.selectionSubject.hide();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TimeTemplateAdapter extends RecyclerView.g_2<TimeTemplateAdapter.Te
         // emitted, the highlight moves, and all rows rebind so the old highlight clears.
         holder.nameText.setOnClickListener(v -> {
             if (selectedPosition != holder.getAdapterPosition()) {
-                selectionSubject.b(templates.get(position));
+                selectionSubject.onNext(templates.get(position));
                 selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
@@ -78,11 +78,11 @@ public class TimeTemplateAdapter extends RecyclerView.g_2<TimeTemplateAdapter.Te
 
         // Both colour and background are set in each branch because holders are recycled.
         if (selectedPosition == holder.getAdapterPosition()) {
-            holder.nameText.setTextColor(a_2.a(context, R.color.colorCustomFreezeDefault));
-            holder.nameText.setBackground(a_2.c(context, R.drawable.rounded_corner_freeze_selected));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.colorCustomFreezeDefault));
+            holder.nameText.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner_freeze_selected));
         } else {
-            holder.nameText.setTextColor(a_2.a(context, R.color.set_freeze_bottom_sheet_template_tabs_tab_text_color));
-            holder.nameText.setBackground(a_2.c(context, R.drawable.rounded_corner_freeze_unselected));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.set_freeze_bottom_sheet_template_tabs_tab_text_color));
+            holder.nameText.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner_freeze_unselected));
         }
     }
 

@@ -2,8 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import b.o.a.f_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  * Pairs each fragment with a title at the same index. When titles are given, the list must have at
  * least as many entries as fragments.
  */
-public class TitledFragmentAdapter extends f_2 {
+public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;
@@ -22,17 +21,17 @@ public class TitledFragmentAdapter extends f_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Without a titles list, every page gets an empty title rather than null.
         return titles == null ? "" : titles.get(position);
     }
@@ -46,6 +45,6 @@ public class TitledFragmentAdapter extends f_2 {
     public void setFragments(List<Fragment> fragments) {
         // The caller's list is kept by reference, so later changes to it show through here.
         this.fragments = fragments;
-        b();
+        notifyDataSetChanged();
     }
 }

@@ -37,7 +37,7 @@ fun View.showfadeIn(duration : Long = 300L, startAlpha: Float = 1f) {
  * Custom view fadeout extension with a parameterized input
  * for duration and final alpha
  */
-fun View.hidefadeOut(duration : Long, endAlpha: Float) {
+fun View.hideFadeOut(duration : Long = 300L, endAlpha: Float = 0f) {
   animate()
     .alpha(endAlpha)
     .setDuration(duration)

@@ -38,22 +38,22 @@ public final class EnterNameEmailActivityInjector implements MembersInjector<Ent
         // hands over a new instance every time.
         injectSetCustomerRepository(instance, customerRepositoryProvider.get());
         injectSetSessionManager(instance, sessionManagerProvider.get());
-        // The DefaultFeatureConfig goes into legacyPresenter and the AppPreferences into session,
-        // as the helpers below assign them.
+        // The DefaultFeatureConfig goes into brandingProvider and the AppPreferences into
+        // sessionManager, as the helpers below assign them.
         injectSetPresenter(instance, legacyPresenterProvider.get());
         injectSetSession(instance, sessionProvider.get());
     }
 
     public static void injectSetPresenter(EnterNameEmailActivity instance, DefaultFeatureConfig legacyPresenter) {
-        instance.legacyPresenter = legacyPresenter;
+        instance.brandingProvider = legacyPresenter;
     }
 
     public static void injectSetSession(EnterNameEmailActivity instance, AppPreferences session) {
-        instance.session = session;
+        instance.sessionManager = session;
     }
 
     public static void injectSetSessionManager(EnterNameEmailActivity instance, SessionManager sessionManager) {
-        instance.sessionManager = sessionManager;
+        instance.initializer = sessionManager;
     }
 
     public static void injectSetCustomerRepository(EnterNameEmailActivity instance, CustomerRepository repo) {

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 import com.zenlafen.plume.network.api.ApiException;
 import com.zenlafen.plume.network.api.AutoLoginException;
 import com.zenlafen.plume.network.api.ConnectionException;
@@ -27,7 +29,7 @@ import com.zenlafen.plume.presentation.homescreen.viewstate.ErrorViewType;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.vodafone.superwifi.R;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AppSettings;
 import app.animation.CallHelper;
 import app.animation.LogUtils;
@@ -95,9 +97,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     return null;
   }
 
-  public boolean isResumed() {
-    return this.resumed;
-  }
 
   public void hideKeyboard() {
     View view = findViewById(android.R.id.content);
@@ -112,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     ActionBar actionBar = getSupportActionBar();
 
     if (actionBar != null) {
-      actionBar.f(false);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -126,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     ActionBar actionBar = getSupportActionBar();
 
     if (actionBar != null && title != null) {
-      actionBar.a(title);
+      actionBar.setTitle(title);
     }
   }
 
@@ -166,14 +165,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
   @Override
   public void attachBaseContext(Context context) {
-    // Every activity context is wrapped by MainApplication before it is attached.
-    super.attachBaseContext(MainApplication.getInstance().wrapContext(context));
+    // Every activity context is wrapped by PlumeApplication before it is attached.
+    super.attachBaseContext(PlumeApplication.getInstance().wrapContext(context));
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     resumed = true;
-    ((MainApplication) getApplication()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplication()).getAppComponent().inject(this);
     super.onCreate(savedInstanceState);
     // Must run before setupToolbar, which looks up R.id.toolbar in this layout.
     setContentView(getLayoutId());
@@ -210,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     try {
       LogHelper.logWarning(this);
     } catch (Exception ex) {
-      d.d.a.a_2.a(ex);
+      com.crashlytics.android.Crashlytics.logException(ex);
     }
   }
 
@@ -272,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       ActionBar actionBar = getSupportActionBar();
 
       if (actionBar != null) {
-        actionBar.d(homeButtonEnabled);
+        actionBar.setDisplayHomeAsUpEnabled(homeButtonEnabled);
       }
     }
   }
@@ -338,7 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             onNetworkRestored();
 
             if (snackbar != null) {
-              snackbar.b();
+              snackbar.dismiss();
             }
 
             connectivityReceiver = null;
@@ -350,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       // The receiver is registered even while finishing. Only the snackbar is skipped.
       if (!this.isFinishing() && !this.destroyed) {
         snackbar = UiHelper.makeSnackbar(this, parent, R.string.no_connection_retrying, Snackbar.LENGTH_INDEFINITE);
-        snackbar.n();
+        snackbar.show();
       }
     }
   }
@@ -367,17 +366,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       UiHelper.makeSnackbar(this,
           findViewById(android.R.id.content),
           resourceId,
-          Snackbar.LENGTH_SHORT).n();
+          Snackbar.LENGTH_SHORT).show();
     } else if (message != null) {
       UiHelper.makeSnackbar(this,
           findViewById(android.R.id.content),
           message,
-          Snackbar.LENGTH_SHORT).n();
+          Snackbar.LENGTH_SHORT).show();
     }
   }
 
   @Override
-  public void showErrorView(ErrorViewType type) {
+  public void showErrorState(ErrorViewType type) {
   }
 
   public void showAutoLoginDialog() {
@@ -391,9 +390,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       @Override
       public void onPositive() {
 
-        d.n.a.m_2 properties = new d.n.a.m_2();
+        Properties properties = new Properties();
         properties.put("Tap on Action", "Login");
-        d.n.a.a_2.b(BaseActivity.this).a(
+        Analytics.with(BaseActivity.this).screen(
             "OnBoarding",
             "Onboarding - Autologin Login Prompt",
             properties
@@ -401,7 +400,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         try {
           // findNavController throws IllegalArgumentException when no NavController is found, and
           // MainActivity is started instead.
-          Navigation.findNavController(BaseActivity.this, R.id.my_nav_host_fragment).b(R.id.signIn);
+          Navigation.findNavController(BaseActivity.this, R.id.my_nav_host_fragment).navigate(R.id.signIn);
         } catch(IllegalArgumentException e) {
           e.printStackTrace();
           MainActivity.Companion.start(BaseActivity.this);
@@ -412,9 +411,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       @Override
       public void onNegative() {
 
-        d.n.a.m_2 properties = new d.n.a.m_2();
+        Properties properties = new Properties();
         properties.put("Tap on Action", "Login");
-        d.n.a.a_2.b(BaseActivity.this).a(
+        Analytics.with(BaseActivity.this).screen(
             "OnBoarding",
             "Onboarding - Autologin Login Prompt",
             properties

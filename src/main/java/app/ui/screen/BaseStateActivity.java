@@ -21,7 +21,7 @@ import com.zenlafen.plume.network.api.NetworkHelper;
 import com.vodafone.superwifi.R;
 
 import app.animation.UiHelper;
-import remote.config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -137,13 +137,13 @@ public abstract class BaseStateActivity<T> extends BaseToolbarActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View errorScreen = inflater.inflate(R.layout.api_error_screen,rootView,false);
         TextView callUsTextView = errorScreen.findViewById(R.id.TextView_callSupport);
-        String phoneNumder = RemoteConfig.getInstance().getString("call_us_display_number");
+        String phoneNumder = FirebaseRemoteConfig.getInstance().getString("call_us_display_number");
         callUsTextView.setText(phoneNumder);
         callUsTextView.setOnClickListener((v) -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             // The number to dial is read when the user taps, and it comes from a different config
             // key than the displayed text.
-            String uri = "tel:" +  RemoteConfig.getInstance().getString("call_us_number");
+            String uri = "tel:" +  FirebaseRemoteConfig.getInstance().getString("call_us_number");
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         });

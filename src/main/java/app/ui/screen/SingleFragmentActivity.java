@@ -29,8 +29,8 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
 
-    ft.a(R.id.content, fragment);
-    ft.a();
+    ft.add(R.id.content, fragment);
+    ft.commit();
   }
 
   @Override

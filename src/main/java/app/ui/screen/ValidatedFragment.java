@@ -97,7 +97,7 @@ public abstract class ValidatedFragment extends BaseToolbarActivity {
         // validation passes.
         if (!validator.isEmpty() && !validator.isValid()) {
           validator.validate();
-          String errorString = validator.getError();
+          String errorString = validator.getValidationError();
 
           if (errorString != null) {
             allValid = false;
@@ -130,7 +130,7 @@ public abstract class ValidatedFragment extends BaseToolbarActivity {
     // All fields that have values should be valid.
     if (validators != null) {
       for (ValidatedInput validator : validators) {
-        if (validator.hasError()) {
+        if (validator.isInvalid()) {
           return false;
         }
       }

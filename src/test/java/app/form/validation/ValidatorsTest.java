@@ -3,7 +3,6 @@ package app.form.validation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.vodafone.superwifi.R;
@@ -12,12 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The rules of the password and IP address fields, with the messages they show. */
 @RunWith(RobolectricTestRunner.class)
-// The plain Application until app.core.PlumeApplication is in the build.
-@Config(application = Application.class)
 public class ValidatorsTest {
 
   private final Context context = RuntimeEnvironment.getApplication();

@@ -8,6 +8,11 @@ import com.pubnub.api.enums.PNStatusCategory
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult
 import timber.log.Timber
 import java.util.HashSet
 
@@ -36,12 +41,12 @@ abstract class ChannelSubscriber(val refreshKeys: Runnable, val pubNub: PubNub) 
 
     override fun status(pubnub: PubNub, status: PNStatus) {
         // A denied subscription triggers one key refresh per channel before giving up
-        if (null != status.operation && status.affectedChannels.size > 0) {
+        if (null != status.operation && (status.affectedChannels?.size ?: 0) > 0) {
             if (status.operation == PNOperationType.PNSubscribeOperation) {
                 if (status.category == PNStatusCategory.PNAccessDeniedCategory) {
                     // Only the first affected channel is checked against the set.
-                    if (!deniedChannels.contains(status.affectedChannels[0])) {
-                        deniedChannels.add(status.affectedChannels[0])
+                    if (!deniedChannels.contains(status.affectedChannels!![0])) {
+                        deniedChannels.add(status.affectedChannels!![0])
                         refreshKeys.run()
                     } else {
                         Timber.e("Refreshed keys but still unable to subscribe to pubnub channel")
@@ -49,7 +54,7 @@ abstract class ChannelSubscriber(val refreshKeys: Runnable, val pubNub: PubNub) 
                 } else {
                     // A subscribe that is not denied clears these channels, so a later denial may
                     // refresh once more.
-                    status.affectedChannels.forEach { deniedChannels.remove(it) }
+                    status.affectedChannels!!.forEach { deniedChannels.remove(it) }
                 }
             }
         }
@@ -62,6 +67,16 @@ abstract class ChannelSubscriber(val refreshKeys: Runnable, val pubNub: PubNub) 
             Timber.e("exception message:%s", pubnubError.errormsg);
         }
     }
+
+    override fun signal(pubnub: PubNub, signal: PNSignalResult) {}
+
+    override fun user(pubnub: PubNub, user: PNUserResult) {}
+
+    override fun space(pubnub: PubNub, space: PNSpaceResult) {}
+
+    override fun membership(pubnub: PubNub, membership: PNMembershipResult) {}
+
+    override fun messageAction(pubnub: PubNub, messageAction: PNMessageActionResult) {}
 
     abstract fun channelSuffix(): String
 

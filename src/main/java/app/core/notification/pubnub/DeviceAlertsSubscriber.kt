@@ -16,7 +16,7 @@ class DeviceAlertsSubscriber(refreshKeys: Runnable, pubNub: PubNub, val subject:
     override fun handleMessage(message: PNMessageResult) {
         // Same mapping as the node alerts, but logged wrapped in AlertIdsReceiver rather than
         // AlertIdsHolder.
-        val alertIds = pubNub.mapper.convertValue<AlertIds>(message.message.d(), AlertIds::class.java)
+        val alertIds = pubNub.mapper.convertValue<AlertIds>(message.message.asJsonObject, AlertIds::class.java)
         LogHelper.postLog(Handler(Looper.getMainLooper()), AlertIdsReceiver(alertIds))
         subject.onNext(alertIds)
     }

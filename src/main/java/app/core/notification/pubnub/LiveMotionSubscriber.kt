@@ -12,7 +12,7 @@ class LiveMotionSubscriber(refreshKeys: Runnable, pubNub: PubNub, val subject: P
     override fun handleMessage(message: PNMessageResult) {
         // Motion updates are mapped and emitted only. Unlike the other subscribers, nothing is
         // logged.
-        val motion = pubNub.mapper.convertValue<WifiMotion>(message.message.d(), WifiMotion::class.java)
+        val motion = pubNub.mapper.convertValue<WifiMotion>(message.message.asJsonObject, WifiMotion::class.java)
         subject.onNext(motion)
     }
 }

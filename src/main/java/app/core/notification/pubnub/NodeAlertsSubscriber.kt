@@ -15,7 +15,7 @@ class NodeAlertsSubscriber(refreshKeys: Runnable, pubNub: PubNub, val subject: P
 
     override fun handleMessage(message: PNMessageResult) {
         // Same mapping as the device alerts, but logged wrapped in AlertIdsHolder.
-        val alertIds = pubNub.mapper.convertValue<AlertIds>(message.message.d(), AlertIds::class.java)
+        val alertIds = pubNub.mapper.convertValue<AlertIds>(message.message.asJsonObject, AlertIds::class.java)
         LogHelper.postLog(Handler(Looper.getMainLooper()), AlertIdsHolder(alertIds))
         subject.onNext(alertIds)
     }

@@ -3,7 +3,7 @@ package app.core.notification.pubnub
 import android.os.Handler
 import android.os.Looper
 import app.core.notification.LogHelper
-import app.core.notification.pubnub.model.OptimizationAlertEvent
+import app.messaging.models.OptimizationAlertEvent
 import com.pubnub.api.PubNub
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import io.reactivex.subjects.PublishSubject

@@ -16,7 +16,7 @@ class TopologyListener(
         ChannelSubscriber(refreshKeys, pubNub) {
     override fun handleMessage(message: PNMessageResult) {
         // Conversion uses the PubNub client's mapper; if it throws, nothing is logged or emitted.
-        val graph = pubNub.mapper.convertValue(message.message.d(), ForceGraph::class.java)
+        val graph = pubNub.mapper.convertValue<ForceGraph>(message.message.asJsonObject, ForceGraph::class.java)
         LogHelper.postLog(Handler(Looper.getMainLooper()), ForceGraphReceiver(graph))
         // Emits on the callback thread; only the log is posted to the main looper.
         subject.onNext(graph)

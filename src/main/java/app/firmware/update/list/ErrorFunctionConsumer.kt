@@ -1,12 +1,12 @@
 package app.firmware.update.list
 
-import h.d.l0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Identical to FunctionConsumer; only the name marks it for errors.
  */
-class ErrorFunctionConsumer(private val callback: (Any?) -> Any?) : f_2<Any?> {
-    override fun a(t: Any?) {
+class ErrorFunctionConsumer(private val callback: (Any?) -> Any?) : Consumer<Any?> {
+    override fun accept(t: Any?) {
         callback(t)
     }
 }

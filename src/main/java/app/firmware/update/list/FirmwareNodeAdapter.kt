@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlafen.plume.network.model.FirmwareInfo
 import com.zenlafen.plume.network.model.NodeFwInfo
 import com.vodafone.superwifi.R
-import d.e.a.c_2
-import d.e.a.e_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 class FirmwareNodeAdapter(private val context: Context) : RecyclerView.Adapter<FirmwareNodeAdapter.NodeUpdateViewHolder>() {
 
-	internal var emptyStateHelper : c_2? = null
+	internal var emptyStateHelper : SkeletonScreen? = null
 
 	var info : FirmwareInfo = FirmwareInfo()
 		set(fwInfo) {
 			field = fwInfo
 			// Replacing the info redraws the whole list; the empty-state helper is called before
 			// the adapter is notified.
-			emptyStateHelper?.a()
+			emptyStateHelper?.hide()
 			notifyDataSetChanged()
 		}
 
@@ -50,13 +50,13 @@ class FirmwareNodeAdapter(private val context: Context) : RecyclerView.Adapter<F
 
 		// Built only once; attaching to another RecyclerView keeps the first helper.
 		if (emptyStateHelper == null) {
-			val builder = e_2.a(recyclerView)
-			builder.a(this)
-			builder.d(R.layout.item_pod_update_uob_empty)
-			builder.b(R.color.text_almost_white)
-			builder.a(30)
-			builder.c(3)
-			emptyStateHelper = builder.a()
+			val builder = Skeleton.bind(recyclerView)
+			builder.adapter(this)
+			builder.load(R.layout.item_pod_update_uob_empty)
+			builder.color(R.color.text_almost_white)
+			builder.angle(30)
+			builder.count(3)
+			emptyStateHelper = builder.show()
 		}
 	}
 
@@ -73,9 +73,9 @@ class FirmwareNodeAdapter(private val context: Context) : RecyclerView.Adapter<F
 
 	class NodeUpdateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-		private val stateImageView: AppCompatImageView = itemView.findViewById(R.id.podUpdateStateImageView)
-		private val stateTextView: AppCompatTextView = itemView.findViewById(R.id.podUpdateStateTextView)
-		private val descriptionTextView: AppCompatTextView = itemView.findViewById(R.id.podUpdateDescriptionTextView)
+		private val stateImageView: AppCompatImageView = itemView.findViewById(R.id.podUpdateStateImageView)!!
+		private val stateTextView: AppCompatTextView = itemView.findViewById(R.id.podUpdateStateTextView)!!
+		private val descriptionTextView: AppCompatTextView = itemView.findViewById(R.id.podUpdateDescriptionTextView)!!
 
 		fun bind(node: NodeFwInfo) {
 			// Empty strings clear text left by a recycled row.

@@ -1,17 +1,19 @@
 package app.firmware.update.list
 
-import app.animation.NetworkUtil
+import app.animation.WifiConnector
 import app.ui.BasePresenter
-import app.ui.onboarding.OnBoarding
+import app.membership.found.HomeStatusLoader
 import com.zenlafen.plume.network.api.CustomerRepository
 import com.zenlafen.plume.network.model.FirmwareInfo
 import com.zenlafen.plume.network.model.NodeFwInfo
 import com.zenlafen.plume.presentation.custom.ExitOnboardingSpinner
-import h.d.i0.b_2
-import h.d.l0.a_2
-import h.d.l0.f_2
-import h.d.l0.j_2
-import h.d.p
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class FirmwarePresenter(view: FirmwareUpdateView) : BasePresenter<FirmwareUpdateView>(view), FirmwareUpdateMarker {
     /**
@@ -20,22 +22,22 @@ class FirmwarePresenter(view: FirmwareUpdateView) : BasePresenter<FirmwareUpdate
      */
     var pollInterval: Long = 2L
     lateinit var repository: CustomerRepository
-    lateinit var onBoardingManager: OnBoarding
-    lateinit var networkUtil: NetworkUtil
+    lateinit var onBoardingManager: HomeStatusLoader
+    lateinit var networkUtil: WifiConnector
 
     /**
      * Firmware polling and pollHomeFacade both go into this container, so the finished check in
      * onFwInfoReceived acts on both.
      */
-    private val firmwareDisposable: b_2 = b_2()
-    private val exitDisposable: b_2 = b_2()
-    private val nextDisposable: b_2 = b_2()
+    private val firmwareDisposable: CompositeDisposable = CompositeDisposable()
+    private val exitDisposable: CompositeDisposable = CompositeDisposable()
+    private val nextDisposable: CompositeDisposable = CompositeDisposable()
 
     fun onFwInfoReceived(firmwareInfo: FirmwareInfo) {
         view?.showFirmwareLoading()
         view?.showFirmwareInfo(firmwareInfo)
         if (isFinished(firmwareInfo)) {
-            firmwareDisposable.a()
+            firmwareDisposable.clear()
         }
         if (isTerminal(firmwareInfo)) {
             view?.setLoading(true)
@@ -76,18 +78,18 @@ class FirmwarePresenter(view: FirmwareUpdateView) : BasePresenter<FirmwareUpdate
         // false and the spinner shows Cancel.
         view?.setLoading(false)
         view?.showSpinnerState(ExitOnboardingSpinner.OnboardingState.Start)
-        exitDisposable.b(onBoardingManager.completeOnboarding(networkUtil, 5)
-            .b(h.d.r0.b_2.b())
-            .a(h.d.h0.c.a_2.a())
-            .a(object : a_2 {
+        exitDisposable.add(onBoardingManager.completeOnboarding(networkUtil, 5)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Action {
                 override fun run() {
                     view?.showSpinnerState(ExitOnboardingSpinner.OnboardingState.Complete)
                     view?.setLoading(true)
                     view?.showUpdateComplete()
                 }
 
-            }, object : f_2<Throwable> {
-                override fun a(t: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
                     view?.showError(t)
                     view?.showSpinnerState(ExitOnboardingSpinner.OnboardingState.Cancel)
                 }
@@ -101,10 +103,10 @@ class FirmwarePresenter(view: FirmwareUpdateView) : BasePresenter<FirmwareUpdate
 
     override fun onStart() {
         view?.showUpdateStarted()
-        firmwareDisposable.b(repository.getFirmwareInfo()
-            .a(h.d.h0.c.a_2.a())
-            .c(object : j_2<FirmwareInfo, p<FirmwareInfo>> {
-                override fun apply(t: FirmwareInfo): p<FirmwareInfo> {
+        firmwareDisposable.add(repository.getFirmwareInfo()
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapObservable(object : Function<FirmwareInfo, Observable<FirmwareInfo>> {
+                override fun apply(t: FirmwareInfo): Observable<FirmwareInfo> {
                     return if (!this@FirmwarePresenter.isInProgress(t)) {
                         repository.startFirmwareUpdate(pollInterval)
                     } else {
@@ -112,31 +114,31 @@ class FirmwarePresenter(view: FirmwareUpdateView) : BasePresenter<FirmwareUpdate
                     }
                 }
             })
-            .a(h.d.h0.c.a_2.a())
-            .a(object : f_2<FirmwareInfo> {
-                override fun a(t: FirmwareInfo) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<FirmwareInfo> {
+                override fun accept(t: FirmwareInfo) {
                     onFwInfoReceived(t)
                 }
 
-            }, object : f_2<Throwable> {
-                override fun a(t: Throwable) {
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
                     onError(t)
                 }
             }))
         // Without a view no Next subscription is made, but firmware polling still starts.
         view?.observeNextClicks()?.let {
-            nextDisposable.b(it.e(object : f_2<Any?> {
-                override fun a(o: Any?) {
+            nextDisposable.add(it.subscribe(object : Consumer<Any> {
+                override fun accept(o: Any) {
                     nextButtonHandler(o)
                 }
             }))
         }
-        firmwareDisposable.b(onBoardingManager.pollHomeFacade().o())
+        firmwareDisposable.add(onBoardingManager.pollHomeFacade().subscribe())
     }
 
     override fun disposeAll() {
-        firmwareDisposable.a()
-        exitDisposable.a()
-        nextDisposable.a()
+        firmwareDisposable.clear()
+        exitDisposable.clear()
+        nextDisposable.clear()
     }
 }

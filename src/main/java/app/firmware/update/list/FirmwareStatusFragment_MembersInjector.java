@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * Each setter assigns one FirmwarePresenter field by reference, so the presenter shares the passed
  * instance.
  */
-public final class FirmwareStatusFragment_MembersInjector implements MembersInjector<FirmwarePresenter> {
+public final class FirmwareStatusFragment_MembersInjector {
   public static void injectCustomerRepository(FirmwarePresenter instance,
       CustomerRepository repository) {
       instance.repository = repository;

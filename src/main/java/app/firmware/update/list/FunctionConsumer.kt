@@ -1,12 +1,12 @@
 package app.firmware.update.list
 
-import h.d.l0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each value to callback; the callback's result is discarded.
  */
-class FunctionConsumer(private val callback: (Any?) -> Any?) : f_2<Any?> {
-    override fun a(t: Any?) {
+class FunctionConsumer(private val callback: (Any?) -> Any?) : Consumer<Any?> {
+    override fun accept(t: Any?) {
         callback(t)
     }
 }

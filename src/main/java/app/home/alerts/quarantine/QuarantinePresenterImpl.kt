@@ -32,6 +32,8 @@ class QuarantinePresenterImpl(val view: QuarantineView) : QuarantinePresenter {
         }
     }
 
+    override fun onStart() {}
+
     override fun disposeAll() {
         timerDisposable?.dispose()
     }

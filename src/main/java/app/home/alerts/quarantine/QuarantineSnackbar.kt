@@ -65,7 +65,7 @@ class QuarantineSnackbar(
         // showSuspendedMessage runs before the countdown starts.
         if (snackBar.isShown) {
             (snackBar.view as Snackbar.SnackbarLayout).getChildAt(0).run {
-                (this as ConstraintLayout).findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle).text =
+                (this as ConstraintLayout).findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle)!!.text =
                     this@QuarantineSnackbar.context.getString(R.string.quarantined_suspended_snackbar_subtitle, minutes)
             }
         }
@@ -103,10 +103,10 @@ class QuarantineSnackbar(
         val snackView =
             (snackBar.view as Snackbar.SnackbarLayout).getChildAt(0) as ConstraintLayout
         snackView.run {
-            findViewById<AppCompatImageView>(ResourceIds.leftImage).setBackgroundResource(drawable)
-            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackTitle).text = title
-            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle).text = subtitle
-            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle).run {
+            findViewById<AppCompatImageView>(ResourceIds.leftImage)!!.setBackgroundResource(drawable)
+            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackTitle)!!.text = title
+            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle)!!.text = subtitle
+            findViewById<AppCompatTextView>(ResourceIds.quarantineSnackSubtitle)!!.run {
                 // The single-argument setTextAppearance exists only from API 23.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setTextAppearance(stringStyle)
@@ -115,7 +115,7 @@ class QuarantineSnackbar(
                 }
             }
             // INVISIBLE keeps the icon's space, so the layout does not shift.
-            findViewById<AppCompatImageView>(ResourceIds.closeImage).visibility =
+            findViewById<AppCompatImageView>(ResourceIds.closeImage)!!.visibility =
                 if (showClose) View.VISIBLE else View.INVISIBLE
 
             // Both taps dismiss the bar and stop the countdown before the event goes out.
@@ -124,7 +124,7 @@ class QuarantineSnackbar(
                 presenter.disposeAll()
                 snackBarEvents.onNext(SnackbarAction.BAR_TAP)
             }
-            findViewById<AppCompatImageView>(ResourceIds.closeImage).setOnClickListener {
+            findViewById<AppCompatImageView>(ResourceIds.closeImage)!!.setOnClickListener {
                 snackBar.dismiss()
                 presenter.disposeAll()
                 snackBarEvents.onNext(SnackbarAction.CLOSE_TAP)
@@ -141,7 +141,7 @@ class QuarantineSnackbar(
         val snack = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE)
         (snack.view as Snackbar.SnackbarLayout).run {
             val textView =
-                findViewById<View>(com.zendesk.sdk.R.id.snackbar_text)
+                findViewById<View>(com.google.android.material.R.id.snackbar_text)!!
             // The default message is hidden; the custom layout supplies the text.
             textView.visibility = View.INVISIBLE
 
@@ -156,7 +156,7 @@ class QuarantineSnackbar(
             addView(snackView, 0)
 
             val snackbarColor = ContextCompat.getColor(context, R.color.grey_supa_light)
-            ViewUtils.setRoundedBackground(snack.view, DisplayUtils.dpToPx(4f), snackbarColor)
+            ViewUtils.setRoundedBackground(snack.view, DisplayUtils.dpToPx(4f).toFloat(), snackbarColor)
         }
         snackBar = snack
     }

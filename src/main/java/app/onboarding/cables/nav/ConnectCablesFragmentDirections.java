@@ -2,7 +2,7 @@ package app.onboarding.cables.nav;
 
 import android.os.Bundle;
 
-import b.v.m_2;
+import androidx.navigation.NavDirections;
 
 import com.vodafone.superwifi.R;
 
@@ -18,7 +18,7 @@ public class ConnectCablesFragmentDirections {
     return new ConnectCablesToHomeScreenAction(extraFromOnboarding);
   }
 
-  public static class ConnectCablesToHomeScreenAction implements m_2 {
+  public static class ConnectCablesToHomeScreenAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -34,7 +34,7 @@ public class ConnectCablesFragmentDirections {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("EXTRA_FROM_ONBOARDING")) {
         boolean extraFromOnboarding = (boolean) arguments.get("EXTRA_FROM_ONBOARDING");
@@ -49,7 +49,7 @@ public class ConnectCablesFragmentDirections {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
       return R.id.action_connectCablesFragment_to_homeScreenFragment;
     }
 
@@ -71,7 +71,7 @@ public class ConnectCablesFragmentDirections {
       if (getExtraFromOnboarding() != that.getExtraFromOnboarding()) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -84,13 +84,13 @@ public class ConnectCablesFragmentDirections {
       // Example: a flag of true gives 31 * 1 + 1 = 32, and the next line gives 32 * 31 + id = 992
       // + id.
       result = 31 * result + (getExtraFromOnboarding() ? 1 : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionConnectCablesFragmentToHomeScreenFragment(actionId=" + b() + "){"
+      return "ActionConnectCablesFragmentToHomeScreenFragment(actionId=" + getActionId() + "){"
           + "EXTRAFROMONBOARDING=" + getExtraFromOnboarding()
           + "}";
     }

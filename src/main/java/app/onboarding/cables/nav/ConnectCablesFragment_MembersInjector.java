@@ -21,4 +21,9 @@ public final class ConnectCablesFragment_MembersInjector implements MembersInjec
       SessionManager userManager) {
       instance.userManager = userManager;
   }
+
+  // Fields are assigned through the static inject methods above.
+  @Override
+  public void injectMembers(ConnectCablesFragment instance) {
+  }
 }

@@ -1,11 +1,11 @@
 package app.onboarding.cables.nav
 
-import h.d.l0.a_2
+import io.reactivex.functions.Action
 
 /**
  * Nothing here delays; run() forwards straight to action.
  */
-class DelayedRunnable(private val action: () -> Unit) : a_2 {
+class DelayedRunnable(private val action: () -> Unit) : Action {
     override fun run() {
         action()
     }

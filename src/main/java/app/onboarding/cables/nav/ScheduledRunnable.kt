@@ -1,11 +1,11 @@
 package app.onboarding.cables.nav
 
-import h.d.l0.a_2
+import io.reactivex.functions.Action
 
 /**
- * Wraps a lambda so it can be passed where an a_2 is expected.
+ * Wraps a lambda so it can be passed where an Action is expected.
  */
-class ScheduledRunnable(private val action: () -> Unit) : a_2 {
+class ScheduledRunnable(private val action: () -> Unit) : Action {
     override fun run() {
         action()
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.v.t;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.button.MaterialButton;
 import com.vodafone.superwifi.R;
@@ -21,7 +21,7 @@ import app.animation.CallHelper;
 import app.config.DefaultFeatureConfig;
 import app.core.PlumeApplication;
 import plume.analytics.AnalyticsTracker;
-import app.tracking.events.Analytics;
+import app.analytics.Analytics;
 
 import javax.inject.Inject;
 
@@ -50,14 +50,14 @@ public class BuyPodPromoVidFragment extends Fragment {
         });
 
         // With zero pods the setup button is hidden and never gets a listener; otherwise a click
-        // logs the event and then calls t with R.id.addPods.
+        // logs the event and then navigates to R.id.addPods.
         if(podManager.getPodCount()==0) //Number of pods-> Hide setup pods button
         {
             setupPodsButton.setVisibility(View.GONE);
         }else {
             setupPodsButton.setOnClickListener(v -> {
                 Analytics.getInstance(getContext()).logEvent("Network - Pod Promotion Setup my Pods");
-                t.a(setupPodsButton).b(R.id.addPods);
+                Navigation.findNavController(setupPodsButton).navigate(R.id.addPods);
             });
         }
 

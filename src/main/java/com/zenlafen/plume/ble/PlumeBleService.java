@@ -168,8 +168,8 @@ public class PlumeBleService extends Service {
      * IllegalArgumentException. When the custom UUID is disabled or null, the default is used.
      */
     public final ParcelUuid getServiceUuid() {
-        if(bleConfig.isCustomServiceUuidEnabled() && bleConfig.getCustomServiceUuid()!=null) {
-            return new ParcelUuid(UUID.fromString("0000" + bleConfig.getCustomServiceUuid() + "-0000-1000-8000-00805f9b34fb"));
+        if(bleConfig.isNonProd() && bleConfig.getUuid()!=null) {
+            return new ParcelUuid(UUID.fromString("0000" + bleConfig.getUuid() + "-0000-1000-8000-00805f9b34fb"));
         }
         return defaultServiceUuid;
     }

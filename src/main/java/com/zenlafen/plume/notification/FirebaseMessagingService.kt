@@ -3,12 +3,12 @@ package com.zenlafen.plume.notification
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import app.config.DefaultFeatureConfig
 import com.zenlafen.plume.network.api.CustomerRepository
 import com.zenlafen.plume.network.model.DeviceToken
 import app.prefs.AppPreferences
-import app.core.notification.NotificationFactory
+import app.core.notification.NotificationSupport.NotificationFactory
 import com.segment.analytics.Analytics
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -8,22 +8,22 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.data.persist.local.dao.ForceGraphDao;
-import app.data.persist.local.dao.Host;
+import app.data.dao.ForceGraphDao;
+import app.data.dao.ForceGraphDaoImpl;
 import app.data.dao.NodeDao;
 import app.data.dao.NodeDaoImpl;
 import app.data.dao.PersonDao;
 import app.data.dao.PersonDao2;
 import app.data.dao.PersonDaoImpl;
 import app.data.dao.PersonWithDevicesDao;
-import app.data.persist.local.dao.SubscriptionCacheDao;
-import app.data.persist.local.dao.SubscriptionCacheDaoImpl;
+import app.data.dao.LocationDao;
+import app.data.dao.LocationDaoImpl;
 import app.data.dao.SubscriptionDao;
 import app.data.dao.SubscriptionDaoImpl;
 import app.data.dao.SummaryDao;
 import app.data.dao.SummaryDaoImpl;
-import app.data.persist.local.dao.TrafficDao;
-import app.data.persist.local.dao.TrafficDaoImpl;
+import app.data.dao.DashboardDao;
+import app.data.dao.DashboardResponseDaoImpl;
 import app.data.dao.UserDeviceDao;
 import app.data.dao.UserDeviceDaoImpl;
 
@@ -42,7 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile SummaryDao templateDao;
 
-    public volatile TrafficDao trafficDao;
+    public volatile DashboardDao trafficDao;
 
     public volatile SubscriptionDao summaryDao;
 
@@ -50,11 +50,45 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile PersonDao locationDao;
 
-    public volatile SubscriptionCacheDao subscriptionDao;
+    public volatile LocationDao subscriptionDao;
 
     public volatile PersonWithDevicesDao personDao;
 
     public volatile ForceGraphDao forceGraphDao;
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+        try {
+            if (!_supportsDeferForeignKeys) {
+                _db.execSQL("PRAGMA foreign_keys = FALSE");
+            }
+            super.beginTransaction();
+            if (_supportsDeferForeignKeys) {
+                _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            }
+            _db.execSQL("DELETE FROM `UserDevice`");
+            _db.execSQL("DELETE FROM `DashboardResponse`");
+            _db.execSQL("DELETE FROM `Subscription`");
+            _db.execSQL("DELETE FROM `Node`");
+            _db.execSQL("DELETE FROM `ForceGraph`");
+            _db.execSQL("DELETE FROM `Location`");
+            _db.execSQL("DELETE FROM `Person`");
+            _db.execSQL("DELETE FROM `SummaryResponse`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            if (!_supportsDeferForeignKeys) {
+                _db.execSQL("PRAGMA foreign_keys = TRUE");
+            }
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -489,7 +523,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TrafficDao getTrafficDao() {
+    public DashboardDao dashboardDao() {
         // Double-checked lazy creation. The volatile read skips the lock once the DAO exists, and
         // the second null check inside the lock stops two threads from each building one. Volatile
         // also guarantees that a thread seeing the reference sees a fully constructed object.
@@ -499,7 +533,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(trafficDao == null) {
-                    trafficDao = new TrafficDaoImpl(this);
+                    trafficDao = new DashboardResponseDaoImpl(this);
                 }
                 return trafficDao;
             }
@@ -507,14 +541,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SubscriptionCacheDao getSubscriptionCacheDao() {
-        // The field named subscriptionDao holds the SubscriptionCacheDao, not the SubscriptionDao.
+    public LocationDao locationDao() {
+        // The field named subscriptionDao holds the LocationDao, not the SubscriptionDao.
         if (subscriptionDao != null) {
             return subscriptionDao;
         } else {
             synchronized(this) {
                 if(subscriptionDao == null) {
-                    subscriptionDao = new SubscriptionCacheDaoImpl(this);
+                    subscriptionDao = new LocationDaoImpl(this);
                 }
                 return subscriptionDao;
             }
@@ -522,14 +556,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ForceGraphDao getForceGraphDao() {
+    public ForceGraphDao forceGraphDao() {
         if (forceGraphDao != null) {
             return forceGraphDao;
         } else {
             synchronized(this) {
                 if(forceGraphDao == null) {
-                    // The ForceGraphDao instance is a Host.
-                    forceGraphDao = new Host(this);
+                                        forceGraphDao = new ForceGraphDaoImpl(this);
                 }
                 return forceGraphDao;
             }
@@ -537,7 +570,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NodeDao getNodeDao() {
+    public NodeDao nodeDao() {
         if (nodeDao != null) {
             return nodeDao;
         } else {
@@ -551,7 +584,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PersonDao getPersonDao() {
+    public PersonDao personDao() {
         // locationDao holds the PersonDao, built as PersonDao2.
         if (locationDao != null) {
             return locationDao;
@@ -566,7 +599,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PersonWithDevicesDao getPersonWithDevicesDao() {
+    public PersonWithDevicesDao personWithDevicesDao() {
         // personDao holds the PersonWithDevicesDao, built as PersonDaoImpl.
         if (personDao != null) {
             return personDao;
@@ -581,7 +614,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SubscriptionDao getSubscriptionDao() {
+    public SubscriptionDao subscriptionDao() {
         // summaryDao holds the SubscriptionDao.
         if (summaryDao != null) {
             return summaryDao;
@@ -596,7 +629,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SummaryDao getSummaryDao() {
+    public SummaryDao summaryDao() {
         // templateDao holds the SummaryDao.
         if (templateDao != null) {
             return templateDao;
@@ -611,7 +644,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public UserDeviceDao getUserDeviceDao() {
+    public UserDeviceDao deviceDao() {
         // deviceDao holds the UserDeviceDao.
         if (deviceDao != null) {
             return deviceDao;

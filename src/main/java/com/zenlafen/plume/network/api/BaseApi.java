@@ -8,13 +8,13 @@ import com.zenlafen.plume.network.model.hallasan.SaToken;
 import com.zenlafen.plume.network.model.hallasan.SaTokenRefreshRequest;
 import com.zenlafen.plume.network.model.hallasan.SaTokenRequest;
 
-import h.d.b_2;
-import h.d.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import n.q.a_2;
-import n.q.n_2;
-import n.q.o_2;
-import n.q.r;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * The {userId} and {locationId} placeholders in the paths must match the strings given to the
@@ -22,19 +22,19 @@ import n.q.r;
  */
 public interface BaseApi {
 
-    @o_2("provisioning/hallasan/exchangeToken")
-    w<ExchangedToken> exchangeSamsungToken(@a_2 ExchangeTokenRequest request);
+    @PUT("provisioning/hallasan/exchangeToken")
+    Single<ExchangedToken> exchangeSamsungToken(@Body ExchangeTokenRequest request);
 
-    @n_2("provisioning/hallasan/saToken")
-    w<SaToken> createSaToken(@a_2 SaTokenRequest request);
+    @POST("provisioning/hallasan/saToken")
+    Single<SaToken> createSaToken(@Body SaTokenRequest request);
 
-    @n_2("provisioning/hallasan/refreshToken")
-    w<SaToken> refreshSaToken(@a_2 SaTokenRefreshRequest request);
+    @POST("provisioning/hallasan/refreshToken")
+    Single<SaToken> refreshSaToken(@Body SaTokenRefreshRequest request);
 
-    @n_2("notifications/Customers/{userId}/locations/{locationId}/subscribe")
-    w<PubNubKeys> pubnubSubscribe(@r("userId") String userId, @r("locationId") String locationId);
+    @POST("notifications/Customers/{userId}/locations/{locationId}/subscribe")
+    Single<PubNubKeys> pubnubSubscribe(@Path("userId") String userId, @Path("locationId") String locationId);
 
-    @n_2("notifications/Customers/{userId}/deviceTokens")
-    b_2 updateDeviceToken(@r("userId") String userId, @a_2 DeviceToken deviceToken);
+    @POST("notifications/Customers/{userId}/deviceTokens")
+    Completable updateDeviceToken(@Path("userId") String userId, @Body DeviceToken deviceToken);
 
 }

@@ -41,7 +41,7 @@ import com.zenlafen.plume.network.model.Subnet;
 import com.zenlafen.plume.network.model.TermsAndPolicyAccepted;
 import com.zenlafen.plume.network.model.TimeTemplate;
 import com.zenlafen.plume.network.model.TimeoutAutoExpire;
-import com.zenlafen.plume.network.model.User;
+import com.zenlafen.plume.network.modelDup.User;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.model.Website;
 import com.zenlafen.plume.network.model.WifiMotionDetection;
@@ -261,7 +261,7 @@ public interface CustomerApi
      * The same homeSecurity path is read by getWifiMotionSensitivity.
      */
     @PATCH("Customers/{userId}/locations/{locationId}/homeSecurity")
-    Single<Response<k.s>> updateHomeSecurity(@Path("userId") String userId,
+    Single<Response<okhttp3.ResponseBody>> updateHomeSecurity(@Path("userId") String userId,
                                               @Path("locationId") String locationId,
                                               @Body HomeSecurity homeSecurity);
 
@@ -287,9 +287,9 @@ public interface CustomerApi
                                                           @Body SpeedTestEnableRequest request);
 
     @PUT("Customers/{userId}/locations/{locationId}/monitorMode")
-    Observable<k.s> updateMonitorMode(@Path("userId") String userId,
+    Observable<okhttp3.ResponseBody> updateMonitorMode(@Path("userId") String userId,
                                @Path("locationId") String locationId,
-                               @Body d.g.f.m_2 request);
+                               @Body com.google.gson.JsonObject request);
 
     @GET("Customers/{userId}/locations/{locationId}/forceGraph?version=full")
     Observable<ForceGraph> getForceGraph(@Path("userId") String userId, @Path("locationId") String locationId);

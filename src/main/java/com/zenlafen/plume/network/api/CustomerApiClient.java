@@ -23,7 +23,7 @@ import com.zenlafen.plume.network.model.PutPodRequest;
 import com.zenlafen.plume.network.model.ResetRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.UPnP;
-import com.zenlafen.plume.network.model.User;
+import com.zenlafen.plume.network.modelDup.User;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.model.WiFiDashboard;
 import com.zenlafen.plume.network.model.WifiNetwork;

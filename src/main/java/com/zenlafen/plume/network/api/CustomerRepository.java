@@ -49,22 +49,22 @@ import app.prefs.AppPreferences;
 import app.cache.ObjectCache;
 import app.animation.LogUtils;
 
-import h.d.Completable;
-import h.d.Flowable;
-import h.d.Maybe;
-import h.d.Observable;
-import h.d.ObservableOnSubscribe;
-import h.d.ObservableSource;
-import h.d.Single;
-import h.d.SingleSource;
-import h.d.i0.Disposable;
-import h.d.l0.Consumer;
-import h.d.l0.Function;
-import h.d.l0.Predicate;
-import h.d.r0.Schedulers;
-import h.d.s0.Subject;
-import h.d.s0.a_2;
-import m.b.Publisher;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+import org.reactivestreams.Publisher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,11 +96,11 @@ public class CustomerRepository {
      * when it is null or either state check passes. A caller still holding the old subject keeps
      * the old one.
      */
-    public Subject<List<UserDevice>> devicesSubject = a_2.w();
+    public Subject<List<UserDevice>> devicesSubject = BehaviorSubject.create();
     /**
      * Replaced the same way by getNodes(CachePolicy) through initNodeSubject.
      */
-    public Subject<List<Node>> nodesSubject = a_2.w();
+    public Subject<List<Node>> nodesSubject = BehaviorSubject.create();
 
     public CustomerRepository(AppPreferences appPreferences,
                               DefaultFeatureConfig partnerPreferences,
@@ -124,7 +124,7 @@ public class CustomerRepository {
     public Single<Customer> updateSamsungAccountLink(SamsungAccountLink link) {
         // The customer returned after linking is cached, so later getCustomerFromMemory calls see
         // the linked account.
-        return customerApi.updateSamsungAccountLink(appPrefs.getUserId(), link).c((Consumer<Customer>) customer -> {
+        return customerApi.updateSamsungAccountLink(appPrefs.getUserId(), link).doOnSuccess((Consumer<Customer>) customer -> {
             inMemoryCache.putValue(customer);
         });
     }
@@ -132,7 +132,7 @@ public class CustomerRepository {
     public Single<Customer> getCustomer() {
         // Goes through the polling client. Once it yields a customer, the polling access token
         // becomes the general auth token.
-        return pollingCustomerApi.getCustomer(appPrefs.getUserId()).c((Consumer<Customer>) customer -> {
+        return pollingCustomerApi.getCustomer(appPrefs.getUserId()).doOnSuccess((Consumer<Customer>) customer -> {
             // The polling token is stored by createPasswordLessTokenByCustomer or
             // createPasswordLessTokenByNode, so one of them should have run first.
             appPrefs.setAuthToken(appPrefs.getPollingAccessToken());
@@ -143,7 +143,7 @@ public class CustomerRepository {
     public Single<Customer> getCustomerWithPartner() {
         // Uses the regular client. The partner id is saved to preferences before the customer is
         // cached.
-        return customerApi.getCustomer(appPrefs.getUserId()).c((Consumer<Customer>) customer -> {
+        return customerApi.getCustomer(appPrefs.getUserId()).doOnSuccess((Consumer<Customer>) customer -> {
             appPrefs.setPartnerId(customer.getPartnerId());
             inMemoryCache.putValue(customer);
         });
@@ -153,7 +153,7 @@ public class CustomerRepository {
         // The cache is looked up by type, so it holds a single Customer. A cached value is
         // returned as is and never refreshed here.
         if (inMemoryCache.getByType(Customer.class) != null) {
-            return Single.b((Customer) inMemoryCache.getByType(Customer.class));
+            return Single.just((Customer) inMemoryCache.getByType(Customer.class));
         } else {
             // On a cache miss the network call also fills the cache, so the next call is served
             // from memory.
@@ -165,7 +165,7 @@ public class CustomerRepository {
         // Nothing is cached or stored for this lookup.
         return customerApi
                 .getCustomerByNodeId(nodeSerialId)
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Maybe<UserDevice> getDeviceMaybe(String deviceId) {
@@ -174,20 +174,20 @@ public class CustomerRepository {
 
     public Flowable<UserDevice> getDeviceFlowable(String deviceId) {
         // Database errors are logged here before they reach the subscriber.
-        return appDatabase.deviceDao().loadDevice(deviceId).a(1).l()
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+        return appDatabase.deviceDao().loadDevice(deviceId).replay(1).refCount()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
     }
 
     public Single<Freeze> updateTimeoutForDevice(String deviceId, TimeoutAutoExpire request) {
         // In auto IP mode the call fails with AutoLoginException and no request is sent. The other
         // timeout, person and device-removal methods follow the same rule.
         if (appPrefs.isAutoIpEnabled()) {
-            return Single.b(new AutoLoginException());
+            return Single.error(new AutoLoginException());
         } else {
             return customerApi
                     .updateTimeoutForDevice(appPrefs.getUserId(), appPrefs.getLocationId(), deviceId, request)
 
-                    .c((Consumer<Freeze>) freeze -> {
+                    .doOnSuccess((Consumer<Freeze>) freeze -> {
                         getDevice(deviceId);
                     });
         }
@@ -195,13 +195,13 @@ public class CustomerRepository {
 
     public Completable deleteTimeoutForDevice(String deviceId) {
         if (appPrefs.isAutoIpEnabled()) {
-            return Completable.b(new AutoLoginException());
+            return Completable.error(new AutoLoginException());
         } else {
             // After the server removes the timeout, the device is fetched again and written to the
             // local table.
             return customerApi
                     .deleteTimeoutForDevice(appPrefs.getUserId(), appPrefs.getLocationId(), deviceId)
-                    .a(getDevice(deviceId).f());
+                    .andThen(getDevice(deviceId).ignoreElement());
         }
     }
 
@@ -240,11 +240,11 @@ public class CustomerRepository {
         // stored row.
         return customerApi
                 .getDevice(appPrefs.getUserId(), appPrefs.getLocationId(), deviceId, expand)
-                .c((Consumer<UserDevice>) appDatabase.deviceDao()::insert);
+                .doOnSuccess((Consumer<UserDevice>) appDatabase.deviceDao()::insert);
     }
 
     public Single<FirmwareInfo> getFirmwareInfo() {
-        return customerApi.getFirmwareInfo(appPrefs.getUserId(), appPrefs.getLocationId()).b(Schedulers.b());
+        return customerApi.getFirmwareInfo(appPrefs.getUserId(), appPrefs.getLocationId()).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -252,13 +252,13 @@ public class CustomerRepository {
      */
     public Observable<FirmwareInfo> getFirmwareInfoPolling(long interval) {
         return getFirmwareInfo()
-                .f(observable -> observable.c(interval, TimeUnit.SECONDS))
-                .i()
-                .b(Schedulers.b());
+                .repeatWhen(observable -> observable.delay(interval, TimeUnit.SECONDS))
+                .toObservable()
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<EmptyResponse> updateFirmwareInfo() {
-        return customerApi.updateFirmwareInfo(appPrefs.getUserId(), appPrefs.getLocationId()).b(Schedulers.b());
+        return customerApi.updateFirmwareInfo(appPrefs.getUserId(), appPrefs.getLocationId()).subscribeOn(Schedulers.io());
     }
 
     //Starting firmware update using polling which keeps checking for the status after a given number of seconds
@@ -266,9 +266,9 @@ public class CustomerRepository {
         // interval, in seconds, is applied before polling starts and again between polls. The
         // update request is sent once; only the status read repeats.
         return updateFirmwareInfo()
-                .b(Schedulers.b())
-                .a(interval, TimeUnit.SECONDS)
-                .c((Function<EmptyResponse, ObservableSource<? extends FirmwareInfo>>) emptyResponse -> getFirmwareInfoPolling(interval));
+                .subscribeOn(Schedulers.io())
+                .delay(interval, TimeUnit.SECONDS)
+                .flatMapObservable((Function<EmptyResponse, ObservableSource<? extends FirmwareInfo>>) emptyResponse -> getFirmwareInfoPolling(interval));
     }
 
     /**
@@ -278,8 +278,8 @@ public class CustomerRepository {
     public Single<List<Node>> getRemoteNodes() {
         return customerApi
                 .getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), "nodes")
-                .d(homeFacade -> homeFacade.nodes)
-                .c((Consumer<List<Node>>) this::saveNodes);
+                .map(homeFacade -> homeFacade.nodes)
+                .doOnSuccess((Consumer<List<Node>>) this::saveNodes);
     }
 
     /**
@@ -288,7 +288,7 @@ public class CustomerRepository {
      * run yet.
      */
     public Disposable clearCache() {
-        return Completable.e(() -> {
+        return Completable.fromAction(() -> {
             appDatabase.dashboardDao().deleteAll();
             appDatabase.forceGraphDao().deleteAll();
             appDatabase.nodeDao().deleteAll();
@@ -298,8 +298,8 @@ public class CustomerRepository {
             appDatabase.locationDao().deleteAll();
             appDatabase.summaryDao().deleteAll();
         })
-                .b(Schedulers.b())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                 }, throwable -> LogUtils.logException(throwable, "Failed to clear cache"));
     }
 
@@ -307,19 +307,19 @@ public class CustomerRepository {
         NodeDao nodeDao = appDatabase.nodeDao();
         // Combines the stored node with a fresh fetch. The fetched node is also written back to
         // nodeDao.
-        return Observable.a(
-                nodeDao.loadNode(nodeId).e()
-                        .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
+        return Observable.concat(
+                nodeDao.loadNode(nodeId).toObservable()
+                        .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
 
                 customerApi
                         .getPodDetails(appPrefs.getUserId(), appPrefs.getLocationId(), nodeId)
-                        .c((Consumer<Node>) nodeDao::insert));
+                        .doOnNext((Consumer<Node>) nodeDao::insert));
     }
 
     public Completable deleteNode(String nodeId) {
         return customerApi
                 .deleteNode(appPrefs.getUserId(), appPrefs.getLocationId(), nodeId)
-                .c(() -> appDatabase.nodeDao().delete(nodeId));
+                .doOnComplete(() -> appDatabase.nodeDao().delete(nodeId));
     }
 
     /**
@@ -329,30 +329,30 @@ public class CustomerRepository {
     public Flowable<List<DashboardResponse>> getDashboard() {
         final long delay = FIFTEEN_MINUTES;
         return appDatabase.dashboardDao().loadAll()
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
-                .a((Function<List<DashboardResponse>, Publisher<List<DashboardResponse>>>) records -> {
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
+                .flatMap((Function<List<DashboardResponse>, Publisher<List<DashboardResponse>>>) records -> {
                     // Empty table: fetch and store a dashboard. The empty list is passed on and
                     // dropped by the final filter.
                     if (records.size() == 0) { //database empty client side fetching
                         return getDashboardApi()
-                                .g()
-                                .a((Function<DashboardResponse, Publisher<List<DashboardResponse>>>) ignore -> Flowable.d(records));
+                                .toFlowable()
+                                .flatMap((Function<DashboardResponse, Publisher<List<DashboardResponse>>>) ignore -> Flowable.just(records));
                     } else if (records.get(0).dataAgeInMillisecond() > delay) {
                         return getDashboardApi()
-                                .g()
-                                .a((Function<DashboardResponse, Publisher<List<DashboardResponse>>>) ignore -> Flowable.d(records));
+                                .toFlowable()
+                                .flatMap((Function<DashboardResponse, Publisher<List<DashboardResponse>>>) ignore -> Flowable.just(records));
                     } else {
-                        return Flowable.d(records);
+                        return Flowable.just(records);
                     }
                 })
-                .a((Predicate<List<DashboardResponse>>) dashboardResponse -> dashboardResponse.size() > 0 &&
+                .filter((Predicate<List<DashboardResponse>>) dashboardResponse -> dashboardResponse.size() > 0 &&
                         dashboardResponse.get(0).dataAgeInMillisecond() <= delay);
     }
 
     public Single<DashboardResponse> getDashboardApi() {
         return customerApi
                 .getDashboard(appPrefs.getUserId(), appPrefs.getLocationId())
-                .c((Consumer<DashboardResponse>) dashboardResponse -> {
+                .doOnSuccess((Consumer<DashboardResponse>) dashboardResponse -> {
                     // Stamped with this client's clock before saving. Stored dashboards therefore
                     // record when they were fetched, not when the server produced them.
                     dashboardResponse.setModificationTimeStamp(System.currentTimeMillis());
@@ -362,7 +362,7 @@ public class CustomerRepository {
 
     public Single<SpeedTestSettingResponse> changeIspSpeedTest(boolean enable, DashboardResponse currentDashboard) {
         return customerApi.putSpeedTestEnabled(appPrefs.getUserId(), appPrefs.getLocationId(), new SpeedTestEnableRequest(enable))
-                .c((Consumer<SpeedTestSettingResponse>) r -> {
+                .doOnSuccess((Consumer<SpeedTestSettingResponse>) r -> {
                     // Mutates the caller's dashboard object in place with the server's value, then
                     // saves it. currentDashboard, its dashboard and its autoRun must be non-null.
                     currentDashboard.dashboard.autoRun.enable = r.ispSpeedTestConfiguration.enable;
@@ -373,23 +373,23 @@ public class CustomerRepository {
     public Single<IspDashboardResponse> getIspDashboard() {
         return customerApi
                 .getIspDashboard(appPrefs.getUserId(), appPrefs.getLocationId())
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<Person> editPerson(String personId, Person person) {
         return customerApi
                 .editPerson(appPrefs.getUserId(), appPrefs.getLocationId(), personId, person)
-                .a((Function<Person, SingleSource<? extends Person>>) p -> getHomeFacade("persons", "devices").n().d(new PersonFacadeUnlinker(p)));
+                .flatMap((Function<Person, SingleSource<? extends Person>>) p -> getHomeFacade("persons", "devices").firstOrError().map(new PersonFacadeUnlinker(p)));
     }
 
     public Observable<ForceGraph> getForceGraph(CachePolicy cachePolicy) {
         Observable<ForceGraph> localObservable = appDatabase.forceGraphDao().load()
-                .e()
-                .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+                .toObservable()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
 
         Observable<ForceGraph> remoteObservable = customerApi
                 .getForceGraph(appPrefs.getUserId(), appPrefs.getLocationId())
-                .c((Consumer<ForceGraph>) forceGraph -> {
+                .doOnNext((Consumer<ForceGraph>) forceGraph -> {
                     appDatabase.forceGraphDao().insert(forceGraph);
                 });
 
@@ -404,7 +404,7 @@ public class CustomerRepository {
             default:
                 // The network result is also written to forceGraphDao, so later cache reads see
                 // it.
-                return Observable.a(localObservable, remoteObservable);
+                return Observable.concat(localObservable, remoteObservable);
         }
     }
 
@@ -451,8 +451,8 @@ public class CustomerRepository {
         // Always fetches the person from the network and stores it. The result comes from that
         // person's security policy.
         return this.getPerson(personId)
-                .g()
-                .c(person -> {
+                .toFlowable()
+                .map(person -> {
                     // A person without a security policy yields an empty list, not an error.
                     if (person.securityPolicy != null) {
                         return person.securityPolicy.getBlockedRequests();
@@ -464,24 +464,24 @@ public class CustomerRepository {
 
     public Single<Person> updateTimeoutForPerson(String personId, TimeoutAutoExpire template) {
         if (appPrefs.isAutoIpEnabled()) {
-            return Single.b(new AutoLoginException());
+            return Single.error(new AutoLoginException());
         } else {
             // The freeze response is discarded. The person is fetched again and stored, and that
             // person is the result.
             return customerApi.updateTimeoutForPeople(appPrefs.getUserId(), appPrefs.getLocationId(), personId, template)
-                    .a((Function<Freeze, SingleSource<? extends Person>>) unused -> getPerson(personId));
+                    .flatMap((Function<Freeze, SingleSource<? extends Person>>) unused -> getPerson(personId));
         }
     }
 
     public Completable deleteTimeoutForPerson(String personId) {
         if (appPrefs.isAutoIpEnabled()) {
-            return Completable.b(new AutoLoginException());
+            return Completable.error(new AutoLoginException());
         } else {
             // After deletion the person is fetched again so the stored row reflects the removed
             // timeout.
             return customerApi
                     .deleteTimeoutForPeople(appPrefs.getUserId(), appPrefs.getLocationId(), personId)
-                    .a(getPerson(personId).f());
+                    .andThen(getPerson(personId).ignoreElement());
         }
     }
 
@@ -580,7 +580,7 @@ public class CustomerRepository {
                 appPrefs.getUserId(),
                 appPrefs.getLocationId(),
                 deviceId)
-                .a(getDevice(deviceId).f());
+                .andThen(getDevice(deviceId).ignoreElement());
     }
 
     public Completable removeDeviceFreeze(String deviceId, String templateId) {
@@ -589,7 +589,7 @@ public class CustomerRepository {
                 appPrefs.getLocationId(),
                 deviceId,
                 templateId)
-                .a(getDevice(deviceId).f());
+                .andThen(getDevice(deviceId).ignoreElement());
     }
 
     public Completable saveDeviceFreeze(String deviceId, String templateId, TimeTemplate template) {
@@ -599,25 +599,25 @@ public class CustomerRepository {
                 deviceId,
                 templateId,
                 template)
-                .f()
-                .a(getDevice(deviceId).f());
+                .ignoreElement()
+                .andThen(getDevice(deviceId).ignoreElement());
     }
 
     public Observable<List<UserDevice>> getDevices(CachePolicy cachePolicy) {
 
         // The subject is rebuilt, and resubscribed to topology events, only when missing or when
         // either state check passes. Otherwise all callers share it.
-        if (devicesSubject == null || devicesSubject.t() || devicesSubject.u()) {
+        if (devicesSubject == null || devicesSubject.hasComplete() || devicesSubject.hasThrowable()) {
             initDeviceSubject();
         }
 
         Observable<List<UserDevice>> localObservable = appDatabase.deviceDao().loadAll()
-                .e()
-                .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+                .toObservable()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
 
         // Remote device lists arrive only through the subject. Each topology event from
         // pubNubClient triggers a fresh device fetch, which is stored with insertAll.
-        Observable<List<UserDevice>> remoteObservable = devicesSubject.g();
+        Observable<List<UserDevice>> remoteObservable = devicesSubject.hide();
         switch (cachePolicy) {
             case CACHE_ONLY:
                 return localObservable;
@@ -625,14 +625,14 @@ public class CustomerRepository {
                 return remoteObservable;
             case CACHE_THEN_NETWORK:
             default:
-                return Observable.a(localObservable, remoteObservable);
+                return Observable.concat(localObservable, remoteObservable);
         }
     }
 
     public Flowable<List<UserDevice>> getDevicesFlowable() {
         // Database errors are logged before being passed on.
         return appDatabase.deviceDao().observeAll()
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
     }
 
     public Single<SecurityPolicy> setBlockedWebsite(String deviceId, String site, DnsRequest request) {
@@ -673,16 +673,16 @@ public class CustomerRepository {
         // PersonFacadeLinker. The refresh also updates the stored persons and devices.
         return customerApi
                 .createPerson(appPrefs.getUserId(), appPrefs.getLocationId(), person)
-                .a((Function<Person, SingleSource<? extends Person>>) p -> getHomeFacade("persons", "devices").n().d(new PersonFacadeLinker(p)));
+                .flatMap((Function<Person, SingleSource<? extends Person>>) p -> getHomeFacade("persons", "devices").firstOrError().map(new PersonFacadeLinker(p)));
     }
 
     public Completable removeDevice(String mac) {
         if (appPrefs.isAutoIpEnabled()) {
-            return Completable.b(new AutoLoginException());
+            return Completable.error(new AutoLoginException());
         } else {
             return customerApi
                     .deleteDeviceByMac(appPrefs.getUserId(), appPrefs.getLocationId(), mac)
-                    .a(Completable.b(getHomeFacade("persons", "devices")));
+                    .andThen(Completable.fromObservable(getHomeFacade("persons", "devices")));
         }
     }
 
@@ -711,49 +711,49 @@ public class CustomerRepository {
                 appPrefs.getLocationId(),
                 personId,
                 deviceId)
-                .a(Completable.b(getHomeFacade("persons", "devices")));
+                .andThen(Completable.fromObservable(getHomeFacade("persons", "devices")));
     }
 
     private void initDeviceSubject() {
         // Each call starts a new topology subscription feeding a new subject. Earlier
         // subscriptions are not disposed here.
-        devicesSubject = a_2.w();
+        devicesSubject = BehaviorSubject.create();
         pubNubClient.getTopology()
-                .c((Function<ForceGraph, ObservableSource<List<UserDevice>>>) forceGraph ->
+                .flatMap((Function<ForceGraph, ObservableSource<List<UserDevice>>>) forceGraph ->
                         getRemoteDevicesObservable())
-                .c(devicesSubject);
+                .subscribe(devicesSubject);
     }
 
     private void initNodeSubject() {
-        nodesSubject = a_2.w();
+        nodesSubject = BehaviorSubject.create();
         pubNubClient.getTopology()
-                .c((Function<ForceGraph, ObservableSource<List<Node>>>) forceGraph -> getRemoteNodes().h())
-                .c(nodesSubject);
+                .flatMap((Function<ForceGraph, ObservableSource<List<Node>>>) forceGraph -> getRemoteNodes().toObservable())
+                .subscribe(nodesSubject);
     }
 
     public Observable<List<Node>> getNodes() {
         // Unlike getRemoteNodes, the node list fetched here is not saved to the database.
-        return Observable.a(
+        return Observable.concat(
                 appDatabase.nodeDao().loadAll()
-                        .e()
-                        .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
+                        .toObservable()
+                        .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
                 customerApi
                         .getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), "nodes")
-                        .d(homeFacade -> homeFacade.nodes)
-                        .h());
+                        .map(homeFacade -> homeFacade.nodes)
+                        .toObservable());
     }
 
     public Observable<List<Node>> getNodes(CachePolicy cachePolicy) {
         Observable<List<Node>> localObservable = appDatabase.nodeDao().loadAll()
-                .e()
-                .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+                .toObservable()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
 
         // Same rebuild rule as devicesSubject in getDevices.
-        if (nodesSubject == null || nodesSubject.t() || nodesSubject.u()) {
+        if (nodesSubject == null || nodesSubject.hasComplete() || nodesSubject.hasThrowable()) {
             initNodeSubject();
         }
 
-        Observable<List<Node>> remoteObservable = nodesSubject.g();
+        Observable<List<Node>> remoteObservable = nodesSubject.hide();
 
         switch (cachePolicy) {
             case CACHE_ONLY:
@@ -762,14 +762,14 @@ public class CustomerRepository {
                 return remoteObservable;
             case CACHE_THEN_NETWORK:
             default:
-                return Observable.a(localObservable, remoteObservable);
+                return Observable.concat(localObservable, remoteObservable);
         }
     }
 
     public Observable<List<Person>> getPersonsWithDevicesFlowable(CachePolicy cachePolicy) {
         Observable<List<Person>> localObservable = appDatabase.personWithDevicesDao().observeAll()
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
-                .c(personWithDevices -> {
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
+                .map(personWithDevices -> {
                     List<Person> personList = new ArrayList<>();
                     for (PersonWithDevices person :
                             personWithDevices) {
@@ -780,7 +780,7 @@ public class CustomerRepository {
                     }
                     return personList;
                 })
-                .i();
+                .toObservable();
 
         // Only CACHE_ONLY uses the observed table here. Every other policy returns getPersons,
         // which reads the database once and then the network.
@@ -795,9 +795,9 @@ public class CustomerRepository {
     }
 
     public Observable<List<Person>> getPersonsWithDevices(CachePolicy cachePolicy) {
-        Observable<List<Person>> localObservable = appDatabase.personWithDevicesDao().loadAll()
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
-                .c(personWithDevices -> {
+        Observable<List<Person>> localObservable = appDatabase.personWithDevicesDao().findAll()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
+                .map(personWithDevices -> {
                     List<Person> personList = new ArrayList<>();
                     for (PersonWithDevices person :
                             personWithDevices) {
@@ -806,7 +806,7 @@ public class CustomerRepository {
                     }
                     return personList;
                 })
-                .e();
+                .toObservable();
 
         // Same split as getPersonsWithDevicesFlowable, but here the local branch is a single
         // database load.
@@ -824,40 +824,40 @@ public class CustomerRepository {
         // In auto IP mode an empty list is returned and neither the database nor the network is
         // read.
         if (appPrefs.isAutoIpEnabled()) {
-            return Observable.e(new ArrayList<Person>());
+            return Observable.just(new ArrayList<Person>());
         }
-        Observable<List<Person>> localObservable = appDatabase.personDao().loadAll()
-                .e()
-                .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
+        Observable<List<Person>> localObservable = appDatabase.personDao().observeAll()
+                .toObservable()
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"));
 
         Observable<List<Person>> remoteObservable = customerApi
                 .getPersons(appPrefs.getUserId(), appPrefs.getLocationId())
-                .h()
-                .c((Consumer<List<Person>>) persons -> {
+                .toObservable()
+                .doOnNext((Consumer<List<Person>>) persons -> {
                     // Network persons are stored through personWithDevicesDao.
                     appDatabase.personWithDevicesDao().insertPersons(persons);
                 });
 
-        return Observable.a(localObservable, remoteObservable);
+        return Observable.concat(localObservable, remoteObservable);
     }
 
     public Flowable<List<Person>> getPersonsFlowable() {
         if (appPrefs.isAutoIpEnabled()) {
             // Auto IP mode yields one empty list instead of observing the table.
-            return Flowable.d(new ArrayList<Person>());
+            return Flowable.just(new ArrayList<Person>());
         }
         return appDatabase.personWithDevicesDao().observeAll()
-                .a((Consumer<Throwable>) throwable -> {
+                .doOnError((Consumer<Throwable>) throwable -> {
                     LogUtils.logException(throwable, "Database error");
                 })
-                .a((Function<List<PersonWithDevices>, Publisher<? extends List<Person>>>) flowable -> Flowable.a(flowable)
-                        .c(personWithDevices -> {
+                .flatMap((Function<List<PersonWithDevices>, Publisher<? extends List<Person>>>) flowable -> Flowable.fromIterable(flowable)
+                        .map(personWithDevices -> {
                             Person person = personWithDevices.person;
                             person.devices = personWithDevices.devices;
                             return person;
                         })
-                        .h()
-                        .g());
+                        .toList()
+                        .toFlowable());
     }
 
     // Keeps the given person as the result; the home facade is only refreshed as a side effect.
@@ -873,26 +873,26 @@ public class CustomerRepository {
     public Single<Person> getPerson(String personId) {
         return customerApi
                 .getPersonDetails(appPrefs.getUserId(), appPrefs.getLocationId(), personId)
-                .c((Consumer<Person>) person -> {
+                .doOnSuccess((Consumer<Person>) person -> {
                     // The fetched person replaces the stored one, so cached reads see it.
-                    appDatabase.personDao().insert(person);
+                    appDatabase.personDao().insertPerson(person);
                 });
     }
 
     public Observable<Person> getPerson(CachePolicy cachePolicy, String personId) {
-        Observable<Person> localObservable = appDatabase.personWithDevicesDao().loadPerson(personId)
-                .a((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
-                .c(personWithDevices -> {
+        Observable<Person> localObservable = appDatabase.personWithDevicesDao().findById(personId)
+                .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error"))
+                .map(personWithDevices -> {
                     Person person = personWithDevices.person;
                     person.devices = personWithDevices.devices;
                     return person;
                 })
-                .i();
+                .toObservable();
 
         // Unlike getPerson(String), the network result here is not stored.
         Observable<Person> remoteObservable = customerApi
                 .getPersonDetails(appPrefs.getUserId(), appPrefs.getLocationId(), personId)
-                .h();
+                .toObservable();
 
         switch (cachePolicy) {
             case CACHE_ONLY:
@@ -901,7 +901,7 @@ public class CustomerRepository {
                 return remoteObservable;
             case CACHE_THEN_NETWORK:
             default:
-                return Observable.b(localObservable, remoteObservable);
+                return Observable.merge(localObservable, remoteObservable);
         }
     }
 
@@ -909,15 +909,15 @@ public class CustomerRepository {
         // The token id becomes the polling access token, which getCustomer later promotes to the
         // auth token.
         return customerApi.createPasswordLessTokenByCustomer(customerByNodeId)
-                .c((Consumer<PasswordLessToken>) passwordLessToken -> appPrefs.setPollingAccessToken(passwordLessToken.getId()))
-                .b(Schedulers.b());
+                .doOnSuccess((Consumer<PasswordLessToken>) passwordLessToken -> appPrefs.setPollingAccessToken(passwordLessToken.getId()))
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<PasswordLessToken> createPasswordLessTokenByNode(String nodeId, CustomerByNodeId customerByNodeId) {
         // Same token handling as createPasswordLessTokenByCustomer.
         return customerApi.createPasswordLessTokenByNode(nodeId, customerByNodeId)
-                .c((Consumer<PasswordLessToken>) passwordLessToken -> appPrefs.setPollingAccessToken(passwordLessToken.getId()))
-                .b(Schedulers.b());
+                .doOnSuccess((Consumer<PasswordLessToken>) passwordLessToken -> appPrefs.setPollingAccessToken(passwordLessToken.getId()))
+                .subscribeOn(Schedulers.io());
     }
 
     public Flowable<Node> getNodeById(String nodeId, CachePolicy cachePolicy) {
@@ -929,24 +929,24 @@ public class CustomerRepository {
         // from this call.
         Completable networkNodeObservable = customerApi
                 .getPodDetails(appPrefs.getUserId(), appPrefs.getLocationId(), nodeId)
-                .c((Consumer<Node>) node -> {
+                .doOnNext((Consumer<Node>) node -> {
                     appDatabase.nodeDao().insert(node);
                 })
-                .f()
-                .e();
+                .ignoreElements()
+                .onErrorComplete();
 
         switch (cachePolicy) {
             case CACHE_ONLY:
                 return localRoomObservable;
             case NETWORK_ONLY:
                 // Fetch and store first, then observe the stored row.
-                return networkNodeObservable.a(localRoomObservable);
+                return networkNodeObservable.andThen(localRoomObservable);
             case CACHE_THEN_NETWORK:
             default:
                 // Observes the stored row and also fetches, so the row updates when the fetch is
                 // saved.
                 return localRoomObservable
-                        .a(networkNodeObservable);
+                        .mergeWith(networkNodeObservable);
         }
     }
 
@@ -954,15 +954,15 @@ public class CustomerRepository {
         // Example: ("persons", "devices") becomes "persons,devices".
         String includeStr = TextUtils.join(",", include);
         return customerApi.getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), includeStr)
-                .c((Consumer<HomeFacade>) homeFacade -> {
+                .doOnSuccess((Consumer<HomeFacade>) homeFacade -> {
                     // Persons and devices are saved together only when both are present. Otherwise
                     // whichever one is present is saved on its own.
                     if (homeFacade.persons != null && homeFacade.devices != null) {
-                        appDatabase.personWithDevicesDao().insertPersonsWithDevices(homeFacade.persons, homeFacade.devices);
+                        appDatabase.personWithDevicesDao().replaceAll(homeFacade.persons, homeFacade.devices);
                     } else if (homeFacade.devices != null) {
                         appDatabase.deviceDao().saveAll(homeFacade.devices);
                     } else if (homeFacade.persons != null) {
-                        appDatabase.personDao().insertAll(homeFacade.persons);
+                        appDatabase.personDao().insertPersons(homeFacade.persons);
                     }
                     Subscription subscription = homeFacade.subscription;
                     if (subscription != null) {
@@ -981,66 +981,66 @@ public class CustomerRepository {
                         appDatabase.summaryDao().insert(homeFacade.summary);
                     }
                 })
-                .h();
+                .toObservable();
     }
 
     private Observable<List<UserDevice>> getRemoteDevicesObservable() {
         // Requests devices only. The list is stored with insertAll before it is emitted.
         return customerApi
                 .getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), "devices")
-                .d(homeFacade -> homeFacade.devices)
-                .h()
-                .c((Consumer<List<UserDevice>>) appDatabase.deviceDao()::insertAll);
+                .map(homeFacade -> homeFacade.devices)
+                .toObservable()
+                .doOnNext((Consumer<List<UserDevice>>) appDatabase.deviceDao()::insertAll);
     }
 
     public Observable<Subscription> getSubscription() {
         // Emits the stored subscription for the current location, then the fetched one. The
         // response must include a subscription.
-        return Observable.a(
+        return Observable.concat(
                 appDatabase.subscriptionDao().loadByLocationId(appPrefs.getLocationId())
-                        .e()
-                        .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
+                        .toObservable()
+                        .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
                 customerApi
                         .getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), "subscription")
-                        .d(homeFacade -> {
-                            Observable.a((ObservableOnSubscribe<Object>) emitter -> {
+                        .map(homeFacade -> {
+                            Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                                 // Keyed by the current location id so it matches the
                                 // loadByLocationId read above.
                                 homeFacade.subscription.keyLocationid = appPrefs.getLocationId();
                                 appDatabase.subscriptionDao().insert(homeFacade.subscription);
-                                emitter.a();
+                                emitter.onComplete();
                             })
-                                    .b(Schedulers.a())
-                                    .o();
+                                    .subscribeOn(Schedulers.computation())
+                                    .subscribe();
                             // Returned without waiting for the save started above.
                             return homeFacade.subscription;
                         })
-                        .h());
+                        .toObservable());
     }
 
     /**
      * Same as getSubscription, but for the given location rather than the stored one.
      */
     public Observable<Subscription> getSubscriptionByLocationId(String locationId) {
-        return Observable.a(
+        return Observable.concat(
                 appDatabase.subscriptionDao().loadByLocationId(locationId)
-                        .e()
-                        .b((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
+                        .toObservable()
+                        .doOnError((Consumer<Throwable>) throwable -> LogUtils.logException(throwable, "Database error")),
                 customerApi
                         .getHomeFacade(appPrefs.getUserId(), locationId, "subscription")
-                        .d(homeFacade -> {
-                            Observable.a((ObservableOnSubscribe<Object>) emitter -> {
+                        .map(homeFacade -> {
+                            Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                                 // Keyed by the given locationId so it matches the
                                 // loadByLocationId(locationId) read above.
                                 homeFacade.subscription.keyLocationid = locationId;
                                 appDatabase.subscriptionDao().insert(homeFacade.subscription);
-                                emitter.a();
+                                emitter.onComplete();
                             })
-                                    .b(Schedulers.a())
-                                    .o();
+                                    .subscribeOn(Schedulers.computation())
+                                    .subscribe();
                             return homeFacade.subscription;
                         })
-                        .h());
+                        .toObservable());
     }
 
     /**
@@ -1048,14 +1048,14 @@ public class CustomerRepository {
      * are only logged.
      */
     public void saveNodes(List<Node> nodes) {
-        Completable.e(() -> {
+        Completable.fromAction(() -> {
             // Deleting first removes nodes absent from the new list; inserting alone would keep
             // them.
             appDatabase.nodeDao().deleteAll();
             appDatabase.nodeDao().insertAll(new ArrayList<>(nodes));
         })
-                .b(Schedulers.b())
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                     /** Success saving nodes */
                 }, throwable -> LogUtils.logException(throwable, "Failed to save nodes"));
     }
@@ -1063,12 +1063,12 @@ public class CustomerRepository {
     public Completable deletePerson(String personId) {
         return customerApi
                 .deletePerson(appPrefs.getUserId(), appPrefs.getLocationId(), personId)
-                .c(() -> {
+                .doOnComplete(() -> {
                     // The stored person row is removed once the server delete completes. Devices
                     // are then refreshed, and only failures of that refresh are logged.
-                    appDatabase.personDao().delete(personId);
+                    appDatabase.personDao().deleteById(personId);
                     getHomeFacade("devices")
-                            .a((Consumer<HomeFacade>) homeFacade -> {
+                            .subscribe((Consumer<HomeFacade>) homeFacade -> {
                             }, (Consumer<Throwable>) throwable -> {
                                 LogUtils.logException(throwable, "failed to getHomeFacade");
                             });
@@ -1095,7 +1095,7 @@ public class CustomerRepository {
         return customerApi.getWifiMotionSensitivity(appPrefs.getUserId(), appPrefs.getLocationId());
     }
 
-    public Single<n.l_2<k.s>> updateHomeSecurity(HomeSecurity homeSecurity) {
+    public Single<retrofit2.Response<okhttp3.ResponseBody>> updateHomeSecurity(HomeSecurity homeSecurity) {
         return customerApi.updateHomeSecurity(appPrefs.getUserId(), appPrefs.getLocationId(), homeSecurity);
     }
 
@@ -1105,7 +1105,7 @@ public class CustomerRepository {
 
     public Observable<List<Location>> getLocations() {
         return customerApi.getLocations(appPrefs.getUserId())
-                .c((Consumer<List<Location>>) locations -> {
+                .doOnNext((Consumer<List<Location>>) locations -> {
                     // The stored locations are replaced wholesale by each fetched list.
                     appDatabase.locationDao().deleteAll();
                     appDatabase.locationDao().insertAll(locations);

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.zenlafen.plume.network.model.CallbackApiError;
 
-import app.core.main.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AppSettings;
 import app.animation.LogUtils;
 import app.prefs.PreferencesStore;
-import d.d.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,23 +45,23 @@ public abstract class NetworkCallback<T> {
 
                     if (callbackApiError.getErrorId() == 401) {
                         // Unauthorized: either notify via broadcast, or sign out when a token is stored
-                        if (AppSettings.isAutoIpToggleEnabled()) {
+                        if (AppSettings.isEnabled()) {
                             Intent intent = new Intent();
-                            intent.setAction(AppSettings.AUTO_IP_FORBIDDEN_ACTION);
-                            MainApplication.getInstance().sendBroadcast(intent);
+                            intent.setAction(AppSettings.autoIpForbiddenAction);
+                            PlumeApplication.getInstance().sendBroadcast(intent);
                             return;
                         } else {
                             if (PreferencesStore.getAuthToken() != null) {
                                 // Sign-out runs before apiError, so the callback sees the error
                                 // after the session has ended.
-                                MainApplication.getInstance().getAppComponent().getSessionManager().signOut();
+                                PlumeApplication.getInstance().getAppComponent().getSessionManager().logout();
                             }
                         }
                     }
 
                     networkCallback.apiError(callbackApiError);
                     final String msg = callbackApiError.getCode() + ": " + callbackApiError.getMessage();
-                    a_2.a(msg);
+                    Crashlytics.log(msg);
                 }
             }
 

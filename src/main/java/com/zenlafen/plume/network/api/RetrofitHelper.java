@@ -5,19 +5,19 @@ import android.os.LocaleList;
 
 import com.zenlafen.plume.network.model.Schedule;
 
-import app.core.main.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AppSettings;
-import d.d.a.a_2;
-import d.g.f.f_2;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.r;
 
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -50,12 +50,12 @@ public class RetrofitHelper {
         }
 
         if (mGsonConverterFactory == null) {
-            final f_2 gsonBuilder = new f_2();
+            final GsonBuilder gsonBuilder = new GsonBuilder();
             // Schedule.DayOfWeek values go through DayOfWeekDeserializer and DayOfWeekSerializer
             // rather than default handling.
-            gsonBuilder.a(Schedule.DayOfWeek.class, new DayOfWeekDeserializer());
-            gsonBuilder.a(Schedule.DayOfWeek.class, new DayOfWeekSerializer());
-            mGsonConverterFactory = GsonConverterFactory.create(gsonBuilder.a());
+            gsonBuilder.registerTypeAdapter(Schedule.DayOfWeek.class, new DayOfWeekDeserializer());
+            gsonBuilder.registerTypeAdapter(Schedule.DayOfWeek.class, new DayOfWeekSerializer());
+            mGsonConverterFactory = GsonConverterFactory.create(gsonBuilder.create());
         }
 
         final Retrofit.Builder builder = new Retrofit.Builder();
@@ -66,25 +66,25 @@ public class RetrofitHelper {
     }
 
     public static OkHttpClient initHttpClient() {
-        final OkHttpClient.b_2 builder = new OkHttpClient.b_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             // On API 22 only, the pool keeps zero idle connections and evicts them after 1 ns, so
             // no connection is reused.
-            builder.a(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
+            builder.connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
         }
 
-        builder.b().add(new RequestInterceptor());
-        builder.b().add(new AuthInterceptor());
+        builder.interceptors().add(new RequestInterceptor());
+        builder.interceptors().add(new AuthInterceptor());
 
-        final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(a_2::a);
+        final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(Crashlytics::log);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        builder.c().add(httpLoggingInterceptor);
+        builder.networkInterceptors().add(httpLoggingInterceptor);
 
-        return builder.a();
+        return builder.build();
     }
 
     public static class RequestInterceptor implements Interceptor {
@@ -102,14 +102,14 @@ public class RetrofitHelper {
                 language = Locale.getDefault().getLanguage();
             }
 
-            final r.a_2 builder = chain.request().f();
-            builder.a("User-Agent", System.getProperty("http.agent"));
+            final Request.Builder builder = chain.request().newBuilder();
+            builder.header("User-Agent", System.getProperty("http.agent"));
             // Asks the server for an uncompressed body.
-            builder.a("Accept-Encoding", "identity");
-            builder.a("Accept", API_VERSION);
-            builder.a("Accept-Language", language);
+            builder.header("Accept-Encoding", "identity");
+            builder.header("Accept", API_VERSION);
+            builder.header("Accept-Language", language);
 
-            return chain.proceed(builder.a());
+            return chain.proceed(builder.build());
         }
     }
 
@@ -119,22 +119,21 @@ public class RetrofitHelper {
 
         @Override
         public Response intercept(final Chain chain) throws IOException {
-            final r.a_2 builder = chain.request().f();
+            final Request.Builder builder = chain.request().newBuilder();
             final String token = AppSettings.getToken();
             if (token != null) {
                 // The stored token is sent as-is, with no scheme prefix; with no token the header
                 // is left out.
-                builder.a("authorization", token);
+                builder.header("authorization", token);
             }
-            return chain.proceed(builder.a());
+            return chain.proceed(builder.build());
         }
     }
 
 
     @Deprecated
     public static String getApiUrl() {
-        final String host = MainApplication.getInstance().getAppComponent().getEnvironment().getHost();
-        return API_SCHEMA + host + API_URL_CONTEXT;
+        return PlumeApplication.getInstance().getAppComponent().getAppSettings().getApiUrl();
     }
 
 }

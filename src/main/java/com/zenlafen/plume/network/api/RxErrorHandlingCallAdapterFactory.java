@@ -5,24 +5,29 @@ import android.content.Intent;
 
 import com.zenlafen.plume.network.model.CallbackApiError;
 
-import app.core.main.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AppSettings;
 import app.prefs.AppPreferences;
-import d.d.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.d.b_2;
-import h.d.l0.j_2;
-import h.d.l_2;
-import h.d.p;
-import h.d.s;
-import h.d.w;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
-import n.o.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -37,7 +42,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     public static String TAG = RxErrorHandlingCallAdapterFactory.class.getSimpleName();
     public static final int BACK_OFF_INTERVAL = 3;
 
-    public final h_2 original;
+    public final RxJava2CallAdapterFactory original;
     public final AppPreferences appPrefs;
 
     public static CallAdapter.Factory create(AppPreferences appPrefs) {
@@ -55,7 +60,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     public RxErrorHandlingCallAdapterFactory(AppPreferences appPrefs, boolean enablePolling401s) {
         this.appPrefs = appPrefs;
         this.enablePolling401s = enablePolling401s;
-        original = h_2.a();
+        original = RxJava2CallAdapterFactory.create();
     }
 
     public final boolean enablePolling401s;
@@ -97,7 +102,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                         return new ThrottlingException(exception.response().message());
                     }
                     final CallbackApiError callbackApiError = CallbackApiError.newInstance(exception.response());
-                    a_2.a(throwable);
+                    Crashlytics.logException(throwable);
                     return new ApiException(callbackApiError);
                 }
 
@@ -105,8 +110,8 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 // path never signs out.
                 if(appPrefs.isAutoIpToggleEnabled()) {
                     Intent intent = new Intent();
-                    intent.setAction(AppSettings.AUTO_IP_FORBIDDEN_ACTION);
-                    MainApplication.getInstance().sendBroadcast(intent);
+                    intent.setAction(AppSettings.autoIpForbiddenAction);
+                    PlumeApplication.getInstance().sendBroadcast(intent);
                     return new AuthorizationException(exception.response().message());
                 }else if(enablePolling401s){
                     return new PollingException(exception.response().message());
@@ -117,13 +122,13 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
                 // After sign-out, the HttpException is not an IOException, so it falls through and
                 // is returned unchanged.
-                MainApplication.getInstance().getAppComponent().getSessionManager().signOut();
+                PlumeApplication.getInstance().getAppComponent().getSessionManager().logout();
             }
             // Network I/O failures become a ConnectionException carrying only the message.
             if (throwable instanceof IOException) {
                 return new ConnectionException(throwable.getMessage());
             }
-            a_2.a(throwable);
+            Crashlytics.logException(throwable);
             return throwable;
         }
 
@@ -132,45 +137,45 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Object adapt(Call call) {
             Object o =  wrapped.adapt(call);
-            if (o instanceof b_2) {
+            if (o instanceof Completable) {
                 // A ThrottlingException yields a BACK_OFF_INTERVAL-second (3 s) delay; any other
                 // error is handed back as an error.
-                return ((b_2) o).a(throwable -> b_2.b(wrapException(throwable)))
-                        .b(pollRx -> pollRx.a((j_2<Throwable, m.b.b_2>) throwable -> {
+                return ((Completable) o).onErrorResumeNext(throwable -> Completable.error(wrapException(throwable)))
+                        .retryWhen(pollRx -> pollRx.flatMap((Function<Throwable, Publisher<?>>) throwable -> {
                             if (throwable instanceof ThrottlingException) {
-                                return h.d.h_2.e(BACK_OFF_INTERVAL, TimeUnit.SECONDS)
-                                        .c(l -> true);
+                                return Flowable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS)
+                                        .map(l -> true);
                             }
-                            return h.d.h_2.b(throwable);
+                            return Flowable.error(throwable);
                         }));
             }
-            if (o instanceof w) {
-                return ((w) o).e(single -> w.b(wrapException((Throwable) single)))
-                        .g(pollRx -> ((h.d.h_2) pollRx).a((j_2<Throwable, m.b.b_2>) throwable -> {
+            if (o instanceof Single) {
+                return ((Single) o).onErrorResumeNext((Function<Throwable, SingleSource>) single -> Single.error(wrapException((Throwable) single)))
+                        .retryWhen(pollRx -> ((Flowable) pollRx).flatMap((Function<Throwable, Publisher<?>>) throwable -> {
                             if (throwable instanceof ThrottlingException) {
-                                return h.d.h_2.e(BACK_OFF_INTERVAL, TimeUnit.SECONDS)
-                                        .c(l -> true);
+                                return Flowable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS)
+                                        .map(l -> true);
                             }
-                            return h.d.h_2.b(throwable);
+                            return Flowable.error(throwable);
                         }));
             }
-            if (o instanceof p) {
-                return ((p) o).f(observable -> p.b(wrapException((Throwable) observable))
-                        .j(pollRx -> pollRx.c((j_2<Throwable, s>) throwable -> {
+            if (o instanceof Observable) {
+                return ((Observable) o).onErrorResumeNext((Function<Throwable, ObservableSource>) observable -> Observable.error(wrapException((Throwable) observable))
+                        .retryWhen(pollRx -> pollRx.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
                             if (throwable instanceof ThrottlingException) {
-                                return p.d(BACK_OFF_INTERVAL, TimeUnit.SECONDS).e(l -> true);
+                                return Observable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS).map(l -> true);
                             }
-                            return p.b(throwable);
+                            return Observable.error(throwable);
                         })));
             }
-            if (o instanceof l_2) {
-                return ((l_2) o)
-                        .d(observable -> l_2.a(wrapException((Throwable) observable))
-                            .e(pollRx -> ((h.d.h_2) pollRx).a((j_2<Throwable, m.b.b_2>) throwable -> {
+            if (o instanceof Maybe) {
+                return ((Maybe) o)
+                        .onErrorResumeNext((Function<Throwable, MaybeSource>) observable -> Maybe.error(wrapException((Throwable) observable))
+                            .retryWhen(pollRx -> ((Flowable) pollRx).flatMap((Function<Throwable, Publisher<?>>) throwable -> {
                                 if (throwable instanceof ThrottlingException) {
-                                    return h.d.h_2.e(BACK_OFF_INTERVAL, TimeUnit.SECONDS);
+                                    return Flowable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS);
                                 }
-                                return h.d.h_2.b(throwable);
+                                return Flowable.error(throwable);
                             })));
             }
             throw new RuntimeException("Observable Type not supported");

@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Fields go in one fixed order: accessibleDevicesDecorated, keys, description, id, type,
@@ -14,7 +14,7 @@ import m.a.e_2;
  */
 @SuppressWarnings("unchecked")
 public class AccessZone$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.AccessZone> {
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.AccessZone> {
 
   public com.zenlafen.plume.network.model.AccessZone accessZone;
 
@@ -22,9 +22,9 @@ public class AccessZone$$Parcelable
     @Override
     public com.zenlafen.plume.network.model.AccessZone$$Parcelable createFromParcel(
         Parcel parcel) {
-      // Each top-level read starts with a fresh a_2, so its entries last for this one parcel only.
+      // Each top-level read starts with a fresh IdentityCollection, so its entries last for this one parcel only.
       return new com.zenlafen.plume.network.model.AccessZone$$Parcelable(
-          read(parcel, new a_2()));
+          read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -39,19 +39,19 @@ public class AccessZone$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A fresh a_2 per top-level write, matching createFromParcel.
-    write(accessZone, parcel, flags, new a_2());
+    // A fresh IdentityCollection per top-level write, matching createFromParcel.
+    write(accessZone, parcel, flags, new IdentityCollection());
   }
 
   public static void write(com.zenlafen.plume.network.model.AccessZone accessZone$$1,
-      Parcel parcel$$1, int flags$$0, a_2 identityMap$$1) {
+      Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$1) {
     // When a(...) returns anything but -1, only that int is written and no fields follow. read
     // returns early for the same header.
-    int identity$$1 = identityMap$$1.a(accessZone$$1);
+    int identity$$1 = identityMap$$1.getKey(accessZone$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$1.b(accessZone$$1));
+      parcel$$1.writeInt(identityMap$$1.put(accessZone$$1));
       // A list is written as a count followed by its elements. A count of -1 marks null, so an
       // empty list comes back empty rather than null.
       if (accessZone$$1.accessibleDevicesDecorated == null) {
@@ -104,19 +104,19 @@ public class AccessZone$$Parcelable
   }
 
   public static com.zenlafen.plume.network.model.AccessZone read(Parcel parcel$$3,
-      a_2 identityMap$$3) {
+      IdentityCollection identityMap$$3) {
     int identity$$3 = parcel$$3.readInt();
-    if (identityMap$$3.a(identity$$3)) {
-      if (identityMap$$3.c(identity$$3)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$3.containsKey(identity$$3)) {
+      if (identityMap$$3.isReserved(identity$$3)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.zenlafen.plume.network.model.AccessZone)identityMap$$3.b(identity$$3);
+      return (com.zenlafen.plume.network.model.AccessZone)identityMap$$3.get(identity$$3);
     }
     // The empty instance is passed to the map under a fresh key before any nested read. Once all
     // fields are set, it is passed again under the parcel's identity.
-    int key = identityMap$$3.a();
+    int key = identityMap$$3.reserve();
     com.zenlafen.plume.network.model.AccessZone accessZone$$3 = new com.zenlafen.plume.network.model.AccessZone();
-    identityMap$$3.a(key, accessZone$$3);
+    identityMap$$3.put(key, accessZone$$3);
     java.util.ArrayList<com.zenlafen.plume.network.model.UserDevice> arrayList$$8;
     int int$$0 = parcel$$3.readInt();
     // A negative count restores null; zero gives an empty list.
@@ -169,7 +169,7 @@ public class AccessZone$$Parcelable
       }
     }
     accessZone$$3.accessibleDevices = arrayList$$10;
-    identityMap$$3.a(identity$$3, accessZone$$3);
+    identityMap$$3.put(identity$$3, accessZone$$3);
     return accessZone$$3;
   }
 }

@@ -3,7 +3,7 @@ package com.zenlafen.plume.network.model;
 import com.google.gson.annotations.SerializedName;
 import com.vodafone.superwifi.R;
 
-import app.core.base.MainApplication;
+import app.core.PlumeApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AccessZone implements Serializable {
          */
         @Override
         public String toString() {
-            return MainApplication.getInstance().getString(displayName);
+            return PlumeApplication.getInstance().getString(displayName);
         }
     }
 

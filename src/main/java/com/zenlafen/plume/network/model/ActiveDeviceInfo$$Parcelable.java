@@ -3,16 +3,16 @@ package com.zenlafen.plume.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Field order is mostActive, then totalConsumption. write and read must keep that order in step.
  */
 @SuppressWarnings("unchecked")
 public class ActiveDeviceInfo$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.ActiveDeviceInfo> {
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.ActiveDeviceInfo> {
 
   public com.zenlafen.plume.network.model.ActiveDeviceInfo activeDeviceInfo;
 
@@ -21,7 +21,7 @@ public class ActiveDeviceInfo$$Parcelable
     public com.zenlafen.plume.network.model.ActiveDeviceInfo$$Parcelable createFromParcel(
         Parcel parcel) {
       return new com.zenlafen.plume.network.model.ActiveDeviceInfo$$Parcelable(
-          read(parcel, new a_2()));
+          read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -37,20 +37,20 @@ public class ActiveDeviceInfo$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Each top-level write starts with a fresh a_2, so entries never carry over between parcels.
-    write(activeDeviceInfo, parcel, flags, new a_2());
+    // Each top-level write starts with a fresh IdentityCollection, so entries never carry over between parcels.
+    write(activeDeviceInfo, parcel, flags, new IdentityCollection());
   }
 
   public static void write(
       com.zenlafen.plume.network.model.ActiveDeviceInfo activeDeviceInfo$$1, Parcel parcel$$1,
-      int flags$$0, a_2 identityMap$$1) {
+      int flags$$0, IdentityCollection identityMap$$1) {
     // When a(...) returns anything but -1, only that int is written and no fields follow. read
     // returns early on the same header.
-    int identity$$1 = identityMap$$1.a(activeDeviceInfo$$1);
+    int identity$$1 = identityMap$$1.getKey(activeDeviceInfo$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$1.b(activeDeviceInfo$$1));
+      parcel$$1.writeInt(identityMap$$1.put(activeDeviceInfo$$1));
       // A count of -1 marks a null list, so null and empty stay distinct.
       if (activeDeviceInfo$$1.mostActive == null) {
         parcel$$1.writeInt(-1);
@@ -77,18 +77,18 @@ public class ActiveDeviceInfo$$Parcelable
   }
 
   public static com.zenlafen.plume.network.model.ActiveDeviceInfo read(Parcel parcel$$3,
-      a_2 identityMap$$3) {
+      IdentityCollection identityMap$$3) {
     int identity$$3 = parcel$$3.readInt();
-    if (identityMap$$3.a(identity$$3)) {
-      if (identityMap$$3.c(identity$$3)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$3.containsKey(identity$$3)) {
+      if (identityMap$$3.isReserved(identity$$3)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.zenlafen.plume.network.model.ActiveDeviceInfo)identityMap$$3.b(identity$$3);
+      return (com.zenlafen.plume.network.model.ActiveDeviceInfo)identityMap$$3.get(identity$$3);
     }
     // The empty instance is passed to the map under a fresh key before the nested reads below.
-    int key = identityMap$$3.a();
+    int key = identityMap$$3.reserve();
     com.zenlafen.plume.network.model.ActiveDeviceInfo activeDeviceInfo$$3 = new com.zenlafen.plume.network.model.ActiveDeviceInfo();
-    identityMap$$3.a(key, activeDeviceInfo$$3);
+    identityMap$$3.put(key, activeDeviceInfo$$3);
     java.util.ArrayList<com.zenlafen.plume.network.model.DeviceConsumption> arrayList$$8;
     int int$$0 = parcel$$3.readInt();
     if (int$$0 < 0) {
@@ -104,7 +104,7 @@ public class ActiveDeviceInfo$$Parcelable
     // Must be read with the same map as the list above. The result is cast back from Object.
     object$$1 = com.zenlafen.plume.network.model.Bandwidth$$Parcelable.read(parcel$$3, identityMap$$3);
     activeDeviceInfo$$3.totalConsumption = (com.zenlafen.plume.network.model.Bandwidth)object$$1;
-    identityMap$$3.a(identity$$3, activeDeviceInfo$$3);
+    identityMap$$3.put(identity$$3, activeDeviceInfo$$3);
     return activeDeviceInfo$$3;
   }
 }

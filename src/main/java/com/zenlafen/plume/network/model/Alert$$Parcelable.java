@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Field order is snoozeUntil, state, type, snoozed, alertChangedAt. read must follow exactly the
@@ -13,7 +13,7 @@ import m.a.e_2;
  */
 @SuppressWarnings("unchecked")
 public class Alert$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.Alert> {
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.Alert> {
 
   public com.zenlafen.plume.network.model.Alert alert;
 
@@ -22,7 +22,7 @@ public class Alert$$Parcelable
     public com.zenlafen.plume.network.model.Alert$$Parcelable createFromParcel(
         Parcel parcel) {
       return new com.zenlafen.plume.network.model.Alert$$Parcelable(
-          read(parcel, new a_2()));
+          read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -37,19 +37,19 @@ public class Alert$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Each top-level write starts with a fresh a_2.
-    write(alert, parcel, flags, new a_2());
+    // Each top-level write starts with a fresh IdentityCollection.
+    write(alert, parcel, flags, new IdentityCollection());
   }
 
   public static void write(com.zenlafen.plume.network.model.Alert alert$$1, Parcel parcel$$1,
-      int flags$$0, a_2 identityMap$$1) {
+      int flags$$0, IdentityCollection identityMap$$1) {
     // When a(...) returns anything but -1, only that int is written and no fields follow. read
     // returns early on the same header.
-    int identity$$1 = identityMap$$1.a(alert$$1);
+    int identity$$1 = identityMap$$1.getKey(alert$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$1.b(alert$$1));
+      parcel$$1.writeInt(identityMap$$1.put(alert$$1));
       // Dates go through Java serialization, and a null date comes back as null.
       parcel$$1.writeSerializable(alert$$1.snoozeUntil);
       parcel$$1.writeString(alert$$1.state == null ? null : alert$$1.state.name());
@@ -71,18 +71,18 @@ public class Alert$$Parcelable
   }
 
   public static com.zenlafen.plume.network.model.Alert read(Parcel parcel$$3,
-      a_2 identityMap$$3) {
+      IdentityCollection identityMap$$3) {
     int identity$$3 = parcel$$3.readInt();
-    if (identityMap$$3.a(identity$$3)) {
-      if (identityMap$$3.c(identity$$3)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$3.containsKey(identity$$3)) {
+      if (identityMap$$3.isReserved(identity$$3)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.zenlafen.plume.network.model.Alert)identityMap$$3.b(identity$$3);
+      return (com.zenlafen.plume.network.model.Alert)identityMap$$3.get(identity$$3);
     }
     // The empty instance is passed to the map under a fresh key before any field is read.
-    int key = identityMap$$3.a();
+    int key = identityMap$$3.reserve();
     com.zenlafen.plume.network.model.Alert alert$$3 = new com.zenlafen.plume.network.model.Alert();
-    identityMap$$3.a(key, alert$$3);
+    identityMap$$3.put(key, alert$$3);
     java.util.Date date$$0;
     date$$0 = ((java.util.Date)parcel$$3.readSerializable());
     alert$$3.snoozeUntil = date$$0;
@@ -101,7 +101,7 @@ public class Alert$$Parcelable
     java.util.Date date$$1;
     date$$1 = ((java.util.Date)parcel$$3.readSerializable());
     alert$$3.alertChangedAt = date$$1;
-    identityMap$$3.a(identity$$3, alert$$3);
+    identityMap$$3.put(identity$$3, alert$$3);
     return alert$$3;
   }
 }

@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Field order is nodes, then devices. Each list is count-prefixed, with -1 for null, and read must
@@ -13,7 +13,7 @@ import m.a.e_2;
  */
 @SuppressWarnings("unchecked")
 public class Alerts$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.Alerts> {
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.Alerts> {
 
   public com.zenlafen.plume.network.model.Alerts alerts;
 
@@ -22,7 +22,7 @@ public class Alerts$$Parcelable
     public com.zenlafen.plume.network.model.Alerts$$Parcelable createFromParcel(
         Parcel parcel) {
       return new com.zenlafen.plume.network.model.Alerts$$Parcelable(
-          read(parcel, new a_2()));
+          read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -37,19 +37,19 @@ public class Alerts$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // Each top-level write starts with a fresh a_2, so entries never carry over between parcels.
-    write(alerts, parcel, flags, new a_2());
+    // Each top-level write starts with a fresh IdentityCollection, so entries never carry over between parcels.
+    write(alerts, parcel, flags, new IdentityCollection());
   }
 
   public static void write(com.zenlafen.plume.network.model.Alerts alerts$$1, Parcel parcel$$1,
-      int flags$$0, a_2 identityMap$$1) {
+      int flags$$0, IdentityCollection identityMap$$1) {
     // When a(...) returns anything but -1, only that int is written and neither list follows. read
     // returns early on the same header.
-    int identity$$1 = identityMap$$1.a(alerts$$1);
+    int identity$$1 = identityMap$$1.getKey(alerts$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$1.b(alerts$$1));
+      parcel$$1.writeInt(identityMap$$1.put(alerts$$1));
       if (alerts$$1.nodes == null) {
         parcel$$1.writeInt(-1);
       } else {
@@ -81,18 +81,18 @@ public class Alerts$$Parcelable
   }
 
   public static com.zenlafen.plume.network.model.Alerts read(Parcel parcel$$3,
-      a_2 identityMap$$3) {
+      IdentityCollection identityMap$$3) {
     int identity$$3 = parcel$$3.readInt();
-    if (identityMap$$3.a(identity$$3)) {
-      if (identityMap$$3.c(identity$$3)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$3.containsKey(identity$$3)) {
+      if (identityMap$$3.isReserved(identity$$3)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.zenlafen.plume.network.model.Alerts)identityMap$$3.b(identity$$3);
+      return (com.zenlafen.plume.network.model.Alerts)identityMap$$3.get(identity$$3);
     }
     // The empty instance is passed to the map under a fresh key before the nested element reads.
-    int key = identityMap$$3.a();
+    int key = identityMap$$3.reserve();
     com.zenlafen.plume.network.model.Alerts alerts$$3 = new com.zenlafen.plume.network.model.Alerts();
-    identityMap$$3.a(key, alerts$$3);
+    identityMap$$3.put(key, alerts$$3);
     java.util.ArrayList<com.zenlafen.plume.network.model.Node> arrayList$$8;
     int int$$0 = parcel$$3.readInt();
     // A negative count restores null; zero gives an empty list.
@@ -117,7 +117,7 @@ public class Alerts$$Parcelable
     }
     alerts$$3.devices = arrayList$$9;
     // Passed to the map again, now under the identity read from the parcel header.
-    identityMap$$3.a(identity$$3, alerts$$3);
+    identityMap$$3.put(identity$$3, alerts$$3);
     return alerts$$3;
   }
 }

@@ -3,7 +3,7 @@ package com.zenlafen.plume.network.model;
 import com.google.gson.Gson;
 import com.vodafone.superwifi.R;
 
-import app.core.base.BaseApplication;
+import app.core.PlumeApplication;
 
 import retrofit2.Response;
 
@@ -21,7 +21,7 @@ public class CallbackApiError {
     public ErrorMsg error;
 
     public String getString(int resId) {
-        return BaseApplication.getInstance().getString(resId);
+        return PlumeApplication.getInstance().getString(resId);
     }
 
     public String getMessage() {

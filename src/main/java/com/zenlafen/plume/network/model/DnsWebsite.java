@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vodafone.superwifi.R;
 
-import d.d.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.Date;
 
@@ -59,7 +59,7 @@ public class DnsWebsite {
         try {
             res = WebsiteCategory.values()[categoryId].getStringRes();
         } catch (IndexOutOfBoundsException e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         if(res != 0){

@@ -56,7 +56,7 @@ public class PartnerUser$$Parcelable implements Parcelable, ParcelWrapper<Partne
             int key = identityMap.reserve();
             PartnerUser partnerUser = new PartnerUser();
             identityMap.put(key, partnerUser);
-            com.zenlafen.plume.network.model.hallasan.UserVO = UserVO$$Parcelable.read(parcel, identityMap);
+            partnerUser.UserVO = UserVO$$Parcelable.read(parcel, identityMap);
             // Registers the finished object under the parcel id so later back-references get this
             // instance.
             identityMap.put(id, partnerUser);
@@ -81,7 +81,7 @@ public class PartnerUser$$Parcelable implements Parcelable, ParcelWrapper<Partne
             parcel.writeInt(id);
         } else {
             parcel.writeInt(identityMap.put(partnerUser));
-            UserVO$$Parcelable.write(com.zenlafen.plume.network.model.hallasan.UserVO, parcel, flags, identityMap);
+            UserVO$$Parcelable.write(partnerUser.UserVO, parcel, flags, identityMap);
         }
     }
 }

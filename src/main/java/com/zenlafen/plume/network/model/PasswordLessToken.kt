@@ -1,6 +1,6 @@
 package com.zenlafen.plume.network.model
 
-import d.g.f.u.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class PasswordLessToken(
@@ -16,10 +16,10 @@ data class PasswordLessToken(
 
     enum class Scope {
 
-        @c_2("passwordLess:unusable")
+        @SerializedName("passwordLess:unusable")
         UNUSABLE,
 
-        @c_2("passwordLess:emailVerification")
+        @SerializedName("passwordLess:emailVerification")
         EMAIL_VERIFICATION
     }
 }

@@ -1,11 +1,11 @@
 package com.zenlafen.plume.network.model
 
-import d.g.f.u.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class QuarantineReason {
     /**
      * Each constant is annotated with its lowercase string form.
      */
-    @c_2("trust") TRUST,
-    @c_2("fixed") FIXED
+    @SerializedName("trust") TRUST,
+    @SerializedName("fixed") FIXED
 }

@@ -51,11 +51,11 @@ public class UserDevice$$Parcelable
   public static void write(UserDevice userDevice$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
     // When this gives anything but -1, only that int is written and no fields follow. read takes
     // the matching short path.
-    int identity$$1 = identityMap$$0.a(userDevice$$1);
+    int identity$$1 = identityMap$$0.getKey(userDevice$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$0.b(userDevice$$1));
+      parcel$$1.writeInt(identityMap$$0.put(userDevice$$1));
       AccessZone$$Parcelable.write(userDevice$$1.accessZone, parcel$$1, flags, identityMap$$0);
       parcel$$1.writeString(userDevice$$1.hostName);
       parcel$$1.writeString(userDevice$$1.freqBand);
@@ -116,15 +116,15 @@ public class UserDevice$$Parcelable
   public static UserDevice read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$2 = parcel$$3.readInt();
     // A known identity means write sent only the int, so no fields are read for this object.
-    if (identityMap$$1.a(identity$$2)) {
-      if (identityMap$$1.c(identity$$2)) {
+    if (identityMap$$1.containsKey(identity$$2)) {
+      if (identityMap$$1.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserDevice) identityMap$$1.b(identity$$2);
+      return (UserDevice) identityMap$$1.get(identity$$2);
     }
-    int tempIdentity$$0 = identityMap$$1.a();
+    int tempIdentity$$0 = identityMap$$1.reserve();
     UserDevice userDevice$$3 = new UserDevice();
-    identityMap$$1.a(tempIdentity$$0, userDevice$$3);
+    identityMap$$1.put(tempIdentity$$0, userDevice$$3);
     userDevice$$3.accessZone = AccessZone$$Parcelable.read(parcel$$3, identityMap$$1);
     userDevice$$3.hostName = parcel$$3.readString();
     userDevice$$3.freqBand = parcel$$3.readString();
@@ -179,7 +179,7 @@ public class UserDevice$$Parcelable
     userDevice$$3.personId = parcel$$3.readString();
     userDevice$$3.quarantine = Quarantine$$Parcelable.read(parcel$$3, identityMap$$1);
     // Once every field is filled, the object is stored under the identity read at the start.
-    identityMap$$1.a(identity$$2, userDevice$$3);
+    identityMap$$1.put(identity$$2, userDevice$$3);
     return userDevice$$3;
   }
 

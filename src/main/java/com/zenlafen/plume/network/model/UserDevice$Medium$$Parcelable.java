@@ -47,11 +47,11 @@ public class UserDevice$Medium$$Parcelable
 
   public static void write(UserDevice.Medium medium$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
     // Anything but -1 writes only that int. The name is written only the first time.
-    int identity$$1 = identityMap$$0.a(medium$$1);
+    int identity$$1 = identityMap$$0.getKey(medium$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$0.b(medium$$1));
+      parcel$$1.writeInt(identityMap$$0.put(medium$$1));
       parcel$$1.writeString(medium$$1 == null ? null : medium$$1.name());
     }
   }
@@ -63,11 +63,11 @@ public class UserDevice$Medium$$Parcelable
 
   public static UserDevice.Medium read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$2 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$2)) {
-      if (identityMap$$1.c(identity$$2)) {
+    if (identityMap$$1.containsKey(identity$$2)) {
+      if (identityMap$$1.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserDevice.Medium) identityMap$$1.b(identity$$2);
+      return (UserDevice.Medium) identityMap$$1.get(identity$$2);
     }
     // Unlike UserDevice$$Parcelable.read, nothing is stored before the value is read. The constant
     // comes from its name alone.
@@ -76,7 +76,7 @@ public class UserDevice$Medium$$Parcelable
     // valueOf throws IllegalArgumentException for a name Medium does not have; a null name stays
     // null.
     medium$$3 = (tmpMedium$$0 == null ? null : UserDevice.Medium.valueOf(tmpMedium$$0));
-    identityMap$$1.a(identity$$2, medium$$3);
+    identityMap$$1.put(identity$$2, medium$$3);
     return medium$$3;
   }
 

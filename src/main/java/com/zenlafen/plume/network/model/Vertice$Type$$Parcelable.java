@@ -46,11 +46,11 @@ public class Vertice$Type$$Parcelable
   }
 
   public static void write(Vertice.Type type$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$1 = identityMap$$0.a(type$$1);
+    int identity$$1 = identityMap$$0.getKey(type$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$0.b(type$$1));
+      parcel$$1.writeInt(identityMap$$0.put(type$$1));
       parcel$$1.writeString(type$$1 == null ? null : type$$1.name());
     }
   }
@@ -63,17 +63,17 @@ public class Vertice$Type$$Parcelable
   public static Vertice.Type read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$2 = parcel$$3.readInt();
     // A known identity means only the int was written, so no name follows.
-    if (identityMap$$1.a(identity$$2)) {
-      if (identityMap$$1.c(identity$$2)) {
+    if (identityMap$$1.containsKey(identity$$2)) {
+      if (identityMap$$1.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Vertice.Type) identityMap$$1.b(identity$$2);
+      return (Vertice.Type) identityMap$$1.get(identity$$2);
     }
     Vertice.Type type$$3;
     String tmpType$$0 = parcel$$3.readString();
     // valueOf throws for a name other than POD or DEVICE; a null name stays null.
     type$$3 = (tmpType$$0 == null ? null : Vertice.Type.valueOf(tmpType$$0));
-    identityMap$$1.a(identity$$2, type$$3);
+    identityMap$$1.put(identity$$2, type$$3);
     return type$$3;
   }
 

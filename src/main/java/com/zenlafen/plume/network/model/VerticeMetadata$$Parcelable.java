@@ -46,11 +46,11 @@ public class VerticeMetadata$$Parcelable
   }
 
   public static void write(VerticeMetadata verticeMetadata$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-    int identity$$1 = identityMap$$0.a(verticeMetadata$$1);
+    int identity$$1 = identityMap$$0.getKey(verticeMetadata$$1);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
     } else {
-      parcel$$1.writeInt(identityMap$$0.b(verticeMetadata$$1));
+      parcel$$1.writeInt(identityMap$$0.put(verticeMetadata$$1));
       // The two enums travel as name() or a null string, and read restores them with valueOf.
       parcel$$1.writeString(verticeMetadata$$1.networkMode == null ? null : verticeMetadata$$1.networkMode.name());
       parcel$$1.writeString(verticeMetadata$$1.backhaulType == null ? null : verticeMetadata$$1.backhaulType.name());
@@ -77,15 +77,15 @@ public class VerticeMetadata$$Parcelable
   public static VerticeMetadata read(Parcel parcel$$3, IdentityCollection identityMap$$1) {
     int identity$$2 = parcel$$3.readInt();
     // A known identity means only the int was written, so no fields are read.
-    if (identityMap$$1.a(identity$$2)) {
-      if (identityMap$$1.c(identity$$2)) {
+    if (identityMap$$1.containsKey(identity$$2)) {
+      if (identityMap$$1.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (VerticeMetadata) identityMap$$1.b(identity$$2);
+      return (VerticeMetadata) identityMap$$1.get(identity$$2);
     }
-    int tempIdentity$$0 = identityMap$$1.a();
+    int tempIdentity$$0 = identityMap$$1.reserve();
     VerticeMetadata verticeMetadata$$3 = new VerticeMetadata();
-    identityMap$$1.a(tempIdentity$$0, verticeMetadata$$3);
+    identityMap$$1.put(tempIdentity$$0, verticeMetadata$$3);
     String tmpNetworkMode$$0 = parcel$$3.readString();
     verticeMetadata$$3.networkMode = (tmpNetworkMode$$0 == null ? null : SummaryResponse.NetworkMode.valueOf(tmpNetworkMode$$0));
     String tmpBackhaulType$$0 = parcel$$3.readString();
@@ -101,7 +101,7 @@ public class VerticeMetadata$$Parcelable
     verticeMetadata$$3.firmwareVersion = parcel$$3.readString();
     verticeMetadata$$3.mac = parcel$$3.readString();
     verticeMetadata$$3.radio50U = Radio$$Parcelable.read(parcel$$3, identityMap$$1);
-    identityMap$$1.a(identity$$2, verticeMetadata$$3);
+    identityMap$$1.put(identity$$2, verticeMetadata$$3);
     return verticeMetadata$$3;
   }
 

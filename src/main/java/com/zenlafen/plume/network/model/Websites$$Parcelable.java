@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class Websites$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.Websites>
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.Websites>
 {
 
     public com.zenlafen.plume.network.model.Websites websites;
@@ -28,7 +28,7 @@ public class Websites$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // A new identityMap is created for each top-level write, so identities never carry over
         // between parcels.
-        write(websites, parcel, flags, new a_2());
+        write(websites, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -36,14 +36,14 @@ public class Websites$$Parcelable
      * autoBlockedHourlyCounts, blacklist, whitelist. Any mismatch makes read() take later data as
      * earlier fields.
      */
-    public static void write(com.zenlafen.plume.network.model.Websites websites, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.a(websites);
+    public static void write(com.zenlafen.plume.network.model.Websites websites, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(websites);
         // When identityMap.a gives anything other than -1, only that int is written and no fields
         // follow. read() takes its early return in that case.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap.b(websites));
+            parcel .writeInt(identityMap.put(websites));
             if (websites .autoBlocked == null) {
                 // A count of -1 marks a null list, which is different from 0 for an empty list.
                 // read() restores null for any negative count.
@@ -94,7 +94,7 @@ public class Websites$$Parcelable
 
         @Override
         public com.zenlafen.plume.network.model.Websites$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.zenlafen.plume.network.model.Websites$$Parcelable(read(parcel, new a_2()));
+            return new com.zenlafen.plume.network.model.Websites$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -107,20 +107,20 @@ public class Websites$$Parcelable
      * Reads fields in the same order as write(). The first int decides whether fields follow at
      * all.
      */
-    public static com.zenlafen.plume.network.model.Websites read(Parcel parcel, a_2 identityMap) {
+    public static com.zenlafen.plume.network.model.Websites read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
         // This branch reads no fields, which matches write() emitting only the int for this case.
-        if (identityMap .a(identity)) {
-            if (identityMap .c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zenlafen.plume.network.model.Websites) identityMap .b(identity);
+            return (com.zenlafen.plume.network.model.Websites) identityMap.get(identity);
         }
-        int key = identityMap .a();
+        int key = identityMap.reserve();
         com.zenlafen.plume.network.model.Websites websites = new com.zenlafen.plume.network.model.Websites();
         // The empty instance goes to identityMap before any nested read, so nested reads run while
         // its fields are still unset.
-        identityMap .a(key, websites);
+        identityMap.put(key, websites);
         ArrayList<com.zenlafen.plume.network.model.DnsWebsite> autoBlockedList;
         int autoBlockedCount = parcel .readInt();
         if (autoBlockedCount < 0) {
@@ -165,7 +165,7 @@ public class Websites$$Parcelable
         websites .whitelist = whitelistList;
         // Called again after all fields are set, under the identity read first, not the key
         // obtained earlier.
-        identityMap .a(identity, websites);
+        identityMap.put(identity, websites);
         return websites;
     }
 

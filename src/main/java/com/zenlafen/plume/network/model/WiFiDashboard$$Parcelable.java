@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class WiFiDashboard$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.WiFiDashboard>
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.WiFiDashboard>
 {
 
     public com.zenlafen.plume.network.model.WiFiDashboard wiFiDashboard;
@@ -27,19 +27,19 @@ public class WiFiDashboard$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identityMap is created per top-level write.
-        write(wiFiDashboard, parcel, flags, new a_2());
+        write(wiFiDashboard, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Fields are written as ssid and then accessZones, and read() must consume them in that order.
      * A non-(-1) result from identityMap.a writes just the int.
      */
-    public static void write(com.zenlafen.plume.network.model.WiFiDashboard dashboard, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.a(dashboard);
+    public static void write(com.zenlafen.plume.network.model.WiFiDashboard dashboard, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(dashboard);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap.b(dashboard));
+            parcel .writeInt(identityMap.put(dashboard));
             // Parcel.writeString accepts null, so a missing ssid comes back as null.
             parcel .writeString(dashboard .ssid);
             if (dashboard .accessZones == null) {
@@ -69,7 +69,7 @@ public class WiFiDashboard$$Parcelable
 
         @Override
         public com.zenlafen.plume.network.model.WiFiDashboard$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.zenlafen.plume.network.model.WiFiDashboard$$Parcelable(read(parcel, new a_2()));
+            return new com.zenlafen.plume.network.model.WiFiDashboard$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -78,21 +78,21 @@ public class WiFiDashboard$$Parcelable
         }
     };
 
-    public static com.zenlafen.plume.network.model.WiFiDashboard read(Parcel parcel, a_2 identityMap) {
-        // When identityMap.a(identity) is true, no fields follow and read() returns early,
+    public static com.zenlafen.plume.network.model.WiFiDashboard read(Parcel parcel, IdentityCollection identityMap) {
+        // When identityMap.containsKey(identity) is true, no fields follow and read() returns early,
         // matching the single int from write().
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zenlafen.plume.network.model.WiFiDashboard) identityMap .b(identity);
+            return (com.zenlafen.plume.network.model.WiFiDashboard) identityMap.get(identity);
         }
-        int key = identityMap .a();
+        int key = identityMap.reserve();
         com.zenlafen.plume.network.model.WiFiDashboard dashboard = new com.zenlafen.plume.network.model.WiFiDashboard();
         // The instance is handed over before its fields are filled, so nested reads happen before
         // ssid and accessZones are set.
-        identityMap .a(key, dashboard);
+        identityMap.put(key, dashboard);
         dashboard .ssid = parcel .readString();
         ArrayList<com.zenlafen.plume.network.model.AccessZone> zoneList;
         int zoneCount = parcel .readInt();
@@ -108,7 +108,7 @@ public class WiFiDashboard$$Parcelable
         }
         dashboard .accessZones = zoneList;
         // Uses the identity read first, after all fields are set.
-        identityMap .a(identity, dashboard);
+        identityMap.put(identity, dashboard);
         return dashboard;
     }
 

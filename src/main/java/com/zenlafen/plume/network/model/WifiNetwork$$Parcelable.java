@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import m.a.a_2;
-import m.a.d_2;
-import m.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class WifiNetwork$$Parcelable
-    implements Parcelable, d_2<com.zenlafen.plume.network.model.WifiNetwork>
+    implements Parcelable, ParcelWrapper<com.zenlafen.plume.network.model.WifiNetwork>
 {
 
     public com.zenlafen.plume.network.model.WifiNetwork wifiNetwork;
@@ -26,18 +26,18 @@ public class WifiNetwork$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(wifiNetwork, parcel, flags, new a_2());
+        write(wifiNetwork, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.zenlafen.plume.network.model.WifiNetwork network, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(com.zenlafen.plume.network.model.WifiNetwork network, Parcel parcel, int flags, IdentityCollection identityMap) {
         // Field order differs from declaration order: createdAt, encryption, locationId, keys,
         // privateMode, customerId, id, encryptionKey, ssid, updatedAt. read() must follow it
         // exactly.
-        int identity = identityMap.a(network);
+        int identity = identityMap.getKey(network);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap.b(network));
+            parcel .writeInt(identityMap.put(network));
             parcel .writeString(network .createdAt);
             parcel .writeString(network .encryption);
             parcel .writeString(network .locationId);
@@ -72,7 +72,7 @@ public class WifiNetwork$$Parcelable
 
         @Override
         public com.zenlafen.plume.network.model.WifiNetwork$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.zenlafen.plume.network.model.WifiNetwork$$Parcelable(read(parcel, new a_2()));
+            return new com.zenlafen.plume.network.model.WifiNetwork$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -81,20 +81,20 @@ public class WifiNetwork$$Parcelable
         }
     };
 
-    public static com.zenlafen.plume.network.model.WifiNetwork read(Parcel parcel, a_2 identityMap) {
+    public static com.zenlafen.plume.network.model.WifiNetwork read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
         // The early return reads no fields, matching write() emitting only the identity int.
-        if (identityMap .a(identity)) {
-            if (identityMap .c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zenlafen.plume.network.model.WifiNetwork) identityMap .b(identity);
+            return (com.zenlafen.plume.network.model.WifiNetwork) identityMap.get(identity);
         }
-        int key = identityMap .a();
+        int key = identityMap.reserve();
         com.zenlafen.plume.network.model.WifiNetwork network = new com.zenlafen.plume.network.model.WifiNetwork();
         // Handed over before any field is read, so nested Password reads see the network with
         // every field unset.
-        identityMap .a(key, network);
+        identityMap.put(key, network);
         network .createdAt = parcel .readString();
         network .encryption = parcel .readString();
         network .locationId = parcel .readString();
@@ -119,7 +119,7 @@ public class WifiNetwork$$Parcelable
         network .ssid = parcel .readString();
         network .updatedAt = parcel .readString();
         // Uses the identity read first, after all fields are filled.
-        identityMap .a(identity, network);
+        identityMap.put(identity, network);
         return network;
     }
 

@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.modelDup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.IdentityCollection;
-import m.a.ParcelWrapper;
-import m.a.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for User. The read and write methods must keep the field order accountId,

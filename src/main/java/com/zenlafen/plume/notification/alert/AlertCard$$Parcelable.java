@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.zenlafen.plume.network.model.Alert$$Parcelable;
 
-import m.a.IdentityCollection;
-import m.a.ParcelWrapper;
-import m.a.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for AlertCard. The read and write methods must walk the fields in exactly the

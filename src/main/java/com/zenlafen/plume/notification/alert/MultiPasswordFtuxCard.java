@@ -18,7 +18,7 @@ public class MultiPasswordFtuxCard extends AlertCard {
     public MultiPasswordFtuxCard() {
         // Injection must run first, because the title below reads partnerPrefs, which is null
         // until it is injected.
-        PlumeApplication.getInstance().getAppComponent().configureComponent(this);
+        PlumeApplication.getInstance().getAppComponent().inject(this);
 
         // The id is the class name alone, so all instances of this card are equal to one another.
         this.id = MultiPasswordFtuxCard.class.getSimpleName();

@@ -1,6 +1,6 @@
 package com.zenlafen.plume.notification.alert
 
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import com.vodafone.superwifi.R
 
 /**

@@ -3,7 +3,7 @@ package com.zenlafen.plume.persist.firestore
 import android.content.Context
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zenlafen.plume.network.model.DeviceKind
-import app.ui.extensions.LocaleExtensions
+import app.ui.extensions.getCurrentLocale
 import com.vodafone.superwifi.R
 import durdinapps.rxfirebase2.RxFirestore
 import io.reactivex.Flowable
@@ -25,7 +25,7 @@ class RecommendationRepository(val context: Context) {
             val recommendation = snapshot.toObject(AnomalyRecommendation::class.java)
             // The chosen locale becomes a key such as "de_DE", picked from the keys present in
             // localizedStrings.
-            val localeString = LocaleExtensions.getCurrentLocale(context.resources.configuration,
+            val localeString = context.resources.configuration.getCurrentLocale(
                     recommendation?.localizedStrings?.keys?.toTypedArray()).let { locale ->
                 "${locale.language}_${locale.country}"
             }

@@ -40,7 +40,7 @@ class FitSystemWindowNavHostFragment : NavHostFragment() {
         Timber.d("LifecycleLogger: " + "onDestroy():" + FitSystemWindowNavHostFragment::class.java.simpleName + " ")
     }
 
-    override fun onAttachFragment(childFragment: Fragment?) {
+    override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         // A null child is logged as the text "null".
         Timber.d("LifecycleLogger: " + "onAttachFragment(): " + childFragment?.let { childFragment.javaClass.simpleName })

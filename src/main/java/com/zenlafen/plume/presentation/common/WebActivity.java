@@ -70,8 +70,8 @@ public class WebActivity extends BaseActivity {
 
         if (doStoreLogin) {
             headers.put("WWW-Authenticate", "Basic");
-            headers.put("authorization", Credentials.basic(sessionStore.getUsername(),
-                    sessionStore.getPassword()));
+            headers.put("authorization", Credentials.basic(sessionStore.getUserId(),
+                    sessionStore.getAuthToken()));
         }
 
         WebView webView = findViewById(R.id.webPage);

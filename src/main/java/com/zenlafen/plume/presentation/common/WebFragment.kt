@@ -15,14 +15,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import app.ui.BaseFragment
-import app.shared.core.ui.screen.WebFragmentArgs
+import app.ui.screen.WebScreenArgs
 import com.vodafone.superwifi.R
 import timber.log.Timber
 
 open class WebFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.web
+    override fun getLayoutId(): Int = R.layout.web
 
     /**
      * Open so subclasses can change how the initial URL is loaded.
@@ -35,10 +34,10 @@ open class WebFragment : BaseFragment() {
     override fun onViewCreated(createdView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(createdView, savedInstanceState)
         // With no arguments, both URL and title fall back to an empty string.
-        val url = arguments?.let { WebFragmentArgs.fromBundle(it).urlExtra } ?: ""
-        val title = arguments?.let { WebFragmentArgs.fromBundle(it).titleExtra } ?: ""
-        setupToolbar(createdView.findViewById(R.id.toolbar), title)
-        val webView = createdView.findViewById<WebView>(R.id.webPage)
+        val url = arguments?.let { WebScreenArgs.fromBundle(it).urlExtra } ?: ""
+        val title = arguments?.let { WebScreenArgs.fromBundle(it).titleExtra } ?: ""
+        setupToolbar(createdView.findViewById(R.id.toolbar)!!, title)
+        val webView = createdView.findViewById<WebView>(R.id.webPage)!!
         // Scripts and DOM storage are enabled for the loaded pages. The cache is not used, so
         // every load goes to the network.
         webView.settings.javaScriptEnabled = true
@@ -46,7 +45,7 @@ open class WebFragment : BaseFragment() {
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                view.findViewById<View>(R.id.progressContainer).visibility = View.GONE
+                view.findViewById<View>(R.id.progressContainer)?.visibility = View.GONE
             }
 
             // Older callback, used by the system before API 23. The request-based overload below

@@ -76,12 +76,12 @@ class BlurredConstraintLayout @JvmOverloads constructor(
         // Skipped for the -1 sentinel and for alpha outside 1..255. Alpha 128, for example, gives
         // a roughly half-transparent overlay of the colour.
         if (color != -1 && alpha > 0 && alpha <= 255) {
-            findViewById<ImageView>(ResourceIds.imgTintOverlay).setBackgroundColor(
+            findViewById<ImageView>(ResourceIds.imgTintOverlay)?.setBackgroundColor(
                 ColorUtils.setAlphaComponent(
                     ContextCompat.getColor(context, color), alpha
                 )
             )
-            findViewById<ImageView>(ResourceIds.imgTintOverlay).visibility = View.VISIBLE
+            findViewById<ImageView>(ResourceIds.imgTintOverlay)?.visibility = View.VISIBLE
         }
     }
 

@@ -36,7 +36,7 @@ class ExitOnboardingSpinner @JvmOverloads constructor(
 
     init {
         inflate(context, layoutRes, this)
-        findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar).max = maxProgress
+        findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar)?.max = maxProgress
     }
 
     fun setOnboardingState(state: OnboardingState) {
@@ -64,7 +64,7 @@ class ExitOnboardingSpinner @JvmOverloads constructor(
                     // so on. After 30 ticks (1.5 s) it is about 63.8, and it only reaches 100 in
                     // complete().
                     progress += (maxProgress - progress) / totalSteps
-                    findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar).setProgressAnimated(progress.toInt())
+                    findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar)?.setProgressAnimated(progress.toInt())
                 }
         )
     }
@@ -80,6 +80,6 @@ class ExitOnboardingSpinner @JvmOverloads constructor(
         disposables.clear()
 
         progress = 100f
-        findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar).setProgressAnimated(progress.toInt())
+        findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar)?.setProgressAnimated(progress.toInt())
     }
 }

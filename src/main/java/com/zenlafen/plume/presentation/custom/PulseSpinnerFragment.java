@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.vodafone.superwifi.R;
 
-import d.f.a.SimpleSpringListener;
-import d.f.a.Spring;
-import d.f.a.SpringConfig;
-import d.f.a.SpringSystem;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Shows three wave images pulsing on springs. The springs are rebuilt in onResume and torn down in
@@ -48,7 +48,7 @@ public class PulseSpinnerFragment extends Fragment {
         // Each field is checked for null and then cleared, so calling this again does nothing and
         // no spring outlives the fragment.
         if (springSystem != null) {
-            springSystem.d();
+            springSystem.removeAllListeners();
             springSystem = null;
         }
 

@@ -59,7 +59,7 @@ import com.zenlafen.plume.presentation.view.OverlayIconTitleInfoAndDismiss;
 import com.zenlafen.plume.presentation.widget.TimeoutWidget;
 import com.vodafone.superwifi.R;
 
-import app.MainApplication;
+import app.core.PlumeApplication;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 import app.config.DefaultFeatureConfig;
@@ -86,19 +86,19 @@ import app.animation.TimeFormat;
 import app.animation.UiHelper;
 import app.animation.ViewAnimations;
 import app.animation.ViewUtils;
-import app.util.Unit;
+import kotlin.Unit;
 
-import h.d.Observable;
-import h.d.Single;
-import h.d.i0.CompositeDisposable;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.r0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import b.h.f.ContextCompat;
-import d.i.b.c.RxView;
-import d.n.a.Analytics;
-import d.n.a.Properties;
-import m.a.Parcels;
+import androidx.core.content.ContextCompat;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     public boolean podPathExpanded = false;
 
     @Override
-    public void setSecurityVisible(boolean visible) {
+    public void setRemoveHidden(boolean visible) {
         findViewById(R.id.privaNorViewGroup).setVisibility(visible ? VISIBLE : GONE);
         findViewById(R.id.limitAccessViewGroup).setVisibility(visible ? VISIBLE : GONE);
         findViewById(R.id.adBlockViewGroup).setVisibility(visible ? VISIBLE : GONE);
@@ -185,8 +185,8 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
     @Override
     public void showEditName() {
-        deviceNameField.setTextColor(ContextCompat.a(this, R.color.sore));
-        frozenIcon.setImageDrawable(ContextCompat.c(this, R.drawable.icon_frozen_quarantined_globe_flat));
+        deviceNameField.setTextColor(ContextCompat.getColor(this, R.color.sore));
+        frozenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_frozen_quarantined_globe_flat));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
     @Override
     public Observable<Freeze> freezeUpdates() {
-        return timeoutPresenter.getFreezeUpdates();
+        return timeoutPresenter.observeFreeze();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     @Override
     public void showRemoveDialog() {
         editTextHelper.enableEditing(deviceNameField, healthButton);
-        Analytics.b(this).b("Personalize - Device Rename");
+        Analytics.with(this).track("Personalize - Device Rename");
     }
 
     @Override
@@ -294,43 +294,43 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
      */
     public final void showAssignPersonSheet() {
         final AssignDeviceFragment sheet = AssignDeviceFragment.newInstance(deviceMac);
-        disposables.b(sheet.getSelectedPersonSubject()
-                .a(AndroidSchedulers.a())
-                .e(personId -> {
+        disposables.add(sheet.getSelectedPersonSubject()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(personId -> {
                     sheet.dismiss();
                     CreatePersonActivity.start(DeviceDetailsActivity.this, device);
                 }));
         // Assignment replaces the person's full device list. It loads the person's devices, maps
         // them to MACs and appends this MAC. Example: a person with [aa, bb] is saved with [aa,
         // bb, cc] when this device is cc.
-        disposables.b(sheet.getPersonClickSubject()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(personId -> customerRepository.getPerson(personId)
-                        .d(p -> p.devices)
-                        .h()
-                        .b(Schedulers.b())
-                        .a(Schedulers.b())
-                        .c(users -> Observable.a(users)
-                                .e(d -> d.mac)
-                                .p()
-                                .h())
-                        .c(macs -> {
+        disposables.add(sheet.getPersonClickSubject()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(personId -> customerRepository.getPerson(personId)
+                        .map(p -> p.devices)
+                        .toObservable()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .flatMap(users -> Observable.fromIterable(users)
+                                .map(d -> d.mac)
+                                .toList()
+                                .toObservable())
+                        .flatMap(macs -> {
                             macs.add(device.mac);
                             Person person = new Person();
                             person.id = personId;
                             person.assignedDevices = macs;
-                            return Single.b(person).h();
+                            return Single.just(person).toObservable();
                         }))
-                .c(person -> customerRepository.editPerson(person.id, person).h())
-                .a(person -> {
+                .flatMap(person -> customerRepository.editPerson(person.id, person).toObservable())
+                .subscribe(person -> {
                     // The nickname comes from the editPerson response. personId is stored locally
                     // so the overflow sheet shows the new assignment without a reload.
                     showAssignedSnackbar(TextTruncate.truncateFirstWord(person.nickname));
                     sheet.dismiss();
                     device.personId = person.id;
                 }, DeviceDetailsActivity.this::showError));
-        sheet.a(getSupportFragmentManager(), "AssignDeviceToPersonBottomSheet");
+        sheet.show(getSupportFragmentManager(), "AssignDeviceToPersonBottomSheet");
     }
 
     public final void closeScreen() {
@@ -439,7 +439,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     }
 
     @Override
-    public void showPasswordZone(int messageResId) {
+    public void showMessage(int messageResId) {
         String dialogText = getString(R.string.x_password_in_use, getString(messageResId));
         TextView zoneView = findViewById(R.id.TextView_zone);
         zoneView.setText(dialogText);
@@ -553,7 +553,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1343: alert card result, 10901: new person result
         if (requestCode == 1343 && resultCode == Activity.RESULT_OK) {
-            DeviceAlertCard alertCard = (DeviceAlertCard) Parcels.a(data.getParcelableExtra("EXTRA_ALERT_CARD"));
+            DeviceAlertCard alertCard = (DeviceAlertCard) Parcels.unwrap(data.getParcelableExtra("EXTRA_ALERT_CARD"));
             alertCard.alert.state = Alert.State.PERFORMANCE_ACCEPTABLE;
         } else if (requestCode == 10901 && resultCode == Activity.RESULT_OK) {
             device.personId = data.getStringExtra("EXTRA_NEW_PERSON_ID");
@@ -565,9 +565,9 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
         deviceMac = getIntent().getStringExtra("EXTRA_DEVICE_MAC");
-        device = (UserDevice) Parcels.a(getIntent().getParcelableExtra("EXTRA_INITIAL_DEVICE"));
+        device = (UserDevice) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_INITIAL_DEVICE"));
 
         // The enter transition waits until updateDevice binds real data, so the shared image
         // doesn't animate into an empty layout.
@@ -582,15 +582,15 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         editTextHelper = new InputFocusHelper(this);
         editTextHelper.setContentView(nameUnderline);
 
-        disposables.b(freezeWidget.getUpdateDeviceObserver()
-                .e(next -> devicePresenter.toggleFreeze()));
+        disposables.add(freezeWidget.getUpdateDeviceObserver()
+                .subscribe(next -> devicePresenter.toggleFreeze()));
 
         timeoutPresenter = new DeviceTimeoutPresenter(timeoutWidget, customerRepository);
         invalidateOptionsMenu();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupTransitions();
         }
-        Analytics.b(this).a("Network","Network - Device Details");
+        Analytics.with(this).screen("Network","Network - Device Details");
         devicePresenter = new DeviceDetailsPresenterImpl(this, settings, customerRepository, api, appDatabase, privacyModeChecker, deviceMac, sessionStore3, device);
     }
 
@@ -605,11 +605,11 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     @Override
     public void onDestroy() {
         // disposables is not handled here because onPause already did it.
-        secureDisposables.a();
-        menuDisposables.a();
+        secureDisposables.clear();
+        menuDisposables.clear();
         // Dismissed so the snackbar does not outlive the screen.
         if (quarantineSnackbar != null) {
-            quarantineSnackbar.dismiss();
+            quarantineSnackbar.cancelCountdown();
         }
         super.onDestroy();
     }
@@ -627,18 +627,18 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
             // Remove is offered only for disconnected devices.
             sheet.setRemoveHidden(device.connectionState != SummaryResponse.ConnectionState.DISCONNECTED);
-            sheet.a(getSupportFragmentManager(), "DeviceDetailsBottomSheet");
+            sheet.show(getSupportFragmentManager(), "DeviceDetailsBottomSheet");
 
-            menuDisposables.b(sheet.getEditNameClicks()
-                    .a(AndroidSchedulers.a())
-                    .d(() -> {
+            menuDisposables.add(sheet.getEditNameClicks()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         sheet.dismiss();
                         devicePresenter.bindContext(this);
                     }));
 
-            menuDisposables.b(sheet.getAssignClicks()
-                    .a(AndroidSchedulers.a())
-                    .e(ignored -> {
+            menuDisposables.add(sheet.getAssignClicks()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ignored -> {
                         // With auto-IP on, assigning is replaced by the auto-login dialog.
                         if (privacyModeChecker.isAutoIpEnabled()) {
                             showAutoLoginDialog();
@@ -647,9 +647,9 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
                         }
                     }));
 
-            menuDisposables.b(sheet.getUnassignClicks()
-                    .a(AndroidSchedulers.a())
-                    .a(() -> {
+            menuDisposables.add(sheet.getUnassignClicks()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         devicePresenter.loadPersons();
                         sheet.dismiss();
                     }, error -> {
@@ -658,14 +658,14 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
                     }));
 
-            menuDisposables.b(sheet.getRemoveClicks()
-                    .b(AndroidSchedulers.a())
-                    .c(() -> {
-                        Analytics.b(this).b("Device Remove Tap");
+            menuDisposables.add(sheet.getRemoveClicks()
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> {
+                        Analytics.with(this).track("Device Remove Tap");
                     })
-                    .a(customerRepository.removeDevice(device.mac).b(Schedulers.b()))
-                    .a(AndroidSchedulers.a())
-                    .a(this::closeScreen, error -> dismissAndShowError(error, sheet)
+                    .andThen(customerRepository.removeDevice(device.mac).subscribeOn(Schedulers.io()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::closeScreen, error -> dismissAndShowError(error, sheet)
             ));
 
             return true;
@@ -682,27 +682,27 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     public void onPause() {
         super.onPause();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
-        freezeWidget.getPresenter().stop();
-        timeoutPresenter.pause();
-        devicePresenter.onStop();
+        freezeWidget.getPresenter().disposeAll();
+        timeoutPresenter.disposeAll();
+        devicePresenter.disposeAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         devicePresenter.onStart();
-        freezeWidget.getPresenter().start();
-        timeoutPresenter.resume();
+        freezeWidget.getPresenter().onStart();
+        timeoutPresenter.onStart();
     }
 
     public final void showAssignedSnackbar(String nickname) {
-        if (assignedSnackbar != null && assignedSnackbar.j()) {
-            assignedSnackbar.b();
+        if (assignedSnackbar != null && assignedSnackbar.isShown()) {
+            assignedSnackbar.dismiss();
         }
         assignedSnackbar = UiHelper.makeSnackbar(this, rootView, String.format(getString(R.string.assigned_to), nickname), BaseTransientBottomBar.LENGTH_SHORT);
-        assignedSnackbar.n();
+        assignedSnackbar.show();
     }
 
     @Override
@@ -731,7 +731,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
      */
     public static Intent createIntent(Context context, UserDevice device, int position) {
         Intent intent = new Intent(context, DeviceDetailsActivity.class);
-        intent.putExtra("EXTRA_INITIAL_DEVICE", Parcels.a(device));
+        intent.putExtra("EXTRA_INITIAL_DEVICE", Parcels.wrap(device));
         intent.putExtra("EXTRA_POSITION", position);
         intent.putExtra("EXTRA_DEVICE_MAC", device.mac);
         return intent;
@@ -747,9 +747,9 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         // The speed-test button is offered only for the phone running the app, on API 21+, with
         // the feature enabled.
         if (UserDevice.isThisDevice(userDevice.mac) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && settings.isSpeedTestEnabled()) {
-            speedTestButton.f();
+            speedTestButton.show();
         } else {
-            speedTestButton.c();
+            speedTestButton.hide();
         }
 
         TextView onlineText = findViewById(R.id.onlineSince);
@@ -779,10 +779,10 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         // Offline devices get the grey offline colour and the text "offline" in place of an IP.
         // The health button is bound here only when the device is online.
         if (userDevice.connectionState == SummaryResponse.ConnectionState.DISCONNECTED) {
-            color = ContextCompat.a(this, R.color.device_offline_gb);
+            color = ContextCompat.getColor(this, R.color.device_offline_gb);
             ipAddress.setText(getString(R.string.offline));
         } else {
-            color = ContextCompat.a(this, android.R.color.white);
+            color = ContextCompat.getColor(this, android.R.color.white);
             bindHealthButton(healthButton, userDevice);
             ipAddress.setText(userDevice.ip);
         }
@@ -800,10 +800,10 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
     public final void copyToClipboard(String text, String fieldCopied) {
         ClipboardHelper.copyToClipboard(text, false);
-        UiHelper.makeSnackbar(DeviceDetailsActivity.this, deviceIcon, R.string.copied_to_clipboard, BaseTransientBottomBar.LENGTH_SHORT).n();
+        UiHelper.makeSnackbar(DeviceDetailsActivity.this, deviceIcon, R.string.copied_to_clipboard, BaseTransientBottomBar.LENGTH_SHORT).show();
         Properties analyticsProperties = new Properties();
-        analyticsProperties.b_5("Field Copied", fieldCopied);
-        Analytics.b(DeviceDetailsActivity.this).a("User tapped copy to clipboard", analyticsProperties);
+        analyticsProperties.putValue("Field Copied", fieldCopied);
+        Analytics.with(DeviceDetailsActivity.this).track("User tapped copy to clipboard", analyticsProperties);
     }
 
     @Override
@@ -816,7 +816,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     }
 
     @Override
-    public void setSecurityOverride(boolean show) {
+    public void setEditEnabled(boolean show) {
         IconTitleAndDescMenuItem securityMenuItem = findViewById(R.id.privaNorViewGroup);
         IconTitleAndDescMenuItem limitAccessMenuItem = findViewById(R.id.limitAccessViewGroup);
         IconTitleAndDescMenuItem adBlockingMenuItem = findViewById(R.id.adBlockViewGroup);
@@ -839,7 +839,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
                 return Unit.INSTANCE;
             });
             overlayLayout.setOnInfoClickListener(view -> {
-                ApproveDialog.Companion.newInstance(R.layout.dialog_privacy_mode_info, true).a(this.getSupportFragmentManager(),"privacy_popup");
+                ApproveDialog.Companion.newInstance(R.layout.dialog_privacy_mode_info, true).show(this.getSupportFragmentManager(),"privacy_popup");
                 return Unit.INSTANCE;
             });
 
@@ -884,12 +884,12 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
                 deviceNameField.setText(device.getName());
             }
             editTextHelper.disableEditing(deviceNameField, healthButton);
-            Analytics.b(this).b("Personalize - Device Renamed Cancel");
+            Analytics.with(this).track("Personalize - Device Renamed Cancel");
         });
     }
 
     @Override
-    public void loadDeviceStatusMessage(String mac, String fqdn) {
+    public void setPersonAssignment(String mac, String fqdn) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("EXTRA_MAC", mac);
         intent.putExtra("EXTRA_FQDN", fqdn);
@@ -942,13 +942,13 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         adapter.setFragments(fragments);
         consumptionPager.setCurrentItem(currentPosition);
 
-        consumptionPager.a(new PageChangeListener() {
+        consumptionPager.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 Properties analyticsProperties = new Properties();
                 analyticsProperties.put("Time View", adapter.getPageTitle(position));
                 analyticsProperties.put("mac", device.mac);
-                Analytics.b(DeviceDetailsActivity.this).a("Network - Device Details Navigation", analyticsProperties);
+                Analytics.with(DeviceDetailsActivity.this).track("Network - Device Details Navigation", analyticsProperties);
             }
         });
     }
@@ -961,7 +961,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
                 if (deviceNameField.getText().toString().isEmpty()) {
                     deviceNameField.setText(device.getName());
                 } else if(hasNameChanged()) {
-                    Analytics.b(this).b("Personalize - Device Renamed Submit");
+                    Analytics.with(this).track("Personalize - Device Renamed Submit");
                     this.device.nickname = deviceNameField.getText().toString();
                     devicePresenter.setDevice(device);
                 }
@@ -974,12 +974,12 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
 
         deviceNameField.setText(userDevice.getName());
         editTextHelper.disableEditing(deviceNameField, healthButton);
-        deviceNameField.setTextColor(ContextCompat.a(this,
+        deviceNameField.setTextColor(ContextCompat.getColor(this,
                 userDevice.isQuarantined() ? R.color.sore : R.color.device_icons));
         deviceNameField.setOnClickListener(view -> {
             if (privacyOn()) return;
             editTextHelper.enableEditing(deviceNameField, healthButton);
-            Analytics.b(this).b("Personalize - Device Rename");
+            Analytics.with(this).track("Personalize - Device Rename");
         });
         healthButton.setOnClickListener(view -> {
             devicePresenter.removeDevice();
@@ -997,24 +997,24 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         limitAccessMenuItem.setDesc(securityPolicy.getLimitAccessOption().getStringRes());
         // The previous click subscriptions are handled first, so only the ones bound to this
         // policy stay active.
-        secureDisposables.a();
-        secureDisposables.b(RxView.a(findViewById(R.id.manageWebAccess))
-                .c(2, TimeUnit.SECONDS)
-                .e(ignored -> {
+        secureDisposables.clear();
+        secureDisposables.add(RxView.clicks(findViewById(R.id.manageWebAccess))
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(ignored -> {
                     startActivity(MelneVoAccessActivity.createIntent(this, this.device));
                 }));
 
-        secureDisposables.b(RxView.a(findViewById(R.id.limitAccessViewGroup))
-                .c(2, TimeUnit.SECONDS)
-                .e(ignored -> LimitAccessActivity.start(this, deviceMac, securityPolicy, MelneVoType.DEVICE, permanentDnsProfile)));
+        secureDisposables.add(RxView.clicks(findViewById(R.id.limitAccessViewGroup))
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(ignored -> LimitAccessActivity.start(this, deviceMac, securityPolicy, MelneVoType.DEVICE, permanentDnsProfile)));
 
-        secureDisposables.b(RxView.a(findViewById(R.id.privaNorViewGroup))
-                .c(2, TimeUnit.SECONDS)
-                .e(ignored -> PrivaNorActivity.startWithOverride(this, deviceMac, securityPolicy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.SECURE_PROTECT, permanentDnsProfile)));
+        secureDisposables.add(RxView.clicks(findViewById(R.id.privaNorViewGroup))
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(ignored -> PrivaNorActivity.startWithOverride(this, deviceMac, securityPolicy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.SECURE_PROTECT, permanentDnsProfile)));
 
-        secureDisposables.b(RxView.a(findViewById(R.id.adBlockViewGroup))
-                .c(2, TimeUnit.SECONDS)
-                .e(ignored -> PrivaNorActivity.startWithOverride(this, deviceMac, securityPolicy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.BLOCK_ADS, permanentDnsProfile)));
+        secureDisposables.add(RxView.clicks(findViewById(R.id.adBlockViewGroup))
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(ignored -> PrivaNorActivity.startWithOverride(this, deviceMac, securityPolicy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.BLOCK_ADS, permanentDnsProfile)));
 
         findViewById(R.id.securityViewGroup).setVisibility(VISIBLE);
     }
@@ -1027,12 +1027,12 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
             if (!person.id.equals(this.device.personId)) {
                 continue;
             }
-            if (removedSnackbar != null && removedSnackbar.j()) {
-                removedSnackbar.b();
+            if (removedSnackbar != null && removedSnackbar.isShown()) {
+                removedSnackbar.dismiss();
             }
 
             removedSnackbar = UiHelper.makeSnackbar(this, rootView, getString(R.string.removed_from, TextTruncate.truncateFirstWord(person.nickname)), BaseTransientBottomBar.LENGTH_SHORT);
-            removedSnackbar.n();
+            removedSnackbar.show();
             break;
         }
 
@@ -1045,7 +1045,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         deviceIcon.setOnClickListener(view -> {
             if (privacyOn()) return;
             editTextHelper.enableEditing(deviceNameField, healthButton);
-            Analytics.b(this).b("Personalize - Device Rename");
+            Analytics.with(this).track("Personalize - Device Rename");
         });
     }
 
@@ -1074,8 +1074,8 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         if (status == Health.Status.NOT_CONNECTED) {
             button.setText(getString(R.string.last_connected_x,
                     TimeFormat.getRelativeTimeLabel(device.connectionStateChangeAt.getTime(), true)));
-            button.setStrokeColor(ContextCompat.b(this, android.R.color.transparent));
-            button.setTextColor(ContextCompat.a(this, R.color.text_secondary));
+            button.setStrokeColor(ContextCompat.getColorStateList(this, android.R.color.transparent));
+            button.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         } else {
             // CALCULATING shows its status text alone. Every other status is wrapped in x_signal.
             if (status == Health.Status.CALCULATING) {
@@ -1083,8 +1083,8 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
             } else {
                 button.setText(getString(R.string.x_signal, getString(status.string)));
             }
-            button.setStrokeColor(ContextCompat.b(this, status.background));
-            button.setTextColor(ContextCompat.a(this, status.color));
+            button.setStrokeColor(ContextCompat.getColorStateList(this, status.background));
+            button.setTextColor(ContextCompat.getColor(this, status.color));
         }
         button.setPadding(button.getPaddingLeft(), padding, button.getPaddingRight(), button.getPaddingBottom());
     }

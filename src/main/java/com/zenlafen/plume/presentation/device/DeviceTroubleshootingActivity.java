@@ -20,10 +20,10 @@ import app.ui.screen.BaseToolbarActivity;
 import app.animation.DisplayUtils;
 import app.animation.TimeFormat;
 import app.animation.ViewUtils;
-import b.h.f.ContextCompat;
-import b.h.g.j.DrawableCompat;
-import d.n.a.a_2;
-import m.a.Parcels;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.segment.analytics.Analytics;
+import org.parceler.Parcels;
 
 public class DeviceTroubleshootingActivity extends BaseToolbarActivity {
 
@@ -55,7 +55,7 @@ public class DeviceTroubleshootingActivity extends BaseToolbarActivity {
             @Override
             public void onClick(View v) {
                 WebActivity.launch(DeviceTroubleshootingActivity.this, getString(R.string.app_name), getResources().getString(R.string.buy_pod_url));
-                a_2.b(DeviceTroubleshootingActivity.this).b("Support - Buy a Pod");
+                Analytics.with(DeviceTroubleshootingActivity.this).track("Support - Buy a Pod");
             }
         });
 
@@ -66,7 +66,7 @@ public class DeviceTroubleshootingActivity extends BaseToolbarActivity {
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_ALERT_CARD", Parcels.wrap(alertCard));
                 setResult(RESULT_OK, intent);
-                a_2.b(DeviceTroubleshootingActivity.this).b("Performance acceptable tapped");
+                Analytics.with(DeviceTroubleshootingActivity.this).track("Performance acceptable tapped");
                 finish();
             }
         });

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.vodafone.superwifi.R;
 
-import app.core.base.BaseApplication;
+import app.core.PlumeApplication;
 import app.animation.DisplayUtils;
 
 public class ArcView extends View {
@@ -40,8 +40,8 @@ public class ArcView extends View {
     public double tickStep = 100.0f;
     public double tickLengthRatio = 0.8;
 
-    public int startColor = ContextCompat.getColor(BaseApplication.getInstance(), R.color.speedtest_start);
-    public int endColor = ContextCompat.getColor(BaseApplication.getInstance(), R.color.speedtest_end);
+    public int startColor = ContextCompat.getColor(PlumeApplication.getInstance(), R.color.speedtest_start);
+    public int endColor = ContextCompat.getColor(PlumeApplication.getInstance(), R.color.speedtest_end);
     public boolean downloadArc;
 
     public int textPadding;

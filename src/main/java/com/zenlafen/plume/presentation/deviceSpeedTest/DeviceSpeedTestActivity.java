@@ -29,7 +29,7 @@ import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.presentation.ispSpeedTest.DashboardActivity;
 import com.vodafone.superwifi.R;
 
-import com.homenet.app.MainApplication;
+import app.core.PlumeApplication;
 import plume.analytics.AnalyticsTracker;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
@@ -43,7 +43,7 @@ import app.speedtest.view.anim.ViewAnimationHelper;
 import app.animation.AssetReader;
 import app.animation.TimeFormat;
 import app.animation.ViewUtils;
-import com.tracking.core.AnalyticsProperties;
+import com.segment.analytics.Properties;
 
 /**
  * Perform device speed test
@@ -111,10 +111,10 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
-        enableBackButton();
-        ViewUtils.styleActionBar(this, getSupportActionBar(), R.color.icon);
+        setHomeButtonEnabled(true);
+        ViewUtils.setupBackButton(this, getSupportActionBar(), R.color.icon);
 
         rootLayout2 = findViewById(R.id.ConstraintLayout_root);
         // The collapsed set is cloned from the freshly inflated layout before anything else
@@ -132,7 +132,7 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
         ArcView downloadArc = findViewById(R.id.ArcView_outer);
         downloadArc.setValue(0);
         downloadArc.setEndValue(0);
-        downloadArc.initArc();
+        downloadArc.animateToEndValue();
         downloadArc.setDownloadArc(true);
         downloadArc.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         ArcView uploadArc = findViewById(R.id.ArcView_inner);
@@ -195,13 +195,13 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
     @Override
     public void onPause() {
         super.onPause();
-        speedTestController.onViewPaused();
+        speedTestController.disposeAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        speedTestController.onViewResumed();
+        speedTestController.onStart();
         // showResults sets this flag, so returning to the screen collapses the expanded results;
         // onTimeout clears it again.
         if (showResultsOnResume) {
@@ -216,12 +216,12 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
         ispResultsLayout.setOnClickListener(null);
 
         speedTestButton.hide();
-        downloadGauge.resetArc();
-        uploadGauge.resetArc();
-        downloadResults.cancelAnimations();
-        uploadResults.cancelAnimations();
-        downloadResults.clearSpeedValue();
-        uploadResults.clearSpeedValue();
+        downloadGauge.reset();
+        uploadGauge.reset();
+        downloadResults.hideResults();
+        uploadResults.hideResults();
+        downloadResults.resetViews();
+        uploadResults.resetViews();
 
         viewFader.startBlink(prepareText);
 
@@ -260,13 +260,13 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
 
     @Override
     public void onTestResumed() {
-        downloadGauge.resetArc();
-        uploadGauge.resetArc();
-        downloadResults.cancelAnimations();
+        downloadGauge.reset();
+        uploadGauge.reset();
+        downloadResults.hideResults();
         downloadResults.resetResultsAlpha();
         downloadResults.resetIconAlpha();
         downloadResults.stopPulse();
-        uploadResults.cancelAnimations();
+        uploadResults.hideResults();
         uploadResults.resetResultsAlpha();
         uploadResults.resetIconAlpha();
         uploadResults.stopPulse();
@@ -289,7 +289,7 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
         uploadResults.showFinalResult(true);
         uploadResults.resetResultsAlpha();
         uploadResults.fadeInIcon();
-        uploadResults.showActiveState();
+        uploadResults.showFraction();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
             lastUpdateTime = System.currentTimeMillis();
             uploadResults.setSpeedValue(speed);
             uploadGauge.animateToValue((float) speed, false);
-            if (uploadGauge.isAboveMax()) {
+            if (uploadGauge.isOverLimit()) {
                 uploadResults.startPulse();
             } else {
                 uploadResults.stopPulse();
@@ -314,7 +314,7 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
             lastUpdateTime = System.currentTimeMillis();
             downloadResults.setSpeedValue(speed);
             downloadGauge.animateToValue((float) speed, false);
-            if (downloadGauge.isAboveMax()) {
+            if (downloadGauge.isOverLimit()) {
                 downloadResults.startPulse();
             } else {
                 downloadResults.stopPulse();
@@ -368,8 +368,8 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
                 Math.round(maxUploadArc * 0.75f),
                 maxUploadArc);
 
-        downloadGauge.startArc();
-        uploadGauge.startArc();
+        downloadGauge.showWithinLimit();
+        uploadGauge.showWithinLimit();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
             showLastTestSummary(testResultsText);
             showResults();
 
-            AnalyticsProperties properties = new AnalyticsProperties();
+            Properties properties = new Properties();
             properties.put("connectedTo", podSerialNumber);
             properties.put("download", speedTestResults.getDeviceDownloadSpeed());
             properties.put("upload", speedTestResults.getDeviceUploadSpeed());
@@ -519,8 +519,8 @@ public class DeviceSpeedTestActivity extends BaseToolbarActivity implements Spee
             speedTestController.onTestStarted();
         });
 
-        downloadResults.clearSpeedValue();
-        uploadResults.clearSpeedValue();
+        downloadResults.resetViews();
+        uploadResults.resetViews();
 
         speedTestButton.show();
 

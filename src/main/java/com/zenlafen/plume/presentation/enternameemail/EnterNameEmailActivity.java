@@ -13,12 +13,12 @@ import com.google.android.material.button.MaterialButton;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.CustomerByNodeId;
 import com.zenlafen.plume.presentation.verifyemail.VerifyEmailActivity;
-import com.zenlafen.plume.presentation.verifyemail.VerifyEmailContract;
+import com.zenlafen.plume.presentation.verifyemail.VerifyEmailContract$Type;
 import com.zenlafen.plume.presentation.view.EmailEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.core.common.MainApplication;
+import app.core.PlumeApplication;
 import app.core.SessionManager;
 import app.animation.ViewUtils;
 import app.config.DefaultFeatureConfig;
@@ -82,7 +82,7 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
 
   @Subscribe
   public void onClientSideValidationCompleted(
-      ValidateEditText.ClientSideValidationCompletedEvent clientSideValidationCompleted) {
+      ValidateEditText.AfterTextChangedEvent clientSideValidationCompleted) {
     this.updateSubmitButton();
   }
 
@@ -90,7 +90,7 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    ((MainApplication) getApplicationContext()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
     // Both extras are read before the mode is chosen; only a missing customer selects SIGNIN.
     this.customer =
         Parcels.unwrap(getIntent().getParcelableExtra("ATTR_CUSTOMER"));
@@ -117,19 +117,19 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   }
 
   @Subscribe
-  public void onEditTextCleared(ValidateEditText.EditTextClearedEvent event) {
+  public void onEditTextCleared(ValidateEditText.TextClearedEvent event) {
     this.updateSubmitButton();
   }
 
   @Subscribe
-  public void onEditTextPopulated(ValidateEditText.EditTextPopulatedEvent event) {
+  public void onEditTextPopulated(ValidateEditText.TextPopulatedEvent event) {
     this.updateSubmitButton();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    this.disposables.a();
+    this.disposables.clear();
   }
 
   @Override
@@ -140,7 +140,7 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
 
   @Subscribe
   public void onServerSideValidationCompleted(
-      ValidateEditText.ServerSideValidationCompletedEvent event) {
+      ValidateEditText.FocusChangeEvent event) {
     this.updateSubmitButton();
   }
 
@@ -155,11 +155,11 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
       customer = new CustomerByNodeId();
       customer.email = emailEditText.getString();
 
-      disposables.b(
+      disposables.add(
           customerRepository
               .createPasswordLessTokenByCustomer(customer)
-              .a(AndroidSchedulers.mainThread())
-              .a(
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   passwordLessToken -> {
                     // The user id is stored only on success.
                     sessionManager.setUserId(passwordLessToken.getUserId());
@@ -176,11 +176,11 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
       this.customer.email = emailEditText.getString();
       this.customer.name = nameEditText.getString();
 
-      disposables.b(
+      disposables.add(
           customerRepository
               .createPasswordLessTokenByNode(nodeId, customer)
-              .a(AndroidSchedulers.mainThread())
-              .a(
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   passwordLessToken -> {
                     sessionManager.setUserId(passwordLessToken.getUserId());
                     openVerifyEmail(customer, nodeId, mode);
@@ -256,12 +256,12 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   public void showSigninLayout() {
     nameEditText.setVisibility(View.GONE);
     nameIconImageView.setVisibility(View.GONE);
-    setScreenTitle(getString(R.string.enter_name_email_signin_title, brandingProvider.getProductName()));
+    setTitle2(getString(R.string.enter_name_email_signin_title, brandingProvider.getProductName()));
     descriptionTextView.setText(R.string.enter_name_email_signin_desc);
   }
 
   public void showSignupLayout(String name, String email) {
-    setScreenTitle(getString(R.string.enter_name_email_signup_title, brandingProvider.getProductName()));
+    setTitle2(getString(R.string.enter_name_email_signup_title, brandingProvider.getProductName()));
     descriptionTextView.setText(R.string.enter_name_email_signup_desc);
     nameEditText.setText(name);
   }
@@ -286,10 +286,10 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   public void openVerifyEmail(CustomerByNodeId customer, String nodeId, EnterNameEmailMode mode) {
     if (mode == EnterNameEmailMode.SIGNIN) {
       VerifyEmailActivity.startForNode(
-          this, customer, nodeId, VerifyEmailContract.Type.PASSWORDLESS_LOGIN);
+          this, customer, nodeId, VerifyEmailContract$Type.PASSWORDLESS_LOGIN);
     } else {
       VerifyEmailActivity.startForNode(
-          this, customer, nodeId, VerifyEmailContract.Type.PASSWORDLESS_SETUP);
+          this, customer, nodeId, VerifyEmailContract$Type.PASSWORDLESS_SETUP);
     }
   }
 

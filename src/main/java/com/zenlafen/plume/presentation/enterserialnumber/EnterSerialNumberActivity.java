@@ -26,7 +26,7 @@ import com.zenlafen.plume.presentation.pod.PodDetailsActivity;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.core.common.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.BundleUtils;
 import app.animation.UiHelper;
 import app.animation.ViewUtils;
@@ -41,9 +41,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultPoint;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import h.d.s0.c_2;
-import io.reactivex.Observable;
+import com.segment.analytics.Analytics;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 
@@ -72,7 +74,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
         public void barcodeResult(BarcodeResult result) {
           // Scanned values are only queued here; the subscription made in onResume decides when
           // they are submitted.
-          serialSubject.b(result.e());
+          serialSubject.onNext(result.getText());
         }
 
         @Override
@@ -95,8 +97,8 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
   public SerialStartType startType;
 
   // Texts read from scanned QR codes
-  public c_2<String> serialSubject = c_2.w();
-  public c_2<Object> submitRelay = c_2.w();
+  public PublishSubject<String> serialSubject = PublishSubject.create();
+  public PublishSubject<Object> submitRelay = PublishSubject.create();
   public Snackbar snackbar2;
 
   // True while the QR scanner input is shown
@@ -107,17 +109,17 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
    * to true; false shows the typed-entry view.
    */
   public final void showManualEntry(boolean showManualEntry) {
-    resetInputState();
+    onContentReady();
     if (showManualEntry) {
       this.userInputView.setVisibility(View.GONE);
       this.qrInputView.setVisibility(View.VISIBLE);
 
-      this.setToolbarTitle(R.string.esn_qr_title);
+      this.setActionBarTitle(R.string.esn_qr_title);
     } else {
       this.userInputView.setVisibility(View.VISIBLE);
       this.qrInputView.setVisibility(View.GONE);
 
-      this.setToolbarTitle(R.string.enter_serial_number);
+      this.setActionBarTitle(R.string.enter_serial_number);
     }
 
     this.isManualEntry = showManualEntry;
@@ -125,12 +127,12 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
 
   @Override
   public Observable<Object> continueClicks() {
-    return this.submitRelay.g();
+    return this.submitRelay.hide();
   }
 
   @Override
   public void showLoading() {
-    resetInputState();
+    onContentReady();
   }
 
   public final void bindQrToEsnButton() {
@@ -139,7 +141,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
           this.showManualEntry(false);
 
           // Leaving the scanner for typed entry is recorded as a separate event.
-          d.n.a.a_2.b(this).b("Onboarding - Can't Find QR Code Button");
+          Analytics.with(this).track("Onboarding - Can't Find QR Code Button");
         });
   }
 
@@ -155,7 +157,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     final List<BarcodeFormat> formats = Collections.singletonList(BarcodeFormat.QR_CODE);
 
     barcodeScanner.setDecoderFactory(new DefaultDecoderFactory(formats));
-    barcodeScanner.a(barcodeCallback);
+    barcodeScanner.decodeContinuous(barcodeCallback);
   }
 
   public final void bindSerialEditor() {
@@ -164,7 +166,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
           if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Done submits whatever is typed; checking length and content is left to the
             // presenter.
-            submitRelay.b(new Object());
+            submitRelay.onNext(new Object());
             return true;
           }
 
@@ -202,7 +204,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     startType =
         BundleUtils.getExtraOrDefault(
             "ARG_START_TYPE", getIntent().getExtras(), SerialStartType.LOGIN);
-    ((MainApplication) getApplicationContext()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
 
     initViews();
 
@@ -214,13 +216,13 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     hideToolbar();
 
     setSupportActionBar(findViewById(R.id.enterSerialNumberToolbar));
-    setToolbarTitle(R.string.esn_qr_title);
+    setActionBarTitle(R.string.esn_qr_title);
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       ViewUtils.setupBackButton(this, actionBar, R.color.icon);
     }
 
-    d.n.a.a_2.b(this).a("OnBoarding", "Onboarding - Scan QR Code");
+    Analytics.with(this).screen("OnBoarding", "Onboarding - Scan QR Code");
   }
 
   @Override
@@ -235,13 +237,13 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
   @Override
   public void onPause() {
     // The presenter is paused before the activity's own pause handling runs.
-    inputPresenter.pause();
+    inputPresenter.disposeAll();
     super.onPause();
 
-    barcodeScanner.g();
+    barcodeScanner.pause();
 
     if (scanDisposable != null) {
-      scanDisposable.c();
+      scanDisposable.dispose();
       // Cleared so a second onPause skips it, and each onResume builds a new subscription.
       scanDisposable = null;
     }
@@ -263,18 +265,18 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
   @Override
   public void onResume() {
     super.onResume();
-    inputPresenter.resume();
+    inputPresenter.onStart();
 
     // Called on every resume, so granting permission in settings takes effect when the user
     // returns.
     requestCameraPermission();
-    barcodeScanner.j();
+    barcodeScanner.resume();
 
     // Handles at most one scanned code every five seconds
     scanDisposable =
         serialSubject
-            .c(5L, TimeUnit.SECONDS)
-            .e(
+            .throttleFirst(5L, TimeUnit.SECONDS)
+            .subscribe(
                 qrSerial -> {
                   setSerialAndSubmit(qrSerial);
                 });
@@ -293,26 +295,26 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
 
   @Override
   public Observable<String> emailChanges() {
-    return RxTextView.a(serialEditText.getChildEditText())
-        .a(100L, TimeUnit.MILLISECONDS)
-        .e(
+    return RxTextView.textChanges(serialEditText.getChildEditText())
+        .debounce(100L, TimeUnit.MILLISECONDS)
+        .map(
             cause -> {
               return cause.toString().toUpperCase();
             })
-        .a(
+        .filter(
             (Predicate<String>)
                 cause -> {
                   // Only values longer than 8 characters pass. For example, "AB123456" (8
                   // characters) is dropped, while "AB1234567" (9 characters) is emitted.
                   return (cause != null) && (cause.length() > 8);
                 })
-        .b(AndroidSchedulers.mainThread());
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public final void setSerialAndSubmit(String serialNumber) {
     // The text is set before submit is emitted, so getNodeId already returns the scanned value.
     serialEditText.setText(serialNumber);
-    submitRelay.b(new Object());
+    submitRelay.onNext(new Object());
   }
 
   @Override
@@ -327,15 +329,15 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     // A server-supplied description is shown unchanged. An invalid IP additionally opens a dialog.
     if (error != null) {
       if (result == NameEmailPresenter.ValidationResult.API_INVALID_IP) {
-        d.n.a.a_2.b(this).b("Onboarding - Connect to your WiFi");
+        Analytics.with(this).track("Onboarding - Connect to your WiFi");
 
         MessageDialogFragment.newInstance(
                 getString(R.string.connect_to_your_wifi),
                 getString(R.string.connect_to_your_existing_wifi),
                 R.string.close)
-            .a(getSupportFragmentManager(), "WAN_IP_DIALOG");
+            .show(getSupportFragmentManager(), "WAN_IP_DIALOG");
       } else if (result == NameEmailPresenter.ValidationResult.API_INVALID_NODE_ID) {
-        d.n.a.a_2.b(this).b("Onboarding - Serial Number Not Valid");
+        Analytics.with(this).track("Onboarding - Serial Number Not Valid");
       }
     } else {
       switch (result) {
@@ -349,11 +351,11 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
           error = getString(R.string.generic_api_error_title);
           break;
         case API_INVALID_IP:
-          d.n.a.a_2.b(this).b("Onboarding - Connect to your WiFi");
+          Analytics.with(this).track("Onboarding - Connect to your WiFi");
           error = getString(R.string.invalid_ip_address);
           break;
         case API_INVALID_NODE_ID:
-          d.n.a.a_2.b(this).b("Onboarding - Serial Number Not Valid");
+          Analytics.with(this).track("Onboarding - Serial Number Not Valid");
           error = getString(R.string.entry_does_not_exist);
           break;
         case API_INVALID_STATE:
@@ -376,10 +378,10 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
           this.snackbar2 = UiHelper.makeSnackbar(this, qrInputView, error, Snackbar.LENGTH_SHORT);
         else {
           snackbar2.setText(error);
-          snackbar2.e(Snackbar.LENGTH_SHORT);
+          snackbar2.setDuration(Snackbar.LENGTH_SHORT);
         }
 
-        snackbar2.n();
+        snackbar2.show();
       }
     } else {
       if (error != null) {
@@ -392,7 +394,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
 
   @Override
   public void showException(Throwable throwable) {
-    handleException(throwable, userInputView.getRootView());
+    handleError(throwable, userInputView.getRootView());
   }
 
   @Override

@@ -17,8 +17,8 @@ import org.parceler.ParcelerRuntimeException;
  * Parceler wrapper for a BlockedRequest. write and read must handle the fields in the same order,
  * because a Parcel stores values by position, not by name.
  */
-public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parcelable, ParcelWrapper<BlockedRequestsContract$BlockedRequest> {
-    public BlockedRequestsContract$BlockedRequest blockedRequest$$0;
+public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parcelable, ParcelWrapper<BlockedRequestsContract.BlockedRequest> {
+    public BlockedRequestsContract.BlockedRequest blockedRequest$$0;
 
     public static final Creator<BlockedRequestsContract$BlockedRequest$$Parcelable> CREATOR = new Creator<BlockedRequestsContract$BlockedRequest$$Parcelable>() {
         @Override
@@ -32,7 +32,7 @@ public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parce
         }
     };
 
-    public BlockedRequestsContract$BlockedRequest$$Parcelable(BlockedRequestsContract$BlockedRequest blockedRequest$$2) {
+    public BlockedRequestsContract$BlockedRequest$$Parcelable(BlockedRequestsContract.BlockedRequest blockedRequest$$2) {
         blockedRequest$$0 = blockedRequest$$2;
     }
 
@@ -46,7 +46,7 @@ public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parce
         write(blockedRequest$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(BlockedRequestsContract$BlockedRequest blockedRequest$$1, Parcel parcel$$3, int flags$$0, IdentityCollection identityMap$$0) {
+    public static void write(BlockedRequestsContract.BlockedRequest blockedRequest$$1, Parcel parcel$$3, int flags$$0, IdentityCollection identityMap$$0) {
         // An object already in this parcel is written as its key alone, so shared or circular
         // references come back as one instance.
         int identity$$0 = identityMap$$0.getKey(blockedRequest$$1);
@@ -71,7 +71,7 @@ public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parce
         }
     }
 
-    public static BlockedRequestsContract$BlockedRequest read(Parcel parcel$$5, IdentityCollection identityMap$$1) {
+    public static BlockedRequestsContract.BlockedRequest read(Parcel parcel$$5, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$5.readInt();
         // A key seen before returns the existing instance. A reserved key means that object is
         // still being built, which only a constructor-based cycle could cause.
@@ -79,13 +79,13 @@ public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parce
             if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BlockedRequestsContract$BlockedRequest) identityMap$$1.get(identity$$1);
+            return (BlockedRequestsContract.BlockedRequest) identityMap$$1.get(identity$$1);
         }
         // Reserve the key and register the empty object before reading fields. A nested DnsWebsite
         // or UserDevice that points back to this request then gets this same instance instead of
         // recursing forever.
         int key$$0 = identityMap$$1.reserve();
-        BlockedRequestsContract$BlockedRequest blockedRequest$$3 = new BlockedRequestsContract$BlockedRequest();
+        BlockedRequestsContract.BlockedRequest blockedRequest$$3 = new BlockedRequestsContract.BlockedRequest();
         identityMap$$1.put(key$$0, blockedRequest$$3);
         blockedRequest$$3.timeStamp = (Date) parcel$$5.readSerializable();
         blockedRequest$$3.dnsWebsite = DnsWebsite$$Parcelable.read(parcel$$5, identityMap$$1);
@@ -104,7 +104,7 @@ public class BlockedRequestsContract$BlockedRequest$$Parcelable implements Parce
     }
 
     @Override
-    public BlockedRequestsContract$BlockedRequest getParcel() {
+    public BlockedRequestsContract.BlockedRequest getParcel() {
         return blockedRequest$$0;
     }
 }

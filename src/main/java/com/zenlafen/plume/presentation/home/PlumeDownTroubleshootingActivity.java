@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.rd.PageIndicatorView;
 import com.vodafone.superwifi.R;
 
-import app.core.main.MainApplication;
-import app.core.main.ui.pod.troubleshoot.KingPodNotConnectedFragment;
+import app.core.PlumeApplication;
+import app.pod.troubleshoot.KingPodNotConnectedFragment;
 import app.pod.troubleshoot.KingPodNotPoweredFragment;
 import app.ui.adapter.TitledFragmentAdapter;
 import app.ui.screen.BaseToolbarActivity;
@@ -47,7 +47,7 @@ public class PlumeDownTroubleshootingActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplication()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getApplication()).getAppComponent().configureComponent(this);
         setHomeButtonEnabled(true);
         configureActionBar();
 

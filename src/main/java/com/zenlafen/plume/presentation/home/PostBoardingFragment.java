@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.MainApplication;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.ui.BaseFragment;
@@ -38,8 +38,8 @@ import app.topology.presenter.PostBoardingAnimationListener;
 import app.pod.troubleshoot.BoardingPageFragment;
 import app.animation.AppSettings;
 
-import b.h.f.ContextCompat;
-import b.r.ViewModelProviders;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zenlafen.plume.presentation.settings.WifiSettingsActivity;
@@ -97,7 +97,7 @@ public class PostBoardingFragment extends BaseFragment {
         floatingButton.setOnClickListener(view -> {
             // The completion flag is saved before any animation starts, so it is kept even if the
             // fragment goes away mid-fade.
-            sessionState.setPostBoardingCompleted(true);
+            sessionState.setOptimizationCardSeen(true);
 
             // Clearing this stops onStop from replaying the slide-up fade on views that are
             // already hidden.
@@ -122,14 +122,14 @@ public class PostBoardingFragment extends BaseFragment {
         float dp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics());
         viewPager.setPageMargin((int) dp16);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // the button is only shown on the last page
                 if (position == 2) {
                     // The visibility check keeps the button from replaying its animation when the
@@ -172,7 +172,7 @@ public class PostBoardingFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // all done scrolling
                 if (state == 0 && autoScrollTimer != null) {
                     // A settle that follows a manual swipe stops auto-scrolling for good. A settle
@@ -200,14 +200,14 @@ public class PostBoardingFragment extends BaseFragment {
 
         // Without a stored password nothing is shared, but the tap is still reported as handled.
         if (sessionState.getWifiPassword() != null) {
-            shareWifiDetails(wifiSettings.getProductName(), sessionState.getWifiName(),
-                    sessionState.getWifiAuthentication(), sessionState.getWifiPassword());
+            shareWifiDetails(wifiSettings.getProductName(), sessionState.getUserName(),
+                    sessionState.getWifiSsid(), sessionState.getWifiPassword());
         }
         return true;
     }
 
     public final boolean sendConnectedBroadcast() {
-        if (sessionState.isConnected()) {
+        if (sessionState.isAutoIpEnabled()) {
             Intent intent = new Intent();
             intent.setAction(AppSettings.autoIpForbiddenAction);
             getActivity().sendBroadcast(intent);
@@ -223,8 +223,8 @@ public class PostBoardingFragment extends BaseFragment {
         setHasOptionsMenu(true);
         // Both helpers come from the activity-scoped model and must exist before the menu is
         // created or the view is bound.
-        toolbarHelper = ViewModelProviders.of(getActivity()).get(HomeViewModel.class).c();
-        menuBadgeController = ViewModelProviders.of(getActivity()).get(HomeViewModel.class).b();
+        toolbarHelper = ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getNavDrawerView();
+        menuBadgeController = ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getAlertSheetView();
     }
 
     @Override
@@ -234,7 +234,6 @@ public class PostBoardingFragment extends BaseFragment {
         menuBadgeController.setAlertBadge(menu.findItem(R.id.alert_badge));
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }
@@ -243,7 +242,7 @@ public class PostBoardingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ((MainApplication) getActivity().getApplication())
+        ((PlumeApplication) getActivity().getApplication())
                 .getAppComponent()
                 .inject(this);
 
@@ -264,16 +263,16 @@ public class PostBoardingFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_add_pod:
-                b.v.a0.c_2.a(this).b(R.id.addPods);
-                d.n.a.a_2.b(getActivity()).b("User taps on the \"+\" menu");
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.addPods);
+                com.segment.analytics.Analytics.with(getActivity()).track("User taps on the \"+\" menu");
                 return true;
             case R.id.menu_share:
-                d.n.a.a_2.b(getActivity()).b("Share Tap");
+                com.segment.analytics.Analytics.with(getActivity()).track("Share Tap");
                 return onSharePressed();
             case R.id.menu_wifi:
-                d.n.a.a_2.b(getActivity()).b("Tapped the lock icon");
+                com.segment.analytics.Analytics.with(getActivity()).track("Tapped the lock icon");
                 WifiSettingsActivity.start(getActivity());
-                d.n.a.a_2.b(getActivity()).b("Wi-Fi - Interest");
+                com.segment.analytics.Analytics.with(getActivity()).track("Wi-Fi - Interest");
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -286,7 +285,7 @@ public class PostBoardingFragment extends BaseFragment {
 
         // With no stored details, or with sharing disabled, the lock item is offered instead of
         // share.
-        if (sessionState.getWifiDetails() == null || wifiSettings.isShareDisabled()) {
+        if (sessionState.getCapabilities() == null || wifiSettings.isShareDisabled()) {
             // show get wifi password
             menu.findItem(R.id.menu_wifi).setVisible(true);
         } else {
@@ -381,7 +380,7 @@ public class PostBoardingFragment extends BaseFragment {
         }
     }
 
-    public class PostBoardingPagerAdapter extends b.o.a.f_2 {
+    public class PostBoardingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * Both arrays need at least three entries, because pages 0 to 2 are indexed directly.
          */
@@ -393,13 +392,13 @@ public class PostBoardingFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return BoardingPageFragment.newInstance(
                     titles[position], String.format(bodies[position], PostBoardingFragment.this.wifiSettings.getProductName()), position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
     }
@@ -413,7 +412,7 @@ public class PostBoardingFragment extends BaseFragment {
             logoImage.setImageResource(R.drawable.app_home_title_samsung);
         }
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().g(appIsControlled);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(appIsControlled);
     }
 
     public final void shareWifiDetails(String controllerName, String wifiName, String wifiAuthentication, String wifiPassword) {

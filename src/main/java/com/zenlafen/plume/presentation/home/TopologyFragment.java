@@ -33,10 +33,10 @@ import com.zenlafen.plume.network.model.ForceGraph;
 import com.zenlafen.plume.network.model.Node;
 import com.vodafone.superwifi.R;
 
-import app.main.core.MainApplication;
+import app.core.PlumeApplication;
 import app.core.SessionManager;
 import app.config.DefaultFeatureConfig;
-import app.main.core.messaging.BusProvider;
+import app.core.notification.LogHelper;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
@@ -49,19 +49,19 @@ import app.topology.presenter.TopologyFragmentArgs;
 import app.topology.presenter.TopologySettingsSheet;
 import app.animation.AppSettings;
 import app.animation.TimeFormat;
-import app.tracking.analytics.Analytics;
+import app.analytics.Analytics;
 
-import b.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import b.v.Navigation;
+import androidx.navigation.Navigation;
 
-import d.p.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.r0.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -92,14 +92,14 @@ public class TopologyFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before the setup calls below, which read the injected fields.
-        MainApplication.getInstance().getAppComponent().inject(this);
+        PlumeApplication.getInstance().getAppComponent().inject(this);
         // Transparent status bar over the topology view
         Window window = getActivity().getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set before setStatusBarColor, or the colour is
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.a(getActivity(),
+            window.setStatusBarColor(ContextCompat.getColor(getActivity(),
                     R.color.toolbar_transparent));
         }
         // Zero clears any system UI flags set earlier by other screens.
@@ -107,14 +107,14 @@ public class TopologyFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_back_white);
         toolbar.setNavigationOnClickListener(navView -> getActivity().onBackPressed());
-        toolbar.c(R.menu.topology);
-        toolbar.setOverflowIcon(ContextCompat.c(getContext(), R.drawable.icon_more_white));
+        toolbar.inflateMenu(R.menu.topology);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(getContext(), R.drawable.icon_more_white));
         toolbar.setOnMenuItemClickListener(item -> {
             // The auto IP setting decides which object handles every overflow menu item.
             if (appSettings.isAutoIpEnabled()) {
-                appSettings.handleMenuClick(getContext());
+                appSettings.sendLanguageBroadcast(getContext());
             } else {
-                accountManager.handleMenuClick(getContext());
+                accountManager.openBuyPodPage(getContext());
             }
             return true;
         });
@@ -192,22 +192,22 @@ public class TopologyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Bus handlers only receive events between resume and pause.
-        BusProvider.register(this);
+        LogHelper.logDebug(this);
         // When this check holds, a new container replaces the old one before this resume's
         // subscriptions are added.
-        if (disposables.b()) {
+        if (disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
         // Push updates and the repository both feed onForceGraph. Errors are dropped, so a failed
         // stream just stops updating.
-        disposables.b(pushSubscriber.getTopology()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(this::onForceGraph, error -> {}));
-        disposables.b(customerRepository.getForceGraph(CustomerRepository.CachePolicy.CACHE_THEN_NETWORK)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(graph -> onForceGraph(graph), error -> {}));
+        disposables.add(pushSubscriber.getTopology()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onForceGraph, error -> {}));
+        disposables.add(customerRepository.getForceGraph(CustomerRepository.CachePolicy.CACHE_THEN_NETWORK)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(graph -> onForceGraph(graph), error -> {}));
         // The channel name must match the one unsubscribed in onPause. If the location id changes
         // in between, the old channel stays subscribed.
         pushSubscriber.subscribe(new String[]{appSettings.getLocationId() + ".topology"});
@@ -216,8 +216,8 @@ public class TopologyFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.unregister(this);
-        disposables.c();
+        LogHelper.logWarning(this);
+        disposables.dispose();
         pushSubscriber.unsubscribe(appSettings.getLocationId() + ".topology");
     }
 
@@ -234,19 +234,19 @@ public class TopologyFragment extends BaseFragment {
     }
 
     public final void loadNodes() {
-        disposables.b(customerRepository.getNodes()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(nodes -> {
+        disposables.add(customerRepository.getNodes()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(nodes -> {
                     // At most one node, including an empty list, counts as having no extenders.
                     if (accountManager.isLegacyUiEnabled() && nodes.size() <= 1) {
                         // No extenders ~ show intro promo
-                        Navigation.a(webView).i();
-                        Navigation.a(webView).b(R.id.buyPodPromo);
+                        Navigation.findNavController(webView).navigateUp();
+                        Navigation.findNavController(webView).navigate(R.id.buyPodPromo);
                     } else {
                         maybeShowLabelPodsSheet(nodes);
                     }
-                }, error -> Timber.b("GetNodes failure: %s", error.getMessage())));
+                }, error -> Timber.e("GetNodes failure: %s", error.getMessage())));
     }
 
     public final int countUnnamedNodes(List<Node> nodes) {
@@ -265,14 +265,14 @@ public class TopologyFragment extends BaseFragment {
      * with few unnamed nodes, nothing is stored and the check runs again next time.
      */
     public final void maybeShowLabelPodsSheet(List<Node> nodes) {
-        boolean shouldShow = PreferencesStore.shouldShowLabelPods();
+        boolean shouldShow = PreferencesStore.hasTopologyView();
         boolean isFtux = TopologyFragmentArgs.fromBundle(getArguments()).isFtux();
-        if (!appSettings.isSamsungLogin() && (shouldShow || isFtux) && !PreferencesStore.isLabelPodsSheetDone()) {
+        if (!appSettings.isSamsungLogin() && (shouldShow || isFtux) && !PreferencesStore.isIgnorePodLabelToolTip()) {
             // Show only when never snoozed or the snooze of one day has expired.
-            long snoozeAt = PreferencesStore.getLabelPodsSnoozeTime();
+            long snoozeAt = PreferencesStore.getLastSnoozeTime();
             // 86400000 ms is 24 h. More than 2 means at least 3 unnamed nodes.
             if ((snoozeAt == 0L || TimeFormat.isOlderThan(snoozeAt, 86400000L)) && countUnnamedNodes(nodes) > 2) {
-                int numLabelSheetImpressions = PreferencesStore.getLabelPodsImpressionCount();
+                int numLabelSheetImpressions = PreferencesStore.getPodNamingSnoozeCount();
                 // The first two impressions show the full sheet; from the third on, only labels.
                 if (numLabelSheetImpressions < 2) {
                     showLabelPodsSheet(false);
@@ -282,7 +282,7 @@ public class TopologyFragment extends BaseFragment {
             }
         } else {
             // Nothing to show ~ mark the sheet as done
-            PreferencesStore.setLabelPodsSheetDone(true);
+            PreferencesStore.setIgnorePodLabelToolTip(true);
         }
     }
 
@@ -290,7 +290,7 @@ public class TopologyFragment extends BaseFragment {
         // The field is never cleared, so the sheet shows at most once per fragment instance.
         if (accountManager.isLabelPodsEnabled() && isVisible() && labelPodsSheet == null) {
             labelPodsSheet = LabelPodsBottomSheet.newInstance(showLabelsOnly);
-            labelPodsSheet.a(getFragmentManager(), "LabelPodsBottomSheetDialogFragment");
+            labelPodsSheet.show(getFragmentManager(), "LabelPodsBottomSheetDialogFragment");
         }
     }
 
@@ -323,7 +323,7 @@ public class TopologyFragment extends BaseFragment {
     }
 
     public final void showConfigurationSheet() {
-        new TopologySettingsSheet().a(getFragmentManager(), "TopologyConfigurationBottomSheet");
+        new TopologySettingsSheet().show(getFragmentManager(), "TopologyConfigurationBottomSheet");
 
         // Analytics
         Analytics.getInstance(getContext()).trackEvent("Topology settings tap");
@@ -357,21 +357,21 @@ public class TopologyFragment extends BaseFragment {
             showEthBackhaulLinks = getResources().getBoolean(R.bool.showEthBackhaulLinks);
             showGatewayIcons = getResources().getBoolean(R.bool.showGatewayIcons);
 
-            noClientsPodColor = hexColor(ContextCompat.a(getContext(), R.color.noClientsPod));
-            hasClientsPodColor = hexColor(ContextCompat.a(getContext(), R.color.hasClientsPod));
-            disconnectedPodColor = hexColor(ContextCompat.a(getContext(), R.color.disconnectedPod));
+            noClientsPodColor = hexColor(ContextCompat.getColor(getContext(), R.color.noClientsPod));
+            hasClientsPodColor = hexColor(ContextCompat.getColor(getContext(), R.color.hasClientsPod));
+            disconnectedPodColor = hexColor(ContextCompat.getColor(getContext(), R.color.disconnectedPod));
 
-            activeLinkColor = hexColor(ContextCompat.a(getContext(), R.color.activeLink));
-            link5gColor = hexColor(ContextCompat.a(getContext(), R.color.link5g));
-            link2gColor = hexColor(ContextCompat.a(getContext(), R.color.link2g));
+            activeLinkColor = hexColor(ContextCompat.getColor(getContext(), R.color.activeLink));
+            link5gColor = hexColor(ContextCompat.getColor(getContext(), R.color.link5g));
+            link2gColor = hexColor(ContextCompat.getColor(getContext(), R.color.link2g));
 
-            globeFillColor = hexColor(ContextCompat.a(getContext(), R.color.globeFill));
+            globeFillColor = hexColor(ContextCompat.getColor(getContext(), R.color.globeFill));
 
-            nodePulseFillColor = hexColor(ContextCompat.a(getContext(), R.color.nodePulseFill));
-            moonFillColor = hexColor(ContextCompat.a(getContext(), R.color.moonFill));
+            nodePulseFillColor = hexColor(ContextCompat.getColor(getContext(), R.color.nodePulseFill));
+            moonFillColor = hexColor(ContextCompat.getColor(getContext(), R.color.moonFill));
 
-            apBodyColor = hexColor(ContextCompat.a(getContext(), R.color.apBody));
-            apFeaturesColor = hexColor(ContextCompat.a(getContext(), R.color.apFeatures));
+            apBodyColor = hexColor(ContextCompat.getColor(getContext(), R.color.apBody));
+            apFeaturesColor = hexColor(ContextCompat.getColor(getContext(), R.color.apFeatures));
         }
 
     }
@@ -430,7 +430,7 @@ public class TopologyFragment extends BaseFragment {
 
                     webView.evaluateJavascript(
                             TopologyConfigKt.buildConfigScript(new TopologyConfig()),
-                            response -> Timber.a("send in configurator response=%s", response));
+                            response -> Timber.d("send in configurator response=%s", response));
 
                     // Must be set before updateGraph so later graphs go straight to the page.
                     // forceGraph is still unset here if no graph has arrived yet.
@@ -441,7 +441,7 @@ public class TopologyFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Timber.b("onReceivedError: "+errorCode+" - "+description+" - "+failingUrl);
+                Timber.e("onReceivedError: "+errorCode+" - "+description+" - "+failingUrl);
             }
 
             @Override
@@ -466,7 +466,7 @@ public class TopologyFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Timber.b(TAG, "onReceivedError: %s", error.getDescription());
+                    Timber.e(TAG, "onReceivedError: %s", error.getDescription());
                 }
                 // Any resource error aborts the whole page load, so onPageFinished may never set
                 // pageLoaded.
@@ -490,7 +490,7 @@ public class TopologyFragment extends BaseFragment {
     public final void updateGraph(ForceGraph nodes) {
         // The JSON is inserted as a JS literal and re-stringified, so updateData receives a
         // string.
-        String garbage = " updateData(JSON.stringify(" + gson.a(nodes) + "));";
-        webView.evaluateJavascript(garbage, response -> Timber.a("send in forcegraph response=%s", response));
+        String garbage = " updateData(JSON.stringify(" + gson.toJson(nodes) + "));";
+        webView.evaluateJavascript(garbage, response -> Timber.d("send in forcegraph response=%s", response));
     }
 }

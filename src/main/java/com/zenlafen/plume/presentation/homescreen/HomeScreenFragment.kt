@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import app.animation.AppSettings
 import com.zenlafen.plume.common.AppStoreLauncher
 import app.animation.UiHelper
@@ -44,11 +44,16 @@ import app.home.alerts.AlertsView
 import app.home.alerts.toolbar.ToolbarView
 import app.device.details.DeviceGridFragment
 import app.dialog.ApproveDialog
-import com.zenlafen.plume.presentation.extensions.hideFadeOut
-import com.zenlafen.plume.presentation.extensions.setTransparentStatusBar
-import com.zenlafen.plume.presentation.extensions.throttleClicks
+import app.ui.extensions.hideFadeOut
+import app.ui.extensions.setTransparentStatusBar
+import app.ui.extensions.throttleClicks
 import com.zenlafen.plume.presentation.home.PlumeDownTroubleshootingActivity
 import app.homescreen.viewstate.OfflineStateFragmentArgs
+import app.homescreen.HomeBottomSheetManager
+import app.homescreen.HomeBottomSheetView
+import app.homescreen.HomeScreenDirections
+import app.homescreen.HomeScreenFragmentArgs
+import app.homescreen.HomeScreenPresenter
 import com.zenlafen.plume.presentation.main.MainActivity
 import app.onboarding.ui.OptimizationDialogFragment
 import app.onboarding.ui.RateAppDialogFragment
@@ -63,7 +68,7 @@ import com.segment.analytics.Analytics
 import com.segment.analytics.Properties
 import com.vodafone.superwifi.R
 import eightbitlab.com.blurview.BlurView
-import g.a.a.f_2
+import eightbitlab.com.blurview.RenderScriptBlur
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -74,10 +79,8 @@ private const val STATE_DEVICE_LIST: String = "STATE_DEVICE_LIST"
 
 class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_screen
-    override val toolbarColor: Int
-        get() = R.color.toolbar_transparent
+    override fun getLayoutId(): Int = R.layout.fragment_home_screen
+    override fun getStatusBarColor(): Int = R.color.toolbar_transparent
 
     val disposables = CompositeDisposable()
     lateinit var navDrawerView: ToolbarView
@@ -129,14 +132,14 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         super.onActivityCreated(savedInstanceState)
         // This runs after onViewCreated, so the presenter already exists; on a first launch
         // savedInstanceState is null and nothing was saved under the key.
-        homePresenter.devices = Parcels.unwrap(savedInstanceState?.getParcelable<Parcelable>(STATE_DEVICE_LIST))
+        homePresenter.setDevices(Parcels.unwrap(savedInstanceState?.getParcelable<Parcelable>(STATE_DEVICE_LIST)))
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        activity?.let { setTransparentStatusBar(it) }
+        activity?.setTransparentStatusBar()
         setHasOptionsMenu(true)
 
-        return layoutInflater.inflate(layoutId, container, false)
+        return layoutInflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -151,16 +154,16 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, menuInflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater)
         menuInflater?.inflate(menuRes, menu)
 
         // updateBadge in onPrepareOptionsMenu relies on this badge being assigned first.
-        alertSheetView.alertBadge = menu?.findItem(R.id.alert_badge)
+        alertSheetView.setAlertBadge(menu?.findItem(R.id.alert_badge))
         menu?.findItem(R.id.menu_share)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.menu_wifi -> {
                 Analytics.with(activity).track("Tapped the lock icon")
@@ -170,7 +173,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
             }
             R.id.menu_share -> {
                 Analytics.with(activity).track("Share Tap")
-                return homePresenter.onShareClicked()
+                return homePresenter.showNetworkDetails()
             }
             R.id.menu_add_pod -> {
                 NavHostFragment.findNavController(this).navigate(R.id.addPods)
@@ -181,8 +184,8 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
-        alertSheetView.updateBadge()
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        alertSheetView.hideAlerts()
         // A valid session shows the share item, otherwise the Wi-Fi item; add-pod follows the
         // partner flag.
         if (homePresenter.isSessionValid()) {
@@ -191,7 +194,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
             menu?.findItem(R.id.menu_wifi)?.isVisible = true
         }
 
-        menu?.findItem(R.id.menu_add_pod)?.isVisible = homePresenter.isPartnerEnabled()
+        menu?.findItem(R.id.menu_add_pod)?.isVisible = homePresenter.isPartnerEnabled
 
         super.onPrepareOptionsMenu(menu)
     }
@@ -200,7 +203,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         // State can be saved before onViewCreated assigned the presenter; reading it then would
         // throw UninitializedPropertyAccessException.
         if (this::homePresenter.isInitialized) {
-            outState.putParcelable(STATE_DEVICE_LIST, Parcels.wrap(homePresenter.devices))
+            outState.putParcelable(STATE_DEVICE_LIST, Parcels.wrap(homePresenter.getDevices()))
         }
         super.onSaveInstanceState(outState)
     }
@@ -217,7 +220,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         super.onResume()
 
         view?.findViewById<HomeNetworkView>(R.id.homeNetworkView)?.stopPulse()
-        homePresenter.onResume()
+        homePresenter.showPartnerState()
         showFooter()
         bindAlertSheetObservables()
         bindHomeClicks()
@@ -256,7 +259,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         return false
     }
 
-    override fun updateSecurityMenu(isEnabled: Boolean) {
+    override fun setLoadingState(isEnabled: Boolean) {
         if (isEnabled) {
             navDrawerView.setBackground(R.id.security)
         } else {
@@ -264,7 +267,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         }
     }
 
-    override fun updateAccountMenu(isEnabled: Boolean) {
+    override fun setRefreshing(isEnabled: Boolean) {
         if (isEnabled) {
             navDrawerView.setBackground(R.id.account)
         } else {
@@ -273,7 +276,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     }
 
     private fun showRateThisAppCard() {
-        alertSheetView.removeAlert(RateThisAppCard())
+        alertSheetView.showAlert(RateThisAppCard())
     }
 
     private fun hideAlertSheet() {
@@ -287,7 +290,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
 
     override fun refreshContent() {
         val refreshIntent = Intent()
-        refreshIntent.action = AppSettings.ACTION_REFRESH
+        refreshIntent.action = AppSettings.autoIpForbiddenAction
         context?.sendBroadcast(refreshIntent)
     }
 
@@ -321,28 +324,28 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         NavHostFragment.findNavController(this).navigate(R.id.action_homeScreenFragment_to_allPodsDeletedStateFragment)
     }
 
-    override fun showOptimizationDialog() {
+    override fun dismissDialogs() {
         optimizationDialog = OptimizationDialogFragment.newInstance()
         optimizationDialog?.show(activity!!.supportFragmentManager, "OptimizationDialog")
     }
 
-    override fun showToast(errorCodeStringResId: Int) {
+    override fun showBadgeCount(errorCodeStringResId: Int) {
         val toast = Toast.makeText(activity, resources.getString(errorCodeStringResId), Toast.LENGTH_SHORT)
         // SRC_IN recolours the toast background to grey_dark and keeps its shape.
-        toast.view.background.setColorFilter(ContextCompat.getColor(context!!, R.color.grey_dark), PorterDuff.Mode.SRC_IN)
+        toast.view!!.background.setColorFilter(ContextCompat.getColor(context!!, R.color.grey_dark), PorterDuff.Mode.SRC_IN)
 
-        val text = toast.view.findViewById<TextView>(android.R.id.message)
+        val text = toast.view!!.findViewById<TextView>(android.R.id.message)!!
         text.setTextColor(ContextCompat.getColor(context!!, android.R.color.white))
         toast.show()
     }
 
-    override fun initViews(isFtux: Boolean, android10YearsOldOrHigher: Boolean) {
+    override fun updateControls(isFtux: Boolean, android10YearsOldOrHigher: Boolean) {
         val activity = activity!!
 
         // A deep link whose host matches buy_pod_deep_link opens the topology view.
         activity.intent.data?.let {
             if (getString(R.string.buy_pod_deep_link) == it.host) {
-                homePresenter.showTopologyView(activity)
+                homePresenter.setContext(activity)
                 Analytics.with(activity).track("Support - Buy a Pod")
             }
         }
@@ -350,54 +353,54 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         (activity as? AppCompatActivity)?.setSupportActionBar(view?.findViewById(R.id.toolbar))
         view?.findViewById<Toolbar>(R.id.toolbar)?.bringToFront()
 
-        navDrawerView.attachToolbar(view?.findViewById(R.id.toolbar))
+        navDrawerView.attachToolbar(requireView().findViewById(R.id.toolbar)!!)
         navDrawerView.setMenu(R.id.security)
         navDrawerView.setMenu(R.id.adaptiveWiFi)
 
-        (activity as? AppCompatActivity)?.supportActionBar?.e(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         devicesSheet = DeviceGridFragment.newInstance()
 
         // Read the sheet state from the previous controller before it is replaced below;
         // renderHome reopens the control panel from this flag once.
         homeViewController?.let {
-            sheetStateSaved = it.controlPanelSet?.gridBehavior2?.state as Boolean
+            sheetStateSaved = !it.controlPanelSet.gridBehavior.isExpanded
         }
 
-        homeViewController = HomeBottomSheetManager(isFtux = isFtux, isAndroid10YearsOldOrHigher = android10YearsOldOrHigher, consumer = this)
+        homeViewController = HomeBottomSheetManager(controlPanelEnabled = isFtux, deviceOnly = android10YearsOldOrHigher, fragment = this)
     }
 
-    override fun showLogo(isLogoVisible: Boolean, isSamsungLogo: Boolean) {
-        requireView().findViewById<ImageView>(R.id.logoImage).visibility = if (isLogoVisible) View.VISIBLE else View.GONE
+    override fun showControls(isLogoVisible: Boolean, isSamsungLogo: Boolean) {
+        requireView().findViewById<ImageView>(R.id.logoImage)!!.visibility = if (isLogoVisible) View.VISIBLE else View.GONE
         if (isSamsungLogo) {
-            requireView().findViewById<ImageView>(R.id.logoImage).setImageResource(R.drawable.app_home_title_samsung)
+            requireView().findViewById<ImageView>(R.id.logoImage)!!.setImageResource(R.drawable.app_home_title_samsung)
         }
-        (activity!! as AppCompatActivity).supportActionBar?.g(isLogoVisible)
+        (activity!! as AppCompatActivity).supportActionBar?.setHomeButtonEnabled(isLogoVisible)
     }
 
-    override fun renderHome(isAdaptiveWifiEnabled: Boolean, resetOptimizationView: Boolean, unusedFlag: Boolean) {
+    override fun setPanelVisibility(isAdaptiveWifiEnabled: Boolean, resetOptimizationView: Boolean, unusedFlag: Boolean) {
         homeViewController?.let {
-            it.attachBlur(requireView().findViewById(R.id.blurView),
-                    requireView().findViewById(R.id.LinearLayout_footer),
-                    requireView().findViewById(R.id.toolbar))
+            it.attachBlur(requireView().findViewById(R.id.blurView)!!,
+                    requireView().findViewById(R.id.LinearLayout_footer)!!,
+                    requireView().findViewById(R.id.toolbar)!!)
         }
 
         // One-shot restore: the flag is reset so later renders do not reopen the panel.
         if (sheetStateSaved) {
-            homeViewController?.showControlPanel()
+            homeViewController?.collapseControlPanel()
             sheetStateSaved = false
         }
 
         if (isAdaptiveWifiEnabled) {
-            alertSheetView.showAlert(MultiPasswordFtuxCard())
+            alertSheetView.dismissAlert(MultiPasswordFtuxCard())
         }
 
-        view?.findViewById<HomeNetworkView>(R.id.homeNetworkView)?.updateDevices(homePresenter.devices)
+        view?.findViewById<HomeNetworkView>(R.id.homeNetworkView)?.updateDevices(homePresenter.getDevices())
     }
 
 
     private fun showHomeContent() {
-        val homeViewLayout = requireView().findViewById<View>(R.id.mainView)
+        val homeViewLayout = requireView().findViewById<View>(R.id.mainView)!!
         // Fades the main view in from fully transparent to opaque over 1000 ms.
         homeViewLayout.alpha = 0f
         homeViewLayout.animate()
@@ -419,11 +422,11 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
                 val windowBackground = decorView.background
                 // The window background is drawn behind the blurred content so transparent areas
                 // do not blur to black; the blur radius is 20.
-                it.setupWith(requireView().findViewById(R.id.holdingCoordinatorLayout))
+                it.setupWith(requireView().findViewById(R.id.holdingCoordinatorLayout)!!)
                         .setFrameClearDrawable(windowBackground)
-                        .setBlurAlgorithm(f_2(activity))
+                        .setBlurAlgorithm(RenderScriptBlur(activity))
                         .setBlurRadius(20f)
-                        .a(true)
+                        .setHasFixedTransformationMatrix(true)
             }
         }
     }
@@ -454,7 +457,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         if (isControlPanelEnabled) {
             LayoutInflater.from(activity).inflate(R.layout.home_footer_controlpanel, view?.findViewById<LinearLayout>(R.id.LinearLayout_footer), true)
             ViewUtils.setClickAction(view?.findViewById<View>(R.id.View_control_centre_background), Runnable {
-                homeViewController?.showControlPanel()
+                homeViewController?.collapseControlPanel()
             })
         } else {
             LayoutInflater.from(activity).inflate(R.layout.home_footer_devices, view?.findViewById<LinearLayout>(R.id.LinearLayout_footer), true)
@@ -469,12 +472,12 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         // before this binding.
         activity!!.findViewById<View>(R.id.networkTextView).throttleClicks {
             Analytics.with(activity).track("Network - Network Button")
-            homePresenter.showNetworkDetails()
+            homePresenter.showTopologyView()
         }?.let { disposables.add(it) }
 
         activity!!.findViewById<View>(R.id.TextView_devices).throttleClicks {
             Analytics.with(activity).screen("Network", "Network - Devices Button")
-            homeViewController?.showDevices()
+            homeViewController?.collapseDevicesSheet()
         }?.let { disposables.add(it) }
     }
 
@@ -485,15 +488,15 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         }?.let { disposables.add(it) }
 
         view?.findViewById<HomeNetworkView>(R.id.homeNetworkView).throttleClicks {
-            homePresenter.showNetworkDetails()
+            homePresenter.showTopologyView()
         }?.let { disposables.add(it) }
 
         view?.findViewById<ImageView>(R.id.thisDevice_ImageView).throttleClicks {
             // Navigation happens only if the presenter's device list holds this device.
-            val device = UserDevice.findMyDevice(homePresenter.devices)
+            val device = UserDevice.findMyDevice(homePresenter.getDevices())
             device?.let {
                 NavHostFragment.findNavController(this).also { navController ->
-                    val action = HomeScreenFragmentDirections.actionHomeScreenFragmentToDeviceDetailsActivity(it.mac, it)
+                    val action = HomeScreenDirections.toDeviceDetails(it.mac, it)
                     navController.navigate(R.id.action_homeScreenFragment_to_deviceDetailsActivity, action.arguments)
                 }
             }
@@ -531,7 +534,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     override fun setOfflineMode(isFtux: Boolean) {
         val navController = NavHostFragment.findNavController(this)
         val builder = TopologyFragmentArgs.TopologyFragmentArgsBuilder()
-        builder.ftux = isFtux
+        builder.setFtux(isFtux)
         navController.navigate(R.id.topology, builder.build().toBundle())
     }
 
@@ -541,7 +544,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         ratingDialog = null
     }
 
-    override fun dismissOptimizationDialog() {
+    fun dismissOptimizationDialog() {
         // Dismissed only when visible.
         if (optimizationDialog?.isVisible == true) {
             optimizationDialog?.dismiss()
@@ -598,7 +601,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         val replace = AnimationUtils.loadAnimation(activity, R.anim.slide_up_fade)
         replace.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
-                requireView().findViewById<HomeNetworkView>(R.id.homeNetworkView).visibility = View.GONE
+                requireView().findViewById<HomeNetworkView>(R.id.homeNetworkView)!!.visibility = View.GONE
                 navigateToPostBoarding()
             }
 
@@ -633,19 +636,19 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         }
     }
 
-    override fun displayAlert(alertCard: AlertCard) {
-        alertSheetView.showAlert(alertCard)
+    override fun showAlert(alertCard: AlertCard) {
+        alertSheetView.dismissAlert(alertCard)
     }
 
-    override fun refreshAlertSheet(connectionState: SummaryResponse.ConnectionState) {
-        alertSheetView.alerts = connectionState
+    override fun setConnectionState(connectionState: SummaryResponse.ConnectionState) {
+        alertSheetView.setAlerts(connectionState)
     }
 
-    override fun clearAlertSheet() {
-        alertSheetView.removeAllAlerts()
+    override fun showErrorState() {
+        alertSheetView.clearAlerts()
     }
 
-    override fun showNetworkStatus(status: NetworkStatus?) {
+    override fun setNetworkStatus(status: NetworkStatus) {
         homeViewController?.updateNetworkStatus(status)
     }
 
@@ -653,7 +656,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     /*
     *** Labels
     */
-    override fun updateConnectedDevicesStats(devices: List<UserDevice>?, networkGuests: Int,
+    override fun showDeviceList(devices: List<UserDevice>?, networkGuests: Int,
                                              isPlumeDown: Boolean) {
         // Devices 10 and guests 3 give totalDevices 7; the first plural takes quantity 3, the
         // second quantity 7.
@@ -676,7 +679,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         }
     }
 
-    override fun showSmartThingsDialog() {
+    override fun showRetry() {
         val dialog = ApproveDialog.newInstance(layoutResId = R.layout.view_samsung_hub_card, isDismissable = true)
 
         // This disposable is kept apart from the fragment's, so onPause does not cut it; it is
@@ -697,7 +700,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
 
     }
 
-    override fun shareWifiCredentials(ssid: String?, encryption: String?, password: String?, footer: String?) {
+    override fun showDeviceInfo(ssid: String?, encryption: String?, password: String?, footer: String?) {
         val subject = context?.getString(R.string.share_wifi_subject)
         val body = context?.getString(R.string.share_wifi_body, ssid, password, footer)
         val intent = Intent()
@@ -723,7 +726,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     }
 
     override fun scrollToTop() {
-        navDrawerView.scrollToTop()
+        navDrawerView.hideMenu()
     }
 
     /**
@@ -744,14 +747,14 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         { showRateThisAppCard() },
-                                        { e -> showMessage(message = e.localizedMessage) }
+                                        { e -> showMessage(message = (e as Throwable).localizedMessage) }
                                 ))
 
                 appRatingDialog.show(activity!!.supportFragmentManager, "RateAppDialogFragment")
             } else {
                 FeedbackActivity.startWithStars(activity, FeedbackActivity.Mode.SUPPORT, rating)
                 homePresenter.clearAppPrefs()
-                alertSheetView.removeAlert(RateThisAppCard())
+                alertSheetView.showAlert(RateThisAppCard())
             }
 
             alertSheetView.dismiss()
@@ -772,7 +775,7 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
         var menuRes = R.menu.home
     }
 
-    override fun isOnline(): Boolean {
+    override fun getIsOnline(): Boolean {
         // && binds tighter than ||: true if the optimization dialog is visible, or a controller
         // exists with an expanded sheet.
         return optimizationDialog?.isVisible == true || homeViewController != null && homeViewController!!.isAnySheetExpanded

@@ -103,7 +103,7 @@ public class CalvaVia extends FrameLayout {
     int minIndex = (int) DashboardCharts.minIndex(data, period, isDownload);
     int peakIndex = (int) DashboardCharts.maxIndex(data, period, isDownload);
     PeriodChart periodChart = DashboardCharts.chartForPeriod(period, data);
-    chartRecyclerView.getRecycledViewPool().a(0, periodChart.chart.size());
+    chartRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, periodChart.chart.size());
     chartRecyclerView.setChartData(periodChart.chart, period, minIndex, peakIndex, isDownload,
         maxValue, minMaxLayer, speedTestState);
 

@@ -27,9 +27,9 @@ import com.zenlafen.plume.notification.pubnub.model.DashboardObject;
 import com.zenlafen.plume.presentation.view.SpeedTestBottomSheet;
 import com.vodafone.superwifi.R;
 
-import app.analytics.events.Analytics;
-import app.analytics.events.AnalyticsProperties;
-import app.core.base.MainApplication;
+import app.analytics.Analytics;
+import com.segment.analytics.Properties;
+import app.core.PlumeApplication;
 import app.animation.TextTruncate;
 import app.animation.TimeFormat;
 import app.animation.UiHelper;
@@ -95,7 +95,7 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a("");
+      actionBar.setTitle("");
       ViewUtils.setupBackButton(this, actionBar, R.color.icon);
     }
 
@@ -114,19 +114,19 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
     viewPager.setAdapter(pagerAdapter);
     // A limit of 2 keeps two pages on each side alive, so nearby tabs are not recreated on swipe.
     viewPager.setOffscreenPageLimit(2);
-    viewPager.a(new PageChangeListener() {
-      @Override public void b(int position) {
-        AnalyticsProperties properties = new AnalyticsProperties();
+    viewPager.addOnPageChangeListener(new PageChangeListener() {
+      @Override public void onPageSelected(int position) {
+        Properties properties = new Properties();
         // Logs the adapter's label for the selected page. Page 0 is logged once in
         // bindContentView.
-        properties.put("Time View", getPagerAdapter(DashboardActivity.this).a(position));
+        properties.put("Time View", getPagerAdapter(DashboardActivity.this).getPageTitle(position));
         Analytics.getInstance(DashboardActivity.this)
             .trackEvent("Network", "Network - Dashboard ", properties);
       }
     });
 
     // When the isp_speed_test_enabled check returns false, the greeting group is hidden.
-    if (!d.g.d.t.a_2.g().a("isp_speed_test_enabled")){
+    if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("isp_speed_test_enabled")){
       currentView.findViewById(R.id.greetingViewGroup).setVisibility(View.GONE);
     }
 
@@ -138,8 +138,8 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
    * subscribe here covers the first load, since onResume skips it while getData() is still null.
    */
   @Override public void bindContentView(View contentView, DashboardResponse fetchedData) {
-    AnalyticsProperties properties = new AnalyticsProperties();
-    properties.put("Time View", pagerAdapter.a(0));
+    Properties properties = new Properties();
+    properties.put("Time View", pagerAdapter.getPageTitle(0));
     Analytics.getInstance(this)
         .trackEvent("Network", "Network - Dashboard ", properties);
       bindTapButtons(contentView);
@@ -152,7 +152,7 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((MainApplication) getApplication()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplication()).getAppComponent().inject(this);
     hideToolbar();
     setRefreshEnabled(false);
   }
@@ -163,9 +163,9 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
    */
   @Override public void fetchData() {
     dashboardSubscription = customerRepository.getDashboard()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .a(dashboards -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(dashboards -> {
           if (!dashboards.isEmpty()) {
             // Indices are computed on the response before it is displayed, as onDashboardEvent
             // does after changing the chart.
@@ -177,7 +177,7 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
             ((ApiException) throwable).getCallbackApiError().getMessage();
             showApiError();
           } else if (throwable instanceof ConnectionException) {
-            showConnectionError(throwable);
+            showOfflineScreen();
           } else {
             throwable.printStackTrace();
           }
@@ -263,14 +263,14 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
             v.setEnabled(false);
             uploadButton.setEnabled(true);
             pagerAdapter.setDownload(true);
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
             Analytics.getInstance(this).trackEvent("Network - Upload Tap");
         });
         uploadButton.setOnClickListener(v -> {
             v.setEnabled(false);
             downloadButton.setEnabled(true);
             pagerAdapter.setDownload(false);
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
             Analytics.getInstance(this).trackEvent("Network - Dowload Tap");
         });
     }
@@ -283,10 +283,10 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
     super.onPause();
     pubNubChannels.unsubscribe(PreferencesStore.getLocationId() + ".dashboard");
     if (dashboardSubscription != null) {
-      dashboardSubscription.c();
+      dashboardSubscription.dispose();
     }
     if (speedTestTimerSubscription != null) {
-      speedTestTimerSubscription.c();
+      speedTestTimerSubscription.dispose();
     }
     if (pagerAdapter != null) {
       pagerAdapter.dispose();
@@ -301,22 +301,22 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
    * Switches the chart to the first page in download mode and ACTIVE state. It cancels any pending
    * five-second reset so that reset cannot hide the sheet of this new test.
    */
-  @d.p.b.h_2 public void onSpeedTest(SpeedTestEvent speedTest) {
+  @com.squareup.otto.Subscribe public void onSpeedTest(SpeedTestEvent speedTest) {
     downloadButton.setEnabled(false);
     viewPager.invalidate();
-    viewPager.a(0, true);
+    viewPager.setCurrentItem(0, true);
     uploadButton.setEnabled(true);
     viewPager.clearFocus();
       pagerAdapter.setDownload(true);
     pagerAdapter.setState(DashboardPagerAdapter.SpeedTestState.ACTIVE);
-    pagerAdapter.b();
+    pagerAdapter.notifyDataSetChanged();
     speedTestBottomSheet.animateIn();
     if (speedTestTimerSubscription != null) {
-      speedTestTimerSubscription.c();
+      speedTestTimerSubscription.dispose();
     }
   }
 
-  @d.p.b.h_2
+  @com.squareup.otto.Subscribe
 public void onDashboardEvent(DashboardHolder dashboardHolder) {
     // Lets the screen turn off again once a result arrives.
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -337,7 +337,7 @@ public void onDashboardEvent(DashboardHolder dashboardHolder) {
         getData().dashboard.mostRecent.download = dashboardHolder.dashboardModel.object.download;
         getData().dashboard.mostRecent.upload = dashboardHolder.dashboardModel.object.upload;
     }
-    AnalyticsProperties properties = new AnalyticsProperties();
+    Properties properties = new Properties();
     properties.put("Speed Test Success", success);
     Analytics.getInstance(this).trackEvent("Network - Speedtest Complete", properties);
 
@@ -347,20 +347,20 @@ public void onDashboardEvent(DashboardHolder dashboardHolder) {
         speedTestBottomSheet.showResult(success);
         pagerAdapter.setChart(dashboardHolder.dashboardModel.object);
         pagerAdapter.setState(DashboardPagerAdapter.SpeedTestState.COMPLETED);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
         showDashboard(getData());
         // After 5 seconds reload the dashboard and reset the speed test state
-        speedTestTimerSubscription = Observable.d(5L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .e(aLong -> {
+        speedTestTimerSubscription = Observable.timer(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     CompositeDisposable disposable = new CompositeDisposable();
                     // Success and error both end in resetSpeedTest, so the result sheet is closed
                     // either way.
-                    disposable.b(customerRepository.getDashboardApi()
-                            .b(Schedulers.b())
-                            .a((Action) disposable::a)
-                            .a(AndroidSchedulers.a())
-                            .a(dashboardResponse -> resetSpeedTest(),
+                    disposable.add(customerRepository.getDashboardApi()
+                            .subscribeOn(Schedulers.io())
+                            .doFinally((Action) disposable::dispose)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(dashboardResponse -> resetSpeedTest(),
                                     throwable -> resetSpeedTest()));
                 });
     }
@@ -375,7 +375,7 @@ public void onDashboardEvent(DashboardHolder dashboardHolder) {
       speedTestBottomSheet.setVisibility(View.GONE);
     }
     pagerAdapter.setState(DashboardPagerAdapter.SpeedTestState.INACTIVE);
-    pagerAdapter.b();
+    pagerAdapter.notifyDataSetChanged();
   }
 
   /**

@@ -6,8 +6,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
-import com.zenlafen.plume.PlumeApplication
+import androidx.navigation.fragment.NavHostFragment
+import app.core.PlumeApplication
+import app.location.LocationEditPresenter
+import app.location.LocationFragmentArgs
+import app.location.LocationView
 import com.zenlafen.plume.network.model.Location
 import app.ui.BaseMvpFragment
 import com.zenlafen.plume.presentation.widget.ValidateEditText
@@ -23,7 +26,7 @@ import java.util.HashMap
  */
 class LocationFragment : BaseMvpFragment<LocationEditPresenter>(), LocationView {
 
-    override val layoutId = R.layout.fragment_location
+    override fun getLayoutId() = R.layout.fragment_location
 
     private lateinit var locationNameEditText: ValidateEditText
     private lateinit var titleTextView: TextView
@@ -57,10 +60,10 @@ class LocationFragment : BaseMvpFragment<LocationEditPresenter>(), LocationView 
     }
 
     private fun bindViews(view: View) {
-        locationNameEditText = view.findViewById(R.id.EditText_locationName)
-        checkImage = view.findViewById(R.id.checkImage)
-        closeImage = view.findViewById(R.id.ImageView_close)
-        titleTextView = view.findViewById(R.id.title_TextView)
+        locationNameEditText = view.findViewById(R.id.EditText_locationName)!!
+        checkImage = view.findViewById(R.id.checkImage)!!
+        closeImage = view.findViewById(R.id.ImageView_close)!!
+        titleTextView = view.findViewById(R.id.title_TextView)!!
     }
 
     private fun setupClickListeners() {
@@ -122,7 +125,7 @@ class LocationFragment : BaseMvpFragment<LocationEditPresenter>(), LocationView 
     }
 
     override fun onLocationCreated(newLocation: Location) {
-        findNavController().navigate(R.id.action_locationFragment_to_connectCablesFragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_locationFragment_to_connectCablesFragment)
     }
 
     override fun onLocationRenamed() {
@@ -154,5 +157,4 @@ class LocationFragment : BaseMvpFragment<LocationEditPresenter>(), LocationView 
         clearViewCache()
     }
 
-    private var viewCache: HashMap<Int, View>? = null
 }

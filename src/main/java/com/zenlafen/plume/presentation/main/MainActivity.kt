@@ -32,7 +32,7 @@ import app.core.SessionManager
 import app.device.quarantine.QuarantinedDeviceFragmentArgs
 import app.home.summary.HomePresenter
 import app.home.summary.HomeView
-import app.home.summary.MainViewModel
+import app.home.summary.HomeViewModel
 import app.homescreen.HomeScreenFragmentArgs
 import app.onboarding.nameemail.NameEmailViewModel
 import app.prefs.AppPreferences
@@ -63,7 +63,8 @@ class MainActivity : BaseActivity(), HomeView {
         return R.layout.activity_main
     }
 
-    override fun getNavigator(): NavController = navController
+    override val navigator: NavController?
+        get() = navController
     private lateinit var navController: NavController
 
     /**
@@ -109,7 +110,7 @@ class MainActivity : BaseActivity(), HomeView {
                 // The request result reaches this subscription only through the forward in
                 // onRequestPermissionsResult.
                 disposables.add(permissionManager
-                    .requestPermission(PermissionRequest(message, permissions))
+                    .requestPermission(PermissionRequest(message, *permissions))
                     .subscribe { granted ->
                         if (!granted) {
                             // On a denial with a dialog open, the nav graph is popped first. If
@@ -134,7 +135,7 @@ class MainActivity : BaseActivity(), HomeView {
                                 .buildRationaleDialog(
                                     PermissionRequest(
                                         getString(R.string.plume_needs_ble_activated_to_detect),
-                                        arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
+                                        *arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
                                     )
                                 )
                         } else {
@@ -162,7 +163,8 @@ class MainActivity : BaseActivity(), HomeView {
         Analytics.getInstance(this).trackEvent("Onboarding - Call us")
     }
 
-    override fun isOnboardingDone(): Boolean {
+    override val isOnboardingDone: Boolean
+        get() {
         // True only when the named package is installed; NameNotFoundException is the "absent"
         // signal.
         val isStInstalled = try {
@@ -175,11 +177,11 @@ class MainActivity : BaseActivity(), HomeView {
     }
 
     private fun adjustStatusBarMargin() {
-        val alertSheet = findViewById<AlertSheet>(ResourceIds.AlertSheet)
+        val alertSheet = findViewById<AlertSheet>(ResourceIds.AlertSheet)!!
 
         // Order matters: the navigation view is raised last, so it ends up above the alert sheet.
         alertSheet.bringToFront()
-        val navView = findViewById<PlumeNavigationView>(ResourceIds.navigationView)
+        val navView = findViewById<PlumeNavigationView>(ResourceIds.navigationView)!!
         navView.bringToFront()
         // Push the alert sheet below the system status bar
         val statusBarHeight: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -198,7 +200,7 @@ class MainActivity : BaseActivity(), HomeView {
     }
 
     private fun setupNavigationClicks() {
-        val navigationView = findViewById<PlumeNavigationView>(ResourceIds.navigationView)
+        val navigationView = findViewById<PlumeNavigationView>(ResourceIds.navigationView)!!
         disposables.add(
             navigationView.clicksObservable
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -214,7 +216,7 @@ class MainActivity : BaseActivity(), HomeView {
         // behaviour runs only if that listener returns false.
         val parent = currentFragment as? BackPressListener
         parent?.let {
-            val b = it.handleBackPress()
+            val b = it.onBackPressed()
             if (!b) {
                 super.onBackPressed()
             }
@@ -231,16 +233,16 @@ class MainActivity : BaseActivity(), HomeView {
         // same one.
         ViewModelProviders.of(this).get(NameEmailViewModel::class.java)
 
-        val drawerLayout = findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout)
-        drawerLayout.setHostActivity(this)
+        val drawerLayout = findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout)!!
+        drawerLayout.hostActivity = this
 
-        val mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
+        val mainViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
 
-        val navigationView = findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout)
-        mainViewModel.setNavDrawerView(navigationView)
+        val navigationView = findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout)!!
+        mainViewModel.navDrawerView = navigationView
 
-        findViewById<AlertSheet>(ResourceIds.AlertSheet).apply {
-            mainViewModel.setAlertSheetView(this)
+        findViewById<AlertSheet>(ResourceIds.AlertSheet)!!.apply {
+            mainViewModel.alertSheetView = this
         }
 
         // navController must be assigned before handleIntent, which navigates with it.
@@ -273,8 +275,8 @@ class MainActivity : BaseActivity(), HomeView {
         handleIntent(intent)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             val focus = currentFocus
             // Hides the keyboard only when the focused view is an EditText. The up button then
             // goes through onBackPressed, so fragment back handling still applies.
@@ -288,7 +290,7 @@ class MainActivity : BaseActivity(), HomeView {
     override fun onPause() {
         super.onPause()
         // The alert sheet is closed on pause and its alerts are reloaded on resume.
-        findViewById<AlertSheet>(ResourceIds.AlertSheet).dismiss()
+        findViewById<AlertSheet>(ResourceIds.AlertSheet)?.dismiss()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -297,7 +299,7 @@ class MainActivity : BaseActivity(), HomeView {
 
     override fun onResume() {
         super.onResume()
-        findViewById<AlertSheet>(ResourceIds.AlertSheet).refreshAlerts()
+        findViewById<AlertSheet>(ResourceIds.AlertSheet)?.refreshAlerts()
     }
 
     private fun selectMenuItem(itemId: Int) {
@@ -338,7 +340,7 @@ class MainActivity : BaseActivity(), HomeView {
 
             R.id.more -> {
                 // Tracks no analytics event, unlike the other items.
-                makeSnackbar(message = "Not implemented yet!")
+                showMessage(null, "Not implemented yet!")
             }
 
             R.id.account -> {
@@ -353,7 +355,7 @@ class MainActivity : BaseActivity(), HomeView {
         }
 
         // The drawer closes after any id, including ones matched by no branch.
-        findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout).closeDrawers()
+        findViewById<PlumeDrawerLayout>(ResourceIds.mainDrawerLayout)?.closeDrawers()
     }
 
     private fun handleIntent(intent: Intent?) {
@@ -382,7 +384,7 @@ class MainActivity : BaseActivity(), HomeView {
 
                 navController.navigate(
                     registeredDeviceId,
-                    QuarantinedDeviceFragmentArgs.Builder(mac, fqdn).build().toBundle()
+                    QuarantinedDeviceFragmentArgs.Builder(mac!!, fqdn!!).build().toBundle()
                 )
             } else if (registeredDeviceId == R.id.updatingPodsFragment) {
                 navController.navigate(registeredDeviceId)
@@ -392,7 +394,7 @@ class MainActivity : BaseActivity(), HomeView {
         }
     }
 
-    companion object Navigator {
+    companion object {
         private const val EXTRA_OPEN_FRAGMENT = "EXTRA_OPEN_FRAGMENT"
         private const val EXTRA_FROM_ONBOARDING = "EXTRA_FROM_ONBOARDING"
         private const val EXTRA_SHOW_ST_DIALOG = "EXTRA_SHOW_ST_DIALOG"
@@ -406,6 +408,10 @@ class MainActivity : BaseActivity(), HomeView {
             // Clears the existing task, so this activity starts as its only entry.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
+        }
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java))
         }
 
         fun startSignIn(context: Context) {

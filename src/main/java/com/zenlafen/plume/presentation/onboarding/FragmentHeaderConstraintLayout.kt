@@ -25,13 +25,13 @@ class FragmentHeaderConstraintLayout @JvmOverloads constructor(context: Context,
             // Title text
             if (attr.hasValue(1)) {
                 val title = attr.getResourceId(1, -1)
-                findViewById<TextView>(R.id.headerTextView).setText(title)
+                findViewById<TextView>(R.id.headerTextView)!!.setText(title)
             }
 
             // Subtitle text
             if (attr.hasValue(3)) {
                 val subtitleText = attr.getResourceId(3, -1)
-                findViewById<TextView>(R.id.subHeaderTextView).setText(subtitleText)
+                findViewById<TextView>(R.id.subHeaderTextView)!!.setText(subtitleText)
             }
 
             // Hide subtitle flag
@@ -40,7 +40,7 @@ class FragmentHeaderConstraintLayout @JvmOverloads constructor(context: Context,
                 // unchanged.
                 val shouldHideSubtitle = attr.getBoolean(2, false)
                 if (shouldHideSubtitle) {
-                    findViewById<TextView>(R.id.subHeaderTextView).visibility = View.GONE
+                    findViewById<TextView>(R.id.subHeaderTextView)!!.visibility = View.GONE
                 }
             }
 
@@ -65,10 +65,10 @@ class FragmentHeaderConstraintLayout @JvmOverloads constructor(context: Context,
         if (subtitle == null)
             // INVISIBLE rather than GONE keeps the subtitle's space, so the header height stays
             // the same.
-            findViewById<TextView>(R.id.subHeaderTextView).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.subHeaderTextView)!!.visibility = View.INVISIBLE
         else {
-            findViewById<TextView>(R.id.subHeaderTextView).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.subHeaderTextView).text = subtitle
+            findViewById<TextView>(R.id.subHeaderTextView)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.subHeaderTextView)!!.text = subtitle
         }
     }
 }

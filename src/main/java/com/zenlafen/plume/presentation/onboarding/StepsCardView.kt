@@ -28,13 +28,13 @@ class StepsCardView @JvmOverloads constructor(context: Context,
             // Action title
             if (attr.hasValue(0)) {
                 val title = attr.getResourceId(0, -1)
-                findViewById<AppCompatTextView>(R.id.action_title_text).setText(title)
+                findViewById<AppCompatTextView>(R.id.action_title_text)!!.setText(title)
             }
 
             // Action description
             if (attr.hasValue(4)) {
                 val desc = attr.getResourceId(4, -1)
-                findViewById<AppCompatTextView>(R.id.action_desc_text).setText(desc)
+                findViewById<AppCompatTextView>(R.id.action_desc_text)!!.setText(desc)
             }
 
             // Left count badge
@@ -42,13 +42,13 @@ class StepsCardView @JvmOverloads constructor(context: Context,
                 // The fallback drawable is used only when the attribute is present but resolves to
                 // no resource id.
                 val badge = attr.getResourceId(2, R.drawable.icon_ob_badge)
-                findViewById<AppCompatImageView>(R.id.left_count_badge).setImageResource(badge)
+                findViewById<AppCompatImageView>(R.id.left_count_badge)!!.setImageResource(badge)
             }
 
             // Right info badge
             if (attr.hasValue(3)) {
                 val infoBadge = attr.getResourceId(3, R.drawable.icon_info)
-                findViewById<AppCompatImageView>(R.id.right_info_badge).setImageResource(infoBadge)
+                findViewById<AppCompatImageView>(R.id.right_info_badge)!!.setImageResource(infoBadge)
             }
 
             // Dynamic badge ordinal
@@ -56,7 +56,7 @@ class StepsCardView @JvmOverloads constructor(context: Context,
                 // The ordinal is shown as text, so 3 becomes "3". If the value can't be read, it
                 // defaults to 1.
                 val ordinal = attr.getInt(1, 1)
-                findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal).setText(ordinal.toString())
+                findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal)!!.setText(ordinal.toString())
                 useDynamicBadge = true
             }
 
@@ -75,14 +75,14 @@ class StepsCardView @JvmOverloads constructor(context: Context,
     fun updateBadgeVisibility(useDynamicBadge: Boolean) {
         // Badge Mode
         if (useDynamicBadge) {
-            findViewById<AppCompatImageView>(R.id.left_count_badge).visibility = View.INVISIBLE
-            findViewById<AppCompatImageView>(R.id.left_count_badge_dynamic).visibility = View.VISIBLE
-            findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.left_count_badge)!!.visibility = View.INVISIBLE
+            findViewById<AppCompatImageView>(R.id.left_count_badge_dynamic)!!.visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal)!!.visibility = View.VISIBLE
         }
         else {
-            findViewById<AppCompatImageView>(R.id.left_count_badge).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.left_count_badge_dynamic).visibility = View.INVISIBLE
-            findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal).visibility = View.INVISIBLE
+            findViewById<AppCompatImageView>(R.id.left_count_badge)!!.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.left_count_badge_dynamic)!!.visibility = View.INVISIBLE
+            findViewById<AppCompatTextView>(R.id.left_count_badge_ordinal)!!.visibility = View.INVISIBLE
         }
 
     }

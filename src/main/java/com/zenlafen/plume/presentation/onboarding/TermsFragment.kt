@@ -15,8 +15,8 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.navigation.fragment.findNavController
-import app.analytics.tracking.Analytics
-import app.wifi.client.MainApplication
+import app.analytics.Analytics
+import app.core.PlumeApplication
 import app.config.DefaultFeatureConfig
 import app.ui.BaseFragment
 import app.membership.found.StaggerAnimator
@@ -54,9 +54,9 @@ class TermsFragment: BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Clearing the client stops page callbacks from touching the fragment while it is paused.
+        // A plain client stops page callbacks from touching the fragment while it is paused.
         // onResume installs a fresh one.
-        requireView().findViewById<WebView>(R.id.webView).webViewClient = null
+        requireView().findViewById<WebView>(R.id.webView)!!.webViewClient = WebViewClient()
     }
 
     override fun onResume() {
@@ -65,7 +65,7 @@ class TermsFragment: BaseFragment() {
         // Read on each resume. Both retry and the link check compare against this value.
         val termsUrl = partnerPrefs.termsLink
 
-        requireView().findViewById<WebView>(R.id.webView).webViewClient = object: WebViewClient() {
+        requireView().findViewById<WebView>(R.id.webView)!!.webViewClient = object: WebViewClient() {
 
             override fun onPageFinished(view: WebView, url: String) {
                 // Only show the layout if no error occurred
@@ -94,7 +94,7 @@ class TermsFragment: BaseFragment() {
                             // actions if the retry succeeds.
                             errorSnackbar = null
 
-                            requireView().findViewById<WebView>(R.id.webView).loadUrl(termsUrl)
+                            requireView().findViewById<WebView>(R.id.webView)!!.loadUrl(termsUrl)
                         }
                 )
                 errorSnackbar?.show()
@@ -115,14 +115,14 @@ class TermsFragment: BaseFragment() {
             }
         }
 
-        requireView().findViewById<WebView>(R.id.webView).loadUrl(termsUrl)
+        requireView().findViewById<WebView>(R.id.webView)!!.loadUrl(termsUrl)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val app = MainApplication.getInstance()
+        val app = PlumeApplication.getInstance()
         // Injection happens here, before onResume reads partnerPrefs. The lateinit field throws if
         // it is read earlier.
         app.appComponent.inject(this)
@@ -130,20 +130,20 @@ class TermsFragment: BaseFragment() {
         Analytics.getInstance(context).track("OnBoarding", "Onboarding - TC")
 
         // Actions
-        view.findViewById<MaterialButton>(R.id.acceptButton).setOnClickListener {
+        view.findViewById<MaterialButton>(R.id.acceptButton)!!.setOnClickListener {
             findNavController().navigate(R.id.action_termsFragment_to_nameAndEmail)
             Analytics.getInstance(context).trackEvent("Onboarding - TC Accept")
         }
 
-        view.findViewById<MaterialButton>(R.id.cancelButton).setOnClickListener {
+        view.findViewById<MaterialButton>(R.id.cancelButton)!!.setOnClickListener {
             // Navigate back
             activity?.onBackPressed()
         }
 
         // Render with a software layer
-        view.findViewById<WebView>(R.id.webView).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        view.findViewById<WebView>(R.id.webView)!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
         // Disable caching
-        view.findViewById<WebView>(R.id.webView).settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        view.findViewById<WebView>(R.id.webView)!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
 }

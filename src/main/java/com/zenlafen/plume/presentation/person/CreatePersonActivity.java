@@ -30,7 +30,7 @@ import com.rd.PageIndicatorView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vodafone.superwifi.R;
 
-import app.client.core.MainApplication;
+import app.core.PlumeApplication;
 import app.photo.PhotoPicker;
 import app.prefs.AppPreferences;
 import app.ui.adapter.AssignDeviceAdapter;
@@ -42,9 +42,9 @@ import app.person.ui.ProfileImageBottomSheet;
 import app.person.ui.ProfileImagePreviewFragment;
 import app.ui.screen.BaseToolbarActivity;
 import app.animation.LogUtils;
-import b.h.f.ContextCompat;
-import d.q.a.a.d_2;
-import m.a.f_2;
+import androidx.core.content.ContextCompat;
+import com.theartofdev.edmodo.cropper.CropImage;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import javax.inject.Inject;
 
 public class CreatePersonActivity extends BaseToolbarActivity implements CreatePersonView {
 
-  public h.d.s0.c_2<String> profileTypeSubject = h.d.s0.c_2.w();
+  public io.reactivex.subjects.PublishSubject<String> profileTypeSubject = io.reactivex.subjects.PublishSubject.create();
 
   @Inject public PhotoPicker imagePicker;
   @Inject public CustomerRepository customerRepository;
@@ -69,7 +69,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
   public UserDevice userDevice;
   public RecyclerView deviceList;
   public ViewPager slidesPager;
-  public b.a.k.b_2 savingDialog;
+  public androidx.appcompat.app.AlertDialog savingDialog;
   @Inject public AppPreferences helper;
   @Override public int getContentLayoutId() {
     return R.layout.activity_create_person;
@@ -82,23 +82,23 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
   public static void start(Activity activity, UserDevice userDevice) {
     Intent intent = new Intent(activity, CreatePersonActivity.class);
     if (userDevice != null) {
-      intent.putExtra("EXTRA_USERDEVICE", f_2.a(userDevice));
+      intent.putExtra("EXTRA_USERDEVICE", Parcels.wrap(userDevice));
     }
     activity.startActivityForResult(intent, 10901);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    ((MainApplication) getApplication()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplication()).getAppComponent().inject(this);
     // Injection runs first so imagePicker and customerRepository are set before the presenter is
     // built below.
     super.onCreate(savedInstanceState);
     disableToolbarElevation();
-    setToolbarTitle("");
+    setActionBarTitle("");
     presenter = new CreatePersonPresenterImpl(this, customerRepository,
         new Config(getString(R.string.filestack_api_key), getString(R.string.return_url),
             getString(R.string.filestack_policy), getString(R.string.filestack_signature)), imagePicker);
     if (getIntent().hasExtra("EXTRA_USERDEVICE")) {
-      userDevice = f_2.a(getIntent().getParcelableExtra("EXTRA_USERDEVICE"));
+      userDevice = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_USERDEVICE"));
     }
 
     // croppedImageUri is still null here, so only the two preset slides are created.
@@ -107,27 +107,27 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     deviceList = (RecyclerView) findViewById(R.id.assignDeviceList);
     deviceList.setLayoutManager(new LinearLayoutManager(this));
     deviceList.setNestedScrollingEnabled(false);
-    deviceList.a(new d.r.a.b_2.a_2(this).c(R.drawable.line_divider).c());
+    deviceList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).drawable(R.drawable.line_divider).build());
 
     nameHint = (TextView) findViewById(R.id.personNameHint);
     nameEditText = (EditText) findViewById(R.id.personName);
     nameEditText.setOnClickListener(v -> enableNameEditing());
-    d.i.b.d.c_2.a(nameEditText).e(sequence -> presenter.validateNickname(sequence.toString()));
+    com.jakewharton.rxbinding2.widget.RxTextView.textChanges(nameEditText).subscribe(sequence -> presenter.validateNickname(sequence.toString()));
     hideNicknameError();
 
     toolbar2 = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar2);
     toolbar2.setNavigationIcon(R.drawable.icon_close_dark);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     assignAdapter = new AssignDeviceAdapter(this, userDevice, imagePicker);
     // The initial "PROFILE_MAN" value is emitted at 183, after this wiring, matching slide 0.
-    assignAdapter.setProfileImageUpdates(profileTypeSubject.g());
+    assignAdapter.observeProfileImage(profileTypeSubject.hide());
     deviceList.setAdapter(assignAdapter);
     // Any change to the device selection closes name editing and hides the keyboard.
     assignAdapter.observeSelections()
-        .a(h.d.h0.c.a_2.a())
-        .e(selectionsCounnt -> disableNameEditing());
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(selectionsCounnt -> disableNameEditing());
 
     // View.setOnScrollChangeListener exists only from API 23. On older devices scrolling leaves
     // name editing open.
@@ -135,13 +135,13 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
       View nestedScrollView = findViewById(R.id.nestedScrollView_createPerson);
       nestedScrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> disableNameEditing());
     }
-    profileTypeSubject.b("PROFILE_MAN");
+    profileTypeSubject.onNext("PROFILE_MAN");
     findViewById(R.id.cameraIcon).setOnClickListener(v -> {
       ProfileImageBottomSheet f = ProfileImageBottomSheet.create();
       // The camera result is cropped from this stored URI, not from the result intent.
-      f.getTakePhotoClicks().d(() -> cameraImageUri = imagePicker.takePhoto(this));
-      f.getPickGalleryClicks().d(() -> imagePicker.pickFromGallery(this));
-      f.a(getSupportFragmentManager(), "ProfileImageBottomSheet");
+      f.getTakePhotoClicks().subscribe(() -> cameraImageUri = imagePicker.takePhoto(this));
+      f.getPickGalleryClicks().subscribe(() -> imagePicker.pickFromGallery(this));
+      f.show(getSupportFragmentManager(), "ProfileImageBottomSheet");
     });
     disableNameEditing();
   }
@@ -160,9 +160,9 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
       // A gallery result carries the picked image URI in its intent.
       imagePicker.startCrop(data.getData(), this);
     } else if (requestCode == 203) {
-      CropImageView.b_2 result = d_2.a(data);
+      CropImageView.CropResult result = CropImage.getActivityResult(data);
       if (resultCode == Activity.RESULT_OK) {
-        croppedImageUri = result.g();
+        croppedImageUri = result.getUri();
         // The first crop rebuilds the pager so a third slide exists. Later crops reload the
         // existing fragment.
         if (photoFragment == null) {
@@ -173,7 +173,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
         // Index 2 is the photo slide, which exists only once croppedImageUri is set.
         slidesPager.setCurrentItem(2);
       } else if (resultCode == 204) {
-        LogUtils.logException(result.c(), "failed to crop image");
+        LogUtils.logException(result.getError(), "failed to crop image");
       }
     }
   }
@@ -187,7 +187,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     fragments.add(ProfileImagePreviewFragment.newInstance("PROFILE_MAN"));
     fragments.add(ProfileImagePreviewFragment.newInstance("PROFILE_WOMAN"));
     if (croppedImageUri != null) {
-      photoFragment = ProfileImagePreviewFragment.forImage(croppedImageUri);
+      photoFragment = ProfileImagePreviewFragment.forUri(croppedImageUri);
       fragments.add(photoFragment);
     }
     return fragments;
@@ -197,35 +197,35 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     slidesPager = (ViewPager) findViewById(R.id.profileSlides);
     List<Fragment> fragments = createProfileFragments();
     slidesAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-    slidesPager.a(true, new DepthPageTransformer());
+    slidesPager.setPageTransformer(true, new DepthPageTransformer());
 
     slidesPager.setAdapter(slidesAdapter);
     // A limit of 2 keeps all three slides alive when the photo slide is shown.
     slidesPager.setOffscreenPageLimit(2);
-    slidesPager.a(new ViewPager.j_2() {
-      @Override public void b(int position) {
+    slidesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageSelected(int position) {
         switch (position) {
           case 0:
-            profileTypeSubject.b("PROFILE_MAN");
+            profileTypeSubject.onNext("PROFILE_MAN");
             break;
           case 1:
-            profileTypeSubject.b("PROFILE_WOMAN");
+            profileTypeSubject.onNext("PROFILE_WOMAN");
             break;
           case 2:
             // Position 2 exists only with a cropped image, so croppedImageUri is non-null here.
             // Its path is emitted instead of a preset id.
-            profileTypeSubject.b(croppedImageUri.getPath());
+            profileTypeSubject.onNext(croppedImageUri.getPath());
             break;
         }
         // Redraws the device rows with the newly chosen profile image.
         assignAdapter.notifyDataSetChanged();
       }
 
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void a(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -236,20 +236,20 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
 
   @Override public void showProgress() {
     View dialogView = getLayoutInflater().inflate(R.layout.dialog_saving_profile, null);
-    b.a.k.b_2.a_2 builder = new b.a.k.b_2.a_2(this);
-    builder.b(dialogView);
-    builder.a(false);
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+    builder.setView(dialogView);
+    builder.setCancelable(false);
     // Cancel discards the pending save before closing the dialog.
-    builder.a(getString(R.string.cancel), (di, i) -> {
-      presenter.dispose();
+    builder.setPositiveButton(getString(R.string.cancel), (di, i) -> {
+      presenter.release();
       di.dismiss();
     });
 
-    savingDialog = builder.a();
+    savingDialog = builder.create();
     savingDialog.setOnShowListener(di -> {
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTransformationMethod(null);
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.a(CreatePersonActivity.this, R.color.hot_primary));
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTextSize(18f);
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTransformationMethod(null);
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(CreatePersonActivity.this, R.color.hot_primary));
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(18f);
     });
     savingDialog.show();
   }
@@ -261,7 +261,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
 
   @Override public void showNicknameError() {
     nameHint.setText(getString(R.string.person_name_cannot_be_empty));
-    nameHint.setTextColor(ContextCompat.a(this, R.color.sore));
+    nameHint.setTextColor(ContextCompat.getColor(this, R.color.sore));
     // The menu may not be inflated yet, because hideNicknameError already runs from onCreate.
     if (doneMenuItem != null) {
       doneMenuItem.setIcon(R.drawable.onboarding_check_grey);
@@ -270,7 +270,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
 
   @Override public void hideNicknameError() {
     nameHint.setText(getString(R.string.person_name));
-    nameHint.setTextColor(ContextCompat.a(this, R.color.text_secondary));
+    nameHint.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
     if (doneMenuItem != null) {
       doneMenuItem.setIcon(R.drawable.onboarding_check);
     }
@@ -347,7 +347,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     hideKeyboard();
   }
 
-  @Override public void navigateToPerson(String newPersonId, String newPersonName) {
+  @Override public void onPersonCreated(String newPersonId, String newPersonName) {
     // The dialog is dismissed before the result is set and the activity finishes.
     this.hideProgress();
     Intent data = new Intent();
@@ -357,13 +357,13 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     finish();
   }
 
-  @Override public void showDevicesAndPersons(b.h.m.d_2<List<UserDevice>, List<Person>> devicesPersonsPair) {
-    assignAdapter.updateDevices(devicesPersonsPair.a, devicesPersonsPair.b_4);
+  @Override public void showDevices(androidx.core.util.Pair<List<UserDevice>, List<Person>> devicesPersonsPair) {
+    assignAdapter.updateDevices(devicesPersonsPair.first, devicesPersonsPair.second);
   }
 
   @Override public void showError(Throwable throwable) {
     // Errors arriving while the activity is not resumed are dropped.
-    if (isActivityResumed()) {
+    if (isResumed()) {
       handleError(throwable, getRootLayout());
     }
   }

@@ -24,10 +24,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.AlertDialog;
-import b.h.f.ContextCompat;
-import b.h.f.c.ResourcesCompat;
-import b.y.d.ItemTouchHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.filestack.Config;
 import com.zenlafen.plume.network.api.CustomerApi;
@@ -49,8 +49,8 @@ import com.rd.PageIndicatorView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.vodafone.superwifi.R;
 
-import d.i.b.c.RxView;
-import d.n.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.segment.analytics.Analytics;
 import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.photo.PhotoPicker;
@@ -77,13 +77,13 @@ import app.animation.LogUtils;
 import app.animation.TimeFormat;
 import app.animation.UiHelper;
 
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.i0.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.util.Unit;
+import kotlin.Unit;
 
-import m.a.Parcels;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     ((PlumeApplication) getApplication()).getAppComponent().inject(this);
     // The person comes only from the parcel that launch() wraps; the screen needs this extra.
     person = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PERSON));
-    a_2.b(this).a("Network", "People - Profile");
+    Analytics.with(this).screen("Network", "People - Profile");
     rootLayout = findViewById(R.id.root_layout);
     toolbar = findViewById(R.id.toolbar);
     setupToolbar2();
@@ -163,11 +163,11 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     assignedDeviceList = findViewById(R.id.assignedDeviceList);
     assignedDeviceList.setLayoutManager(new LinearLayoutManager(this));
     assignedDeviceList.setNestedScrollingEnabled(false);
-    assignedDeviceList.a(
-        new d.r.a.b_2.a_2(this).c(R.drawable.line_divider).c());
+    assignedDeviceList.addItemDecoration(
+        new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).drawable(R.drawable.line_divider).build());
     adapter = new DeviceListAdapter2(this, imageHelper, featureFlags.isPeopleFeatureEnabled(), null);
     assignedDeviceList.setAdapter(adapter);
-    Typeface actionFont = ResourcesCompat.a(this, R.font.regular);
+    Typeface actionFont = ResourcesCompat.getFont(this, R.font.regular);
     // The regular font may fail to resolve; the swipe label then uses the default typeface.
     if (actionFont == null) actionFont = Typeface.DEFAULT;
     SwipeActionCallback cb = new SwipeActionCallback(new SwipeListener() {
@@ -175,17 +175,17 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
         // Only disconnected devices can be removed. For an online device, notifyItemChanged
         // redraws the swiped row back into place instead of leaving it half-swiped.
         if (adapter.getDeviceAt(position).connectionState != SummaryResponse.ConnectionState.DISCONNECTED) {
-          UiHelper.makeSnackbar(PersonDetailsActivity.this, rootLayout, R.string.device_is_online, -1).n();
+          UiHelper.makeSnackbar(PersonDetailsActivity.this, rootLayout, R.string.device_is_online, -1).show();
           adapter.notifyItemChanged(position);
         } else {
-          a_2.b(PersonDetailsActivity.this).b("Device Remove Swiped");
+          Analytics.with(PersonDetailsActivity.this).track("Device Remove Swiped");
           presenter.removeDevice(adapter.getMacAt(position), position);
         }
       }
-    }, null, new SwipeActionCallback.SwipeAction(getString(R.string.remove), -1, ContextCompat.a(this, R.color.sore), actionFont));
+    }, null, new SwipeActionCallback.SwipeAction(getString(R.string.remove), -1, ContextCompat.getColor(this, R.color.sore), actionFont));
     new ItemTouchHelper(cb).attachToRecyclerView(assignedDeviceList);
     // Draws the swipe action background for the row currently being swiped on every frame.
-    assignedDeviceList.a(new RecyclerView.ItemDecoration() {
+    assignedDeviceList.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         cb.drawActiveSwipe(c);
       }
@@ -216,25 +216,25 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_dots) {
-      a_2.b(this).b("People - ⋮ Menu");
+      Analytics.with(this).track("People - ⋮ Menu");
       PersonDetailsBottomSheet sheet = PersonDetailsBottomSheet.create();
       sheet.getEditNameClicks()
-          .a(AndroidSchedulers.mainThread())
-          .d(() -> {
-            a_2.b(this).b("People - Menu, Edit Profile Tap");
-            sheet.P0();
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(() -> {
+            Analytics.with(this).screen("People - Menu, Edit Profile Tap");
+            sheet.dismiss();
             enterEditMode();
           });
       sheet.getEditDevicesClicks()
-          .a(AndroidSchedulers.mainThread())
-          .d(() -> {
-            a_2.b(this).b("People - Menu, Edit Assigned Devices Tap");
-            sheet.P0();
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(() -> {
+            Analytics.with(this).screen("People - Menu, Edit Assigned Devices Tap");
+            sheet.dismiss();
             openDeviceAssignment();
           });
-      sheet.getRemovePersonClicks().d(() -> {
-        a_2.b(this).b("People - Menu, Remove Person Tap");
-        sheet.P0();
+      sheet.getRemovePersonClicks().subscribe(() -> {
+        Analytics.with(this).screen("People - Menu, Remove Person Tap");
+        sheet.dismiss();
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(
             getString(R.string.remove_person_dialog_title),
             getString(R.string.remove_person_dialog_message), R.string.remove, R.string.cancel);
@@ -256,9 +256,9 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
   @Override public void onPause() {
     super.onPause();
     presenter.disposeAll();
-    timeoutController.onStop();
-    subscription.a();
-    disposables.a();
+    timeoutController.disposeAll();
+    subscription.clear();
+    disposables.clear();
   }
 
   @Override public void onResume() {
@@ -268,14 +268,14 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
   }
 
   public final void openDeviceAssignment() {
-    presenter.openAssignDevice();
+    presenter.editAssignedDevices();
   }
 
   public final void showPrimaryDevicePicker() {
     devicesSheet = DevicesBottomSheet.newInstance(person.devices, getString(R.string.select_primary_device), person.primaryDevice, true);
-    devicesSheet.getSelectionObservable()
-        .a(AndroidSchedulers.mainThread())
-        .e(this::onPrimaryDeviceSelected);
+    devicesSheet.selectionObservable()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onPrimaryDeviceSelected);
     devicesSheet.show(getSupportFragmentManager(), "DevicesBottomSheet");
   }
 
@@ -298,9 +298,9 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     } else if (requestCode == 203) {
       // The crop result is read before the result code is checked, so the error branch below can
       // log its exception.
-      CropImageView.CropResult cropResult = d.q.a.a.d_2.a(data);
+      CropImageView.CropResult cropResult = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
       if (resultCode == RESULT_OK) {
-        croppedImageUri = cropResult.g();
+        croppedImageUri = cropResult.getUri();
         // Without an image fragment the pager has only two pages. Rebuilding it with imageFragment
         // still null makes setupSlides add croppedImageUri as page 2.
         if (imageFragment == null) {
@@ -312,7 +312,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
         slidePager.setCurrentItem(2);
         focusAndShowKeyboard(nameEdit);
       } else if (resultCode == 204) {
-        LogUtils.logException(cropResult.c(), "failed to crop image");
+        LogUtils.logException(cropResult.getError(), "failed to crop image");
       }
     }
   }
@@ -347,8 +347,8 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
       ProfileImageBottomSheet t = ProfileImageBottomSheet.create();
       // The camera result carries no image URI, so the target URI is kept here and read back when
       // request 10902 returns.
-      t.getTakePhotoClicks().d(() -> pendingImageUri = imageHelper.takePhoto(this));
-      t.getPickGalleryClicks().d(() -> imageHelper.pickFromGallery(this));
+      t.getTakePhotoClicks().subscribe(() -> pendingImageUri = imageHelper.takePhoto(this));
+      t.getPickGalleryClicks().subscribe(() -> imageHelper.pickFromGallery(this));
       t.show(getSupportFragmentManager(), "ProfileImageBottomSheet");
     });
     // Tapping the info area outside the name saves. exitEditMode clears this listener so taps do
@@ -426,7 +426,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
   /**
    * Replaces the local person, so later picker and edit actions use the updated data.
    */
-  @Override public void showPersonUpdated(Person person) {
+  @Override public void showPersonInfo(Person person) {
     this.person = person;
     findViewById(R.id.primaryDeviceView).setOnClickListener(v -> showPrimaryDevicePicker());
     UserDevice primaryDevice = person.getPrimaryDevice();
@@ -454,7 +454,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     assignedDevicesText.setText(String.format(getString(R.string.person_device), person.nickname));
   }
 
-  @Override public void showNetwork(WifiNetwork network, Person person) {
+  @Override public void showWifiNetwork(WifiNetwork network, Person person) {
     IconTitleAndDescMenuItem privaNorItem = findViewById(R.id.privaNorViewGroup);
     IconTitleAndDescMenuItem limitAccessItem = findViewById(R.id.limitAccessViewGroup);
     IconTitleAndDescMenuItem adBlockItem = findViewById(R.id.adBlockViewGroup);
@@ -470,7 +470,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
       melneVoView.setVisibility(View.GONE);
       privacyEnabledOverlay.setVisibility(View.VISIBLE);
       privacyEnabledOverlay.setOnDismissClickListener(view -> {
-        presenter.togglePrivateMode();
+        presenter.disablePrivateMode();
         return Unit.INSTANCE;
       });
       privacyEnabledOverlay.setOnInfoClickListener(view -> {
@@ -494,29 +494,29 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
 
         // Clears click subscriptions from a previous call so repeated showNetwork calls do not
         // stack handlers on the same views.
-        disposables.a();
-        Disposable a = RxView.a(melneVoView).c(2, TimeUnit.SECONDS).e(o -> {
-          a_2.b(this).b("Content - Manage Website Access Tap");
+        disposables.clear();
+        Disposable a = RxView.clicks(melneVoView).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+          Analytics.with(this).track("Content - Manage Website Access Tap");
           startActivity(MelneVoAccessActivity.createIntent(this, person));
         });
-        Disposable b = RxView.a(limitAccessItem).c(2, TimeUnit.SECONDS).e(o -> {
+        Disposable b = RxView.clicks(limitAccessItem).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
           // These handlers use the person passed to showNetwork and read its securityPolicy at tap
           // time, not this.person.
           LimitAccessActivity.start(this, person.id, person.securityPolicy, MelneVoType.PERSON);
-          a_2.b(this).b("Content - Limit Content Access Tap");
+          Analytics.with(this).track("Content - Limit Content Access Tap");
         });
-        Disposable c = RxView.a(privaNorItem).c(2, TimeUnit.SECONDS).e(o -> {
-          a_2.b(this).b("Content - Secure & Protect Tap");
+        Disposable c = RxView.clicks(privaNorItem).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+          Analytics.with(this).track("Content - Secure & Protect Tap");
           PrivaNorActivity.start(this, person.id, person.securityPolicy, MelneVoType.PERSON, PrivaNorActivity.ProtectionOption.SECURE_PROTECT);
         });
-        Disposable d = RxView.a(adBlockItem).c(2, TimeUnit.SECONDS).e(o -> {
-          a_2.b(this).b("Content - Block Ads Tap");
+        Disposable d = RxView.clicks(adBlockItem).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+          Analytics.with(this).track("Content - Block Ads Tap");
           PrivaNorActivity.start(this, person.id, person.securityPolicy, MelneVoType.PERSON, PrivaNorActivity.ProtectionOption.BLOCK_ADS);
         });
-        disposables.b(a);
-        disposables.b(b);
-        disposables.b(c);
-        disposables.b(d);
+        disposables.add(a);
+        disposables.add(b);
+        disposables.add(c);
+        disposables.add(d);
       }
     }
   }
@@ -527,16 +527,16 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
 
   private void setupToolbar2() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().a((CharSequence) null);
+    getSupportActionBar().setTitle((CharSequence) null);
     toolbar.setNavigationIcon(R.drawable.icon_close_dark);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
-  @Override public void showAssignDevice(AssignDeviceBottomSheet assignSheet) {
+  @Override public void showAssignDeviceSheet(AssignDeviceBottomSheet assignSheet) {
     assignSheet.show(getSupportFragmentManager(), "AssignDevicesBottomSheet");
   }
 
-  @Override public void navigateBackAfterDelete() {
+  @Override public void onPersonDeleted() {
     finish();
   }
 
@@ -547,19 +547,19 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
   @Override public void showProgress() {
     View view = getLayoutInflater().inflate(R.layout.dialog_saving_profile, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.b(view);
-    builder.a(false);
-    builder.a(getString(R.string.cancel), (dialog, which) -> {
-      presenter.disposeAssignDevices();
+    builder.setView(view);
+    builder.setCancelable(false);
+    builder.setPositiveButton(getString(R.string.cancel), (dialog, which) -> {
+      presenter.cancelPendingUpdates();
       dialog.dismiss();
       enterEditMode();
     });
-    savingDialog = builder.a();
+    savingDialog = builder.create();
     // Dialog buttons exist only once the dialog is shown, so their styling is applied here.
     savingDialog.setOnShowListener(dialog -> {
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTransformationMethod(null);
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.a(this, R.color.hot_primary));
-      savingDialog.b(DialogInterface.BUTTON_POSITIVE).setTextSize(18);
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTransformationMethod(null);
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.hot_primary));
+      savingDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(18);
     });
     savingDialog.show();
   }
@@ -575,7 +575,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
    * No devices shows the placeholder and hides the security section. With devices, the section is
    * shown only if the person has a security policy.
    */
-  @Override public void showPerson(Person person) {
+  @Override public void showPersonDevices(Person person) {
     if (ListUtils.isNullOrEmpty(person.devices)) {
       emptyDeviceLayout.setVisibility(View.VISIBLE);
       assignedDeviceList.setVisibility(View.GONE);
@@ -593,14 +593,14 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     }
   }
 
-  @Override public void showDeviceRemoved(String mac, int position) {
+  @Override public void onDeviceRemoved(String mac, int position) {
     adapter.removeAt(position);
   }
 
   /**
    * The failed removal leaves the row swiped away, so it is redrawn before the error is shown.
    */
-  @Override public void showRemoveDeviceError(Throwable error, int position) {
+  @Override public void onDeviceRemoveFailed(Throwable error, int position) {
     adapter.notifyItemChanged(position);
     showError(error);
   }
@@ -609,7 +609,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
    * "PROFILE_MAN" and "PROFILE_WOMAN" select the preset pages. Any other value is a Filestack
    * handle, turned into a URL for page 2.
    */
-  @Override public void showImage(String image) {
+  @Override public void showProfileImage(String image) {
     if (image.equals("PROFILE_MAN")) {
       slidePager.setCurrentItem(0);
     } else if (image.equals("PROFILE_WOMAN")) {
@@ -633,7 +633,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
    */
   public final void setupSlides(String url) {
     slidePager = findViewById(R.id.profileSlides);
-    slidePager.a(true, new DepthPageTransformer());
+    slidePager.setPageTransformer(true, new DepthPageTransformer());
     List<Fragment> fragments = new ArrayList<>();
     fragments.add(ProfileImagePreviewFragment.newInstance("PROFILE_MAN"));
     fragments.add(ProfileImagePreviewFragment.newInstance("PROFILE_WOMAN"));

@@ -21,15 +21,15 @@ import com.zenlafen.plume.presentation.view.SelectPodView;
 import com.zenlafen.plume.presentation.view.SmoothScrollLayoutManager;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.ViewAnimations;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.adapter.PodPagerAdapter;
 import app.ui.screen.BaseActivity;
 import app.pod.setup.ExistingPodAdapter;
-import d.p.b.h_2;
-import m.a.f_2;
+import com.squareup.otto.Subscribe;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     public static Intent createIntentForSerials(Context context, String[] newPodSerials, ArrayList<Node> podNames) {
         Intent intent = new Intent(context, NameThisPodActivity.class);
         intent.putExtra("EXTRA_POD_SERIALS", newPodSerials);
-        intent.putExtra("EXTRA_POD_NAMES", f_2.a(podNames));
+        intent.putExtra("EXTRA_POD_NAMES", Parcels.wrap(podNames));
         return intent;
     }
 
@@ -73,7 +73,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
         Intent intent = new Intent(context, NameThisPodActivity.class);
         intent.putExtra("EXTRA_POD_SN", sn);
         intent.putExtra("EXTRA_POD_NAME", podName);
-        intent.putExtra("EXTRA_POD_NAMES", f_2.a(podNames));
+        intent.putExtra("EXTRA_POD_NAMES", Parcels.wrap(podNames));
         return intent;
     }
 
@@ -85,12 +85,12 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
 
         setupSharedElementTransition();
         initViews();
 
-            d.n.a.a_2.b(this).a("Personalize", "Name this Pod");
+            com.segment.analytics.Analytics.with(this).screen("Personalize", "Name this Pod");
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
                             getString(R.string.naming_first_pod_transition),
                             podAdapter.getPodView(podPager.getPager(), 0).getPodImage()
                     );
-                    if (podAdapter.getPodCount() > 1) {
+                    if (podAdapter.getCount() > 1) {
                         sharedElements.put(
                                 getString(R.string.naming_second_pod_transition),
                                 podAdapter.getPodView(podPager.getPager(), 1).getPodImage()
@@ -130,9 +130,9 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
             }
 
             @Override
-            public void b(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
-                super.b(sharedElementNames, sharedElements, sharedElementSnapshots);
-                suggestedList.j(0);
+            public void onSharedElementEnd(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
+                super.onSharedElementEnd(sharedElementNames, sharedElements, sharedElementSnapshots);
+                suggestedList.scrollToPosition(0);
             }
         });
     }
@@ -157,7 +157,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
             podSerials = getIntent().getStringArrayExtra("EXTRA_POD_SERIALS");
         }
         // This list is changed by onNameSaved and handed back to the caller by setResultNodes.
-        nodes = (ArrayList<Node>) f_2.a(getIntent().getParcelableExtra("EXTRA_POD_NAMES"));
+        nodes = (ArrayList<Node>) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_POD_NAMES"));
 
         podPager = (SelectPodView) findViewById(R.id.ViewPager_pods);
         podPager.setPodSelectionListener(this);
@@ -172,7 +172,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
         suggestedList.setAdapter(adapter);
     }
 
-    @h_2
+    @Subscribe
     public void onCustomNameChanged(CustomNameEditText.NameSubmitEvent event) {
         // The name is saved for the Pod at the pager's current position. The edit text is passed
         // as the view used for the return transition.
@@ -181,7 +181,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
 
     public final void setResultNodes() {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("EXTRA_POD_NAMES", f_2.a(nodes));
+        returnIntent.putExtra("EXTRA_POD_NAMES", Parcels.wrap(nodes));
         setResult(RESULT_OK, returnIntent);
     }
 
@@ -204,7 +204,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
      */
     @Override
     public void onPodSelected(int position) {
-        podAdapter.getPodView(podPager.getPager(), position).select();
+        podAdapter.getPodView(podPager.getPager(), position).startLedFlashing();
         // Only the selected Pod is in LOCATE. onPodDeselected returns the previous one to NORMAL.
         setLedMode(podAdapter.getPodId(position), LedMode.Mode.LOCATE);
 
@@ -221,12 +221,12 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     @Override
     public void onPodDeselected(int position) {
         setLedMode(podAdapter.getPodId(position), LedMode.Mode.NORMAL);
-        podAdapter.getPodView(podPager.getPager(), position).deselect();
+        podAdapter.getPodView(podPager.getPager(), position).stopLedFlashing();
     }
 
     @Override
     public void onPodSwapped() {
-        suggestedList.j(0);
+        suggestedList.scrollToPosition(0);
     }
 
     /**
@@ -326,12 +326,12 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
         }
 
         // Proceed depending on if this is a single-Pod FTU, or the initial Pod of multiple.
-        if (podAdapter.getPodCount() > 1) {
+        if (podAdapter.getCount() > 1) {
             // Setup for a user to pick a name for the next Pod
             resetNameInputs();
         } else {
             // Use the tapped view as the shared element on return
-            view.setBackgroundColor(b.h.f.a_2.a(this, R.color.white_10));
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.white_10));
             // The callback maps this view under the name transition once sharedElementReady is
             // true.
             sharedView = view;
@@ -361,8 +361,8 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
         // The LED must be reset before showNextPod(), because that call changes which Pod is
         // current.
         setLedMode(podPager.getCurrentPodSn(), LedMode.Mode.NORMAL);
-        podPager.showNextPod();
-        nameEditText.resetState();
+        podPager.animateToAdjacentPod();
+        nameEditText.hideKeyboard();
         // The input is emptied so the next Pod starts without the previous name.
         nameEditText.getEditText().getText().clear();
     }
@@ -373,14 +373,14 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
      */
     public final void updateHeaderText() {
         // Show the Pod position in the title, unless there is only one Pod
-        if (podAdapter.getPodCount() > 1) {
+        if (podAdapter.getCount() > 1) {
             // The pager index is 0-based, so the second of three Pods gives the arguments (2, 3).
             ViewAnimations.fadeSetText(
                     titleText,
                     getString(
                             R.string.name_this_pod_x_of_total,
                             podPager.getPager().getCurrentItem() + 1,
-                            podAdapter.getPodCount()
+                            podAdapter.getCount()
                     )
             );
         } else {
@@ -406,11 +406,11 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     public final void showRenamePrompt(String title) {
         ViewAnimations.fadeSetText(titleText, getString(R.string.rename_this_pod));
 
-        if (podAdapter.getPodCount() > 1) {
+        if (podAdapter.getCount() > 1) {
             // With the first of two Pods selected, getCurrentItem() is 0, which gives the
             // arguments (1, 2).
             String currentPodIndex =
-                    getString(R.string.name_this_pod_count, podPager.getPager().getCurrentItem() + 1, podAdapter.getPodCount());
+                    getString(R.string.name_this_pod_count, podPager.getPager().getCurrentItem() + 1, podAdapter.getCount());
             // If the subtitle is showing, it is swapped out for the count line. Otherwise the
             // count line is only updated.
             if (subTitleText.getVisibility() == View.VISIBLE) {

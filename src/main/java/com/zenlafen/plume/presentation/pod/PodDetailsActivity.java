@@ -51,7 +51,7 @@ import com.vodafone.superwifi.R;
 
 import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
-import app.plume.core.data.device.PodFetcher;
+import app.photo.PhotoPicker;
 import app.core.notification.pubnub.PubNubClient;
 import app.messaging.models.AlertIdsHolder;
 import app.prefs.AppPreferences;
@@ -87,7 +87,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
     @Inject
     public AppPreferences sessionManager;
 
-    @Inject public PodFetcher deviceFetcher;
+    @Inject public PhotoPicker deviceFetcher;
 
     @Inject public DefaultFeatureConfig nodeHelper;
 
@@ -165,11 +165,11 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
             @Override
             public void onClick(View view) {
                 cancelRename(podNameEditText, healthStatusButton);
-                d.n.a.a_2.b(PodDetailsActivity.this).b("Personalize - Pod Rename Cancel");
+                com.segment.analytics.Analytics.with(PodDetailsActivity.this).track("Personalize - Pod Rename Cancel");
             }
         });
 
-        podNameEditor.bindViews(getRootView());
+        podNameEditor.bindViews(getRootLayout());
         podNameEditor.setContentView(findViewById(R.id.ImageView_podNameUnderline));
 
         signalInfoIcon = findViewById(R.id.signal_info_icon);
@@ -188,11 +188,11 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         // Grouping is on only when the feature config enables it and auto IP is off.
         devicesAdapter = new DeviceListAdapter2(PodDetailsActivity.this, deviceFetcher, nodeHelper.isDeviceGroupingEnabled() && !sessionManager.isAutoIpEnabled(), null);
         devicesRecycler.setAdapter(devicesAdapter);
-        d.r.a.b_2.a_2 dividerBuilder = new d.r.a.b_2.a_2(this);
-        dividerBuilder.d(DisplayUtils.dpToPx(1.0F));
-        dividerBuilder.b(R.color.grey_light);
-        dividerBuilder.b();
-        devicesRecycler.addItemDecoration(dividerBuilder.c());
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.size(DisplayUtils.dpToPx(1.0F));
+        dividerBuilder.colorResId(R.color.grey_light);
+        dividerBuilder.showLastDivider();
+        devicesRecycler.addItemDecoration(dividerBuilder.build());
 
         podNameEditText.setOnClickListener(view -> showRenameMode());
 
@@ -204,10 +204,10 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
         healthStatusButton.setOnClickListener((v) -> {
             if (sessionManager.isSamsungLogin()) {
-                showInfoDialog(R.layout.dialog_smartthings_health_level_desc);
+                UiHelper.showFullScreenDialog(this, R.layout.dialog_smartthings_health_level_desc);
             }
             else {
-                showInfoDialog(R.layout.dialog_pod_health_level_desc);
+                UiHelper.showFullScreenDialog(this, R.layout.dialog_pod_health_level_desc);
             }
         });
 
@@ -232,8 +232,8 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
         // The presenter is built last because it takes the injected collaborators and editMode.
         // The pod model extra may be absent, in which case a null default is passed through.
-        presenter = new PodDetailsPresenterImpl(this, sessionManager, customerRepository, deviceStore, getIntent().getStringExtra("EXTRA_POD_SERIAL"), getString(R.string.band_label), nodeHelper, editMode, (Node) m.a.f_2.a((Parcelable) BundleUtils.getExtraOrDefault("EXTRA_POD_MODEL", getIntent().getExtras(), null)));
-        d.n.a.a_2.b(this).a("Network", "Network - Pod Details");
+        presenter = new PodDetailsPresenterImpl(this, sessionManager, customerRepository, deviceStore, getIntent().getStringExtra("EXTRA_POD_SERIAL"), getString(R.string.band_label), nodeHelper, editMode, (Node) org.parceler.Parcels.wrap((Parcelable) BundleUtils.getExtraOrDefault("EXTRA_POD_MODEL", getIntent().getExtras(), null)));
+        com.segment.analytics.Analytics.with(this).screen("Network", "Network - Pod Details");
 
     }
 
@@ -262,7 +262,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         return super.onCreateOptionsMenu(menu);
     }
 
-    @d.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onDeleteNodeClickEvent(PodWarningDialogFragment.DeletePodEvent podEvent) {
         // This is held in disposables, so if the screen pauses before the delete completes, the
         // clear() in onPause drops the subscription and finish() is not reached.
@@ -278,7 +278,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         );
     }
 
-    @d.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onNodeAlert(AlertIdsHolder alertIdsHolder) {
         presenter.onPodsChanged(alertIdsHolder.alertIds.ids);
     }
@@ -308,7 +308,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
             sessionManager.sendLanguageBroadcast(getApplicationContext());
         } else {
             startRename(podNameEditText, healthStatusButton);
-            d.n.a.a_2.b(this).b("Personalize - Pod Rename");
+            com.segment.analytics.Analytics.with(this).track("Personalize - Pod Rename");
         }
     }
 
@@ -318,7 +318,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         // The serial is read again from the intent under the same key the presenter was given in
         // onCreate.
         String podSerial = getIntent().getStringExtra("EXTRA_POD_SERIAL");
-        d.n.a.a_2.b(this).b("Personalize - Pod Renamed Submit");
+        com.segment.analytics.Analytics.with(this).track("Personalize - Pod Renamed Submit");
 
         CustomerApiClient.putPod(sessionManager.getUserId(), PreferencesStore.getLocationId(), podSerial, podName, new NetworkCallback<Node>() {
             @Override
@@ -476,7 +476,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         }
         else if (alertCard instanceof SmartThingsAccountCard) {
             alertSheet.dismiss();
-            MainActivity.Companion.callSupport(this);
+            UiHelper.callSupport(this);
         }
     }
 
@@ -493,14 +493,14 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         // The click listener is set in both states, but the text is visible only when isLinked is
         // true.
         tapToLinkText.setOnClickListener((v) -> {
-            MainActivity.Companion.callSupport(PodDetailsActivity.this);
+            UiHelper.callSupport(PodDetailsActivity.this);
         });
         tapToLinkText.setVisibility(isLinked ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showSamsungLinkRequired() {
-        alertSheet.showCard(new SmartThingsAccountCard());
+        alertSheet.dismissAlert(new SmartThingsAccountCard());
     }
 
     @Override
@@ -514,7 +514,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
     @Override
     public void showApiError() {
-        UiHelper.showCallUsSnackbar(this, getRootView());
+        UiHelper.showCallUsSnackbar(this, getRootLayout());
     }
 
     @Override
@@ -539,8 +539,8 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
         // The indefinite snackbar stays up until showNode calls dismissSnackbar.
         if (!isFinishing()) {
-            if (!isConnected) {
-                snackbar = UiHelper.makeSnackbar(this, getRootView(), R.string.no_connection_retrying, Snackbar.LENGTH_INDEFINITE);
+            if (!NetworkHelper.isAnyNetworkAvailable(this)) {
+                snackbar = UiHelper.makeSnackbar(this, getRootLayout(), R.string.no_connection_retrying, Snackbar.LENGTH_INDEFINITE);
                 snackbar.show();
             }
 
@@ -702,7 +702,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
     @Override
     public void showPendingSetupPrompt() {
-        alertSheet.show();
+        alertSheet.clearAlerts();
     }
 
     @Override
@@ -738,7 +738,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         podNameEditText.setFocusableInTouchMode(false);
         podNameEditText.setFocusable(false);
         podNameEditText.setCursorVisible(false);
-        finishEditing();
+        hideKeyboard();
     }
 
     /**
@@ -766,14 +766,14 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
         // onCreate reads the same two keys.
         Intent intent = new Intent(context, PodDetailsActivity.class);
         intent.putExtra("EXTRA_POD_SERIAL", serial);
-        intent.putExtra("EXTRA_POD_MODEL", m.a.f_2.a(node));
+        intent.putExtra("EXTRA_POD_MODEL", org.parceler.Parcels.wrap(node));
         return intent;
     }
 
     public static Intent createIntent(Context context, String serial, boolean isEdit, Node node) {
         Intent intent = new Intent(context, PodDetailsActivity.class);
         intent.putExtra("EXTRA_POD_SERIAL", serial);
-        intent.putExtra("EXTRA_POD_MODEL", m.a.f_2.a(node));
+        intent.putExtra("EXTRA_POD_MODEL", org.parceler.Parcels.wrap(node));
         intent.putExtra(ARD_EDTI_BOOL, isEdit);
         return intent;
     }

@@ -36,9 +36,9 @@ import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.presentation.view.TractorBeamView;
 import com.vodafone.superwifi.R;
 
-import app.analytics.tracking.Analytics;
-import app.main.core.MainApplication;
-import app.main.core.ble.BleDevice;
+import app.analytics.Analytics;
+import app.core.PlumeApplication;
+import app.ble.PlumeBluetooth;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
@@ -69,7 +69,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
     public TextView titleText;
     public TextView descriptionText;
     public TractorBeamView tractorBeam;
-    public h.d.i0.b_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public RecyclerView podList;
     public RelativeLayout foundPodLayout;
     public DefaultFeatureConfig userSession;
@@ -112,7 +112,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equalsIgnoreCase(getString(R.string.intent_bluetooth))) {
                     String serial;
-                    BleDevice bluetooth = intent.getParcelableExtra(getString(R.string.extras_bluetooth));
+                    PlumeBluetooth bluetooth = intent.getParcelableExtra(getString(R.string.extras_bluetooth));
                     // RSSI falls back to 0 when the extra is absent, and classifyDistance treats 0
                     // as CLOSE.
                     int rssi = intent.getIntExtra(getString(R.string.extras_rssi), 0);
@@ -121,7 +121,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
                 }
             }
         };
-        disposables = new h.d.i0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public static void launch(Context context) {
@@ -188,10 +188,10 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
 
     @Override
     public void fetchData(){
-        disposables.b(customerRepository.getNodes()
-                .b(h.d.r0.b_2.b())
-                .a(h.d.h0.c.a_2.a())
-                .a(this::onDataLoaded, throwable -> {}));
+        disposables.add(customerRepository.getNodes()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, throwable -> {}));
     }
 
     @Override
@@ -202,8 +202,8 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
         if (viewReady) {
             resetSearchUi();
         }
-        if (disposables.b()) {
-            disposables = new h.d.i0.b_2();
+        if (disposables.isDisposed()) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         // Cleared on every resume so pods can be found again after returning from the naming
         // screen.
@@ -235,14 +235,14 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
         super.onPause();
         // The service is stopped on every pause and restarted in onResume.
         stopService(new Intent(this, PlumeBleService.class));
-        disposables.c();
+        disposables.dispose();
         unregisterReceiver(bleReceiver);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
         hideToolbar();
         Analytics.getInstance(this).trackEvent(
                 "Personalize",
@@ -464,7 +464,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
     }
 
     public final void setBleMode(final BleMode.Mode bleMode) {
-        String sessionId = PreferencesStore.getSessionId();
+        String sessionId = PreferencesStore.getLocationId();
         CustomerApiClient.putBleMode(accountStore.getUserId(),
             sessionId,
             bleMode,

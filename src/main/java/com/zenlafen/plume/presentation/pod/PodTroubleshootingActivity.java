@@ -12,7 +12,7 @@ import com.zenlafen.plume.notification.alert.NodeAlertCard;
 import com.rd.PageIndicatorView;
 import com.vodafone.superwifi.R;
 
-import app.analytics.tracking.Analytics;
+import app.analytics.Analytics;
 import app.ui.adapter.TitledFragmentAdapter;
 import app.ui.screen.BaseToolbarActivity;
 import app.onboarding.ui.BuyPodFragment;

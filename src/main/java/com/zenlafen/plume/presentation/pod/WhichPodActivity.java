@@ -16,7 +16,7 @@ import com.zenlafen.plume.presentation.fragments.NeedPermissionDialogFragment;
 import com.squareup.otto.Subscribe;
 import com.vodafone.superwifi.R;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.animation.BluetoothHelper;
 import app.animation.UiHelper;
 import app.onboarding.ui.MessageDialogFragment;

@@ -18,7 +18,7 @@ import com.vodafone.superwifi.R;
 
 import org.parceler.Parcels;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.core.PlumeApplication;
 import app.animation.AnalyticsHelper;
 import app.animation.AnalyticsHelper.EventContext;

@@ -101,7 +101,7 @@ public class MelneVoAccessActivity extends BaseActivity implements BlockedReques
         });
         Toolbar toolbar = findViewById(R.id.Toolbar_manageAccess);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Runs after all extras are read, because the pages are built from them. The click
         // listeners above use pagerAdapter only when tapped, which is after this call.
@@ -142,8 +142,8 @@ public class MelneVoAccessActivity extends BaseActivity implements BlockedReques
     }
 
     @Override
-    public void resetMotion() {
-        motionLayout.o();
+    public void openAccessDialog() {
+        motionLayout.transitionToStart();
     }
 
     /**
@@ -164,7 +164,7 @@ public class MelneVoAccessActivity extends BaseActivity implements BlockedReques
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getScrollOffset() {
         return selectedTab;
     }
 }

@@ -19,36 +19,46 @@ import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SecurityPolicy;
 import com.vodafone.superwifi.R;
 
-import d.app.main.MainApplication;
+import app.core.PlumeApplication;
 import app.ui.screen.BaseActivity;
-import d.app.main.ui.confirm.ConfirmDialog;
-import d.app.main.ui.dialog.SimpleDialog;
+import app.onboarding.ui.MessageDialogFragment;
+import app.dialog.ApproveDialog;
 import app.privanor.ui.AdBlockPresenter;
-import d.app.main.ui.security.ApplyChangesListener;
-import d.app.main.ui.security.IotProtectionPresenter;
-import d.app.main.ui.security.LocationPolicyChoice;
+import app.privanor.ui.PrivaNorCallbacks;
+import app.privanor.ui.IotProtectPresenter;
+import app.privanor.ui.ProtectionMode;
 import app.privanor.ui.PrivaNorPresenter;
-import d.app.main.ui.security.PrivaNorView;
+import app.privanor.ui.SecurityView;
 import app.privanor.ui.SecurityPresenter;
-import d.app.main.util.AnalyticsUtils;
-import d.app.main.util.ExtrasUtils;
+import app.animation.AnalyticsHelper;
+import app.animation.BundleUtils;
 
-import h.d.i0.c_2;
-import h.d.p;
+import androidx.core.content.ContextCompat;
+
+import com.segment.analytics.Analytics;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+
+import org.parceler.Parcels;
 
 import javax.inject.Inject;
 
 public class PrivaNorActivity extends BaseActivity
-        implements PrivaNorView {
+        implements SecurityView {
 
-    public enum ProtectionType {
+    public enum ProtectionOption {
         SECURE_PROTECT(R.string.online_protection),
         BLOCK_ADS(R.string.block_ads_title),
         ANOMALY_DETECTED(R.string.advanced_iot_protection);
 
         public int titleResId;
 
-        ProtectionType(int titleResId) {
+        ProtectionOption(int titleResId) {
             this.titleResId = titleResId;
         }
 
@@ -62,7 +72,7 @@ public class PrivaNorActivity extends BaseActivity
 
     public String id;
     public SecurityPolicy policy;
-    public ProtectionType protectionType;
+    public ProtectionOption protectionType;
     public MelneVoType melneVoType;
     public MenuItem doneMenuItem;
     public boolean hasChanges;
@@ -72,10 +82,10 @@ public class PrivaNorActivity extends BaseActivity
     public ImageView disableCheck;
     public ImageView customCheck;
     public TextView locationSummaryText;
-    public AnalyticsUtils.ContextType analyticsContext;
+    public AnalyticsHelper.EventContext analyticsContext;
     public SecurityPresenter presenter;
-    public h.d.s0.c_2<LocationPolicyChoice> choiceSubject = h.d.s0.c_2.w();
-    public c_2 policyDisposable;
+    public PublishSubject<ProtectionMode> choiceSubject = PublishSubject.create();
+    public Disposable policyDisposable;
 
     @Override
     public int getLayoutId() {
@@ -86,17 +96,17 @@ public class PrivaNorActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((MainApplication) getApplication()).getComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
         // These extras are read before initPresenter because it needs protectionType, policy and
         // melneVoType. A launch without EXTRA_MANAGE_WEBSITE_TYPE fails at getContextEnum
         // below.
-        protectionType = (ProtectionType) ExtrasUtils.get("EXTRA_SECURE_PROTECTION_OPTION", getIntent().getExtras());
-        id = (String) ExtrasUtils.get("EXTRA_ID", getIntent().getExtras());
-        // The policy extra passes through m.a.f_2 on read, as it does when start() writes it, so
+        protectionType = (ProtectionOption) BundleUtils.getExtra("EXTRA_SECURE_PROTECTION_OPTION", getIntent().getExtras());
+        id = (String) BundleUtils.getExtra("EXTRA_ID", getIntent().getExtras());
+        // The policy extra passes through Parcels on read, as it does when start() writes it, so
         // both sides must change together.
-        policy = (SecurityPolicy) m.a.f_2.a((Parcelable) ExtrasUtils.get("EXTRA_DEVICE_SECURITY_POLICY", getIntent().getExtras()));
-        melneVoType = (MelneVoType) ExtrasUtils.get("EXTRA_MANAGE_WEBSITE_TYPE", getIntent().getExtras());
+        policy = (SecurityPolicy) Parcels.unwrap((Parcelable) BundleUtils.getExtra("EXTRA_DEVICE_SECURITY_POLICY", getIntent().getExtras()));
+        melneVoType = (MelneVoType) BundleUtils.getExtra("EXTRA_MANAGE_WEBSITE_TYPE", getIntent().getExtras());
         // A presenter is created only in LOCATION mode, one per protection type; in other modes
         // presenter stays null.
         initPresenter();
@@ -105,13 +115,13 @@ public class PrivaNorActivity extends BaseActivity
         // EXTRA_PERSON_OVERRIDE is read only for DEVICE. start() always writes it, false unless
         // given, so the unboxing cast finds a value.
         if (melneVoType == MelneVoType.DEVICE)
-            personOverride = (Boolean) ExtrasUtils.get("EXTRA_PERSON_OVERRIDE", getIntent().getExtras());
+            personOverride = (Boolean) BundleUtils.getExtra("EXTRA_PERSON_OVERRIDE", getIntent().getExtras());
 
-        setupToolbar();
+        initToolbar();
 
         // Ad-block mode swaps the visible root layout; location mode hides both roots later in
         // initLocationViews.
-        if (protectionType == ProtectionType.BLOCK_ADS) {
+        if (protectionType == ProtectionOption.BLOCK_ADS) {
             findViewById(R.id.privaNorRootLayout).setVisibility(View.GONE);
             findViewById(R.id.adBlockRootLayout).setVisibility(View.VISIBLE);
         }
@@ -141,20 +151,20 @@ public class PrivaNorActivity extends BaseActivity
         if (melneVoType == MelneVoType.LOCATION)
             initLocationViews();
 
-        d.n.a.a_2.b(this).a("Network", (protectionType == ProtectionType.SECURE_PROTECT) ?
+        Analytics.with(this).screen("Network", (protectionType == ProtectionOption.SECURE_PROTECT) ?
                                  "Content - Secure & Protect Screen" :
-                                 "Content - Block Ads Screen", AnalyticsUtils.getProperties(analyticsContext));
+                                 "Content - Block Ads Screen", AnalyticsHelper.contextParams(analyticsContext));
     }
 
-    private void setupToolbar() {
+    private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_close_red);
         toolbar.setTitle(getString(protectionType.getTitleResId()));
         toolbar.setNavigationOnClickListener((view) -> {
-            d.n.a.a_2.b(this).a((protectionType == ProtectionType.SECURE_PROTECT) ?
+            Analytics.with(this).track((protectionType == ProtectionOption.SECURE_PROTECT) ?
                                           "Content - Secure Protect Screen Cancel Tap" :
-                                          "Content - Block Ads Screen CancelTap", AnalyticsUtils.getProperties(analyticsContext));
+                                          "Content - Block Ads Screen CancelTap", AnalyticsHelper.contextParams(analyticsContext));
             finish();
         });
     }
@@ -165,9 +175,9 @@ public class PrivaNorActivity extends BaseActivity
         getMenuInflater().inflate(R.menu.secure_protect, menu);
         doneMenuItem = menu.findItem(R.id.menu_done);
         doneMenuItem.setOnMenuItemClickListener(item -> {
-            d.n.a.a_2.b(this).a((protectionType == ProtectionType.SECURE_PROTECT) ?
+            Analytics.with(this).track((protectionType == ProtectionOption.SECURE_PROTECT) ?
                                           "Content - Secure Protect Screen Confirm Tap" :
-                                          "Content - Block Ads Screen Confirm Tap", AnalyticsUtils.getProperties(analyticsContext));
+                                          "Content - Block Ads Screen Confirm Tap", AnalyticsHelper.contextParams(analyticsContext));
 
             // With no changes Done only closes. With changes it disables itself so a second tap
             // cannot start another save while a request or dialog is pending.
@@ -185,10 +195,10 @@ public class PrivaNorActivity extends BaseActivity
                     if (!personOverride)
                         saveSecurityPolicy(melneVoType.getPath());
                     else {
-                        ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.apply_changes_title),
+                        MessageDialogFragment confirmDialog = MessageDialogFragment.newInstance(getString(R.string.apply_changes_title),
                                 Html.fromHtml(getString(R.string.apply_changes)), R.string.dialog_apply,
                                 R.string.cancel);
-                        confirmDialog.setListener(new ApplyChangesListener(this));
+                        confirmDialog.setListener(new PrivaNorCallbacks(this));
                         confirmDialog.show(getSupportFragmentManager(), "Apply change");
                     }
                 } else if (melneVoType == MelneVoType.LOCATION) {
@@ -209,13 +219,20 @@ public class PrivaNorActivity extends BaseActivity
 
     /**
      * Success closes the screen. On error Done stays disabled and hasChanges stays true until
-     * enableDoneButton or setPolicyChanged is called.
+     * enableDoneButton or setSaveEnabled is called.
      */
     public final void saveSecurityPolicy(String path) {
         policyDisposable = this.customerRepository.setSecurityPolicy(path, id, policy)
-                .a(h.d.h0.c.a_2.a())
-                .a((h.d.l0.f_2<Person>)(person) -> finish(),
-                        (h.d.l0.f_2<Throwable>) e -> handleError(e, getErrorAnchor()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Person>)(person) -> finish(),
+                        (Consumer<Throwable>) e -> handleError(e, getErrorAnchor()));
+    }
+
+    /**
+     * Errors are shown against the activity's content view.
+     */
+    public View getErrorAnchor() {
+        return findViewById(android.R.id.content);
     }
 
     /**
@@ -237,42 +254,41 @@ public class PrivaNorActivity extends BaseActivity
         // Disposing on pause drops a save still in flight, so its finish() or error handling does
         // not run.
         if (policyDisposable != null)
-            policyDisposable.c();
+            policyDisposable.dispose();
     }
 
-    @Override
     public void enableDoneButton() {
         doneMenuItem.setEnabled(true);
     }
 
     @Override
-    public void close() {
+    public void showSaved() {
         finish();
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         handleError(e, getErrorAnchor());
     }
 
     @Override
-    public void showEnableCheck(boolean isVisible) {
+    public void setPrimaryChecked(boolean isVisible) {
         enableCheck.setVisibility((isVisible) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showDisableCheck(boolean isVisible) {
+    public void setSecondaryChecked(boolean isVisible) {
         disableCheck.setVisibility((isVisible) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showCustomCheck(boolean isVisible) {
+    public void setCustomChecked(boolean isVisible) {
         customCheck.setVisibility((isVisible) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public p<LocationPolicyChoice> getPolicyChoices() {
-        return choiceSubject.g();
+    public Observable<ProtectionMode> modeChanges() {
+        return choiceSubject.hide();
     }
 
     public final void initLocationViews() {
@@ -287,34 +303,34 @@ public class PrivaNorActivity extends BaseActivity
 
         // This relies on initPresenter having set presenter. initLocationViews runs only in
         // LOCATION mode, where every protection type gets one.
-        presenter.loadPolicy();
+        presenter.init();
 
         // Each row pushes its choice into choiceSubject, which the presenter reads through
         // getPolicyChoices.
-        findViewById(R.id.enableLayout).setOnClickListener((view) -> choiceSubject.b(LocationPolicyChoice.ENABLE));
-        findViewById(R.id.disableLayout).setOnClickListener((view) -> choiceSubject.b(LocationPolicyChoice.DISABLE));
-        findViewById(R.id.customLayout).setOnClickListener((view) -> choiceSubject.b(LocationPolicyChoice.CUSTOM));
+        findViewById(R.id.enableLayout).setOnClickListener((view) -> choiceSubject.onNext(ProtectionMode.ENABLE));
+        findViewById(R.id.disableLayout).setOnClickListener((view) -> choiceSubject.onNext(ProtectionMode.DISABLE));
+        findViewById(R.id.customLayout).setOnClickListener((view) -> choiceSubject.onNext(ProtectionMode.CUSTOM));
     }
 
     /**
      * calling update policy in each impl of action listener
      */
     public final void showUpdateLocationDialog() {
-        SimpleDialog dialog = SimpleDialog.Companion.newInstance(getString(R.string.update_location_dialog_title), getString(R.string.update_location_dialog_text), getString(R.string.overwrite), getString(R.string.cancel),
-                null, b.h.f.a_2.a(this, R.color.sore), null, null, false, false);
+        ApproveDialog dialog = ApproveDialog.Companion.newInstance(getString(R.string.update_location_dialog_title), getString(R.string.update_location_dialog_text), getString(R.string.overwrite), getString(R.string.cancel),
+                null, ContextCompat.getColor(this, R.color.sore), null, null, false, false);
 
         // Each dialog gets its own container, cleared on dismiss so the event subscription ends
         // with the dialog. Dismissing also re-enables Done so a cancelled overwrite can be
         // retried.
-        h.d.i0.b_2 disposables = new h.d.i0.b_2();
-        disposables.b(dialog.getEvents().e((event) -> {
+        CompositeDisposable disposables = new CompositeDisposable();
+        disposables.add(dialog.results().subscribe((event) -> {
             switch (event) {
                 case PositiveClicked:
                     showMessage(R.string.saving_settings_toast, null);
-                    presenter.updatePolicy();
+                    presenter.save();
                     break;
                 case DialogDismissed:
-                    disposables.c();
+                    disposables.dispose();
                     enableDoneButton();
                     break;
             }
@@ -324,16 +340,16 @@ public class PrivaNorActivity extends BaseActivity
     }
 
     @Override
-    public void showEnableOnlineProtectionDialog() {
-        SimpleDialog dialog = SimpleDialog.Companion.newInstance(R.layout.dialog_enable_online_protection, false);
-        h.d.i0.b_2 disposables = new h.d.i0.b_2();
-        disposables.b(dialog.getEvents().e((event) -> {
+    public void showConfirmation() {
+        ApproveDialog dialog = ApproveDialog.Companion.newInstance(R.layout.dialog_enable_online_protection, false);
+        CompositeDisposable disposables = new CompositeDisposable();
+        disposables.add(dialog.results().subscribe((event) -> {
             switch (event) {
                 case PositiveClicked:
-                    ((IotProtectionPresenter) presenter).enableOnlineProtection();
+                    ((IotProtectPresenter) presenter).enableSecureAndProtect();
                     break;
                 case DialogDismissed:
-                    disposables.c();
+                    disposables.dispose();
                     break;
             }
         }));
@@ -342,19 +358,19 @@ public class PrivaNorActivity extends BaseActivity
     }
 
     @Override
-    public void setLocationSummary(int summaryResId) {
+    public void showInfo(int summaryResId) {
         locationSummaryText.setText(summaryResId);
     }
 
     @Override
-    public void showBetaIcon(boolean show) {
+    public void setDetailsVisible(boolean show) {
         // The beta icon is only ever shown here, never hidden.
         if (show)
             findViewById(R.id.betaIcon).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setPolicyChanged(boolean enable) {
+    public void setSaveEnabled(boolean enable) {
         // Unlike the switches, the presenter can also clear the change flag and disable Done.
         hasChanges = enable;
         doneMenuItem.setEnabled(enable);
@@ -362,18 +378,18 @@ public class PrivaNorActivity extends BaseActivity
 
     public final void initPresenter() {
         if (melneVoType == MelneVoType.LOCATION) {
-            if (protectionType == ProtectionType.SECURE_PROTECT) {
+            if (protectionType == ProtectionOption.SECURE_PROTECT) {
                 presenter = new PrivaNorPresenter(this, policy);
-                ((MainApplication) getApplication()).getComponent().inject((PrivaNorPresenter) presenter);
+                ((PlumeApplication) getApplication()).getAppComponent().inject((PrivaNorPresenter) presenter);
             }
-            if (protectionType == ProtectionType.BLOCK_ADS) {
+            if (protectionType == ProtectionOption.BLOCK_ADS) {
                 presenter = new AdBlockPresenter(this, policy);
-                ((MainApplication) getApplication()).getComponent().inject((AdBlockPresenter) presenter);
+                ((PlumeApplication) getApplication()).getAppComponent().inject((AdBlockPresenter) presenter);
             }
 
-            if (protectionType == ProtectionType.ANOMALY_DETECTED) {
-                presenter = new IotProtectionPresenter(this, policy);
-                ((MainApplication) getApplication()).getComponent().inject((IotProtectionPresenter) presenter);
+            if (protectionType == ProtectionOption.ANOMALY_DETECTED) {
+                presenter = new IotProtectPresenter(this, policy);
+                ((PlumeApplication) getApplication()).getAppComponent().inject((IotProtectPresenter) presenter);
             }
         }
     }
@@ -381,20 +397,20 @@ public class PrivaNorActivity extends BaseActivity
     /**
      * The short form always opens location mode with a null id.
      */
-    public static void start(Context context, SecurityPolicy policy, ProtectionType protectionOption) {
+    public static void startForLocation(Context context, SecurityPolicy policy, ProtectionOption protectionOption) {
         PrivaNorActivity.start(context, null, policy, MelneVoType.LOCATION, protectionOption);
     }
 
     public static void start(Context context, String id, SecurityPolicy policy, MelneVoType type,
-                         ProtectionType protectionOption) {
-        start(context, id, policy, type, protectionOption, false);
+                         ProtectionOption protectionOption) {
+        startWithOverride(context, id, policy, type, protectionOption, false);
     }
 
-    public static void start(Context context, String id, SecurityPolicy policy, MelneVoType type,
-                         ProtectionType protectionOption, boolean overridePerson) {
+    public static void startWithOverride(Context context, String id, SecurityPolicy policy, MelneVoType type,
+                         ProtectionOption protectionOption, boolean overridePerson) {
         Intent i = new Intent(context, PrivaNorActivity.class);
         i.putExtra("EXTRA_ID", id);
-        i.putExtra("EXTRA_DEVICE_SECURITY_POLICY", m.a.f_2.a(policy));
+        i.putExtra("EXTRA_DEVICE_SECURITY_POLICY", Parcels.wrap(policy));
         i.putExtra("EXTRA_MANAGE_WEBSITE_TYPE", type);
         i.putExtra("EXTRA_SECURE_PROTECTION_OPTION", protectionOption);
         i.putExtra("EXTRA_PERSON_OVERRIDE", overridePerson);

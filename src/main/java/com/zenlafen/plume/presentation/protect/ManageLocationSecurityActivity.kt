@@ -4,22 +4,24 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.tracking.events.Analytics
+import app.analytics.Analytics
 import app.core.PlumeApplication
 import app.animation.AnalyticsHelper
 import app.dialog.ApproveDialog
-import app.wifi.core.ui.extensions.setTintedNavigationIcon
+import app.ui.extensions.setTintedNavigationIcon
 import app.ui.screen.BaseToolbarActivity
 import app.melnevo.SecurityPolicyPresenter
 import app.melnevo.SecurityPolicyScreen
 import com.zenlafen.plume.network.model.SecurityPolicy
 import com.zenlafen.plume.presentation.privaNor.MelneVoAccessActivity
 import com.zenlafen.plume.presentation.privaNor.PrivaNorActivity
+import com.zenlafen.plume.presentation.view.IconTitleAndCheckboxMenuItem
+import com.zenlafen.plume.presentation.view.IconTitleAndDescMenuItem
 import com.vodafone.superwifi.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import kotlinx.android.synthetic.main.activity_manage_location_security.*
 
 class ManageLocationSecurityActivity : BaseToolbarActivity(), SecurityPolicyScreen {
 
@@ -200,3 +202,14 @@ class ManageLocationSecurityActivity : BaseToolbarActivity(), SecurityPolicyScre
     }
 
 }
+
+// View lookups in activity_manage_location_security, as the synthetic view import gave them.
+private val ManageLocationSecurityActivity.privacyModeDescription: View get() = findViewById<View>(R.id.privacyModeDescription)!!
+private val ManageLocationSecurityActivity.privacyModeSwitch: IconTitleAndCheckboxMenuItem get() = findViewById<IconTitleAndCheckboxMenuItem>(R.id.privacyModeSwitch)!!
+private val ManageLocationSecurityActivity.onlineProtectionViewGroup: IconTitleAndDescMenuItem get() = findViewById<IconTitleAndDescMenuItem>(R.id.onlineProtectionViewGroup)!!
+private val ManageLocationSecurityActivity.adBlockingViewGroup: IconTitleAndDescMenuItem get() = findViewById<IconTitleAndDescMenuItem>(R.id.adBlockingViewGroup)!!
+private val ManageLocationSecurityActivity.advancedIoTViewGroup: IconTitleAndDescMenuItem get() = findViewById<IconTitleAndDescMenuItem>(R.id.advancedIoTViewGroup)!!
+private val ManageLocationSecurityActivity.advancedIoTComingSoonGroup: View get() = findViewById<View>(R.id.advancedIoTComingSoonGroup)!!
+private val ManageLocationSecurityActivity.additionalActions: View get() = findViewById<View>(R.id.additionalActions)!!
+private val ManageLocationSecurityActivity.aiGroupHeaderTextView: TextView get() = findViewById<TextView>(R.id.aiGroupHeaderTextView)!!
+private val ManageLocationSecurityActivity.manageIoTProtectionButton: View get() = findViewById<View>(R.id.manageIoTProtectionButton)!!

@@ -10,10 +10,13 @@ import com.zenlafen.plume.presentation.common.WebActivity;
 import com.zenlafen.plume.presentation.view.ModemHelpCardView;
 import com.vodafone.superwifi.R;
 
-import d.app.main.MainApplication;
-import d.app.main.config.AppConfig;
-import d.app.main.config.RegionConfig;
-import d.app.main.ui.ProductStrings;
+import app.animation.UiHelper;
+import app.config.DefaultFeatureConfig;
+import app.config.RegionConfig;
+import app.core.PlumeApplication;
+import app.ui.StringProvider;
+
+import com.segment.analytics.Analytics;
 import app.ui.screen.BaseActivity;
 
 import javax.inject.Inject;
@@ -50,9 +53,9 @@ public class ModemHelpActivity extends BaseActivity {
     public static final int[] VOIP_POD_IMAGES = { R.drawable.gfx_voip_pod };
 
     @Inject
-    public AppConfig config;
+    public DefaultFeatureConfig config;
     @Inject
-    public ProductStrings productStrings;
+    public StringProvider productStrings;
 
     @Override
     public int getLayoutId() {
@@ -63,16 +66,16 @@ public class ModemHelpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // inject
-        ((MainApplication) getApplicationContext()).getComponent().inject(this);
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
 
         ModemHelpCardView mhc1 = findViewById(R.id.View_wiredDevice);
 
-        mhc1.setup(R.layout.modem_help_wired_device, getSupportFragmentManager(),
+        mhc1.inflateCard(R.layout.modem_help_wired_device, getSupportFragmentManager(),
                 (config.isSuperpodProduct()) ? WIRED_DEVICE_SUPERPOD_IMAGES : WIRED_DEVICE_POD_IMAGES, R.id.ViewPager_container1);
 
         ModemHelpCardView mhc2 = findViewById(R.id.View_multipleRooms);
 
-        mhc2.setup(R.layout.modem_help_multiple_rooms, getSupportFragmentManager(),
+        mhc2.inflateCard(R.layout.modem_help_multiple_rooms, getSupportFragmentManager(),
                 (config.isSuperpodProduct()) ? MULTIPLE_ROOMS_SUPERPOD_IMAGES : MULTIPLE_ROOMS_POD_IMAGES, R.id.ViewPager_container2);
 
         // Pod products replace the default instruction on the multiple-rooms card, and on the
@@ -85,12 +88,12 @@ public class ModemHelpActivity extends BaseActivity {
         if (config.getCountry() == RegionConfig.Country.US) {
             ModemHelpCardView mhc3 = findViewById(R.id.View_verizonModem);
 
-            mhc3.setup(R.layout.modem_help_verizon, getSupportFragmentManager(), VERIZON_MODEM_IMAGES, R.id.ViewPager_container3);
+            mhc3.inflateCard(R.layout.modem_help_verizon, getSupportFragmentManager(), VERIZON_MODEM_IMAGES, R.id.ViewPager_container3);
         }
 
         ModemHelpCardView mhc4 = findViewById(R.id.View_airportTimeCapsule);
 
-        mhc4.setup(R.layout.modem_help_airport_time_capsule, getSupportFragmentManager(),
+        mhc4.inflateCard(R.layout.modem_help_airport_time_capsule, getSupportFragmentManager(),
                 (config.isSuperpodProduct()) ? AIRPORT_SUPERPOD_IMAGES : AIRPORT_POD_IMAGES, R.id.ViewPager_container4);
 
         if (!config.isSuperpodProduct())
@@ -98,11 +101,11 @@ public class ModemHelpActivity extends BaseActivity {
 
         ModemHelpCardView mhc5 = findViewById(R.id.View_voipPhone);
 
-        mhc5.setup(R.layout.modem_help_voip_phone, getSupportFragmentManager(),
+        mhc5.inflateCard(R.layout.modem_help_voip_phone, getSupportFragmentManager(),
                 (config.isSuperpodProduct()) ? VOIP_SUPERPOD_IMAGES : VOIP_POD_IMAGES, R.id.ViewPager_container5);
 
         // update instructions
-        ((TextView) mhc5.findViewById(R.id.instruction)).setText(productStrings.getVoipInstruction());
+        ((TextView) mhc5.findViewById(R.id.instruction)).setText(productStrings.getVoipPhonesDesc());
         setupCallUs();
         setupFaq();
     }
@@ -113,10 +116,10 @@ public class ModemHelpActivity extends BaseActivity {
         // under the "call_us_display_number" key.
         if (config.isCallUsEnabled()) {
             TextView supportPhoneNumber = findViewById(R.id.supportNumberTextView);
-            supportPhoneNumber.setText(d.g.d.t.a_2.g().c("call_us_display_number"));
+            supportPhoneNumber.setText(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("call_us_display_number"));
             callUs.setOnClickListener((view) -> {
-                callSupport();
-                d.n.a.a_2.b(this).b("Onboarding - Call us");
+                UiHelper.callSupport(this);
+                Analytics.with(this).track("Onboarding - Call us");
             });
         } else
             callUs.setVisibility(View.GONE);
@@ -125,8 +128,8 @@ public class ModemHelpActivity extends BaseActivity {
     public final void setupFaq() {
         TextView faq = findViewById(R.id.TextView_faq);
         faq.setOnClickListener((view) -> {
-            WebActivity.start(this, getString(R.string.faq), config.getFaqUrl());
-            d.n.a.a_2.b(this).b("Support - FAQ");
+            WebActivity.launch(this, getString(R.string.faq), config.getFaqLink());
+            Analytics.with(this).track("Support - FAQ");
         });
     }
 

@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ import com.zenlafen.plume.network.model.NetworkConfig;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.WifiApplication;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
@@ -29,6 +31,10 @@ import app.settings.UpnpCallback;
 import app.animation.AppSettings;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the location's network configuration. loadData fetches it and bindContentView draws it,
@@ -60,19 +66,19 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
     public CustomerApi customerApi;
     @Inject
     public DefaultFeatureConfig featureFlags;
-    public h.d.i0.b_2 disposables = new h.d.i0.b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((WifiApplication) getApplication()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
-        setToolbarTitle(R.string.advanced_settings);
+        setActionBarTitle(R.string.advanced_settings);
 
         disableToolbarElevation();
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings");
     }
 
     @Override
@@ -80,7 +86,7 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
         super.onResume();
         // Reloading on every resume lets values changed in the child screens (mode, DNS,
         // reservations, LAN IP) show up on return.
-        reloadData();
+        reloadContent();
     }
 
     @Override
@@ -133,25 +139,25 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
 
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         // Capabilities are fetched and saved first, then the network config. The click handlers
         // and updateTextColors read the saved capabilities, so they must exist before content is
         // rendered. If the capabilities call fails, no network config is requested.
-        disposables.b(customerApi.getCapabilities(session.getUserId(), session.getLocationId())
-                .b(h.d.r0.b_2.b())
-                .a((Capabilities capabilities) -> {
+        disposables.add(customerApi.getCapabilities(session.getUserId(), session.getLocationId())
+                .subscribeOn(Schedulers.io())
+                .flatMap((Capabilities capabilities) -> {
                     session.saveCapabilities(capabilities);
                     return customerApi.getNetworkConfig(session.getUserId(), session.getLocationId());
                 })
-                .a(h.d.h0.c.a_2.a())
-                .a((NetworkConfig localContent) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((NetworkConfig localContent) -> {
                     renderContent(localContent);
                     AppSettings.setCachedString(localContent.subnet);
                 }, (Throwable e) -> {
                     // Only ConnectionException and ApiException produce UI feedback; other error
                     // types are dropped here.
                     if (e instanceof ConnectionException) {
-                        handleError(e);
+                        handleNetworkError(e);
                     } else if (e instanceof ApiException) {
                         showApiError();
                     }
@@ -226,7 +232,7 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
             } else {
                 // getContent() is the last rendered NetworkConfig, so the DNS screen opens with
                 // the current DNS state.
-                DnsActivity.start(AdvancedSettingsActivity.this, getContent().dnsServers);
+                DnsActivity.start(AdvancedSettingsActivity.this, getData().dnsServers);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
         });
@@ -285,30 +291,30 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
      */
     public final void updateTextColors() {
         if ((session.getCapabilities().networkConfiguration.dhcpReservations).disabled) {
-            dhcpReservationTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            dhcpReservationTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         } else {
-            dhcpReservationTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            dhcpReservationTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }
         if ((session.getCapabilities().networkConfiguration.networkMode).disabled) {
-            networkModeTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            networkModeTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         } else {
-            networkModeTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            networkModeTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }
         if ((session.getCapabilities().networkConfiguration.dnsServers).disabled) {
-            dnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            dnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         } else {
-            dnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            dnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }
         if ((session.getCapabilities().networkConfiguration.dhcpReservations).disabled) {
-            lanIpText.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            lanIpText.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         } else {
-            lanIpText.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            lanIpText.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }
         if ((session.getCapabilities().networkConfiguration.upnp).disabled) {
-            upnpTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            upnpTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
             upnpSwitch.setEnabled(false);
         } else {
-            upnpTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            upnpTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
             upnpSwitch.setEnabled(true);
         }
     }

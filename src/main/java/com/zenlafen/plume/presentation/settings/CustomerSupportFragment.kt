@@ -9,28 +9,31 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.wifi.core.MainApplication
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.core.PlumeApplication
 import app.ui.BaseMvpFragment
 import app.onboarding.ui.LanguageDialogFragment
-import app.wifi.core.ui.extensions.excludeFromInsets
-import app.wifi.core.ui.extensions.setTintedNavigationIcon
-import app.wifi.core.ui.extensions.throttleClicks
+import app.ui.extensions.excludeFromInsets
+import app.ui.extensions.setTintedNavigationIcon
+import app.ui.extensions.throttleClicks
 import app.settings.PodPresenter
 import app.settings.PodScreenView
 import app.animation.BluetoothHelper
 import app.animation.UiHelper
-import b.v.y
+import androidx.navigation.Navigation
 import com.google.android.material.snackbar.Snackbar
 import com.zenlafen.plume.presentation.common.WebActivity
 import com.zenlafen.plume.presentation.main.MainActivity
 import com.vodafone.superwifi.R
-import h.d.i0.b_2
-import kotlinx.android.synthetic.main.fragment_customer_support.*
+import com.segment.analytics.Analytics
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import java.util.Locale
 import kotlin.system.exitProcess
 
 class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun changeLanguage(selectedLanguage: String) {
 
@@ -55,28 +58,28 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
             FeedbackActivity.start(
                     activity,
                     FeedbackActivity.Mode.FEEDBACK)
-            d.n.a.a_2.b(context).b("Tapped on Send Feedback/Suggestions")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Tapped on Send Feedback/Suggestions")
+        }?.apply { disposables.add(this) }
 
         reportIssueTextView.visibility = View.VISIBLE
         reportIssueTextView.throttleClicks(1000L) {
             FeedbackActivity.start(
                     activity,
                     FeedbackActivity.Mode.SUPPORT)
-            d.n.a.a_2.b(context).b("Support - Report Issue")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Support - Report Issue")
+        }?.apply { disposables.add(this) }
     }
 
-    override fun showPartnerName(callUsDisplayNumber: String) {
+    override fun setPartnerName(callUsDisplayNumber: String?) {
         phoneNumberTextView.text = callUsDisplayNumber
         callPlumeLinearLayout.visibility = View.VISIBLE
         callPlumeLinearLayout.throttleClicks(1000L) {
             UiHelper.callSupport(context)
-            d.n.a.a_2.b(context).b("Onboarding - Call us")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Onboarding - Call us")
+        }?.apply { disposables.add(this) }
     }
 
-    override fun showLocale(selectedLocale: Locale) {
+    override fun setLocale(selectedLocale: Locale?) {
 
         languageOptionsLinearLayout.visibility = View.VISIBLE
         // Locale.equals compares country as well, so only a bare "fr" locale shows French.
@@ -95,12 +98,12 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
                         changeLanguage(selectedLanguage)
                     }
                 })
-                show(this@CustomerSupportFragment.fragmentManager, "CHANGE_LANGUAGE_DIALOG")
+                show(this@CustomerSupportFragment.parentFragmentManager, "CHANGE_LANGUAGE_DIALOG")
             }
-        }?.apply { disposables.b(this) }
+        }?.apply { disposables.add(this) }
     }
 
-    override fun setPodName(termsLink: String) {
+    override fun setPodName(termsLink: String?) {
         val termsAndConditionsUrl = termsLink
 
         termsTextView.throttleClicks(1000L) {
@@ -108,11 +111,11 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
                     context,
                     getString(R.string.terms_and_conditions),
                     termsAndConditionsUrl)
-            d.n.a.a_2.b(context).b("Support - Terms and Cond")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Support - Terms and Cond")
+        }?.apply { disposables.add(this) }
     }
 
-    override fun setSerialNumber(privacyLink: String) {
+    override fun setSerialNumber(privacyLink: String?) {
         val privacyPolicyUrl = privacyLink
 
         privacyDividerView.visibility = View.VISIBLE
@@ -122,12 +125,12 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
                     context,
                     getString(R.string.privacy),
                     privacyPolicyUrl)
-            d.n.a.a_2.b(context).b("Support - Privacy")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Support - Privacy")
+        }?.apply { disposables.add(this) }
 
     }
 
-    override fun setFirmwareVersion(contactUsEmail: String) {
+    override fun setFirmwareVersion(contactUsEmail: String?) {
         val supportEmail = contactUsEmail
         emailTextView.text = supportEmail
         contactUsLinearLayout.visibility = View.VISIBLE
@@ -135,11 +138,11 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
             val sendEmailIntent = Intent(Intent.ACTION_VIEW)
             sendEmailIntent.data = Uri.parse("mailto:$supportEmail")
             startActivity(sendEmailIntent)
-            d.n.a.a_2.b(context).b("Support - Contact us")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Support - Contact us")
+        }?.apply { disposables.add(this) }
     }
 
-    override fun setWifiSsid(faqLink: String) {
+    override fun setWifiSsid(faqLink: String?) {
         val faqUrl = faqLink
 
         faqTextView.visibility = View.VISIBLE
@@ -148,11 +151,11 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
                     context,
                     getString(R.string.faq),
                     faqUrl)
-            d.n.a.a_2.b(context).b("Support - FAQ")
-        }?.apply { disposables.b(this) }
+            Analytics.with(context).track("Support - FAQ")
+        }?.apply { disposables.add(this) }
     }
 
-    override fun showSetupHint() {
+    override fun hideSetupHint() {
         // This requires the menu inflated in onViewCreated. Until it is shown here, the diagnostic
         // item keeps the visibility set in the menu resource.
         toolbar.menu.findItem(R.id.submit_diagnostic).isVisible = true
@@ -162,23 +165,23 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
         super.onStop()
         // This runs on every stop and covers every click subscription the show and set methods
         // added to disposables.
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Injection has to happen before the presenter is used by the menu handler or the view
         // callbacks.
-        MainApplication.getInstance().appComponent.inject(this)
+        PlumeApplication.getInstance().appComponent.inject(this)
         appVersionTextView.text = "2.3.4-northwind-35"
 
         toolbar.apply {
             setTitle(R.string.support)
             // The back icon is only tinted while an activity is attached.
             activity?.applicationContext?.let {
-                setTintedNavigationIcon(this, it, R.drawable.ic_icon_back, R.color.icon)
+                setTintedNavigationIcon(it, R.drawable.ic_icon_back, R.color.icon)
             }
-            setNavigationOnClickListener { y.a(this).i() }
+            setNavigationOnClickListener { Navigation.findNavController(this).navigateUp() }
         }
         toolbar.apply {
             inflateMenu(R.menu.customer_support_options)
@@ -191,17 +194,17 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
                         if (isMainActivityShowing()) {
                             BluetoothHelper.requestBluetoothEnable(activity)
                             presenter.scanForPods()
-                            UiHelper.makeSnackbar(context, toolbar, R.string.diagnostic_check_sent, Snackbar.LENGTH_SHORT).n()
+                            UiHelper.makeSnackbar(context, toolbar, R.string.diagnostic_check_sent, Snackbar.LENGTH_SHORT).show()
                         }
                         true
                     }
                     else -> super.onOptionsItemSelected(it)
                 }
             }
-            excludeFromInsets(this)
+            excludeFromInsets()
         }
 
-        d.n.a.a_2.b(context).a("Troubleshooting", "Customer Support")
+        Analytics.with(context).screen("Troubleshooting", "Customer Support")
     }
 
     override fun getLayoutId(): Int {
@@ -264,7 +267,7 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
             } catch (e: Exception) {
                 // On any failure the process keeps running unrestarted and the new locale only
                 // applies on the next launch.
-                o.a.a_2.b("Was not able to restart application")
+                Timber.e("Was not able to restart application")
             }
         }
 
@@ -273,3 +276,20 @@ class CustomerSupportFragment : BaseMvpFragment<PodPresenter>(), PodScreenView {
     companion object
 
 }
+
+// View lookups in fragment_customer_support, as the synthetic view import gave them.
+private val CustomerSupportFragment.toolbar: Toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)!!
+private val CustomerSupportFragment.feedbackTextView: View get() = requireView().findViewById<View>(R.id.feedbackTextView)!!
+private val CustomerSupportFragment.sendFeedbackTextView: View get() = requireView().findViewById<View>(R.id.sendFeedbackTextView)!!
+private val CustomerSupportFragment.reportIssueTextView: View get() = requireView().findViewById<View>(R.id.reportIssueTextView)!!
+private val CustomerSupportFragment.phoneNumberTextView: TextView get() = requireView().findViewById<TextView>(R.id.phoneNumberTextView)!!
+private val CustomerSupportFragment.callPlumeLinearLayout: View get() = requireView().findViewById<View>(R.id.callPlumeLinearLayout)!!
+private val CustomerSupportFragment.languageOptionsLinearLayout: View get() = requireView().findViewById<View>(R.id.languageOptionsLinearLayout)!!
+private val CustomerSupportFragment.selectedLanguageTextView: TextView get() = requireView().findViewById<TextView>(R.id.selectedLanguageTextView)!!
+private val CustomerSupportFragment.termsTextView: View get() = requireView().findViewById<View>(R.id.termsTextView)!!
+private val CustomerSupportFragment.privacyDividerView: View get() = requireView().findViewById<View>(R.id.privacyDividerView)!!
+private val CustomerSupportFragment.privacyTextView: View get() = requireView().findViewById<View>(R.id.privacyTextView)!!
+private val CustomerSupportFragment.emailTextView: TextView get() = requireView().findViewById<TextView>(R.id.emailTextView)!!
+private val CustomerSupportFragment.contactUsLinearLayout: View get() = requireView().findViewById<View>(R.id.contactUsLinearLayout)!!
+private val CustomerSupportFragment.faqTextView: View get() = requireView().findViewById<View>(R.id.faqTextView)!!
+private val CustomerSupportFragment.appVersionTextView: TextView get() = requireView().findViewById<TextView>(R.id.appVersionTextView)!!

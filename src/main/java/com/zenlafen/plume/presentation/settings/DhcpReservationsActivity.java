@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -20,13 +22,13 @@ import com.zenlafen.plume.network.model.CallbackApiError;
 import com.zenlafen.plume.network.model.DhcpReservation;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.WifiApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.adapter.ReservationAdapter;
 import app.ui.screen.BaseSwipeContentActivity;
 
-import d.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -49,14 +51,14 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
         super.onCreate(savedInstanceState);
         disableToolbarElevation();
 
-        ((WifiApplication) getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Reloading on resume picks up reservations added in the create flow.
-        reloadData();
+        reloadContent();
     }
 
 
@@ -78,7 +80,7 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
     }
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         // The location id comes from PreferencesStore rather than from session.
         CustomerApiClient.getDhcpReservations(session.getUserId(), PreferencesStore.getLocationId(), new NetworkCallback<List<DhcpReservation>>() {
             @Override
@@ -95,7 +97,7 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
             @Override
             public void failure(Throwable t) {
                 t.getMessage();
-                handleError(t);
+                handleNetworkError(t);
             }
         }, this);
     }
@@ -111,12 +113,12 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
         adapter = new ReservationAdapter(this);
         reservationList.setAdapter(adapter);
         reservationList.setLayoutManager(new LinearLayoutManager(this));
-        reservationList.a(new d.r.a.b_2.a_2(this)
-                .c(R.drawable.line_divider)
-                .b(R.color.grey_supa_light)
-                .b()
-                .e(R.dimen.one_dp)
-                .c());
+        reservationList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .drawable(R.drawable.line_divider)
+                .colorResId(R.color.grey_supa_light)
+                .showLastDivider()
+                .sizeResId(R.dimen.one_dp)
+                .build());
 
         view.findViewById(R.id.LinearLayout_createNewIPReservation).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,12 +139,12 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
                     }
         });
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - DHCP");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - DHCP");
 
         return view;
     }
 
-    @h_2
+    @Subscribe
     public void onDeleteDhcpReserveration(ReservationAdapter.ReservationItem item) {
         DhcpReservation dhcpReservation = item.getReservation();
         deleteReservation(dhcpReservation);
@@ -155,7 +157,7 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
         CustomerApiClient.deleteDhcpReservation(session.getUserId(), PreferencesStore.getLocationId(), dhcpReservation.mac, new NetworkCallback<List<DhcpReservation>>() {
             @Override
             public void success(List<DhcpReservation> dhcpReservations) {
-                reloadData();
+                reloadContent();
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -16,14 +18,15 @@ import com.zenlafen.plume.network.model.CallbackApiError;
 import com.zenlafen.plume.network.model.DnsServer;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.WifiApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.screen.BaseToolbarActivity;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows and edits the custom DNS setting. The initial state comes from the extra set by start(),
@@ -50,7 +53,7 @@ public class DnsActivity extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((WifiApplication) getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
 
         // These lookups must finish before setupDnsViews, which reads every one of these views.
         customDnsSwitch = findViewById(R.id.Switch_CustomDns);
@@ -66,7 +69,7 @@ public class DnsActivity extends BaseToolbarActivity {
 
         setupDnsViews();
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - Select DNS");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - Select DNS");
     }
 
     public final void setupDnsViews() {
@@ -79,7 +82,7 @@ public class DnsActivity extends BaseToolbarActivity {
         });
 
         // Requires the EXTRA_DNS_SERVER extra that start() puts on the intent.
-        DnsServer dnsServer = f_2.a(getIntent().getParcelableExtra(EXTRA_DNS_SERVER));
+        DnsServer dnsServer = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_DNS_SERVER));
 
         // The initial state is set before the listener is attached, so opening the screen never
         // triggers saveServer.
@@ -132,7 +135,7 @@ public class DnsActivity extends BaseToolbarActivity {
 
     public static void start(Context context, DnsServer dnsServer) {
         Intent intent = new Intent(context, DnsActivity.class);
-        intent.putExtra(EXTRA_DNS_SERVER, f_2.a(dnsServer));
+        intent.putExtra(EXTRA_DNS_SERVER, Parcels.wrap(dnsServer));
         context.startActivity(intent);
     }
 
@@ -179,7 +182,7 @@ public class DnsActivity extends BaseToolbarActivity {
         // DnsServer under EXTRA_DNS_SERVER.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                DnsServer dnsServer = f_2.a(data.getParcelableExtra(EXTRA_DNS_SERVER));
+                DnsServer dnsServer = Parcels.unwrap(data.getParcelableExtra(EXTRA_DNS_SERVER));
                 showServer(dnsServer);
             }
         }
@@ -188,14 +191,14 @@ public class DnsActivity extends BaseToolbarActivity {
 
     public final void showDefaultDnsUi() {
         dnsTitle.setText(R.string.isp_dns_default);
-        primaryDnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
-        secondaryDnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+        primaryDnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
+        secondaryDnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
     }
 
     public final void showCustomDnsUi() {
         dnsTitle.setText(R.string.custom_dns);
-        primaryDnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
-        secondaryDnsTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+        primaryDnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
+        secondaryDnsTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
     }
 
     /**

@@ -20,19 +20,19 @@ import com.zenlafen.plume.presentation.view.IpAddressEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.client.core.MainApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.form.events.ValidatedInput;
 import app.ui.screen.ValidatedFragment;
 import app.form.validation.IpAddressValidator;
 
-import d.n.a.a_2;
-import d.p.b.h_2;
+import app.analytics.Analytics;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Screen for editing the primary and secondary DNS addresses. The saved server is handed back to
@@ -47,7 +47,7 @@ public class EditDnsActivity extends ValidatedFragment {
      */
     public static void start(final Activity activity, final DnsServer dnsServer) {
         final Intent intent = new Intent(activity, EditDnsActivity.class);
-        intent.putExtra("EXTRA_DNS_SERVER", f_2.a(dnsServer));
+        intent.putExtra("EXTRA_DNS_SERVER", Parcels.wrap(dnsServer));
         activity.startActivityForResult(intent, 1);
     }
 
@@ -87,8 +87,8 @@ public class EditDnsActivity extends ValidatedFragment {
 
     public IpAddressEditText secondaryDnsInput;
 
-    @h_2
-    public void onClientSideValidationCompleted(final ValidateEditText.ClientValidationEvent e) {
+    @Subscribe
+    public void onClientSideValidationCompleted(final ValidateEditText.FocusChangeEvent e) {
         updateDoneButtonState();
     }
 
@@ -96,14 +96,14 @@ public class EditDnsActivity extends ValidatedFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((MainApplication)getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication)getApplicationContext()).getAppComponent().inject(this);
 
         // initViews must run first because it assigns doneButton through bindDoneButton.
         // updateDoneButtonState would dereference a null button otherwise.
         initViews();
         updateDoneButtonState();
 
-        a_2.b(this).a("Advanced Settings", "Advanced Settings - DNS");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - DNS");
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -118,7 +118,7 @@ public class EditDnsActivity extends ValidatedFragment {
             public void success(final DnsServer d) {
                 // The result carries the server returned by the API, not the one built locally.
                 final Intent intent = new Intent();
-                intent.putExtra("EXTRA_DNS_SERVER", f_2.a(d));
+                intent.putExtra("EXTRA_DNS_SERVER", Parcels.wrap(d));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -173,7 +173,7 @@ public class EditDnsActivity extends ValidatedFragment {
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DNS_SERVER");
         // The extra must be present because dnsServer is dereferenced with no null check. start()
         // always supplies it.
-        final DnsServer dnsServer = (DnsServer) f_2.a(parcelable);
+        final DnsServer dnsServer = (DnsServer) Parcels.wrap(parcelable);
         primaryDnsInput.setText(dnsServer.primaryDns);
         secondaryDnsInput.setText(dnsServer.secondaryDns);
 
@@ -210,13 +210,13 @@ public class EditDnsActivity extends ValidatedFragment {
         doneButton.setEnabled(buttonShouldBeEnabled);
     }
 
-    @h_2
-    public void onEditTextCleared(final ValidateEditText.EditTextClearedEvent e) {
+    @Subscribe
+    public void onEditTextCleared(final ValidateEditText.TextClearedEvent e) {
         updateDoneButtonState();
     }
 
-    @h_2
-    public void onEditTextPopulated(final ValidateEditText.EditTextPopulatedEvent e) {
+    @Subscribe
+    public void onEditTextPopulated(final ValidateEditText.TextPopulatedEvent e) {
         updateDoneButtonState();
     }
 }

@@ -21,21 +21,21 @@ import com.zenlafen.plume.presentation.view.MacAddressEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.client.core.MainApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.form.events.ValidatedInput;
 import app.ui.screen.ValidatedFragment;
 import app.form.validation.IpAddressValidator;
-import app.client.core.ui.validation.MacAddressValidator;
+import app.form.validation.MacAddressValidator;
 import app.animation.AppSettings;
 
-import d.n.a.a_2;
-import d.p.b.h_2;
+import app.analytics.Analytics;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Screen for creating or editing a DHCP reservation that ties an IP address to a MAC address.
@@ -47,7 +47,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
      */
     public static Intent createIntent(final Context context, final UserDevice userDevice) {
         final Intent intent = new Intent(context, EditIpReservationActivity.class);
-        intent.putExtra("EXTRA_DEVICE", f_2.a(userDevice));
+        intent.putExtra("EXTRA_DEVICE", Parcels.wrap(userDevice));
         return intent;
     }
 
@@ -77,8 +77,8 @@ public class EditIpReservationActivity extends ValidatedFragment {
 
     public MaterialButton doneButton;
 
-    @h_2
-    public void onClientSideValidationCompleted(final ValidateEditText.ClientValidationEvent e) {
+    @Subscribe
+    public void onClientSideValidationCompleted(final ValidateEditText.FocusChangeEvent e) {
         updateDoneButtonState();
     }
 
@@ -86,7 +86,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((MainApplication)getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication)getApplicationContext()).getAppComponent().inject(this);
 
         // The fields are looked up before validators and required fields are registered, because
         // those calls take the instances.
@@ -106,7 +106,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
         bindDoneButton();
 
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DEVICE");
-        final UserDevice userDevice = (UserDevice) f_2.a(parcelable);
+        final UserDevice userDevice = (UserDevice) Parcels.wrap(parcelable);
 
         // Default IP, used when the device has no IP or is not connected.
         final String ip = AppSettings.getCachedString();
@@ -130,7 +130,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
             }
         }
 
-        a_2.b(this).a("Advanced Settings", "Advanced Settings - Edit IP Reservation");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - Edit IP Reservation");
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -150,7 +150,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
 
                 final Intent intent = new Intent();
                 // The result returns the locally built reservation, not the data in the response.
-                intent.putExtra("EXTRA_DHCP_RESERVATION", f_2.a(dhcpReservation));
+                intent.putExtra("EXTRA_DHCP_RESERVATION", Parcels.wrap(dhcpReservation));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -189,13 +189,13 @@ public class EditIpReservationActivity extends ValidatedFragment {
         doneButton.setEnabled(buttonShouldBeEnabled);
     }
 
-    @h_2
-    public void onEditTextCleared(final ValidateEditText.EditTextClearedEvent e) {
+    @Subscribe
+    public void onEditTextCleared(final ValidateEditText.TextClearedEvent e) {
         updateDoneButtonState();
     }
 
-    @h_2
-    public void onEditTextPopulated(final ValidateEditText.EditTextPopulatedEvent e) {
+    @Subscribe
+    public void onEditTextPopulated(final ValidateEditText.TextPopulatedEvent e) {
         updateDoneButtonState();
     }
 

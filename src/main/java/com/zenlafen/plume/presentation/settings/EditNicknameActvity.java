@@ -17,18 +17,18 @@ import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.client.core.MainApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.form.events.ValidatedInput;
 import app.ui.screen.ValidatedFragment;
 
-import d.n.a.a_2;
-import d.p.b.h_2;
+import app.analytics.Analytics;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
 
 /**
  * Screen for renaming a device. The new nickname is returned to the caller under "EXTRA_NICKNAME".
@@ -37,7 +37,7 @@ public class EditNicknameActvity extends ValidatedFragment {
 
     public static Intent createIntent(final Context context, final UserDevice userDevice) {
         final Intent intent = new Intent(context, EditNicknameActvity.class);
-        intent.putExtra("EXTRA_DEVICE", f_2.a(userDevice));
+        intent.putExtra("EXTRA_DEVICE", Parcels.wrap(userDevice));
         return intent;
     }
 
@@ -59,8 +59,8 @@ public class EditNicknameActvity extends ValidatedFragment {
      */
     public String deviceMac;
 
-    @h_2
-    public void onClientSideValidationCompleted(final ValidateEditText.ClientValidationEvent e) {
+    @Subscribe
+    public void onClientSideValidationCompleted(final ValidateEditText.FocusChangeEvent e) {
         updateDoneButtonState();
     }
 
@@ -68,7 +68,7 @@ public class EditNicknameActvity extends ValidatedFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((MainApplication)getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication)getApplicationContext()).getAppComponent().inject(this);
 
         nicknameInput = findViewById(R.id.ValidateEditText_deviceName);
 
@@ -80,14 +80,14 @@ public class EditNicknameActvity extends ValidatedFragment {
 
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DEVICE");
         // The device extra is required because userDevice is dereferenced without a null check.
-        final UserDevice userDevice = (UserDevice) f_2.a(parcelable);
+        final UserDevice userDevice = (UserDevice) Parcels.wrap(parcelable);
         nicknameInput.setText(userDevice.name);
         deviceMac = userDevice.mac;
 
         // Runs after the name is prefilled so the button reflects the initial text.
         updateDoneButtonState();
 
-        a_2.b(this).a("Advanced Settings", "Advanced Settings -Edit Nickname");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings -Edit Nickname");
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -173,13 +173,13 @@ public class EditNicknameActvity extends ValidatedFragment {
         }
     }
 
-    @h_2
-    public void onEditTextCleared(final ValidateEditText.EditTextClearedEvent e) {
+    @Subscribe
+    public void onEditTextCleared(final ValidateEditText.TextClearedEvent e) {
         updateDoneButtonState();
     }
 
-    @h_2
-    public void onEditTextPopulated(final ValidateEditText.EditTextPopulatedEvent e) {
+    @Subscribe
+    public void onEditTextPopulated(final ValidateEditText.TextPopulatedEvent e) {
         updateDoneButtonState();
     }
 }

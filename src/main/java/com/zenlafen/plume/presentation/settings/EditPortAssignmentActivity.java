@@ -21,14 +21,14 @@ import com.zenlafen.plume.presentation.view.PortEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.analytics.tracking.Analytics;
-import app.eventbus.core.Subscribe;
+import app.analytics.Analytics;
+import com.squareup.otto.Subscribe;
 import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.form.events.ValidatedInput;
 import app.ui.screen.ValidatedFragment;
-import lib.parcel.ParcelUtil;
+import org.parceler.Parcels;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((PlumeApplication) getApplicationContext()).getComponent().inject(this);
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
 
         nameEditText = (ValidateEditText) findViewById(R.id.ValidateEditText_assignmentName);
         externalPortEditText = (PortEditText) findViewById(R.id.ValidateEditText_externalPort);
@@ -98,7 +98,7 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
         setupDoneButton();
 
         Parcelable parcelable = getIntent().getParcelableExtra(EXTRA_PORT_FORWARD);
-        PortForward portForward = (PortForward) ParcelUtil.unwrap(parcelable);
+        PortForward portForward = (PortForward) Parcels.unwrap(parcelable);
         macAddress = getIntent().getStringExtra(EXTRA_MAC);
 
         if (portForward != null) { // Editing
@@ -138,17 +138,17 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
      * validation state.
      */
     @Subscribe
-    public void onClientSideValidationCompleted(ValidateEditText.ClientValidationEvent event) {
+    public void onClientSideValidationCompleted(ValidateEditText.FocusChangeEvent event) {
         updateDoneButtonState();
     }
 
     @Subscribe
-    public void onEditTextCleared(ValidateEditText.EditTextClearedEvent event) {
+    public void onEditTextCleared(ValidateEditText.TextClearedEvent event) {
         updateDoneButtonState();
     }
 
     @Subscribe
-    public void onEditTextPopulated(ValidateEditText.EditTextPopulatedEvent event) {
+    public void onEditTextPopulated(ValidateEditText.TextPopulatedEvent event) {
         updateDoneButtonState();
     }
 
@@ -200,13 +200,13 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
             @Override
             public void apiError(CallbackApiError error) {
                 updateDoneButtonState();
-                showError(null, error.getMessage());
+                showMessage(null, error.getMessage());
             }
 
             @Override
             public void failure(Throwable error) {
                 updateDoneButtonState();
-                showError(R.string.no_internet, null);
+                showMessage(R.string.no_internet, null);
             }
         };
 
@@ -241,13 +241,13 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
 
                     @Override
                     public void apiError(CallbackApiError error) {
-                        showError(null, error.getMessage());
+                        showMessage(null, error.getMessage());
                         finish();
                     }
 
                     @Override
                     public void failure(Throwable error) {
-                        showError(R.string.no_internet, null);
+                        showMessage(R.string.no_internet, null);
                         finish();
                     }
                 },
@@ -276,13 +276,13 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
 
             @Override
             public void apiError(CallbackApiError error) {
-                showError(null, error.getMessage());
+                showMessage(null, error.getMessage());
                 finish();
             }
 
             @Override
             public void failure(Throwable error) {
-                showError(R.string.no_internet, null);
+                showMessage(R.string.no_internet, null);
                 finish();
             }
         };
@@ -336,7 +336,7 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
      */
     public static Intent newIntent(Context context, String mac, String ip, PortForward portForward) {
         Intent intent = new Intent(context, EditPortAssignmentActivity.class);
-        intent.putExtra(EXTRA_PORT_FORWARD, ParcelUtil.wrap(portForward));
+        intent.putExtra(EXTRA_PORT_FORWARD, Parcels.wrap(portForward));
         intent.putExtra(EXTRA_MAC, mac);
         intent.putExtra(EXTRA_IP, ip);
         return intent;

@@ -24,7 +24,7 @@ import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.analytics.tracking.Analytics;
+import app.analytics.Analytics;
 import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
@@ -32,7 +32,7 @@ import app.form.events.ValidatedInput;
 import app.ui.screen.ValidatedFragment;
 import app.form.validation.SsidValidator;
 import app.animation.ViewUtils;
-import lib.parcel.ParcelUtil;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class EditWifiActivity extends ValidatedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((PlumeApplication) getApplication()).getComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
-        initLayout();
+        hideToolbar();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.wifiToolbar);
         setSupportActionBar(toolbar);
@@ -85,13 +85,13 @@ public class EditWifiActivity extends ValidatedFragment {
         isPasswordMode = getIntent().getBooleanExtra(EXTRA_IS_PASSWORD, false);
         // start and startForResult never put EXTRA_PASSWORD. When launched through them, password
         // stays null and the stored Wi-Fi values are used.
-        password = (Password) ParcelUtil.unwrap(getIntent().getParcelableExtra(EXTRA_PASSWORD));
+        password = (Password) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PASSWORD));
 
         if (isPasswordMode) {
             // Prefills the key of the passed Password when there is one, otherwise the stored
             // Wi-Fi password.
             showPasswordStep(password == null ? PreferencesStore.getWifiPassword() : password.encryptionKey);
-            setToolbarTitle(R.string.wifi_password);
+            setActionBarTitle(R.string.wifi_password);
 
             setViewsToDisable(new View[] { passwordEditText });
             setValidators(passwordEditText);
@@ -106,7 +106,7 @@ public class EditWifiActivity extends ValidatedFragment {
 
         } else {
             showWifiNameStep();
-            setToolbarTitle(R.string.wifi_name_title);
+            setActionBarTitle(R.string.wifi_name_title);
 
             setViewsToDisable(new View[] { nameEditText });
             setValidators(nameEditText);
@@ -154,14 +154,14 @@ public class EditWifiActivity extends ValidatedFragment {
                 public void apiError(CallbackApiError error) {
                     onContentReady();
                     updateNextButtonState();
-                    showError(R.string.plume_network_down, null);
+                    showMessage(R.string.plume_network_down, null);
                 }
 
                 @Override
                 public void failure(Throwable error) {
                     onContentReady();
                     updateNextButtonState();
-                    showError(R.string.no_internet, null);
+                    showMessage(R.string.no_internet, null);
                 }
             }, this);
         } else {
@@ -190,14 +190,14 @@ public class EditWifiActivity extends ValidatedFragment {
                     // re-evaluated so the user can retry.
                     onContentReady();
                     updateNextButtonState();
-                    showError(R.string.plume_network_down, null);
+                    showMessage(R.string.plume_network_down, null);
                 }
 
                 @Override
                 public void failure(Throwable error) {
                     onContentReady();
                     updateNextButtonState();
-                    showError(R.string.no_internet, null);
+                    showMessage(R.string.no_internet, null);
                 }
             }, this);
         }

@@ -7,7 +7,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.DatePicker;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.vodafone.superwifi.R;
 
@@ -51,6 +51,6 @@ public class ExpiryDateSetListener implements DatePickerDialog.OnDateSetListener
         timePickerDialog.setOnDismissListener(listener.passwordActivity.new ExpiryDismissListener());
 
         timePickerDialog.show();
-        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(a_2.a(listener.passwordActivity, R.color.dialog_neg));
+        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(listener.passwordActivity, R.color.dialog_neg));
     }
 }

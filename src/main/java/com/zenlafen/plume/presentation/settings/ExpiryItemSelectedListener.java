@@ -1,19 +1,21 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenlafen.plume.network.model.AccessZone;
 import com.vodafone.superwifi.R;
 
 import app.animation.TimeFormat;
 
-import d.n.a.m_2;
+import com.segment.analytics.Properties;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -56,7 +58,7 @@ public class ExpiryItemSelectedListener implements AdapterView.OnItemSelectedLis
                 PasswordActivity.getDatePickerDialog(passwordActivity).setOnDismissListener(passwordActivity.new ExpiryDismissListener());
 
                 PasswordActivity.getDatePickerDialog(passwordActivity).show();
-                PasswordActivity.getDatePickerDialog(passwordActivity).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(a_2.a(passwordActivity, R.color.dialog_neg));
+                PasswordActivity.getDatePickerDialog(passwordActivity).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(passwordActivity, R.color.dialog_neg));
             }
         }
         else
@@ -76,10 +78,10 @@ public class ExpiryItemSelectedListener implements AdapterView.OnItemSelectedLis
         // Restored selections and NOTHING are not logged. A missing zone is reported as GUEST.
         if (!PasswordActivity.isInitialSelection(passwordActivity) && PasswordActivity.getExpirySpinner(passwordActivity).getSelectedItem() != PasswordActivity.ExpiryOption.NOTHING)
         {
-            m_2 properties = new m_2();
-            properties.b_5("PW Expiration Type", PasswordActivity.getExpirySpinner(passwordActivity).getSelectedItem());
-            properties.b_5("Access zone type", PasswordActivity.getAccessZone(passwordActivity) == null ? AccessZone.Type.GUEST : PasswordActivity.getAccessZone(passwordActivity).type);
-            d.n.a.a_2.b(passwordActivity).a("Homepass - PW Expiration", properties);
+            Properties properties = new Properties();
+            properties.putValue("PW Expiration Type", PasswordActivity.getExpirySpinner(passwordActivity).getSelectedItem());
+            properties.putValue("Access zone type", PasswordActivity.getAccessZone(passwordActivity) == null ? AccessZone.Type.GUEST : PasswordActivity.getAccessZone(passwordActivity).type);
+            Analytics.getInstance(passwordActivity).track("Homepass - PW Expiration", properties);
         }
 
         // Cleared after every callback, so only the first one is treated as restored.

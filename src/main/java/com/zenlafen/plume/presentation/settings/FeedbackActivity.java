@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -16,27 +18,28 @@ import com.zendesk.sdk.network.impl.ZendeskConfig;
 import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.TextTruncate;
 import app.animation.UiHelper;
 import app.animation.ViewUtils;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.form.events.ValidatedInput;
-import app.wifi.core.ui.screen.ValidatedActivity;
-import m.a.f_2;
+import app.ui.screen.ValidatedFragment;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen where the user types feedback or a support message. In SUPPORT mode with contact
  * collection enabled, it hands the text on to FeedbackContactActivity instead of sending it
  * itself.
  */
-public class FeedbackActivity extends ValidatedActivity {
+public class FeedbackActivity extends ValidatedFragment {
 
     public static final String TAG = FeedbackActivity.class.getSimpleName();
 
@@ -55,7 +58,7 @@ public class FeedbackActivity extends ValidatedActivity {
      */
     public static void start(Activity activity, Mode mode) {
         Intent intent = new Intent(activity, FeedbackActivity.class);
-        intent.putExtra("EXTRA_MODE", f_2.a(mode));
+        intent.putExtra("EXTRA_MODE", Parcels.wrap(mode));
         activity.startActivityForResult(intent, 6846);
     }
 
@@ -65,7 +68,7 @@ public class FeedbackActivity extends ValidatedActivity {
      */
     public static void startWithStars(Activity activity, Mode mode, int numStars) {
         Intent intent = new Intent(activity, FeedbackActivity.class);
-        intent.putExtra("EXTRA_MODE", f_2.a(mode));
+        intent.putExtra("EXTRA_MODE", Parcels.wrap(mode));
         intent.putExtra("EXTRA_NUM_STARS", numStars);
         activity.startActivityForResult(intent, 6846);
     }
@@ -86,8 +89,8 @@ public class FeedbackActivity extends ValidatedActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplicationContext()).getAppComponent().configureComponent(this);
-        mode = (Mode) f_2.a(getIntent().getParcelableExtra("EXTRA_MODE"));
+        ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
+        mode = (Mode) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_MODE"));
         numStars = getIntent().getIntExtra("EXTRA_NUM_STARS", 0);
         TextView title = (TextView) findViewById(R.id.TextView_title);
         TextView description = (TextView) findViewById(R.id.TextView_description);
@@ -95,7 +98,7 @@ public class FeedbackActivity extends ValidatedActivity {
         if (mode == Mode.SUPPORT) {
             title.setText(getString(R.string.hi_x_were_here_to_help, abbreviatedName));
             description.setText(R.string.are_you_experiencing_problems);
-            d.n.a.a_2.b(this).a("Support", "Support - App Rating Feedback Submit");
+            Analytics.getInstance(this).track("Support", "Support - App Rating Feedback Submit");
         } else { // FEEDBACK mode
             title.setText(getString(R.string.hi_x_care_to_share_thoughts, abbreviatedName,
                 user.getPartnerBrandName()));
@@ -124,7 +127,7 @@ public class FeedbackActivity extends ValidatedActivity {
      * Send also swaps to a grey icon here and back to blue when text returns, so its icon follows
      * its enabled state.
      */
-    @d.p.b.h_2
+    @Subscribe
     public void onEditTextCleared(ValidateEditText.TextClearedEvent event) {
         if (nextMenuItem.isVisible()) {
             nextMenuItem.setEnabled(false);
@@ -134,7 +137,7 @@ public class FeedbackActivity extends ValidatedActivity {
         }
     }
 
-    @d.p.b.h_2
+    @Subscribe
     public void onEditTextPopulated(ValidateEditText.TextPopulatedEvent event) {
         if (nextMenuItem.isVisible()) {
             nextMenuItem.setEnabled(true);
@@ -207,17 +210,17 @@ public class FeedbackActivity extends ValidatedActivity {
                 // email.
                 onContentReady();
                 // error details are built but not logged
-                String url = "       Url: " + errorResponse.b();
-                String status = "    Status: " + String.valueOf(errorResponse.B());
-                String reason = "    Reason: " + errorResponse.c();
-                String bodyType = " body type: " + errorResponse.a();
-                String body = "      Body: " + errorResponse.e();
+                String url = "       Url: " + errorResponse.getUrl();
+                String status = "    Status: " + String.valueOf(errorResponse.getStatus());
+                String reason = "    Reason: " + errorResponse.getReason();
+                String bodyType = " body type: " + errorResponse.getResponseBodyType();
+                String body = "      Body: " + errorResponse.getResponseBody();
                 UiHelper.makeActionSnackbar(FeedbackActivity.this, feedbackEditText,
                         R.string.theres_an_error_sending_message, R.string.use_email,
-                        (view) -> sendEmail(createRequest)).n();
+                        (view) -> sendEmail(createRequest)).show();
             }
         });
-        d.n.a.a_2.b(this).b("Support - Send Feedback");
+        Analytics.getInstance(this).track("Support - Send Feedback");
     }
 
     public final void sendEmail(CreateRequest request) {

@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -21,12 +23,12 @@ import com.zendesk.sdk.network.impl.ZendeskConfig;
 import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.UiHelper;
 import app.animation.ViewUtils;
 import app.prefs.AppPreferences;
 import app.ui.screen.BaseToolbarActivity;
-import app.wifi.core.ui.validation.ClientSideValidator;
+import app.form.validation.EmailValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,9 +73,9 @@ public class FeedbackContactActivity extends BaseToolbarActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplication()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
         feedbackEditText = (ValidateEditText) findViewById(R.id.EditText_feedback);
-        feedbackEditText.setClientSideValidator(new ClientSideValidator(this));
+        feedbackEditText.setClientSideValidator(new EmailValidator(this));
         // Email is the initial method, so the field starts with the stored user email.
         feedbackEditText.setText(appConfig.getUserEmail());
         userFeedback = getIntent().getStringExtra("EXTRA_USER_FEEDBACK");
@@ -149,7 +151,7 @@ public class FeedbackContactActivity extends BaseToolbarActivity {
                     feedbackEditText.setInvalid(getString(R.string.invalid_phone_number));
                 }
             } else if (contactMethodSpinner.getSelectedItemPosition() == 0) {
-                // Email relies on the ClientSideValidator set in onCreate; null means no error.
+                // Email relies on the EmailValidator set in onCreate; null means no error.
                 String errors = feedbackEditText.getValidationError();
                 if (errors == null) {
                     submitFeedback();
@@ -201,19 +203,19 @@ public class FeedbackContactActivity extends BaseToolbarActivity {
             public void onError(ErrorResponse errorResponse) {
                 sendMenuItem.setEnabled(true);
                 // error details are built but not logged
-                String url = "       Url: " + errorResponse.b();
-                String status = "    Status: " + String.valueOf(errorResponse.B());
-                String reason = "    Reason: " + errorResponse.c();
-                String bodyType = " body type: " + errorResponse.a();
-                String body = "      Body: " + errorResponse.e();
+                String url = "       Url: " + errorResponse.getUrl();
+                String status = "    Status: " + String.valueOf(errorResponse.getStatus());
+                String reason = "    Reason: " + errorResponse.getReason();
+                String bodyType = " body type: " + errorResponse.getResponseBodyType();
+                String body = "      Body: " + errorResponse.getResponseBody();
                 // The snackbar is anchored to the spinner. Its action emails the same subject and
                 // description.
                 UiHelper.makeActionSnackbar(FeedbackContactActivity.this, contactMethodSpinner,
                         R.string.theres_an_error_sending_message, R.string.use_email,
-                        (view) -> sendEmail(request)).n();
+                        (view) -> sendEmail(request)).show();
             }
         });
-        d.n.a.a_2.b(this).b("Support - Send Feedback");
+        Analytics.getInstance(this).track("Support - Send Feedback");
     }
 
     public final void sendEmail(CreateRequest request) {

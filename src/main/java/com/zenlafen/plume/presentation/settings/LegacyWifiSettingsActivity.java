@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ import com.zenlafen.plume.network.model.CallbackApiError;
 import com.zenlafen.plume.network.model.FirmwareInfo;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.AppSettings;
 import app.animation.ClipboardHelper;
 import app.animation.ViewUtils;
@@ -45,11 +47,11 @@ public class LegacyWifiSettingsActivity extends BaseSwipeContentActivity<Firmwar
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        ((MainApplication) getApplication()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(R.string.navbar_wifi);
+            actionBar.setTitle(R.string.navbar_wifi);
             ViewUtils.setupBackButton(this, getSupportActionBar(), R.color.icon);
         }
     }
@@ -89,16 +91,16 @@ public class LegacyWifiSettingsActivity extends BaseSwipeContentActivity<Firmwar
             }
             // false opens name editing and true (below) opens password editing. Both return under
             // 3435, which refreshes the SSID.
-            EditWifiActivity.start(this, false, 3435);
-            d.n.a.a_2.b(this).b("User taps to edit WiFi name");
+            EditWifiActivity.startForResult(this, false, 3435);
+            Analytics.getInstance(this).track("User taps to edit WiFi name");
         });
         settingsContainer.findViewById(R.id.editWifiName).setOnClickListener(view -> {
             if (appConfig.isAutoIpEnabled()) {
                 appConfig.sendLanguageBroadcast(getApplicationContext());
                 return;
             }
-            EditWifiActivity.start(this, false, 3435);
-            d.n.a.a_2.b(this).b("User taps to edit WiFi name");
+            EditWifiActivity.startForResult(this, false, 3435);
+            Analytics.getInstance(this).track("User taps to edit WiFi name");
         });
         ssidTextView = (TextView) wifiNameView.findViewById(R.id.yourSsid_TextView);
         ssidTextView.setText(PreferencesStore.getWifiSsid());
@@ -109,8 +111,8 @@ public class LegacyWifiSettingsActivity extends BaseSwipeContentActivity<Firmwar
                 appConfig.sendLanguageBroadcast(getApplicationContext());
                 return;
             }
-            EditWifiActivity.start(this, true, 3435);
-            d.n.a.a_2.b(this).b("User taps to edit WiFi password");
+            EditWifiActivity.startForResult(this, true, 3435);
+            Analytics.getInstance(this).track("User taps to edit WiFi password");
         });
         TextView passwordTextView = (TextView) editWifiPasswordView.findViewById(R.id.yourPassword_TextView);
         // A fixed placeholder is shown. The real password is read only when copied.
@@ -122,7 +124,7 @@ public class LegacyWifiSettingsActivity extends BaseSwipeContentActivity<Firmwar
                 appConfig.sendLanguageBroadcast(getApplicationContext());
                 return;
             }
-            d.n.a.a_2.b(this).b("User tapped copy to clipboard");
+            Analytics.getInstance(this).track("User tapped copy to clipboard");
             ClipboardHelper.copyToClipboard(PreferencesStore.getWifiPassword());
         });
 
@@ -160,12 +162,12 @@ public class LegacyWifiSettingsActivity extends BaseSwipeContentActivity<Firmwar
         }
     }
 
-    @Override public void bindFirmwareInfo(View contentView, FirmwareInfo firmwareInfo) {
+    @Override public void bindContentView(View contentView, FirmwareInfo firmwareInfo) {
         LinearLayout homepassView = (LinearLayout) contentView.findViewById(R.id.LinearLayout_homePass);
         // The banner needs all three: wifi setup enabled, an upgrade recommended, and the
         // "homepass_enabled" flag. Otherwise it is hidden.
         if (user.isWifiSetupEnabled() && firmwareInfo.upgradeRecommended
-                && d.g.d.t.a_2.g().a("homepass_enabled")) {
+                && com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("homepass_enabled")) {
             homepassView.setVisibility(View.VISIBLE);
             TextView upgradeDescriptionView = (TextView) contentView.findViewById(R.id.intro_homepass);
             upgradeDescriptionView.setText(

@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,16 +20,16 @@ import com.zenlafen.plume.network.model.Node;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.vodafone.superwifi.R;
 
-import app.client.core.App;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.screen.BaseToolbarActivity;
 import app.onboarding.ui.MessageDialogFragment;
 import app.animation.UiHelper;
-import d.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
-import h.d.i0.c_2;
-import h.d.p;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for switching the network mode. Only the row for the mode opposite the current one gets a
@@ -46,7 +49,7 @@ public class NetworkModeActivity extends BaseToolbarActivity {
     @Inject public AppPreferences session;
     @Inject public CustomerApi customerApi;
     public ProgressDialog progressDialog;
-    public c_2 homeSubscription;
+    public Disposable homeSubscription;
     public SummaryResponse.NetworkMode networkMode;
     public boolean refreshPending;
     public Date lastConnectionChangeAt;
@@ -57,7 +60,7 @@ public class NetworkModeActivity extends BaseToolbarActivity {
      */
     public static void launch(Activity context, SummaryResponse.NetworkMode currentMode){
         Intent intent = new Intent(context, NetworkModeActivity.class);
-        intent.putExtra("MODE_EXTRA", f_2.a(currentMode));
+        intent.putExtra("MODE_EXTRA", Parcels.wrap(currentMode));
         context.startActivity(intent);
     }
 
@@ -67,14 +70,14 @@ public class NetworkModeActivity extends BaseToolbarActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((App) getApplication()).getComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - Network Mode");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - Network Mode");
         setupViews();
     }
 
     public final void setupViews() {
-        SummaryResponse.NetworkMode modeExtra = (SummaryResponse.NetworkMode) f_2.a(getIntent().getParcelableExtra("MODE_EXTRA"));
+        SummaryResponse.NetworkMode modeExtra = (SummaryResponse.NetworkMode) Parcels.unwrap(getIntent().getParcelableExtra("MODE_EXTRA"));
         View auto = findViewById(R.id.LinearLayout_autoMode);
 
         // The tapped row stores the chosen mode before the dialog opens, because onPosClick
@@ -83,7 +86,7 @@ public class NetworkModeActivity extends BaseToolbarActivity {
             auto.setOnClickListener(v -> {
                 networkMode = SummaryResponse.NetworkMode.AUTO;
 
-                d.n.a.a_2.b(this).b("Tapped to select auto mode");
+                Analytics.getInstance(this).track("Tapped to select auto mode");
                 showRebootDialog();
             });
         }else {
@@ -92,11 +95,11 @@ public class NetworkModeActivity extends BaseToolbarActivity {
                 networkMode = SummaryResponse.NetworkMode.ROUTER;
 
                 showRebootDialog();
-                d.n.a.a_2.b(this).b("Tapped to select router mode");
+                Analytics.getInstance(this).track("Tapped to select router mode");
             });
         }
 
-        setToolbarTitle(getString(R.string.select_networking_mode));
+        setActionBarTitle(getString(R.string.select_networking_mode));
         disableToolbarElevation();
     }
 
@@ -110,14 +113,14 @@ public class NetworkModeActivity extends BaseToolbarActivity {
                 getString(R.string.a_network_reboot_reqd),
                 R.string.restart,
                 R.string.alert_dialog_cancel_label);
-        dlg.a(getSupportFragmentManager(), "switchModeDialog");
+        dlg.show(getSupportFragmentManager(), "switchModeDialog");
     }
 
-    @h_2 public void onNegClick(MessageDialogFragment.NegativeClickEvent evnt) {
+    @Subscribe public void onNegClick(MessageDialogFragment.NegativeClickEvent evnt) {
 
     }
 
-    @h_2 public void onPosClick(MessageDialogFragment.PositiveClickEvent evnt) {
+    @Subscribe public void onPosClick(MessageDialogFragment.PositiveClickEvent evnt) {
         applyNetworkMode(networkMode);
     }
 
@@ -126,7 +129,7 @@ public class NetworkModeActivity extends BaseToolbarActivity {
         CustomerApiClient.putNetworkMode(userId, PreferencesStore.getLocationId(), networkMode, new NetworkCallback<EmptyResponse>() {
             @Override
             public void success(EmptyResponse item) {
-                if(isActive()) {
+                if(isResumed()) {
                     progressDialog = new ProgressDialog(NetworkModeActivity.this);
                     progressDialog.setMessage(getString(R.string.this_can_take_up_to_90_seconds));
                     progressDialog.setIndeterminate(true);
@@ -167,10 +170,10 @@ public class NetworkModeActivity extends BaseToolbarActivity {
         refreshPending = true;
         // Polls every five seconds, also after errors, until the gateway reports a newer connection state change
         homeSubscription = customerApi.getHomeFacade(session.getUserId(), session.getLocationId(), TextUtils.join(",", divisions))
-                .h().a(h.d.h0.c.a_2.a())
-                .i(linkedHomeObservable -> linkedHomeObservable.b(5, TimeUnit.SECONDS))
-                .j(linkedHomeObservable -> linkedHomeObservable.c(t -> p.d(5, TimeUnit.SECONDS)))
-                .e(homeFacade -> {
+                .toObservable().observeOn(AndroidSchedulers.mainThread())
+                .repeatWhen(linkedHomeObservable -> linkedHomeObservable.delay(5, TimeUnit.SECONDS))
+                .retryWhen(linkedHomeObservable -> linkedHomeObservable.flatMap(t -> Observable.timer(5, TimeUnit.SECONDS)))
+                .subscribe(homeFacade -> {
                     // Only a CONNECTED gateway counts. If several nodes report isGateway, the
                     // first one in the list is used.
                     if(homeFacade.summary.gatewayConnectionState != null &&
@@ -196,11 +199,11 @@ public class NetworkModeActivity extends BaseToolbarActivity {
                                 // Polling is cancelled before finishing so no further emissions
                                 // reach a finished activity. The caller receives the chosen mode
                                 // under "NETWORK_MODE".
-                                homeSubscription.c();
+                                homeSubscription.dispose();
                                 progressDialog.dismiss();
 
                                 Intent intent = new Intent();
-                                intent.putExtra("NETWORK_MODE", f_2.a(networkMode));
+                                intent.putExtra("NETWORK_MODE", Parcels.wrap(networkMode));
                                 setResult(RESULT_OK, intent);
 
                                 finish();
@@ -218,7 +221,7 @@ public class NetworkModeActivity extends BaseToolbarActivity {
         super.onPause();
 
         if(homeSubscription != null) {
-            homeSubscription.c();
+            homeSubscription.dispose();
         }
     }
 

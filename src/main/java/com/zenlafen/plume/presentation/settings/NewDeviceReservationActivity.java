@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -22,24 +24,25 @@ import com.zenlafen.plume.network.model.PortForward;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import app.client.core.App;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.adapter.PortForwardAdapter;
 import app.ui.screen.BaseSwipeContentActivity;
 import app.onboarding.ui.MessageDialogFragment;
-import d.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form for reserving an IP for a device and managing its port forwards. The list data is the
- * device's port forwards from loadData.
+ * device's port forwards from fetchData.
  */
 public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<PortForward>> {
     @Inject public AppPreferences session;
@@ -57,11 +60,11 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((App) getApplication()).getComponent().inject(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
         // A missing extra becomes an empty device, so the form opens blank instead of failing
         // later field reads.
-        userDevice = (UserDevice) f_2.a(getIntent().getParcelableExtra("EXTRA_DEVICE"));
+        userDevice = (UserDevice) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_DEVICE"));
 
         if( userDevice == null) {
             userDevice = new UserDevice();
@@ -80,7 +83,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
         fillFromDevice(userDevice);
         updateNicknameEnabled();
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - New Device Reservation");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - New Device Reservation");
 
         return view;
     }
@@ -124,13 +127,13 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
 
         portAssignmentList.setAdapter(portForwardAdapter);
         portAssignmentList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView.ItemDecoration itemDecoration = new d.r.a.b_2.a_2(this)
-                .c(R.drawable.line_divider)
-                .b(R.color.grey_supa_light)
-                .b()
-                .e(R.dimen.one_dp)
-                .c();
-        portAssignmentList.a(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .drawable(R.drawable.line_divider)
+                .colorResId(R.color.grey_supa_light)
+                .showLastDivider()
+                .sizeResId(R.dimen.one_dp)
+                .build();
+        portAssignmentList.addItemDecoration(itemDecoration);
         portForwardAdapter.notifyDataSetChanged();
     }
 
@@ -158,7 +161,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
                 startActivityForResult(EditIpReservationActivity.createIntent(this, readDeviceFromForm()), 2);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             });
-            macAddressTitle.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            macAddressTitle.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }
     }
 
@@ -199,7 +202,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
 
     public final void showDisabledDialog(String reason) {
         disabledDialog = MessageDialogFragment.newInstance(getString(R.string.function_not_available_title), reason, R.string.got_it);
-        disabledDialog.a(getSupportFragmentManager(), "disabled function");
+        disabledDialog.show(getSupportFragmentManager(), "disabled function");
     }
 
     /**
@@ -237,7 +240,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
         portForwardAdapter.notifyDataSetChanged();
     }
 
-    @Override public void loadData() {
+    @Override public void fetchData() {
         // With no MAC there is nothing to query, so the list is shown empty without a request.
         if( userDevice == null || userDevice.mac == null) {
             onDataLoaded(new ArrayList<>());
@@ -258,14 +261,14 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
                         // Other API errors only end the loading state and leave the current list
                         // as it is.
                         e.getMessage();
-                        finishLoading();
+                        setRefreshing(false);
                     }
                 }
 
                 @Override
                 public void failure(Throwable throwable) {
                     throwable.getMessage();
-                    handleLoadError(throwable);
+                    handleNetworkError(throwable);
                 }
             }, this);
         }
@@ -304,7 +307,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
                     deviceNameView.setText(data.getStringExtra("EXTRA_NICKNAME"));
                     break;
                 case 2:
-                    DhcpReservation reservation = (DhcpReservation) f_2.a(data.getParcelableExtra("EXTRA_DHCP_RESERVATION"));
+                    DhcpReservation reservation = (DhcpReservation) Parcels.unwrap(data.getParcelableExtra("EXTRA_DHCP_RESERVATION"));
                     ipAddressView.setText(reservation.ip);
                     macAddressView.setText(reservation.mac);
                     userDevice.mac = reservation.mac;
@@ -313,7 +316,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
                     updateNicknameEnabled();
                     break;
                 case 3:
-                    loadData();
+                    fetchData();
                     break;
             }
 
@@ -326,25 +329,25 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
      */
     public final void updateNicknameEnabled() {
         if(TextUtils.isEmpty(macAddressView.getText().toString())) {
-            nicknameTitleView.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            nicknameTitleView.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
             nicknameRow.setEnabled(false);
         }else {
-            nicknameTitleView.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            nicknameTitleView.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
             nicknameRow.setEnabled(true);
         }
     }
 
     public final void updatePortAssignmentColor() {
         if(userDevice != null && !TextUtils.isEmpty(userDevice.mac ) && !TextUtils.isEmpty(userDevice.ip) && !session.getCapabilities().networkConfiguration.portForward.disabled) {
-            addPortAssignmentView.setTextColor(b.h.f.a_2.a(this, R.color.text_primary));
+            addPortAssignmentView.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
         }else {
-            addPortAssignmentView.setTextColor(b.h.f.a_2.a(this, R.color.text_secondary));
+            addPortAssignmentView.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         }
     }
 
     public static void launch(Context context, UserDevice device) {
         Intent intent = new Intent(context, NewDeviceReservationActivity.class);
-        intent.putExtra("EXTRA_DEVICE", f_2.a(device));
+        intent.putExtra("EXTRA_DEVICE", Parcels.wrap(device));
         context.startActivity(intent);
     }
 
@@ -358,7 +361,7 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
         CustomerApiClient.deletePortForward(session.getUserId(), PreferencesStore.getLocationId(), mac, portForward, new NetworkCallback<List<PortForward>>() {
             @Override
             public void success(List<PortForward> item) {
-                reloadData();
+                reloadContent();
             }
 
             @Override
@@ -379,13 +382,13 @@ public class NewDeviceReservationActivity extends BaseSwipeContentActivity<List<
      */
     @Override public void onResume() {
         super.onResume();
-        reloadData();
+        reloadContent();
     }
 
     /**
      * Delete requests arrive as events posted from the port forward adapter.
      */
-    @h_2 public void onDeletePortForward(PortForwardAdapter.PortForwardEvent event) {
+    @Subscribe public void onDeletePortForward(PortForwardAdapter.PortForwardEvent event) {
         deletePortForward(event.getForward());
     }
 

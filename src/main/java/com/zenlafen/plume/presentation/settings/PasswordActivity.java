@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -30,7 +32,7 @@ import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.WifiApplication;
+import app.core.PlumeApplication;
 import plume.analytics.AnalyticsTracker;
 import app.photo.PhotoPicker;
 import app.prefs.AppPreferences;
@@ -38,14 +40,14 @@ import app.ui.adapter.GuestDeviceAdapter;
 import app.onboarding.ui.MessageDialogFragment;
 import app.ui.screen.BaseToolbarActivity;
 import app.settings.PasswordPresenter;
-import app.wifi.core.ui.settings.PasswordPresenterImpl;
+import app.settings.AccessZonePresenter;
 import app.settings.PasswordView;
-import app.wifi.core.util.StringUtils;
+import app.animation.LinkSpans;
 import app.animation.TimeFormat;
 import app.animation.UiHelper;
 import app.animation.ViewUtils;
 
-import d.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -53,7 +55,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.a.f_2;
+import org.parceler.Parcels;
+import com.segment.analytics.Properties;
 
 /**
  * Screen for creating or editing a Wi-Fi password or an access zone name, with optional guest
@@ -130,7 +133,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
         @Override
         public String toString()
         {
-            return WifiApplication.getInstance().getString(stringResId);
+            return PlumeApplication.getInstance().getString(stringResId);
         }
     }
 
@@ -200,7 +203,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
      * Every starter uses request code 1. The caller gets RESULT_OK with SNACK_BAR_MESSAGE_EXTRA
      * when showLoading runs.
      */
-    public static void start(Activity activity)
+    public static void startForGuest(Activity activity)
     {
         activity.startActivityForResult(new Intent(activity, PasswordActivity.class), 1);
     }
@@ -209,27 +212,27 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
      * Without EXTRA_IS_EDIT_ZONE, onCreate takes the password constructor and passes it a null
      * password.
      */
-    public static void startWithZone(Activity activity, AccessZone accessZone)
+    public static void startForZone(Activity activity, AccessZone accessZone)
     {
         Intent intent = new Intent(activity, PasswordActivity.class);
-        intent.putExtra("EXTRA_ACCESS_ZONE", f_2.a(accessZone));
+        intent.putExtra("EXTRA_ACCESS_ZONE", Parcels.wrap(accessZone));
         activity.startActivityForResult(intent, 1);
     }
 
     // use this where it may be used for editing access zone name and password
-    public static void startEditZone(Activity activity, AccessZone accessZone, boolean isEditZone)
+    public static void start(Activity activity, AccessZone accessZone, boolean isEditZone)
     {
         Intent intent = new Intent(activity, PasswordActivity.class);
-        intent.putExtra("EXTRA_ACCESS_ZONE", f_2.a(accessZone));
+        intent.putExtra("EXTRA_ACCESS_ZONE", Parcels.wrap(accessZone));
         intent.putExtra("EXTRA_IS_EDIT_ZONE", isEditZone);
         activity.startActivityForResult(intent, 1);
     }
 
-    public static void startWithPassword(Activity activity, Password password, AccessZone zone)
+    public static void startForPassword(Activity activity, Password password, AccessZone zone)
     {
         Intent intent = new Intent(activity, PasswordActivity.class);
-        intent.putExtra("EXTRA_PASSWORD", f_2.a(password));
-        intent.putExtra("EXTRA_ACCESS_ZONE", f_2.a(zone));
+        intent.putExtra("EXTRA_PASSWORD", Parcels.wrap(password));
+        intent.putExtra("EXTRA_ACCESS_ZONE", Parcels.wrap(zone));
         activity.startActivityForResult(intent, 1);
     }
 
@@ -237,16 +240,16 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        ((WifiApplication) getApplication()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
 
         // Either extra may be absent, depending on which starter opened the screen.
-        accessZone = (AccessZone) f_2.a(getIntent().getParcelableExtra("EXTRA_ACCESS_ZONE"));
-        Password password = (Password) f_2.a(getIntent().getParcelableExtra("EXTRA_PASSWORD"));
+        accessZone = (AccessZone) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_ACCESS_ZONE"));
+        Password password = (Password) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_PASSWORD"));
 
         toolbar4 = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar4);
         toolbar4.setNavigationIcon(R.drawable.icon_close_dark);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         expirySpinner = (NoisySpinner) findViewById(R.id.Spinner_autoDisable);
         deviceRecycler = (RecyclerView) findViewById(R.id.RecyclerView_devices);
@@ -278,13 +281,13 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
         if (getIntent().hasExtra("EXTRA_IS_EDIT_ZONE"))
         {
             // show edit access zone
-            presenter = new PasswordPresenterImpl(this, customerApi, preferences2, analyticsTracker,
+            presenter = new AccessZonePresenter(this, customerApi, preferences2, analyticsTracker,
                                               accessZone, getIntent().getBooleanExtra("EXTRA_IS_EDIT_ZONE", false));
         }
         else
         {
             // show edit password
-            presenter = new PasswordPresenterImpl(this, customerApi, preferences2, analyticsTracker, password, accessZone);
+            presenter = new AccessZonePresenter(this, customerApi, preferences2, analyticsTracker, password, accessZone);
         }
     }
 
@@ -343,9 +346,9 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
         {
             // Toolbar up and hardware back log the same event, always tagged GUEST whatever zone
             // is shown.
-            d.n.a.m_2 analyticsProperties = new d.n.a.m_2();
+            Properties analyticsProperties = new Properties();
             analyticsProperties.put("Access zone type", AccessZone.Type.GUEST.name());
-            d.n.a.a_2.b(this).a("Onboarding - Back", analyticsProperties);
+            Analytics.getInstance(this).track("Onboarding - Back", analyticsProperties);
         }
 
         return super.onOptionsItemSelected(item);
@@ -356,18 +359,18 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
     {
         super.onBackPressed();
 
-        d.n.a.m_2 analyticsProperties = new d.n.a.m_2();
+        Properties analyticsProperties = new Properties();
         analyticsProperties.put("Access zone type", AccessZone.Type.GUEST.name());
-        d.n.a.a_2.b(this).a("Onboarding - Back", analyticsProperties);
+        Analytics.getInstance(this).track("Onboarding - Back", analyticsProperties);
     }
 
-    @h_2
+    @Subscribe
     public void onTextChangedEvent(ValidateEditText.TextChangedEvent textChangedEvent)
     {
         presenter.loadPassword();
     }
 
-    @h_2
+    @Subscribe
     public void onDeviceSelectionChange(GuestDeviceAdapter.DeviceCountEvent deviceCountEvent)
     {
         presenter.loadPassword();
@@ -415,7 +418,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
     @Override
     public List<String> getRecentPasswords()
     {
-        return deviceListAdapter.getSelectedIds();
+        return deviceListAdapter.getSelectedMacList();
     }
 
     /**
@@ -448,7 +451,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
     public void showMessage(String message)
     {
         ViewUtils.hideKeyboard(this, passwordField);
-        UiHelper.makeSnackbar(this, passwordField, message, 0).n();
+        UiHelper.makeSnackbar(this, passwordField, message, 0).show();
     }
 
     @Override
@@ -546,7 +549,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
                 R.string.edit,
                 R.string.cancel);
 
-        dialog.setListener(new MessageDialogFragment.DialogActionListener()
+        dialog.setListener(new MessageDialogFragment.NoOpDialogActionListener()
         {
             @Override
             public void onPositive()
@@ -561,7 +564,7 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
     public final void setupDeviceList(List<UserDevice> deviceList, List<Person> people)
     {
         TextView tapToSelect = (TextView) findViewById(R.id.TextView_tapToSelect);
-        tapToSelect.setText(Html.fromHtml(StringUtils.getColoredString(this, R.string.tap_to_select_guest_devices, R.color.text_primary)));
+        tapToSelect.setText(Html.fromHtml(LinkSpans.getColoredString(this, R.string.tap_to_select_guest_devices, R.color.text_primary)));
         tapToSelect.setVisibility(View.VISIBLE);
 
         // Stays null when there is no zone or the zone has no decorated device list.
@@ -575,11 +578,11 @@ public class PasswordActivity extends BaseToolbarActivity implements PasswordVie
         deviceListAdapter = new GuestDeviceAdapter(this, deviceList, guestDevices, accessZone, people, photoPicker);
         deviceRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Each call builds a new divider and adds it to the recycler.
-        d.r.a.b_2.a_2 dividerBuilder = new d.r.a.b_2.a_2(this);
-        dividerBuilder.b(R.color.grey_light);
-        dividerBuilder.b(R.dimen.eight_grid_nonuple, R.dimen.eight_grid_double);
-        dividerBuilder.e(R.dimen.one_dp);
-        deviceRecycler.addItemDecoration(dividerBuilder.c());
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.colorResId(R.color.grey_light);
+        dividerBuilder.marginResId(R.dimen.eight_grid_nonuple, R.dimen.eight_grid_double);
+        dividerBuilder.sizeResId(R.dimen.one_dp);
+        deviceRecycler.addItemDecoration(dividerBuilder.build());
         deviceRecycler.setAdapter(deviceListAdapter);
         deviceRecycler.setVisibility(View.VISIBLE);
         findViewById(R.id.View_horizontalDivider2).setVisibility(View.VISIBLE);

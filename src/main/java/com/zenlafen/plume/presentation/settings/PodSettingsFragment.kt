@@ -33,8 +33,8 @@ import com.zenlafen.plume.presentation.common.WebActivity
 import com.zenlafen.plume.presentation.homescreen.viewstate.ErrorViewType
 import com.squareup.otto.Subscribe
 import com.vodafone.superwifi.R
-import d.n.a.a_2
-import d.r.a.b_2
+import com.segment.analytics.Analytics
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -42,7 +42,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import j.n.l_2
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -66,7 +65,7 @@ class PodSettingsFragment : BaseFragment() {
 
     @Subscribe
     fun openPodHardwareInfo(nodeEvent: NodeListAdapter.NodeEvent) {
-        HardwareInfoDialog.newInstance(nodeEvent.node).show(fragmentManager, HARDWARE_DIALOG)
+        HardwareInfoDialog.newInstance(nodeEvent.node).show(parentFragmentManager, HARDWARE_DIALOG)
     }
 
     @Subscribe
@@ -81,7 +80,7 @@ class PodSettingsFragment : BaseFragment() {
                             loadNodes()
                 }, ErrorLogger)
         )
-        a_2.b(context).b("User deletes all Pods")
+        Analytics.with(context).track("User deletes all Pods")
     }
 
     override fun onPause() {
@@ -111,7 +110,7 @@ class PodSettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
 
         if(appPrefs.isSamsungLogin){
             toolbar.setTitle(R.string.hubs)
@@ -121,7 +120,7 @@ class PodSettingsFragment : BaseFragment() {
 
         // Skipped when the fragment has no activity, leaving the toolbar without a tinted icon.
         activity?.applicationContext?.let {
-            setTintedNavigationIcon(toolbar, it, R.drawable.ic_icon_back, R.color.icon)
+            toolbar.setTintedNavigationIcon(it, R.drawable.ic_icon_back, R.color.icon)
         }
         toolbar.setNavigationOnClickListener(NavigationClickListener(toolbar))
         // The menu is only inflated for non-Samsung logins, so in that case no menu items exist to
@@ -139,14 +138,14 @@ class PodSettingsFragment : BaseFragment() {
         toolbar.setOnMenuItemClickListener(ToolbarMenuClickListener(toolbar, this))
         toolbar.excludeFromInsets()
 
-        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView).isNestedScrollingEnabled = true
-        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView).addItemDecoration(b_2.a_2(context).apply {
-            b(R.color.line_divider)
-        }.c())
-        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView).adapter = NodeListAdapter(context, appPrefs, partnerPrefs)
+        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView)!!.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView)!!.isNestedScrollingEnabled = true
+        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView)!!.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).apply {
+            colorResId(R.color.line_divider)
+        }.build())
+        requireView().findViewById<RecyclerView>(R.id.devicesRecyclerView)!!.adapter = NodeListAdapter(context, appPrefs, partnerPrefs)
         if (partnerPrefs.isAddPodEnabled) {
-            requireView().findViewById<TextView>(R.id.setupPodTextView).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.setupPodTextView)!!.setOnClickListener {
                 if(appPrefs.isSamsungLogin){
                     UiHelper.showConfirmDialog(context, R.layout.dialog_add_smartthings_hub, object: Observer<Boolean>{
                         override fun onComplete() {
@@ -184,12 +183,12 @@ class PodSettingsFragment : BaseFragment() {
                 } else {
                     NavHostFragment.findNavController(this).navigate(R.id.addPods)
                 }
-                a_2.b(context).b("User tapped \"Add a Plume Pod...\" from pod settings screen")
+                Analytics.with(context).track("User tapped \"Add a Plume Pod...\" from pod settings screen")
             }
         }else{
             // The divider is hidden along with the setup row so no stray line remains.
-            requireView().findViewById<TextView>(R.id.setupPodTextView).visibility = View.GONE
-            requireView().findViewById<View>(R.id.viewDivider1).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.setupPodTextView)!!.visibility = View.GONE
+            requireView().findViewById<View>(R.id.viewDivider1)!!.visibility = View.GONE
         }
     }
 
@@ -218,7 +217,7 @@ class PodSettingsFragment : BaseFragment() {
                 }
                 R.id.advanced_settings -> {
                     AdvancedSettingsActivity.start(toolbar.context)
-                    a_2.b(toolbar.context).b("Advanced Settings - Interest")
+                    Analytics.with(toolbar.context).track("Advanced Settings - Interest")
                     true
                 }
                 else -> fragment.onOptionsItemSelected(item)
@@ -240,7 +239,7 @@ class PodSettingsFragment : BaseFragment() {
         // by loadNodes.
         if (throwable is ConnectionException) {
             val view = NavHostFragment.findNavController(this)
-            view.navigate(R.id.action_to_errorState, AppNavDirections.errorStateAction(ErrorViewType.OFFLINE).arguments)
+            view.navigate(R.id.action_to_errorState, AppNavDirections.errorStateAction(ErrorViewType.OFFLINE).getArguments())
         }
     }
 
@@ -259,7 +258,7 @@ class PodSettingsFragment : BaseFragment() {
     fun populateDevices(nodes: List<Node>) {
         // Works on a mutable copy; the list passed in is left as it was.
         val podsList = nodes.toMutableList()
-        l_2.b(podsList)
+        podsList.sort()
 
         // The cast relies on the adapter set in onViewCreated, and requireView throws if the view
         // is gone.
@@ -280,9 +279,9 @@ class PodSettingsFragment : BaseFragment() {
             // Offer a regular pod when the network already has a super pod, otherwise offer a
             // super pod. An empty list offers the super pod.
             val id: Int = if (superPodFound) R.id.buyAPodTextView else R.id.buyASuperPodTextView
-            requireView().findViewById<TextView>(id).visibility = View.VISIBLE
-            requireView().findViewById<View>(R.id.viewDivider2).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(id).setOnClickListener(object : View.OnClickListener {
+            requireView().findViewById<TextView>(id)!!.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.viewDivider2)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(id)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if(appPrefs.isSamsungLogin){
                         WebActivity.launch(context,
@@ -297,11 +296,11 @@ class PodSettingsFragment : BaseFragment() {
                             context?.let { (partnerPrefs).openBuyPodPage(it) }
                         }
                     }
-                    a_2.b(context).b("Support - Buy a Pod")
+                    Analytics.with(context).track("Support - Buy a Pod")
                 }
             })
             if(appPrefs.isSamsungLogin){
-                requireView().findViewById<TextView>(id).setText(R.string.buy_a_hub)
+                requireView().findViewById<TextView>(id)!!.setText(R.string.buy_a_hub)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -129,11 +131,11 @@ public class SelectDeviceActivity extends BaseSwipeContentActivity<GetDevicesRes
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectDeviceActivity.this));
 
-        recyclerView.a(new d.r.a.b_2.a_2(this).c(R.drawable.line_divider).b(R.color.grey_supa_light).b().e(R.dimen.one_dp).c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).drawable(R.drawable.line_divider).colorResId(R.color.grey_supa_light).showLastDivider().sizeResId(R.dimen.one_dp).build());
 
         adapter.notifyDataSetChanged();
 
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - Select Device");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - Select Device");
 
         return view;
     }

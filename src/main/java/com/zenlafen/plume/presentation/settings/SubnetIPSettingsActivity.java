@@ -1,5 +1,7 @@
 package com.zenlafen.plume.presentation.settings;
 
+import app.analytics.Analytics;
+
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +34,7 @@ import app.settings.EditSubnetView;
 import app.settings.SubnetIpView;
 import app.settings.SubnetUpdateTask;
 import app.ui.screen.BaseToolbarActivity;
-import d.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edits the LAN subnet as three dot-separated segments. The first is always fixed text. The second
@@ -80,7 +82,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
         // value to decide whether anything changed.
         presenter = new EditSubnetPresenter(this, customerApi, session, AppSettings.getCachedString());
         disableToolbarElevation();
-        d.n.a.a_2.b(this).a("Advanced Settings", "Advanced Settings - IP Subnet Interest");
+        Analytics.getInstance(this).track("Advanced Settings", "Advanced Settings - IP Subnet Interest");
     }
 
     @Override
@@ -172,7 +174,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
     }
 
     @Override
-    public void connectionError() {
+    public void showConnectionError() {
         progressDialog.dismiss();
         UiHelper.showCallUsSnackbar(this, getRootLayout());
     }
@@ -201,7 +203,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
 
         registerConnectivityReceiver();
         retrySnackbar = UiHelper.makeSnackbar(this, getRootLayout(), R.string.no_connection_retrying, Snackbar.LENGTH_INDEFINITE);
-        retrySnackbar.n();
+        retrySnackbar.show();
 
     }
 
@@ -253,7 +255,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
             if (!updatedSubnet.equals(AppSettings.getCachedString())) {
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(getString(R.string.update_subnet_dialog_title), getString(R.string.update_subnet_dialog_message), R.string.update, R.string.cancel);
                 dialog.setListener(new SubnetUpdateTask(this, subnetBuilder));
-                dialog.a(getSupportFragmentManager(), "Update Subnet IP");
+                dialog.show(getSupportFragmentManager(), "Update Subnet IP");
             } else {
                 finish();
             }
@@ -309,7 +311,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
         registerReceiver(connectivityReceiver6, intentFilter);
     }
 
-    @h_2
+    @Subscribe
     public void onClientSideValidationCompletedEvent(ValidateEditText.FocusChangeEvent event) {
 
         reportInputChange();
@@ -322,7 +324,7 @@ public class SubnetIPSettingsActivity extends BaseToolbarActivity implements Edi
         }
     }
 
-    @h_2
+    @Subscribe
     public void onAfterTextChangedEvent(ValidateEditText.AfterTextChangedEvent event) {
         reportInputChange();
     }

@@ -27,14 +27,14 @@ import com.zenlafen.plume.network.model.WiFiDashboard;
 import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.vodafone.superwifi.R;
 
-import app.analytics.tracking.Analytics;
-import app.analytics.tracking.AnalyticsProperties;
-import app.eventbus.annotation.Subscribe;
-import app.main.core.WifiApplication;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import com.squareup.otto.Subscribe;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.messaging.models.ForceGraphReceiver;
-import app.main.core.messaging.pubnub.models.WifiNetworkReceiver;
+import app.messaging.models.WifiNetworkEvent;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
 import app.ui.adapter.GuestDeviceAdapter2;
@@ -65,11 +65,11 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRefreshEnabled(false);
-        ((WifiApplication) getApplication()).getAppComponent().configureComponent(this);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar.setTitleTextColor(ContextCompat.a(this, R.color.text_primary));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.text_primary));
 
         ViewUtils.setupBackButton(this, getSupportActionBar(), R.color.icon);
     }
@@ -118,7 +118,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
             // A null zone at the current page stands for the guest category. Both the launched
             // screen and the tracked zone type follow that rule.
             AccessZone accessZone = pagerAdapter.zoneAt(categoryPager.getCurrentItem());
-            AnalyticsProperties properties = new AnalyticsProperties();
+            Properties properties = new Properties();
             if (accessZone == null) {
                 PasswordActivity.startForGuest(this);
                 properties.put("Access zone type", AccessZone.Type.GUEST.name());
@@ -132,24 +132,24 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
         // The listener above reads categoryPager and pagerAdapter only on click, so assigning them
         // after it is fine. Both are set before this method returns.
         categoryPager = content.findViewById(R.id.ViewPager_category);
-        categoryPager.a(new ViewPager.j_2() {
+        categoryPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // This handler runs on page selection and logs the same null-means-GUEST mapping
                 // as the add button.
                 AccessZone zone = pagerAdapter.zoneAt(position);
-                AnalyticsProperties properties = new AnalyticsProperties();
+                Properties properties = new Properties();
                 properties.put("Access zone type", (zone == null ? AccessZone.Type.GUEST : zone.type).name());
                 Analytics.with(WifiSettingsActivity.this).track("Homepass - Header Home", properties);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -175,9 +175,9 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
 
 
         // Fade the header out as the app bar collapses
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float total = appBarLayout.getTotalScrollRange();
                 // The exponent 6 makes the header fade fast at the start of a collapse. Fully
                 // expanded (offset 0) gives alpha 1. A quarter collapsed gives 0.75^6 ≈ 0.18. Half
@@ -248,13 +248,13 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
             @Override
             public void success(List<Password> passwords) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, R.string.password_deleted, 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, R.string.password_deleted, 0).show();
             }
 
             @Override
             public void apiError(CallbackApiError error) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).show();
             }
 
             @Override
@@ -292,13 +292,13 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
             @Override
             public void success(List<Password> passwords) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, message, 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, message, 0).show();
             }
 
             @Override
             public void apiError(CallbackApiError error) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).show();
             }
 
             @Override
@@ -319,13 +319,13 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
             @Override
             public void success(List<EmptyResponse> emptyResponses) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, message, 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, message, 0).show();
             }
 
             @Override
             public void apiError(CallbackApiError error) {
                 reloadContent();
-                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).n();
+                UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).show();
             }
 
             @Override
@@ -351,7 +351,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
                 // is resumed.
                 if (isResumed()) {
                     reloadContent();
-                    UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).n();
+                    UiHelper.makeSnackbar(WifiSettingsActivity.this, categoryPager, error.getMessage(), 0).show();
                 }
             }
 
@@ -390,7 +390,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
                 deletePassword(password);
             }
         });
-        dialogFragment.a(getSupportFragmentManager(), "DELETE_PASSWORD_TAG");
+        dialogFragment.show(getSupportFragmentManager(), "DELETE_PASSWORD_TAG");
     }
 
     public final void confirmDisablePassword(final Password password) {
@@ -406,7 +406,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
                 updatePassword(password, R.string.password_disabled);
             }
         });
-        dialogFragment.a(getSupportFragmentManager(), "DISABLE_PASSWORD_TAG");
+        dialogFragment.show(getSupportFragmentManager(), "DISABLE_PASSWORD_TAG");
     }
 
     public final void confirmDeleteAccessZone(final AccessZone zone, final Password password) {
@@ -430,7 +430,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
             }
         });
         // This reuses the tag of the single-password delete dialog.
-        dialogFragment.a(getSupportFragmentManager(), "DELETE_PASSWORD_TAG");
+        dialogFragment.show(getSupportFragmentManager(), "DELETE_PASSWORD_TAG");
     }
 
     @Subscribe
@@ -438,7 +438,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
         // false here and true in onEditAccessZoneEvent choose create versus edit for the same
         // zone.
         PasswordActivity.start(this, event.zone, false);
-        AnalyticsProperties properties = new AnalyticsProperties();
+        Properties properties = new Properties();
         properties.put("Access zone type", event.zone.type.name());
         Analytics.with(this).track("Homepass - New PW", properties);
     }
@@ -481,7 +481,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
     @Subscribe
     public void onShowConnectedDevices(PasswordCard.ShowDevicesEvent event) {
         // The sheet lists the devices already held on the Password object, with no new request.
-        DevicesBottomSheet.newInstance(event.password.devices, getString(R.string.x_is_used_by, event.password.encryptionKey), null, false).a(getSupportFragmentManager(), "DevicesBottomSheet");
+        DevicesBottomSheet.newInstance(event.password.devices, getString(R.string.x_is_used_by, event.password.encryptionKey), null, false).show(getSupportFragmentManager(), "DevicesBottomSheet");
     }
 
     /**
@@ -493,7 +493,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
     }
 
     @Subscribe
-    public void onWifiNetworkEvent(WifiNetworkReceiver wifiSsidReceiver) {
+    public void onWifiNetworkEvent(WifiNetworkEvent wifiSsidReceiver) {
         reloadContent();
     }
 
@@ -513,7 +513,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
                 // The pager only exists once the content view has been created, so the check skips
                 // the snackbar before that.
                 if(categoryPager != null) {
-                    UiHelper.makeSnackbar(this, categoryPager, data.getStringExtra("SNACK_BAR_MESSAGE_EXTRA"), 0).n();
+                    UiHelper.makeSnackbar(this, categoryPager, data.getStringExtra("SNACK_BAR_MESSAGE_EXTRA"), 0).show();
                 }
             }
         }

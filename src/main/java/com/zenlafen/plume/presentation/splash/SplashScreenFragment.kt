@@ -13,24 +13,24 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.client.core.MainApplication
+import app.core.PlumeApplication
 import app.core.SessionManager
 import app.animation.StringPair
-import app.client.core.prefs.DebugPreferences
+import app.config.AppPreferences as DebugPreferences
 import app.config.DefaultFeatureConfig
-import app.client.core.settings.AppPreferences
+import app.prefs.AppPreferences
 import app.ui.BaseFragment
 import app.ui.adapter.TitledFragmentAdapter
 import app.ui.pager.LogoAnimationFragment
 import app.ui.pager.TextFeaturePagerFragment
 import d.k.b.d0.splash.SplashPresenter
 import d.k.b.d0.splash.SplashPresenterImpl
-import app.client.core.ui.splash.SplashScreenPresenter
+import d.k.b.d0.splash.SplashView
 import app.onboarding.ui.TermsAndConditionsFragment
 import app.home.alerts.AnimationEndListener
 import app.home.alerts.PageChangeListener
-import app.tracking.client.Analytics
-import app.tracking.client.AnalyticsProperties
+import app.analytics.Analytics
+import com.segment.analytics.Properties
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.zenlafen.plume.network.api.CustomerApi
@@ -69,9 +69,9 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
     private lateinit var launchActionsLayout: ViewGroup
     private lateinit var termAndConditionContainer: FrameLayout
 
-    private lateinit var presenter: SplashScreenPresenter
+    private lateinit var presenter: SplashView
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.activity_splash_screen
 
@@ -86,7 +86,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
             // Injection must run before the presenter is built, since appPrefs and userManager are
             // lateinit and read by its constructor. bindViews runs first because the animation
             // callbacks use viewPager and launchActionsLayout.
-            MainApplication.getInstance().appComponent.inject(this)
+            PlumeApplication.getInstance().appComponent.inject(this)
             startLogoAnimation()
 
             presenter = SplashPresenterImpl(this, appPrefs, userManager)
@@ -105,7 +105,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
 
     private fun startLogoAnimation() {
         rootView?.let { view ->
-            val animationView: LottieAnimationView = view.findViewById(R.id.animationView)
+            val animationView: LottieAnimationView = view.findViewById(R.id.animationView)!!
             // The Lottie swap starts 2 seconds after the view is created, on the main thread.
             Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -158,9 +158,9 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
 
     private fun bindViews() {
         rootView?.let { view ->
-            viewPager = view.findViewById(R.id.launchScreenViewPager)
-            launchActionsLayout = view.findViewById(R.id.launchActionsLayout)
-            termAndConditionContainer = view.findViewById(R.id.termAndConditionContainer)
+            viewPager = view.findViewById(R.id.launchScreenViewPager)!!
+            launchActionsLayout = view.findViewById(R.id.launchActionsLayout)!!
+            termAndConditionContainer = view.findViewById(R.id.termAndConditionContainer)!!
         }
     }
 
@@ -178,7 +178,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
         viewPager.addOnPageChangeListener(object : PageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // position is zero-based, so 0 is the logo page and feature pages start at 1.
-                val props = AnalyticsProperties().apply { put("Page Number", position) }
+                val props = Properties().apply { put("Page Number", position) }
                 Analytics.getInstance(context)
                         .track("OnBoarding", "Onboarding - Splash Carousel", props)
             }
@@ -235,7 +235,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
     override fun onSplashFinished() {
         rootView?.let { view ->
             // Get our setup button and show it.
-            val setupButton: MaterialButton = view.findViewById(R.id.setupButton)
+            val setupButton: MaterialButton = view.findViewById(R.id.setupButton)!!
             setupButton.visibility = View.VISIBLE
             setupButton.setOnClickListener {
                 // A new transaction is built on every click, so each tap adds another back stack
@@ -244,7 +244,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
                 // The container is shown before the commit so the slide-in animation is visible.
                 this.termAndConditionContainer.visibility = View.VISIBLE
                 val termsAndCondition = TermsAndConditionsFragment.newInstance()
-                termsAndCondition.listener = object : TermsAndConditionsFragment.TermsListener {
+                termsAndCondition.setListener(object : TermsAndConditionsFragment.TermsListener {
                     override fun onBack() {
                         activity?.onBackPressed()
                     }
@@ -261,7 +261,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
                         )
                         Analytics.getInstance(view.context).screen("Onboarding - New Setup")
                     }
-                }
+                })
 
                 // Back stack entry, so a back press removes the terms screen again.
                 childFragmentTransaction.addToBackStack("terms and conditions")
@@ -280,7 +280,7 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
             }
 
             // Now the sign in button.
-            val signInButton: MaterialButton = view.findViewById(R.id.signInButton)
+            val signInButton: MaterialButton = view.findViewById(R.id.signInButton)!!
             signInButton.setTextColor(ContextCompat.getColor(view.context, R.color.hot_primary))
             signInButton.visibility = View.VISIBLE
             signInButton.setOnClickListener {

@@ -24,7 +24,7 @@ import com.zenlafen.plume.presentation.common.ConnectionErrorActivity;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.vodafone.superwifi.R;
 
-import app.mobile.core.MainApplication;
+import app.core.PlumeApplication;
 import app.core.SessionManager;
 import app.prefs.AppPreferences;
 import app.ui.ErrorDialogHelper;
@@ -34,20 +34,20 @@ import app.verifyemail.VerifyEmailView;
 import app.animation.AnalyticsHelper;
 import app.animation.UiHelper;
 
-import d.i.b.c.RxView;
-import d.n.a.Analytics;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.segment.analytics.Analytics;
 
-import h.d.Notification;
-import h.d.Observable;
-import h.d.h0.c.AndroidSchedulers;
-import h.d.i0.CompositeDisposable;
-import h.d.l0.Consumer;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import m.a.Parcels;
+import org.parceler.Parcels;
 
 /**
  * Screen shown while an email address waits to be confirmed. The parent type from the intent picks
@@ -132,7 +132,7 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((MainApplication) getApplication())
+        ((PlumeApplication) getApplication())
                 .getAppComponent()
                 .inject(this);
 
@@ -170,9 +170,9 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
         // The presenter is injected separately, right after it is built. It is created after
         // applyTypeState, so the initial button state is already in place.
         presenter = new VerifyEmailPresenter(this, parent, email, password, nodeId, customer);
-        ((MainApplication) getApplication()).getAppComponent().inject(presenter);
+        ((PlumeApplication) getApplication()).getAppComponent().inject(presenter);
 
-        Analytics.b(this).a("OnBoarding", "Check Email");
+        Analytics.with(this).screen("OnBoarding", "Check Email");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
 
         // presenter is still null when onCreate returned early for a missing parent type.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.signOutIfUnverified();
         }
     }
 
@@ -189,14 +189,14 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
     public void onPause() {
         super.onPause();
 
-        presenter.pause();
+        presenter.disposeAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        presenter.resume();
+        presenter.onStart();
     }
 
     public final void initViews() {
@@ -244,7 +244,7 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        presenter.detachView();
+        presenter.signOutIfUnverified();
     }
 
     @Override
@@ -261,9 +261,9 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
     @Override
     public Observable<Object> getResendClicks() {
         return (
-                RxView.a(findViewById(R.id.resendEmail_Button))
-                        .b(AndroidSchedulers.a())
-                        .a((Consumer<Notification<Object>>) click -> {
+                RxView.clicks(findViewById(R.id.resendEmail_Button))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .doOnEach((Consumer<Notification<Object>>) click -> {
                             resendButton.setEnabled(false);
                         })
         );
@@ -311,7 +311,7 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
     }
 
     public final void showSnackbar(String message) {
-        UiHelper.makeSnackbar(this, resendButton, message, BaseTransientBottomBar.LENGTH_SHORT).n();
+        UiHelper.makeSnackbar(this, resendButton, message, BaseTransientBottomBar.LENGTH_SHORT).show();
     }
 
     /**
@@ -320,15 +320,15 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
      */
     @Override
     public void showHomeFacade(HomeFacade homeFacade) {
-        disposables.b(
+        disposables.add(
                 AnalyticsHelper.logOnboardingLogin(
                         this,
                         sessionStore.getUserId(),
-                        sessionStore.getAccessToken(),
+                        sessionStore.getUserName(),
                         sessionStore.getUserEmail(),
                         "vodafone",
-                        sessionStore.getUserName())
-                        .d(() -> {
+                        sessionStore.getPartnerId())
+                        .subscribe(() -> {
                             startActivity(new Intent(this, MainActivity.class));
                             finish();
                         }));
@@ -336,20 +336,20 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
 
     /**
      * Records the email-verified event first. From the callback chained to the onboarding login
-     * analytics call, it then passes withPassword to MainActivity's menu selection and closes this
-     * screen.
+     * analytics call, it then opens MainActivity's home screen, passing withPassword as the
+     * from-onboarding flag, and closes this screen.
      */
     @Override
     public void setProgressVisible(boolean withPassword) {
-        Analytics.b(this).b("Onboarding - Email Verified");
+        Analytics.with(this).track("Onboarding - Email Verified");
 
-        disposables.b(
+        disposables.add(
                 AnalyticsHelper.logOnboardingLogin(
                         this, sessionStore.getUserId(),
-                        sessionStore.getAccessToken(), sessionStore.getUserEmail(), "vodafone",
-                        sessionStore.getUserName())
-                        .d(() -> {
-                            MainActivity.Companion.selectMenuItem(this, withPassword);
+                        sessionStore.getUserName(), sessionStore.getUserEmail(), "vodafone",
+                        sessionStore.getPartnerId())
+                        .subscribe(() -> {
+                            MainActivity.Companion.startHomeScreen(this, withPassword);
                             finish();
                         })
         );

@@ -3,9 +3,9 @@ package com.zenlafen.plume.presentation.verifyemail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.IdentityCollection;
-import m.a.ParcelWrapper;
-import m.a.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for the enum. The constant travels by name, so renaming a constant makes parcels
@@ -46,12 +46,12 @@ public class VerifyEmailContract$Type$$Parcelable
      * only the existing identity is written. A null type is written as a null name.
      */
     public static void write(VerifyEmailContract$Type type, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .a(type);
+        int identity = identityMap .getKey(type);
         if (identity != -1) {
             parcel .writeInt(identity);
         }
         else {
-            parcel .writeInt(identityMap .b(type));
+            parcel .writeInt(identityMap .put(type));
             parcel .writeString(((type == null)?null:type .name()));
         }
     }
@@ -73,16 +73,16 @@ public class VerifyEmailContract$Type$$Parcelable
      */
     public static VerifyEmailContract$Type read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .c(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((VerifyEmailContract$Type) identityMap .b(identity));
+            return ((VerifyEmailContract$Type) identityMap .get(identity));
         }
         VerifyEmailContract$Type type = null;
         String name = parcel .readString();
         type = ((name == null)?null:Enum.valueOf(VerifyEmailContract$Type.class, name));
-        identityMap .a(identity, type);
+        identityMap .put(identity, type);
         return type;
     }
 

@@ -27,7 +27,7 @@ import com.zenlafen.plume.notification.alert.NodeAlertCard;
 import com.zenlafen.plume.notification.alert.PlumeDownAlertCard;
 import com.vodafone.superwifi.R;
 
-import app.mobile.core.MainApplication;
+import app.core.PlumeApplication;
 import plume.analytics.AnalyticsTracker;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
@@ -36,13 +36,13 @@ import app.ui.adapter.AlertAdapter;
 import app.home.alerts.AlertsView;
 import app.animation.DisplayUtils;
 
-import b.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import d.n.a.Analytics;
+import com.segment.analytics.Analytics;
 
-import h.d.Observable;
-import h.d.ObservableEmitter;
-import h.d.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
      * nodeEmitter is assigned only inside this callback, so it stays null until the callback has
      * run.
      */
-    public Observable<Node> nodeUpdates = Observable.a((ObservableOnSubscribe<Node>) emitter -> {
+    public Observable<Node> nodeUpdates = Observable.create((ObservableOnSubscribe<Node>) emitter -> {
         this.nodeEmitter = emitter;
     });
 
@@ -128,7 +128,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
                 badgeTV.setVisibility(View.VISIBLE);
                 badgeTV.setText(String.valueOf(alertCards.size()));
                 alertBadge.setVisible(true);
-                badgeTV.setBackground(ContextCompat.c(getContext(), getHighestPriority().getBadgeDrawable()));
+                badgeTV.setBackground(ContextCompat.getDrawable(getContext(), getHighestPriority().getBadgeDrawable()));
                 badgeTV.setTextColor(getResources().getColor(getHighestPriority().getFontColor()));
             } else {
                 alertBadge.setVisible(false);
@@ -140,7 +140,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
      * Injection must come first because the adapter is built from the injected imageLoader.
      */
     public final void initView() {
-        ((MainApplication) getContext().getApplicationContext())
+        ((PlumeApplication) getContext().getApplicationContext())
                 .getAppComponent()
                 .inject(this);
 
@@ -152,12 +152,12 @@ public class AlertSheet extends LinearLayout implements AlertsView {
         recyclerView.setAdapter(adapter);
 
         findViewById(R.id.alertCollapseImage).setOnClickListener(v -> {
-            Analytics.b(getContext()).b("User taps dismiss icon in alert dialog");
+            Analytics.with(getContext()).track("User taps dismiss icon in alert dialog");
             dismiss();
         });
         dimmedView = findViewById(R.id.View_dimmed);
         dimmedView.setOnClickListener(v -> {
-            Analytics.b(getContext()).b("User taps background to dismiss alert dialog");
+            Analytics.with(getContext()).track("User taps background to dismiss alert dialog");
             dismiss();
         });
     }
@@ -184,6 +184,14 @@ public class AlertSheet extends LinearLayout implements AlertsView {
         hideAlerts();
     }
 
+    /**
+     * Hands the current cards to the adapter again, so the list shows them after the sheet was
+     * closed.
+     */
+    public void refreshAlerts() {
+        adapter.submitList(new ArrayList<>(alertCards));
+    }
+
     public Observable<Node> getNodeUpdateObservable() {
         return nodeUpdates;
     }
@@ -195,7 +203,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
      */
     @Override
     public void clearAlerts() {
-        adapter.setCards(new ArrayList(alertCards));
+        adapter.submitList(new ArrayList(alertCards));
 
         setVisibility(View.VISIBLE);
 
@@ -206,7 +214,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
         topSheet.animate().setDuration(getContext().getResources().getInteger(R.integer.anim_duration_half_normal)).translationY(0).setListener(null);
         dimmedView.animate().setDuration(getContext().getResources().getInteger(R.integer.anim_duration_half_normal)).alpha(0.5f);
         for (AlertCard alert: alertCards) {
-            Analytics.b(getContext()).b(alert.analyticsViewTag);
+            Analytics.with(getContext()).track(alert.analyticsViewTag);
         }
     }
 
@@ -264,7 +272,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
                 card.nodeId = node.id;
                 card.podName = node.getName();
                 dismissAlert(card);
-                Analytics.b(getContext()).b("Viewed Poor Pod Health Alert Card");
+                Analytics.with(getContext()).track("Viewed Poor Pod Health Alert Card");
             }
         }
     }
@@ -327,20 +335,20 @@ public class AlertSheet extends LinearLayout implements AlertsView {
      * card that is not a node card as a device card.
      */
     public final void showUndoSnackbar(AlertCard card) {
-        Snackbar snackbar = Snackbar.a(this,
+        Snackbar snackbar = Snackbar.make(this,
                 card.alert.state == Alert.State.IGNORE ? R.string.ignoring : R.string.snooze_til_tomorrow,
                 Snackbar.LENGTH_LONG);
 
-        snackbar.h().setBackgroundColor(ContextCompat.a(getContext(), R.color.hot_primary));
-        snackbar.f(ContextCompat.a(getContext(), android.R.color.white));
-        snackbar.a(R.string.undo, v -> {
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hot_primary));
+        snackbar.setActionTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
+        snackbar.setAction(R.string.undo, v -> {
             if (card instanceof NodeAlertCard) {
                 undoNodeAlert((NodeAlertCard) card);
             } else {
                 undoDeviceAlert((DeviceAlertCard) card);
             }
         });
-        snackbar.n();
+        snackbar.show();
     }
 
     /**
@@ -383,7 +391,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
             public void success(Node updatedNode) {
                 dismissAlert(alertCard);
                 // Updated nodes go to nodeUpdates subscribers through the stored emitter.
-                nodeEmitter.b(updatedNode);
+                nodeEmitter.onNext(updatedNode);
             }
 
             @Override
@@ -431,7 +439,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
             @Override
             public void success(Node updatedNode) {
                 showUndoSnackbar(alertCard);
-                nodeEmitter.b(updatedNode);
+                nodeEmitter.onNext(updatedNode);
             }
 
             @Override

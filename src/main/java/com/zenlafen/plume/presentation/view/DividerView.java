@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.Styleable;
+import com.vodafone.superwifi.R;
 
 /**
  * Draws one dashed line through the middle of the view, horizontal or vertical.
@@ -27,7 +27,7 @@ public class DividerView extends View {
     public DividerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.DividerView, 0, 0);
+                R.styleable.DividerView, 0, 0);
 
         int dashHeight, dashWidth, spaceBetweenDashes, dividerColor;
 

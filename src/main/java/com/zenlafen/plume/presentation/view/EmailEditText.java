@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import app.main.core.ui.validation.EmailValidator;
+import app.form.validation.EmailValidator;
 
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 

@@ -20,7 +20,7 @@ import com.zenlafen.plume.network.model.TimeoutAutoExpire;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import app.main.core.MainApplication;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.home.alerts.DeviceFreezeComponent;
@@ -29,8 +29,8 @@ import app.home.alerts.DeviceFreezeView;
 import app.device.details.FreezeBottomSheet;
 import app.device.details.SuspendFreezeSheet;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
     public ConstraintLayout containerLayout;
     public SwitchCompat infiniteFreezeSwitch;
 
-    public c_2 updateSubject;
+    public PublishSubject updateSubject;
 
     public DeviceFreezeComponent presenter;
 
@@ -69,25 +69,25 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
     public FreezeWidget(Context context) {
         super(context);
         // updateSubject must exist before initView, because initView links both dialogs to it.
-        updateSubject = c_2.w();
+        updateSubject = PublishSubject.create();
         initView(context);
     }
 
     public FreezeWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateSubject = c_2.w();
+        updateSubject = PublishSubject.create();
         initView(context);
     }
 
     public FreezeWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateSubject = c_2.w();
+        updateSubject = PublishSubject.create();
         initView(context);
     }
 
     public FreezeWidget(Context context, AttributeSet attrs, int defStyle, int defStyle2){
-        super(context, attrs, defStyle, defStyle2);
-        updateSubject = c_2.w();
+        super(context, attrs, defStyle);
+        updateSubject = PublishSubject.create();
         initView(context);
     }
 
@@ -106,17 +106,17 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
         infiniteFreezeSwitch = findViewById(R.id.infiniteFreezeSwitch);
 
         suspendDialog = SuspendFreezeSheet.newInstance(null, true);
-        suspendDialog.getCompletions().c(updateSubject);
+        suspendDialog.getCompletions().subscribe(updateSubject);
         // Closing either dialog calls setLoading(true), which passes true straight to the
         // container's setEnabled.
-        suspendDialog.getDismissals().e(o -> setLoading(true));
+        suspendDialog.getDismissals().subscribe(o -> setLoading(true));
         freezeDialog = FreezeBottomSheet.newInstance();
-        freezeDialog.saveObservable().c(updateSubject);
-        freezeDialog.dismissObservable().e(o -> setLoading(true));
+        freezeDialog.saveObservable().subscribe(updateSubject);
+        freezeDialog.dismissObservable().subscribe(o -> setLoading(true));
 
         // Injection must precede building the presenter, which needs customerRepository and
-        // featureSwitch. The application context must be a MainApplication or this cast throws.
-        MainApplication app = (MainApplication) context.getApplicationContext();
+        // featureSwitch. The application context must be a PlumeApplication or this cast throws.
+        PlumeApplication app = (PlumeApplication) context.getApplicationContext();
         app.getAppComponent().inject(this);
         presenter = new DeviceFreezePresenter(this, customerRepository, featureSwitch.isFreezeTemplateEnabled(), featureSwitch);
 
@@ -136,7 +136,7 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
 
     @Override
     public void showFreezeOptions() {
-        updateSubject.b(new Object());
+        updateSubject.onNext(new Object());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
         if (upgradeChecker.isAutoIpEnabled()) {
             upgradeChecker.sendLanguageBroadcast(context.getApplicationContext());
         } else {
-            d.n.a.a_2.b(context).b("Devicefreeze - Interest");
+            com.segment.analytics.Analytics.with(context).track("Devicefreeze - Interest");
             // setFragmentManager must have been called first. The tag must match the one
             // hasDialogShowing looks up.
             freezeDialog.show(fragmentManager, "freeze_tag");
@@ -183,8 +183,8 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
 
 
     @Override
-    public p<Object> getClickSource() {
-        return d.i.b.c.a_2.a(this);
+    public Observable<Object> getClickSource() {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(this);
     }
 
     public DeviceFreezeComponent getPresenter() {
@@ -200,8 +200,8 @@ public class FreezeWidget extends ConstraintLayout implements DeviceFreezeView {
         suspendDialog.setSuspendState(disconnect, suspendType);
     }
 
-    public p getUpdateDeviceObserver(){
-        return updateSubject.g();
+    public Observable getUpdateDeviceObserver(){
+        return updateSubject.hide();
     }
 
     public final void bindDevice(UserDevice device) {

@@ -15,11 +15,11 @@ import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.UserDevice;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 import app.prefs.PreferencesStore;
-import app.ui.extensions.ViewExtensions;
+import app.ui.extensions.ViewExtensionsKt;
 
 import java.util.List;
 
@@ -53,14 +53,14 @@ public class HomeNetworkView extends RelativeLayout {
         // layout; in the editor, injection and view lookups are skipped and the fields stay null.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.home_network_view, this, true);
         if (isInEditMode()) return;
-        ((MainApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((PlumeApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
         connectedToText = rootView.findViewById(R.id.connectedTo_TextView);
         signalStrengthText = rootView.findViewById(R.id.signalStrength);
         pulseView = rootView.findViewById(R.id.pulsing_FragmentLayout);
         lineView =  rootView.findViewById(R.id.line_View);
 
         ImageView mThisDeviceImageView = rootView.findViewById(R.id.thisDevice_ImageView);
-        if (appSettings.isHubVariant()) {
+        if (appSettings.isSamsungLogin()) {
             mThisDeviceImageView.setImageResource(R.drawable.gfx_ob_setup_complete_device_this);
         }
 
@@ -79,8 +79,8 @@ public class HomeNetworkView extends RelativeLayout {
      */
     public void hideContent() {
         pulseView.pauseAnimation();
-        ViewExtensions.hideFadeOut(connectedToText, 300, 0f);
-        ViewExtensions.hideFadeOut(lineView, 300, 0f);
+        ViewExtensionsKt.hideFadeOut(connectedToText, 300, 0f);
+        ViewExtensionsKt.hideFadeOut(lineView, 300, 0f);
     }
 
     public void stopPulse() {
@@ -138,7 +138,7 @@ public class HomeNetworkView extends RelativeLayout {
             lineView.setVisibility(INVISIBLE);
         } else {
             lineView.setVisibility(VISIBLE);
-            ViewExtensions.showFadeIn(lineView, 300, 1f);
+            ViewExtensionsKt.showfadeIn(lineView, 300, 1f);
         }
 
         updateStatusText(thisRouterIsConnected, health);
@@ -161,7 +161,7 @@ public class HomeNetworkView extends RelativeLayout {
                 connectedToText.setText(getContext().getString(R.string.connected_to_x, PreferencesStore.getWifiSsid()));
                 connectedToText.setVisibility(VISIBLE);
                 signalStrengthText.setVisibility(GONE);
-                ViewExtensions.showFadeIn(connectedToText, 300, 1f);
+                ViewExtensionsKt.showfadeIn(connectedToText, 300, 1f);
             }
         } else {
             connectedToText.setVisibility(VISIBLE);
@@ -180,7 +180,7 @@ public class HomeNetworkView extends RelativeLayout {
                 connectedToText.setText(getContext().getString(R.string.connected_to_x, currentSsid));
             }
 
-            ViewExtensions.showFadeIn(connectedToText, 300, 1f);
+            ViewExtensionsKt.showfadeIn(connectedToText, 300, 1f);
         }
     }
 }

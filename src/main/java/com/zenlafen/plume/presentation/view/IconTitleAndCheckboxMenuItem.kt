@@ -56,16 +56,16 @@ class IconTitleAndCheckboxMenuItem @JvmOverloads constructor(
 
         val view = View.inflate(context, layoutId, this)
 
-        iconView = view.findViewById(R.id.iconView)
-        titleView = view.findViewById(R.id.titleView)
-        switchView = view.findViewById(R.id.switchWiew)
+        iconView = view.findViewById(R.id.iconView)!!
+        titleView = view.findViewById(R.id.titleView)!!
+        switchView = view.findViewById(R.id.switchWiew)!!
 
         // This is registered before the attributes are applied, so a checked attribute already
         // runs checkedChangedListener. Line 82 then covers an unchecked start, where the switch
         // does not change and fires nothing.
         switchView.setOnCheckedChangeListener(::checkedChangedListener)
 
-        val attributes = context.obtainStyledAttributes(attrs, app.core.R.styleable.IconTitleAndCheckboxMenuItem)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.IconTitleAndCheckboxMenuItem)
         try {
             if (attributes.hasValue(2)) {
                 setIcon(attributes.getResourceId(2, 0))

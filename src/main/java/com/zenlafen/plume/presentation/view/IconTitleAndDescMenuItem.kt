@@ -31,16 +31,16 @@ class IconTitleAndDescMenuItem @JvmOverloads constructor(
     init {
         val view = View.inflate(context, R.layout.view_icon_title_description, this)
 
-        iconView = view.findViewById(R.id.iconView)
-        titleView = view.findViewById(R.id.titleView)
-        titleDecorView = view.findViewById(R.id.titleDecorView)
-        descriptionView = view.findViewById(R.id.descriptionView)
-        statusView = view.findViewById(R.id.statusView)
-        separatorView = view.findViewById(R.id.separatorView)
-        disabledView = view.findViewById(R.id.disabledView)
+        iconView = view.findViewById(R.id.iconView)!!
+        titleView = view.findViewById(R.id.titleView)!!
+        titleDecorView = view.findViewById(R.id.titleDecorView)!!
+        descriptionView = view.findViewById(R.id.descriptionView)!!
+        statusView = view.findViewById(R.id.statusView)!!
+        separatorView = view.findViewById(R.id.separatorView)!!
+        disabledView = view.findViewById(R.id.disabledView)!!
 
         val attributes =
-            context.obtainStyledAttributes(attrs, app.core.R.styleable.IconTitleAndDescMenuItem)
+            context.obtainStyledAttributes(attrs, R.styleable.IconTitleAndDescMenuItem)
 
         try {
             if (attributes.hasValue(5)) {

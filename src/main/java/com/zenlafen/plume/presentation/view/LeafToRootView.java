@@ -18,13 +18,13 @@ import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.LeafToRoot;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.animation.DisplayUtils;
 import app.prefs.AppPreferences;
 import app.home.alerts.BooleanCallback;
 import app.home.alerts.ViewStringCallback;
 
-import h.d.i0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -142,17 +142,17 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
     public final void showMoreLabel() {
         TextView podName = rootNodeView.findViewById(R.id.TextView_podName);
 
-        if (!appSettings.isHubVariant()) {
+        if (!appSettings.isSamsungLogin()) {
             podName.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_path_pod_multi, 0, 0, 0);
         }
-        String textToDisplay = String.format(getContext().getString(appSettings.isHubVariant() ? R.string.more_hubs : R.string.more_pods), leafToRoots.size() - 1);
+        String textToDisplay = String.format(getContext().getString(appSettings.isSamsungLogin() ? R.string.more_hubs : R.string.more_pods), leafToRoots.size() - 1);
         podName.setText(textToDisplay);
 
-        podName.setTextColor(b.h.f.a_2.a(getContext(), R.color.hot_primary));
+        podName.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.hot_primary));
 
         TextView bandLabel = rootNodeView.findViewById(R.id.TextView_band_label);
         // The band label stays in place but is drawn transparent, so row 1 keeps its height.
-        bandLabel.setTextColor(b.h.f.a_2.a(getContext(), android.R.color.transparent));
+        bandLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
 
         nodeViews.get(1).setVisibility(VISIBLE);
         nodeViews.get(1).setAlpha(1.0f);
@@ -163,7 +163,7 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
     }
 
     public final void injectDependencies() {
-        MainApplication.getInstance().getAppComponent().inject(this);
+        PlumeApplication.getInstance().getAppComponent().inject(this);
     }
 
     public boolean isExpanded() {
@@ -174,15 +174,15 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
         TextView podName = rootNodeView.findViewById(R.id.TextView_podName);
         LeafToRoot node = leafToRoots.get(1);
 
-        if (!appSettings.isHubVariant()) {
+        if (!appSettings.isSamsungLogin()) {
             podName.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.pod_empty_icon, 0, 0, 0);
         }
         podName.setText(node.nickname);
 
-        podName.setTextColor(b.h.f.a_2.a(getContext(), R.color.text_primary));
+        podName.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_primary));
 
         TextView bandLabel = rootNodeView.findViewById(R.id.TextView_band_label);
-        bandLabel.setTextColor(b.h.f.a_2.a(getContext(), R.color.text_secondary));
+        bandLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_secondary));
 
         for (int i = 1; i < nodeViews.size(); i++) {
             nodeViews.get(i).setVisibility(VISIBLE);
@@ -341,7 +341,7 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
         public CustomerRepository repository;
         public AppPreferences settings;
 
-        public b_2 disposables = new b_2();
+        public CompositeDisposable disposables = new CompositeDisposable();
 
 
         public NodeItemView(Context context) {
@@ -385,9 +385,9 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
 
             // The icon comes from the cached node only; on error the row falls back to its own
             // node's drawable. The lookup runs on every attach.
-            disposables.b(repository.getNodeById(node.id, CustomerRepository.CachePolicy.CACHE_ONLY)
-                    .a(h.d.h0.c.a_2.a())
-                    .a((node1) -> {
+            disposables.add(repository.getNodeById(node.id, CustomerRepository.CachePolicy.CACHE_ONLY)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((node1) -> {
                         podNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(node1.getPodIconResource(), 0, 0, 0);
                     }, (error) -> {
                         error.printStackTrace();
@@ -398,7 +398,7 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
         @Override
         public void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            disposables.a();
+            disposables.clear();
         }
     }
 

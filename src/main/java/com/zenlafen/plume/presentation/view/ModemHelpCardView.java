@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.rd.PageIndicatorView;
 import com.vodafone.superwifi.R;
 
-import app.wifi.core.MainApplication;
+import app.core.PlumeApplication;
 import app.setup.modemhelp.ModemHelpPictureFragment;
 import app.animation.ViewAnimations;
 import app.ui.StringProvider;
@@ -51,16 +51,16 @@ public class ModemHelpCardView extends LinearLayout {
      * Must be called before the card is used. Injection fills helpCard before it is bound.
      */
     public View inflateCard(int layoutResource, FragmentManager fragmentManager, int[] illustrationResources, int pagerViewId) {
-        MainApplication.getInstance().getAppComponent().inject(this);
+        PlumeApplication.getInstance().getAppComponent().inject(this);
         
         View rootView = LayoutInflater.from(getContext()).inflate(layoutResource, this, true);
         
         // A layout that raises IllegalArgumentException here is shown without helpCard bound, and
         // the rest of the setup still runs.
         try {
-            ViewDataBinding binding = f_2.a(rootView);
-            binding.a(1, helpCard);
-            binding.c();
+            ViewDataBinding binding = DataBindingUtil.bind(rootView);
+            binding.setVariable(1, helpCard);
+            binding.executePendingBindings();
         } catch (IllegalArgumentException ignored) {
         }
         
@@ -72,14 +72,14 @@ public class ModemHelpCardView extends LinearLayout {
         ViewPager pager = rootView.findViewById(pagerViewId);
         List<ModemHelpPictureFragment> pagerFragments = buildFragments(illustrationResources);
 
-        b.o.a.f_2 pagerAdapter = new b.o.a.f_2(fragmentManager) {
+        androidx.fragment.app.FragmentPagerAdapter pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(fragmentManager) {
             @Override
-            public int a() {
+            public int getCount() {
                 return pagerFragments.size();
             }
 
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 return pagerFragments.get(position);
             }
         };

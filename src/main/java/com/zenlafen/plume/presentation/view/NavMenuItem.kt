@@ -25,11 +25,11 @@ class NavMenuItem @JvmOverloads constructor(
     init {
         val view = View.inflate(context, R.layout.view_navigation_menu_item, this)
 
-        iconView = view.findViewById(R.id.navIconView)
-        titleView = view.findViewById(R.id.navTitleView)
-        separatorView = view.findViewById(R.id.navSeparatorView)
+        iconView = view.findViewById(R.id.navIconView)!!
+        titleView = view.findViewById(R.id.navTitleView)!!
+        separatorView = view.findViewById(R.id.navSeparatorView)!!
 
-        val attributes = context.obtainStyledAttributes(attrs, app.core.R.styleable.NavMenuItem)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.NavMenuItem)
 
         try {
             if (attributes.hasValue(3)) {

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.Styleable
 import app.home.alerts.ClickHandler
 import com.vodafone.superwifi.R
 
@@ -34,15 +33,15 @@ class OverlayIconTitleInfoAndDismiss @JvmOverloads constructor(
         // Inflating has to come before the lookups below, or findViewById finds none of these ids.
         View.inflate(getContext(), R.layout.view_icon_title_info_dismiss, this)
 
-        iconView = findViewById(R.id.iconView)
-        titleView = findViewById(R.id.titleView)
-        infoButton = findViewById(R.id.infoButton)
-        dismissButton = findViewById(R.id.dismissButton)
+        iconView = findViewById(R.id.iconView)!!
+        titleView = findViewById(R.id.titleView)!!
+        infoButton = findViewById(R.id.infoButton)!!
+        dismissButton = findViewById(R.id.dismissButton)!!
 
         // Indices are positions in Styleable.OverlayIconTitleInfoAndDismiss. Only attributes
         // present in XML are applied, so missing ones keep the layout's defaults. recycle() runs
         // in finally even if a setter throws.
-        context.obtainStyledAttributes(attrs, Styleable.OverlayIconTitleInfoAndDismiss).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.OverlayIconTitleInfoAndDismiss).apply {
             try {
                 if (hasValue(2)) {
                     setIcon(getResourceId(2, 0))
@@ -102,12 +101,12 @@ class OverlayIconTitleInfoAndDismiss @JvmOverloads constructor(
         }
     }
 
-    fun setOnInfoClickListener(listener: (View) -> Unit) {
+    fun setOnInfoClickListener(listener: (View?) -> Unit) {
         // Replaces any listener set earlier.
         infoButton.setOnClickListener(ClickHandler(listener))
     }
 
-    fun setOnDismissClickListener(listener: (View) -> Unit) {
+    fun setOnDismissClickListener(listener: (View?) -> Unit) {
         dismissButton.setOnClickListener(ClickHandler(listener))
     }
 

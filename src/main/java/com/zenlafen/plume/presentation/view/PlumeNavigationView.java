@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.PlumeApplication;
-import app.config.AppConfig;
 import app.config.DefaultFeatureConfig;
 import app.prefs.AppPreferences;
 
@@ -27,7 +26,7 @@ public class PlumeNavigationView extends NavigationView {
 
     @Inject public AppPreferences appPrefs;
     @Inject public DefaultFeatureConfig featureConfig;
-    @Inject public AppConfig debugPrefs;
+    @Inject public app.config.AppPreferences debugPrefs;
 
     public CompositeDisposable disposables = new CompositeDisposable();
     public PublishSubject<Integer> clicksSubject = PublishSubject.create();
@@ -67,7 +66,7 @@ public class PlumeNavigationView extends NavigationView {
 
         // Hub users get the adaptive WiFi item relabelled and re-iconed. Its visibility still
         // follows the HomePass flag below.
-        if (appPrefs.isHubUser()) {
+        if (appPrefs.isSamsungLogin()) {
             // show hubs in place of adaptive WiFi
             NavMenuItem adaptiveMenu = findViewById(R.id.adaptiveWiFi);
             adaptiveMenu.setIcon(R.drawable.icon_menu_hub);
@@ -95,7 +94,7 @@ public class PlumeNavigationView extends NavigationView {
             // Only non-production configs open debug settings on a long press. Returning false
             // leaves the event unconsumed.
             findViewById(R.id.ImageView_logo).setOnLongClickListener(v -> {
-                DebugSettingsActivity.Companion.launch(getContext());
+                DebugSettingsActivity.start(getContext());
                 return false;
             });
         }
@@ -106,20 +105,20 @@ public class PlumeNavigationView extends NavigationView {
     /**
      * Re-inflates from scratch, so the name, email and feature flags are read again.
      */
-    public void refresh() {
+    public void hideMenu() {
         removeAllViews();
         initView();
     }
 
     /**
-     * A disabled item is dimmed to 20% opacity. enableItem restores full opacity.
+     * A disabled item is dimmed to 20% opacity. setMenu restores full opacity.
      */
-    public void disableItem(int id) {
+    public void setNavigationIcon(int id) {
         this.findViewById(id).setEnabled(false);
         this.findViewById(id).setAlpha(0.2f);
     }
 
-    public void enableItem(int id) {
+    public void setMenu(int id) {
         this.findViewById(id).setEnabled(true);
         this.findViewById(id).setAlpha(1f);
     }
@@ -151,7 +150,7 @@ public class PlumeNavigationView extends NavigationView {
         observeClicks(findViewById(R.id.signOut));
 
         findViewById(R.id.llNavigationLayout).setOnClickListener((v) -> {
-            o.a.a_2.c("onNavigationDrawerClicked");
+            timber.log.Timber.d("onNavigationDrawerClicked");
         });
     }
 
@@ -160,7 +159,7 @@ public class PlumeNavigationView extends NavigationView {
      * in each 1000 ms window and drops the rest, so quick double taps emit once.
      */
     public final void observeClicks(View item) {
-        disposables.add(d.i.b.c.a_2.a(item)
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(item)
                 .map((v) -> item.getId())
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(clicksSubject::onNext)

@@ -15,7 +15,7 @@ import com.vodafone.superwifi.R;
 
 import javax.inject.Inject;
 
-import app.mobile.core.MainApplication;
+import app.core.PlumeApplication;
 import app.prefs.AppPreferences;
 
 /**
@@ -78,9 +78,9 @@ public class PulseNodeView extends RelativeLayout {
             return;
         }
         // Must run before the presenter check, which reads the injected field.
-        MainApplication.getInstance().getAppComponent().inject(this);
+        PlumeApplication.getInstance().getAppComponent().inject(this);
 
-        if (presenter.isSmartThingsLogin()) {
+        if (presenter.isSamsungLogin()) {
             view = inflater.inflate(R.layout.pulse_smartthings_view, this, true);
         } else {
             view = inflater.inflate(R.layout.pulse_node_view, this, true);

@@ -45,19 +45,19 @@ public class RecyclerWithAppBarNotification extends RecyclerView {
     public final void initLayoutManager() {
         linearLayoutManager = new LinearLayoutManager(getContext());
         // The check in i reads the vertical scroll offset, so the list must scroll vertically.
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(linearLayoutManager);
     }
 
     @Override
-    public void h(int state) {
+    public void onScrollStateChanged(int state) {
         this.scrollState = state;
-        super.h(state);
+        super.onScrollStateChanged(state);
     }
 
     @Override
-    public void i(int dx, int dy) {
-        super.i(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         // A vertical offset of 0 means the list is at its very top.
         if (computeVerticalScrollOffset() == 0 && !appBarExpanded && scrollState != RecyclerView.SCROLL_STATE_DRAGGING) {
             // Null until attachAppBarLayout is called; until then this does nothing.
@@ -72,7 +72,7 @@ public class RecyclerWithAppBarNotification extends RecyclerView {
      */
     public void attachAppBarLayout(AppBarLayout appBarLayout, final OffsetListener offsetListener) {
         this.appBarLayout = appBarLayout;
-        appBarLayout.a((appbarLayout, offset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appbarLayout, offset) -> {
             // Offset 0 is the fully expanded position; any other offset counts as collapsed.
             appBarExpanded = offset == 0;
             if (offsetListener != null)

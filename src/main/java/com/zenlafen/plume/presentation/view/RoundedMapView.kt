@@ -8,7 +8,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import app.core.Styleable
 import app.ui.extensions.dpToPx
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -59,7 +58,7 @@ class RoundedMapView @JvmOverloads constructor(
         readStyledAttributes(attrs)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Saved before clipping so restoreToCount removes the clip once the children are drawn.
         val checkpoint = canvas?.save()
         val clipPath = Path().apply {
@@ -145,7 +144,7 @@ class RoundedMapView @JvmOverloads constructor(
         // Does nothing until drawRoute has stored a route.
         routeLine?.apply {
             googleMap.apply {
-                addPolyline(this@apply)
+                addPolyline(routeLine)
                 if (deviceMarker != null && securityMarker != null) {
                     // Frames both marker positions with a 10-pixel padding.
                     val cuj: CameraUpdate = CameraUpdateFactory.newLatLngBounds(
@@ -163,7 +162,7 @@ class RoundedMapView @JvmOverloads constructor(
     private fun readStyledAttributes(attributeSet: AttributeSet?) {
         context.obtainStyledAttributes(
             attributeSet,
-            Styleable.RoundedMapView
+            R.styleable.RoundedMapView
         ).apply {
             // Indices follow Styleable.RoundedMapView. Defaults are radius 0, stroke width 0 and
             // white, which means no border.

@@ -19,7 +19,7 @@ import app.home.alerts.PagerContainer;
  * A View Pager specifically used for selecting a pod. It animates between pods and
  * informs about the selection or swapping of pods.
  */
-public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
+public class SelectPodView extends PagerContainer implements ViewPager.OnPageChangeListener {
 
     public PodPagerAdapter podAdapter;
     public PodSelectionListener selectionListener;
@@ -63,7 +63,7 @@ public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
     public void setAdapter(PodPagerAdapter adapter) {
         this.podAdapter = adapter;
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Keeps up to three pages on each side of the current one attached.
         pager.setOffscreenPageLimit(3);
     }
@@ -73,7 +73,7 @@ public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Order is fixed: the previous position is deselected before the new one is selected.
         if (lastSelectedPosition != null && selectionListener != null) {
             selectionListener.onPodDeselected(lastSelectedPosition);
@@ -84,19 +84,19 @@ public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The first zero-pixel offset reports page 0 as selected, whatever position is passed. The
         // flag limits this to once per view.
         if (positionOffsetPixels == 0) {
             if (!hasSelectedInitialPage) {
-                b(0);
+                onPageSelected(0);
                 hasSelectedInitialPage = true;
             }
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -105,13 +105,13 @@ public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
      * and notifies the listener that the pods were swapped.
      */
     public void animateToAdjacentPod() {
-        podAdapter.getPodView(pager, pager.getCurrentItem()).prepareRemoval();
+        podAdapter.getPodView(pager, pager.getCurrentItem()).stopLedFlashing();
         final int nextPos;
         // toxDel sets the slide direction: -1 slides the next pod left, +1 slides the previous pod
         // right.
         int toxDel = 1;
         // When the current item equals a() - 1, the previous pod is used instead.
-        if (pager.getCurrentItem() != podAdapter.a() - 1) {
+        if (pager.getCurrentItem() != podAdapter.getCount() - 1) {
             nextPos = pager.getCurrentItem() + 1;
             toxDel = -1;
         } else {
@@ -126,15 +126,15 @@ public class SelectPodView extends PagerContainer implements ViewPager.j_2 {
             @Override
             public void onAnimationEnd(Animation animation) {
                 int index = pager.getCurrentItem();
-                podAdapter.removePod(pager, index);
+                podAdapter.removePage(pager, index);
                 // Cleared so that b reports no deselect for the pod just removed.
                 lastSelectedPosition = null;
                 // If index now equals a(), it steps back one so the pager lands on the pod before
                 // the removed one.
-                if (index == podAdapter.a())
+                if (index == podAdapter.getCount())
                     index--;
                 pager.setCurrentItem(index);
-                b(index);
+                onPageSelected(index);
                 // No null check here, so a listener must be set before animateToAdjacentPod runs.
                 selectionListener.onPodSwapped();
             }

@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.Styleable
-import app.animation.replaceColorTag
+import com.vodafone.superwifi.R
+import app.animation.LinkSpans
 
 /**
  * Text view that renders its text as HTML after replaceColorTag has inserted spannedColor.
@@ -26,10 +26,10 @@ class SpannableTextView @JvmOverloads constructor(
     private var spannedColor: Int = currentTextColor
 
     init {
-        context.obtainStyledAttributes(attrs, Styleable.SpannableTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SpannableTextView).apply {
             try {
                 if (hasValue(1)) {
-                    spannedText = getString(1)
+                    spannedText = getString(1)!!
                 }
 
                 if (hasValue(0)) {
@@ -53,12 +53,12 @@ class SpannableTextView @JvmOverloads constructor(
         // call.
         text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(
-                spannedText.replaceColorTag(spannedColor),
+                LinkSpans.replaceColorTag(spannedText, spannedColor),
                 Html.FROM_HTML_MODE_LEGACY
             )
         } else {
             @Suppress("DEPRECATION")
-            Html.fromHtml(spannedText.replaceColorTag(spannedColor))
+            Html.fromHtml(LinkSpans.replaceColorTag(spannedText, spannedColor))
         }
     }
 

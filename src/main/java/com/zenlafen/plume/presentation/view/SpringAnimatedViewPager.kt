@@ -19,7 +19,7 @@ class SpringAnimatedViewPager @JvmOverloads constructor(context: Context, attrs:
         }
         // With no children, the pager just becomes visible without animating.
         if (views.isNotEmpty()) {
-            ViewSlideAnimator.show(endAction = null, views = views)
+            ViewSlideAnimator.slideInViews(endAction = null, animatedViews = views)
         }
     }
 
@@ -33,7 +33,7 @@ class SpringAnimatedViewPager @JvmOverloads constructor(context: Context, attrs:
         // With no children, nothing is animated: the pager stays visible and the listener is never
         // called.
         if (views.isNotEmpty()) {
-            ViewSlideAnimator.hide(
+            ViewSlideAnimator.slideOutViews(
                 endAction = object :
                     ViewSlideAnimator.EndAction {
                     override fun onEnd() {
@@ -41,7 +41,7 @@ class SpringAnimatedViewPager @JvmOverloads constructor(context: Context, attrs:
                         animationEndListener?.onAnimationEnd()
                     }
                 },
-                views = views
+                animatedViews = views
             )
         }
     }

@@ -31,7 +31,7 @@ class AnimatedProgressBarIndeterminate @JvmOverloads constructor(context: Contex
         animator?.addUpdateListener { animation ->
             val progress = animation.animatedValue as Float
             val progressBar = findViewById<View>(ResourceIds.progressiveLine)
-            progressBar.translationX = progress
+            progressBar?.translationX = progress
         }
 
         animator?.interpolator = LinearInterpolator()

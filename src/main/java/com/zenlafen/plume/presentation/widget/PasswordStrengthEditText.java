@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenlafen.plume.presentation.view.WifiPasswordEditText;
 import com.vodafone.superwifi.R;
 
-import app.core.base.MainApplication;
+import app.core.PlumeApplication;
 import app.core.Styleable;
 import app.config.DefaultFeatureConfig;
 import app.form.events.PasswordStrength;
@@ -22,7 +22,7 @@ import app.form.events.PasswordStrengthContract;
 import app.form.events.PasswordStrengthPresenter;
 import app.form.events.PasswordStrengthView;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 /**
  * Compound view made of a password input, a key icon and a strength label. The presenter pushes
@@ -117,7 +117,7 @@ public class PasswordStrengthEditText extends ConstraintLayout implements Passwo
         }
         //Skip dependency injection and the presenter in the layout editor.
         if (!isInEditMode()) {
-            ((MainApplication) getContext().getApplicationContext()).getComponent().inject(this);
+            ((PlumeApplication) getContext().getApplicationContext()).getComponent().inject(this);
             // Built after injection so strengthChecker is already populated.
             presenter = new PasswordStrengthPresenter(this, strengthChecker);
         }
@@ -138,22 +138,22 @@ public class PasswordStrengthEditText extends ConstraintLayout implements Passwo
     }
 
     @Override
-    public p<String> getTextChangedObservable() {
+    public Observable<String> getTextChangedObservable() {
 
-        return d.i.b.d.c_2.a(passwordEditText.getEditText())
-                .e(CharSequence::toString);
+        return com.jakewharton.rxbinding2.widget.RxTextView.textChanges(passwordEditText.getEditText())
+                .map(CharSequence::toString);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        presenter.onAttach();
+        presenter.onStart();
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Detach the presenter before the view leaves the window, mirroring the attach order.
-        presenter.onDetach();
+        presenter.disposeAll();
         super.onDetachedFromWindow();
     }
 

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.vodafone.superwifi.R;
 
-import app.analytics.client.Analytics;
-import app.analytics.client.AnalyticsProperties;
-import app.core.base.MainApplication;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import app.core.PlumeApplication;
 import app.core.Styleable;
 import app.animation.DisplayUtils;
 import app.animation.UiHelper;
@@ -21,7 +21,7 @@ import app.config.DefaultFeatureConfig;
 import app.form.events.TimeoutView;
 import app.ui.screen.BaseActivity;
 
-import h.d.p;
+import io.reactivex.Observable;
 
 /**
  * Text view showing the timeout state. Its visibility is decided once, at construction, by the
@@ -66,7 +66,7 @@ public class TimeoutWidget extends AppCompatTextView implements TimeoutView {
     }
 
     public final void setupView() {
-        ((MainApplication) getContext().getApplicationContext()).getComponent().inject(this);
+        ((PlumeApplication) getContext().getApplicationContext()).getComponent().inject(this);
         // Injection on the line above must come first because featureToggles is supplied by it.
         // INVISIBLE rather than GONE keeps the widget's space in the layout.
         setVisibility(featureToggles.isTimeoutEnabled() ? VISIBLE : INVISIBLE);
@@ -95,7 +95,7 @@ public class TimeoutWidget extends AppCompatTextView implements TimeoutView {
     }
 
     @Override
-    public void loadImage(String url, AnalyticsProperties properties) {
+    public void loadImage(String url, Properties properties) {
         // Only records url as an analytics event with the given properties.
         Analytics.with(getContext()).track(url, properties);
     }
@@ -112,7 +112,7 @@ public class TimeoutWidget extends AppCompatTextView implements TimeoutView {
         }
     }
     @Override
-    public p<Object> getClicks() {
-        return d.i.b.c.a_2.a(this);
+    public Observable<Object> getClicks() {
+        return com.jakewharton.rxbinding2.view.RxView.clicks(this);
     }
 }

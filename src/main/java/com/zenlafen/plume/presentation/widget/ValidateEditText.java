@@ -14,8 +14,8 @@ import app.form.events.TextFormatter;
 import app.form.events.ValidatedInput;
 import app.form.events.ValidationEvent;
 
-import h.d.p;
-import h.d.s0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Input with an optional client-side check, an optional server-side check and a three-value
@@ -36,20 +36,20 @@ public class ValidateEditText extends FloatingEditText implements ValidatedInput
      * elsewhere.
      */
     public ValidationState validationState = ValidationState.UNVALIDATED;
-    public c_2<ValidationEvent> propertyChanges;
+    public PublishSubject<ValidationEvent> propertyChanges;
 
     public ValidateEditText(Context context) {
         super(context);
 
         // Must exist before setupListeners, whose callbacks emit into it.
-        propertyChanges = c_2.w();
+        propertyChanges = PublishSubject.create();
         setupListeners();
     }
 
     public ValidateEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        propertyChanges = c_2.w();
+        propertyChanges = PublishSubject.create();
         setupListeners();
     }
 
@@ -79,15 +79,15 @@ public class ValidateEditText extends FloatingEditText implements ValidatedInput
                     int length = s == null ? 0 : s.length();
                     if (before == 0 && length > 0) {
                         LogHelper.logError(new TextPopulatedEvent(ValidateEditText.this));
-                        propertyChanges.b(ValidationEvent.TEXT_POPULATED);
+                        propertyChanges.onNext(ValidationEvent.TEXT_POPULATED);
                     } else if (before > 0 && length == 0) {
                         LogHelper.logError(new TextClearedEvent(ValidateEditText.this));
-                        propertyChanges.b(ValidationEvent.TEXT_CLEARED);
+                        propertyChanges.onNext(ValidationEvent.TEXT_CLEARED);
                     }
                 }
                 // Emitted on every change, after any populated or cleared event.
                 LogHelper.logError(new TextChangedEvent(ValidateEditText.this));
-                propertyChanges.b(ValidationEvent.TEXT_CHANGED);
+                propertyChanges.onNext(ValidationEvent.TEXT_CHANGED);
 
             }
 
@@ -97,7 +97,7 @@ public class ValidateEditText extends FloatingEditText implements ValidatedInput
                 // outlives the text it was computed for.
                 resetValidation();
                 LogHelper.logError(new AfterTextChangedEvent(ValidateEditText.this));
-                propertyChanges.b(ValidationEvent.AFTER_TEXT_CHANGED);
+                propertyChanges.onNext(ValidationEvent.AFTER_TEXT_CHANGED);
             }
         });
 
@@ -114,13 +114,13 @@ public class ValidateEditText extends FloatingEditText implements ValidatedInput
             }
 
             LogHelper.logError(new FocusChangeEvent(this));
-            propertyChanges.b(ValidationEvent.CLIENT_SIDE_VALIDATION_COMPLETE);
+            propertyChanges.onNext(ValidationEvent.CLIENT_SIDE_VALIDATION_COMPLETE);
         });
     }
 
     @Override
-    public p<ValidationEvent> getPropertyChangeObservable() {
-        return propertyChanges.g();
+    public Observable<ValidationEvent> getPropertyChangeObservable() {
+        return propertyChanges.hide();
     }
 
     public boolean isRequired() {

@@ -11,16 +11,16 @@ import androidx.navigation.Navigation
 import com.zenlafen.plume.presentation.view.IconTitleAndCheckboxMenuItem
 import com.zenlafen.plume.presentation.view.IconTitleAndDescMenuItem
 
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import app.core.ResourceIds
 import app.ui.BaseFragment
-import com.zenlafen.plume.ui.extensions.setTintedNavigationIcon
+import app.ui.extensions.setTintedNavigationIcon
 import app.speedtest.di.WifiMotionSettingsPresenter
 import app.speedtest.di.WifiMotionView
 
 import com.vodafone.superwifi.R
 
-import com.tracking.analytics.Analytics
+import com.segment.analytics.Analytics
 
 class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
     private lateinit var presenter: WifiMotionSettingsPresenter
@@ -37,7 +37,7 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
         (signedContext.applicationContext as PlumeApplication).appComponent.inject(presenter)
 
 
-        view.findViewById<Toolbar>(ResourceIds.toolbar).apply {
+        view.findViewById<Toolbar>(ResourceIds.toolbar)!!.apply {
             this.setTitle(R.string.wifi_motion_detection)
             activity?.applicationContext?.let {
                 this.setTintedNavigationIcon(
@@ -58,19 +58,19 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
         }
 
         bindClickListeners()
-        Analytics.getInstance(context).logEvent("Wifi Motion", "Wifi Motion Settings Screen")
+        Analytics.with(context).screen("Wifi Motion", "Wifi Motion Settings Screen")
     }
 
     fun bindClickListeners() {
-        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionSensitivity).setOnClickListener {
+        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionSensitivity)!!.setOnClickListener {
             openMotionSensitivity()
         }
 
-        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionDevices).setOnClickListener {
+        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionDevices)!!.setOnClickListener {
             openMotionDevices()
         }
 
-        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn).setOnClickListener {
+        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn)!!.setOnClickListener {
             openHomeSettings()
         }
 
@@ -91,7 +91,7 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
      * sensitivity is used as a string resource id, and null throws.
      */
     override fun showSensitivity(sensitivity: Int?) {
-        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionSensitivity).setStatus(
+        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionSensitivity)!!.setStatus(
                 getString(
                         sensitivity!!
                 )
@@ -103,7 +103,7 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
      * string.
      */
     override fun showDeviceCount(count: Int) {
-        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionDevices).setDesc(
+        view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.motionDevices)!!.setDesc(
                 count.toString() + getString(
                         R.string.devices_used_in_motion_detection
                 )
@@ -112,9 +112,9 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
 
     override fun setMotionEventsEnabled(enabled: Boolean) {
         if(enabled) {
-            view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn).setDesc(R.string.scene_home_desc_on)
+            view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn)!!.setDesc(R.string.scene_home_desc_on)
         } else {
-            view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn).setDesc(R.string.scene_home_desc_off)
+            view!!.findViewById<IconTitleAndDescMenuItem>(ResourceIds.homeSettingsBtn)!!.setDesc(R.string.scene_home_desc_off)
         }
     }
 
@@ -125,21 +125,21 @@ class WifiMotionSettingsFragment: BaseFragment(), WifiMotionView {
     override fun setAutoDetection(autoDetection: Boolean) {
         // Swaps in a handler that does nothing before setting the checked state, so this
         // programmatic change does not call presenter.setAutoDetection.
-        view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setSwitchHandler(::onSwitchToggled)
+        view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setSwitchHandler(::onSwitchToggled)
         if(autoDetection) {
-            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setSwitchChecked(true)
-            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setTitle(R.string.motion_detection_is_on)
-            view!!.findViewById<TextView>(ResourceIds.motionDescription).setText(R.string.all_motion_will_be_detected)
+            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setSwitchChecked(true)
+            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setTitle(R.string.motion_detection_is_on)
+            view!!.findViewById<TextView>(ResourceIds.motionDescription)!!.setText(R.string.all_motion_will_be_detected)
         } else {
-            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setSwitchChecked(false)
+            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setSwitchChecked(false)
 
-            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setTitle(R.string.motion_detection_is_off)
+            view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setTitle(R.string.motion_detection_is_off)
 
-            view!!.findViewById<TextView>(ResourceIds.motionDescription).setText(R.string.no_motion_will_be_detected)
+            view!!.findViewById<TextView>(ResourceIds.motionDescription)!!.setText(R.string.no_motion_will_be_detected)
         }
         // Attached only after the state is applied, so only the user's toggles reach the
         // presenter.
-        view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch).setSwitchHandler { _, isChecked ->
+        view!!.findViewById<IconTitleAndCheckboxMenuItem>(ResourceIds.motionDetectionSwitch)!!.setSwitchHandler { _, isChecked ->
             presenter.setAutoDetection(isChecked)
         }
     }

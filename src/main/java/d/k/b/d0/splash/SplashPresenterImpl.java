@@ -24,8 +24,8 @@ public class SplashPresenterImpl implements SplashView {
     disposables = new CompositeDisposable();
     navigator.clearSession();
 
-    disposables.b(timer
-        .a(AndroidSchedulers.mainThread())
+    disposables.add(timer
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> {
           view.onSplashFinished();
         }, throwable -> {
@@ -38,7 +38,7 @@ public class SplashPresenterImpl implements SplashView {
   public void disposeAll() {
     // Null until the first onStart.
     if (disposables != null) {
-      disposables.c();
+      disposables.clear();
     }
   }
 

@@ -4,9 +4,8 @@ import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.presentation.splash.SplashScreenFragment;
 
 import app.core.SessionManager;
-import app.config.AppConfig;
+import app.config.AppPreferences;
 import app.config.DefaultFeatureConfig;
-import app.prefs.AppPreferences;
 
 import dagger.MembersInjector;
 
@@ -18,27 +17,28 @@ public final class SplashScreenFragment_MembersInjector implements MembersInject
   public void injectMembers(SplashScreenFragment instance) {
   }
 
-  public static void injectConfig(SplashScreenFragment instance, AppConfig config) {
-    instance.config = config;
+  public static void injectConfig(SplashScreenFragment instance, AppPreferences config) {
+    instance.debugPrefs = config;
   }
 
   public static void injectCustomerApi(SplashScreenFragment instance, CustomerApi customerApi) {
     instance.customerApi = customerApi;
   }
 
-  public static void injectSessionStore(SplashScreenFragment instance, AppPreferences sessionStore) {
-    instance.sessionStore = sessionStore;
+  public static void injectSessionStore(SplashScreenFragment instance,
+      app.prefs.AppPreferences sessionStore) {
+    instance.appPrefs = sessionStore;
   }
 
   /**
-   * The navigator field holds a SessionManager, and it is injected under that name.
+   * The userManager field holds a SessionManager, and it is injected under the navigator name.
    */
   public static void injectNavigator(SplashScreenFragment instance, SessionManager navigator) {
-    instance.navigator = navigator;
+    instance.userManager = navigator;
   }
 
   public static void injectPreferences(SplashScreenFragment instance,
       DefaultFeatureConfig preferences) {
-    instance.preferences = preferences;
+    instance.partnerPrefs = preferences;
   }
 }

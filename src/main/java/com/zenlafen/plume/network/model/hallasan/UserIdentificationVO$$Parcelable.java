@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.model.hallasan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.ParcelWrapper;
-import m.a.a_2;
-import m.a.e_2;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps UserIdentificationVO for Android parcels. The layout is an int identity, then the loginID
@@ -19,7 +19,7 @@ public class UserIdentificationVO$$Parcelable implements Parcelable, ParcelWrapp
      */
     public static final Parcelable.Creator<UserIdentificationVO$$Parcelable> CREATOR = new Parcelable.Creator<UserIdentificationVO$$Parcelable>() {
         public UserIdentificationVO$$Parcelable createFromParcel(Parcel parcel) {
-            return new UserIdentificationVO$$Parcelable(UserIdentificationVO$$Parcelable.read(parcel, new a_2()));
+            return new UserIdentificationVO$$Parcelable(UserIdentificationVO$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public UserIdentificationVO$$Parcelable[] newArray(int size) {
@@ -42,17 +42,17 @@ public class UserIdentificationVO$$Parcelable implements Parcelable, ParcelWrapp
      * Each top-level write starts with a fresh map. Nested callers pass their own map instead.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.userIdentificationVO, parcel, flags, new a_2());
+        write(this.userIdentificationVO, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(UserIdentificationVO userIdentificationVO, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.a(userIdentificationVO);
+    public static void write(UserIdentificationVO userIdentificationVO, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(userIdentificationVO);
         // Already written: only its identity goes into the parcel
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.b(userIdentificationVO));
+        parcel.writeInt(identityMap.put(userIdentificationVO));
         // -1 marks a null array. An empty array instead writes 0 and no strings.
         if (userIdentificationVO.loginID == null) {
             parcel.writeInt(-1);
@@ -64,18 +64,18 @@ public class UserIdentificationVO$$Parcelable implements Parcelable, ParcelWrapp
         }
     }
 
-    public static UserIdentificationVO read(Parcel parcel, a_2 identityMap) {
+    public static UserIdentificationVO read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // Identity reserved but not yet built means a reference cycle
-            if (identityMap.c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (UserIdentificationVO) identityMap.b(identity);
+            return (UserIdentificationVO) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         UserIdentificationVO obj = new UserIdentificationVO();
-        identityMap.a(key, obj);
+        identityMap.put(key, obj);
         int length = parcel.readInt();
         // Any negative length reads back as null, not only -1. A length of 0 gives an empty array.
         if (length < 0) {
@@ -87,7 +87,7 @@ public class UserIdentificationVO$$Parcelable implements Parcelable, ParcelWrapp
             }
             obj.loginID = array;
         }
-        identityMap.a(identity, obj);
+        identityMap.put(identity, obj);
         return obj;
     }
 

@@ -3,9 +3,9 @@ package com.zenlafen.plume.network.model.hallasan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.a.ParcelWrapper;
-import m.a.a_2;
-import m.a.e_2;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps UserVO for Android parcels. The layout is an int identity, then the array length or -1 for
@@ -16,7 +16,7 @@ public class UserVO$$Parcelable implements Parcelable, ParcelWrapper<UserVO> {
 
     public static final Parcelable.Creator<UserVO$$Parcelable> CREATOR = new Parcelable.Creator<UserVO$$Parcelable>() {
         public UserVO$$Parcelable createFromParcel(Parcel parcel) {
-            return new UserVO$$Parcelable(UserVO$$Parcelable.read(parcel, new a_2()));
+            return new UserVO$$Parcelable(UserVO$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public UserVO$$Parcelable[] newArray(int size) {
@@ -36,17 +36,17 @@ public class UserVO$$Parcelable implements Parcelable, ParcelWrapper<UserVO> {
      * Each top-level write starts a fresh map, which all nested element writes below share.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.userVO, parcel, flags, new a_2());
+        write(this.userVO, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(UserVO userVO, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.a(userVO);
+    public static void write(UserVO userVO, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(userVO);
         // Already written: only its identity goes into the parcel
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.b(userVO));
+        parcel.writeInt(identityMap.put(userVO));
         // -1 marks a null array. An empty array writes 0 and no elements.
         if (userVO.userIdentificationVO == null) {
             parcel.writeInt(-1);
@@ -60,18 +60,18 @@ public class UserVO$$Parcelable implements Parcelable, ParcelWrapper<UserVO> {
         }
     }
 
-    public static UserVO read(Parcel parcel, a_2 identityMap) {
+    public static UserVO read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // Identity reserved but not yet built means a reference cycle
-            if (identityMap.c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (UserVO) identityMap.b(identity);
+            return (UserVO) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         UserVO obj = new UserVO();
-        identityMap.a(key, obj);
+        identityMap.put(key, obj);
         int length = parcel.readInt();
         // Any negative length reads back as null. A length of 0 gives an empty array.
         if (length < 0) {
@@ -85,7 +85,7 @@ public class UserVO$$Parcelable implements Parcelable, ParcelWrapper<UserVO> {
             }
             obj.userIdentificationVO = array;
         }
-        identityMap.a(identity, obj);
+        identityMap.put(identity, obj);
         return obj;
     }
 

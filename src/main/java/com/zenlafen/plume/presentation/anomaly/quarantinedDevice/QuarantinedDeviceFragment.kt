@@ -14,7 +14,10 @@ import androidx.core.text.HtmlCompat
 
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.ViewSkeletonScreen
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
+import app.device.quarantine.AnomalyPresenter
+import app.device.quarantine.AnomalyView
+import app.device.quarantine.QuarantinedDeviceFragmentArgs
 import com.zenlafen.plume.network.model.DeviceSecurityPolicy
 import com.zenlafen.plume.network.model.Health
 import com.zenlafen.plume.network.model.QuarantineReason
@@ -97,15 +100,15 @@ class QuarantinedDeviceFragment: BaseFragment(), AnomalyView {
         presenter = AnomalyPresenter(this, macAddress, fqdn)
         (activity!!.applicationContext as PlumeApplication).appComponent.inject(presenter)
 
-        requireView().findViewById<AppCompatTextView>(R.id.unquarantineTimeoutBtn).setOnClickListener { showUnquarantineDialog(true) }
-        requireView().findViewById<AppCompatTextView>(R.id.unquarantineBtn).setOnClickListener { showUnquarantineDialog(false) }
-        requireView().findViewById<AppCompatTextView>(R.id.closeButton).setOnClickListener { onQuarantineFinished() }
+        requireView().findViewById<AppCompatTextView>(R.id.unquarantineTimeoutBtn)!!.setOnClickListener { showUnquarantineDialog(true) }
+        requireView().findViewById<AppCompatTextView>(R.id.unquarantineBtn)!!.setOnClickListener { showUnquarantineDialog(false) }
+        requireView().findViewById<AppCompatTextView>(R.id.closeButton)!!.setOnClickListener { onQuarantineFinished() }
     }
 
     override fun setLoading(loading: Boolean) {
         // Passing true enables both unquarantine buttons.
-        requireView().findViewById<AppCompatTextView>(R.id.unquarantineTimeoutBtn).isEnabled = loading
-        requireView().findViewById<AppCompatTextView>(R.id.unquarantineBtn).isEnabled = loading
+        requireView().findViewById<AppCompatTextView>(R.id.unquarantineTimeoutBtn)!!.isEnabled = loading
+        requireView().findViewById<AppCompatTextView>(R.id.unquarantineBtn)!!.isEnabled = loading
     }
 
     private fun showUnquarantineDialog(isTimeout: Boolean) {
@@ -128,7 +131,7 @@ class QuarantinedDeviceFragment: BaseFragment(), AnomalyView {
         disposables.add(approveDialog.results().subscribe {
             handleDialogResult(isTimeout, it, disposables)
         })
-        approveDialog.show(fragmentManager, "quarantine")
+        approveDialog.show(fragmentManager!!, "quarantine")
         val properties = Properties()
         properties.put("device", userDevice.mac)
         properties.put("site", fqdn)
@@ -166,13 +169,13 @@ class QuarantinedDeviceFragment: BaseFragment(), AnomalyView {
         this.userDevice = device
         // The buttons are enabled once device data has arrived.
         setLoading(true)
-        requireView().findViewById<AppCompatTextView>(R.id.actionBriefDescription).text = HtmlCompat.fromHtml(resources.getString(R.string.anomaly_description), 63)
-        requireView().findViewById<AppCompatTextView>(R.id.deviceNameTextView).text = device.name
-        setDeviceStatus(device, requireView().findViewById(R.id.deviceStatusTextView))
+        requireView().findViewById<AppCompatTextView>(R.id.actionBriefDescription)!!.text = HtmlCompat.fromHtml(resources.getString(R.string.anomaly_description), 63)
+        requireView().findViewById<AppCompatTextView>(R.id.deviceNameTextView)!!.text = device.name
+        setDeviceStatus(device, requireView().findViewById(R.id.deviceStatusTextView)!!)
         val isPoorConnection = UserDevice.hasPoorConnection(device)
         ViewUtils.setDeviceIcon(requireView().findViewById(R.id.deviceIconImageView), device.icon, device.ip, isPoorConnection, device.freeze.frozen, ViewUtils.IconStyle.DETAILS)
-        DrawableCompat.setTint(requireView().findViewById<AppCompatImageView>(R.id.deviceIconImageView).drawable, ContextCompat.getColor(context!!, R.color.sore))
-        requireView().findViewById<AppCompatTextView>(R.id.briefDescription).text = HtmlCompat.fromHtml(resources.getString(R.string.anomaly_unusual_behavior, device.name, fqdn), 63)
+        DrawableCompat.setTint(requireView().findViewById<AppCompatImageView>(R.id.deviceIconImageView)!!.drawable, ContextCompat.getColor(context!!, R.color.sore))
+        requireView().findViewById<AppCompatTextView>(R.id.briefDescription)!!.text = HtmlCompat.fromHtml(resources.getString(R.string.anomaly_unusual_behavior, device.name, fqdn), 63)
         presenter.loadRecommendation(device.kind)
     }
 
@@ -190,7 +193,7 @@ class QuarantinedDeviceFragment: BaseFragment(), AnomalyView {
         // Without recommendation text, the recommendation views are left untouched.
         if(recommendation?.recommendationString == null)
             return
-        val view = requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView)
+        val view = requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView)!!
         // These returns leave showRecommendation itself. Without a patch URL or an attached
         // context, no text is set and both views stay as they were.
         view.text = recommendation.recommendationString.let {
@@ -198,9 +201,9 @@ class QuarantinedDeviceFragment: BaseFragment(), AnomalyView {
                 return
             LinkSpans.linkifyHere(it, recommendation.patchUrl, context ?: return)
         }
-        requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView).movementMethod = LinkMovementMethod.getInstance()
-        requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView).visibility = View.VISIBLE
-        requireView().findViewById<AppCompatTextView>(R.id.recommendationTextView).visibility = View.VISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView)!!.movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<AppCompatTextView>(R.id.recommendationDescriptionTextView)!!.visibility = View.VISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.recommendationTextView)!!.visibility = View.VISIBLE
     }
 
     override fun showError(throwable: Throwable) {

@@ -10,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
-import com.analytics.tracking.Analytics
+import androidx.navigation.fragment.NavHostFragment
+import com.segment.analytics.Analytics
 import com.google.android.material.button.MaterialButton
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import app.config.DefaultFeatureConfig
 import com.zenlafen.plume.network.api.CustomerRepository
 import app.prefs.AppPreferences
@@ -39,47 +39,47 @@ class AllPodsDeletedStateFragment : Fragment() {
     private var navigationHelper: ToolbarView? = null
 
     private fun navigateToAddPods() {
-        findNavController().navigate(R.id.addPods)
+        NavHostFragment.findNavController(this).navigate(R.id.addPods)
     }
 
     private fun setupClickListeners() {
         // Both entries open the same destination but record different analytics events.
-        requireView().findViewById<TextView>(R.id.TextView_addPlumePod).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.TextView_addPlumePod)!!.setOnClickListener {
             navigateToAddPods()
-            Analytics.getInstance(activity).track("User taps on the \"+\" menu")
+            Analytics.with(activity).track("User taps on the \"+\" menu")
         }
-        requireView().findViewById<TextView>(R.id.TextView_allPods).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.TextView_allPods)!!.setOnClickListener {
             navigateToAddPods()
-            Analytics.getInstance(activity).track("User tapped \"Add a Plume Pod...\" from all pods deleted screen")
+            Analytics.with(activity).track("User tapped \"Add a Plume Pod...\" from all pods deleted screen")
         }
         // The button is shown only when buying is enabled, but its click handler is attached
         // either way.
         if (partnerPrefs.isBuyPodEnabled) {
-            requireView().findViewById<MaterialButton>(R.id.buyMorePodsButton).visibility = View.VISIBLE
+            requireView().findViewById<MaterialButton>(R.id.buyMorePodsButton)!!.visibility = View.VISIBLE
         }
-        requireView().findViewById<MaterialButton>(R.id.buyMorePodsButton).setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.buyMorePodsButton)!!.setOnClickListener {
             // URL precedence: Samsung login first, then a partner URL, otherwise the config opens
             // its own page. The analytics event fires on every branch.
             if (appPrefs.isSamsungLogin) {
-                WebActivity.launch(context, resources.getString(com.zendesk.sdk.R.string.app_name), resources.getString(R.string.buy_hub_url))
+                WebActivity.launch(context, resources.getString(R.string.app_name), resources.getString(R.string.buy_hub_url))
             } else if (partnerPrefs.usePartnerBuyPodUrl()) {
-                WebActivity.launch(context, resources.getString(com.zendesk.sdk.R.string.app_name), partnerPrefs.getPartnerBuyPodUrl())
+                WebActivity.launch(context, resources.getString(R.string.app_name), partnerPrefs.getPartnerBuyPodUrl())
             } else {
                 // context is null once detached, and then nothing opens.
                 context?.let { partnerPrefs.openBuyPodPage(it) }
             }
 
-            Analytics.getInstance(context).track("Support - Buy a Pod")
+            Analytics.with(context).track("Support - Buy a Pod")
         }
     }
 
     private fun updateHeader(showHeaderLogo: Boolean, isSamsungLogin: Boolean) {
-        requireView().findViewById<ImageView>(R.id.logoImageAllPodsDeleted).visibility = if (showHeaderLogo) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.logoImageAllPodsDeleted)!!.visibility = if (showHeaderLogo) View.VISIBLE else View.GONE
         if (isSamsungLogin) {
-            requireView().findViewById<ImageView>(R.id.logoImageAllPodsDeleted).setImageResource(R.drawable.app_home_title_samsung)
+            requireView().findViewById<ImageView>(R.id.logoImageAllPodsDeleted)!!.setImageResource(R.drawable.app_home_title_samsung)
         }
         (activity!! as AppCompatActivity).supportActionBar?.run {
-            g(showHeaderLogo)
+            setHomeButtonEnabled(showHeaderLogo)
         }
     }
 
@@ -93,7 +93,7 @@ class AllPodsDeletedStateFragment : Fragment() {
         navigationHelper = homeViewModel.navDrawerView
         (activity!!.applicationContext as PlumeApplication).appComponent.inject(this)
         // Needs customerRepository, so it must come after the injection above.
-        this.presenter = HomeSummaryPresenter(customerRepository, findNavController())
+        this.presenter = HomeSummaryPresenter(customerRepository, NavHostFragment.findNavController(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -123,7 +123,7 @@ class AllPodsDeletedStateFragment : Fragment() {
     }
 
     private fun setupToolbar() {
-        navigationHelper?.attachToolbar(requireView().findViewById(R.id.toolbarAllPodsDeleted))
+        navigationHelper?.attachToolbar(requireView().findViewById(R.id.toolbarAllPodsDeleted)!!)
         navigationHelper?.setMenu(R.id.security)
         navigationHelper?.setMenu(R.id.adaptiveWiFi)
     }

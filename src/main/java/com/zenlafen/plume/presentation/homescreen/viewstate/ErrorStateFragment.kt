@@ -13,15 +13,15 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
-import com.zenlafen.plume.PlumeApplication
+import androidx.navigation.fragment.NavHostFragment
+import app.core.PlumeApplication
 import app.config.DefaultFeatureConfig
 import com.zenlafen.plume.network.api.NetworkHelper
 import app.prefs.AppPreferences
 import app.ui.BaseFragment
 import app.home.alerts.toolbar.ToolbarView
-import com.zenlafen.plume.ui.extensions.setTintedNavigationIcon
-import com.zenlafen.plume.ui.extensions.setTransparentStatusBar
+import app.ui.extensions.setTintedNavigationIcon
+import app.ui.extensions.setTransparentStatusBar
 import app.home.summary.HomeViewModel
 import com.vodafone.superwifi.R
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class ErrorStateFragment : BaseFragment() {
      */
     private var errorViewType: ErrorViewType = ErrorViewType.OFFLINE
 
-    companion object
+    companion object {}
 
     override fun getStatusBarColor(): Int {
         return R.color.transparent
@@ -58,8 +58,8 @@ class ErrorStateFragment : BaseFragment() {
         }
     }
 
-    override fun handleBackPress(): Boolean {
-        findNavController().i()
+    fun handleBackPress(): Boolean {
+        NavHostFragment.findNavController(this).navigateUp()
         return false
     }
 
@@ -74,7 +74,7 @@ class ErrorStateFragment : BaseFragment() {
                     if (NetworkHelper.isAnyNetworkAvailable(context)) {
                         activity?.unregisterReceiver(connectivityReceiver)
                         connectivityReceiver = null
-                        findNavController().i()
+                        NavHostFragment.findNavController(this@ErrorStateFragment).navigateUp()
                     }
                 }
             }
@@ -83,7 +83,7 @@ class ErrorStateFragment : BaseFragment() {
     }
 
     private fun setupOfflineToolbar() {
-        navigationHelper?.attachToolbar(requireView().findViewById(R.id.toolbarOffline))
+        navigationHelper?.attachToolbar(requireView().findViewById(R.id.toolbarOffline)!!)
         navigationHelper?.setMenu(R.id.security)
         navigationHelper?.setMenu(R.id.adaptiveWiFi)
     }
@@ -91,12 +91,12 @@ class ErrorStateFragment : BaseFragment() {
     private fun updateHeader(showHeaderLogo: Boolean, isSamsungLogin: Boolean) {
         (activity as? AppCompatActivity)?.setSupportActionBar(requireView().findViewById(R.id.toolbarOffline))
         requireView().findViewById<Toolbar?>(R.id.toolbarOffline)?.bringToFront()
-        requireView().findViewById<ImageView>(R.id.logoImage).visibility = if (showHeaderLogo) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.logoImage)!!.visibility = if (showHeaderLogo) View.VISIBLE else View.GONE
         if (isSamsungLogin) {
-            requireView().findViewById<ImageView>(R.id.logoImage).setImageResource(R.drawable.app_home_title_samsung)
+            requireView().findViewById<ImageView>(R.id.logoImage)!!.setImageResource(R.drawable.app_home_title_samsung)
         }
         (activity!! as AppCompatActivity).supportActionBar?.run {
-            g(showHeaderLogo)
+            setHomeButtonEnabled(showHeaderLogo)
         }
     }
 
@@ -143,7 +143,7 @@ class ErrorStateFragment : BaseFragment() {
                 activity?.setTransparentStatusBar()
             }
             ErrorViewType.OFFLINE -> {
-                requireView().findViewById<Toolbar>(R.id.toolbar).apply {
+                requireView().findViewById<Toolbar>(R.id.toolbar)!!.apply {
                     visibility = View.VISIBLE
                     activity?.applicationContext?.let { setTintedNavigationIcon(it, R.drawable.ic_icon_back, R.color.icon) }
                     setNavigationOnClickListener { activity!!.onBackPressed() }

@@ -12,8 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
-import com.zenlafen.plume.PlumeApplication
+import androidx.navigation.fragment.NavHostFragment
+import app.core.PlumeApplication
+import app.homescreen.viewstate.HomeOfflinePresenter
+import app.homescreen.viewstate.HomeSummaryView
 import com.zenlafen.plume.network.api.NetworkHelper
 import com.zenlafen.plume.network.model.SummaryResponse
 import com.zenlafen.plume.notification.alert.AlertCard
@@ -21,7 +23,7 @@ import com.zenlafen.plume.notification.alert.PlumeDownAlertCard
 import app.ui.BaseFragment
 import app.home.alerts.AlertsView
 import app.home.alerts.toolbar.ToolbarView
-import com.zenlafen.plume.presentation.extensions.setTransparentStatusBar
+import app.ui.extensions.setTransparentStatusBar
 import app.home.summary.HomeViewModel
 import com.zenlafen.plume.presentation.home.PlumeDownTroubleshootingActivity
 import com.vodafone.superwifi.R
@@ -36,8 +38,8 @@ import java.util.HashMap
  */
 class OfflineStateFragment : BaseFragment(), HomeSummaryView {
     // Falls back to the default offline layout until the presenter is created
-    override val layoutId: Int
-        get() = if (::presenter.isInitialized) presenter.layoutId else R.layout.plume_offline_view
+    override fun getLayoutId(): Int =
+        if (::presenter.isInitialized) presenter.layoutId() else R.layout.plume_offline_view
 
     private val disposables = CompositeDisposable()
 
@@ -67,7 +69,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
         (activity!!.applicationContext as PlumeApplication)
             .appComponent
             .inject(presenter)
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onPause() {
@@ -78,7 +80,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
         disposables.clear()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater?.inflate(R.menu.alert_bedge, menu)
         alertViewModel?.setAlertBadge(menu?.findItem(R.id.alert_badge))
@@ -94,7 +96,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
 
     private fun subscribeToPrimaryButton() {
         alertViewModel?.let {
-            disposables.add(it.getPrimaryButtonObservable()
+            disposables.add(it.primaryButtonObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -113,7 +115,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         alertViewModel?.hideAlerts()
         // The alert sheet is hidden whenever the menu is re-prepared, but the badge item stays
         // visible.
@@ -124,13 +126,12 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            setTransparentStatusBar(it)
+            it.setTransparentStatusBar()
         }
         (activity as? AppCompatActivity)?.setSupportActionBar(findViewCached(R.id.offlinePlumeToolbar) as Toolbar?)
     }
 
-    override val statusBarColor: Int
-        get() = android.R.color.black
+    override fun getStatusBarColor(): Int = android.R.color.black
 
     override fun showDevicesPrompt() {
         alertViewModel?.setAlerts(SummaryResponse.ConnectionState.DISCONNECTED)
@@ -140,7 +141,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
     }
 
     override fun showClaimPrompt() {
-        val action = findNavController()
+        val action = NavHostFragment.findNavController(this)
         // Pops back to the home screen without removing it, so leaving the next screen returns to
         // home.
         val builder = NavOptions.Builder().setPopUpTo(R.id.homeScreenFragment, false)
@@ -148,7 +149,7 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
     }
 
     override fun showConnectedState() {
-        val navController = findNavController()
+        val navController = NavHostFragment.findNavController(this)
         // Returns to the previous destination once the network is connected again.
         navController.navigateUp()
     }
@@ -217,15 +218,15 @@ class OfflineStateFragment : BaseFragment(), HomeSummaryView {
     }
 
     override fun clearViewCache() {
-        viewCache.clear()
+        cachedViews.clear()
     }
 
     fun findViewCached(viewId: Int): View? {
         // A missing view, or a call before the view exists, returns null without caching, so the
         // lookup is retried on the next call.
-        return viewCache.getOrPut(viewId) { view?.findViewById<View>(viewId) ?: return null }
+        return cachedViews.getOrPut(viewId) { view?.findViewById<View>(viewId) ?: return null }
     }
 
-    private val viewCache = HashMap<Int, View>()
+    private val cachedViews = HashMap<Int, View>()
 
 }

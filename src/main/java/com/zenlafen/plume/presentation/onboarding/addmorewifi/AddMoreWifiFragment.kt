@@ -11,6 +11,7 @@ import android.text.Html
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import io.reactivex.Observable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -25,10 +26,10 @@ import com.zenlafen.plume.presentation.main.MainActivity
 import com.zenlafen.plume.presentation.onboarding.connectPieces.ConnectPiecesDynamicCard
 import com.zenlafen.plume.presentation.view.SpringAnimatedViewPager
 import com.vodafone.superwifi.R
-import app.tracking.core.Analytics
-import app.wifi.client.WifiApplication
+import app.analytics.Analytics
+import app.core.PlumeApplication
 import app.ui.BaseFragment
-import app.ui.extensions.ActivityExtensions
+import app.ui.extensions.bleStatusChanges
 import app.membership.found.HomeStatusLoader
 import app.membership.found.StaggerAnimator
 import app.onboarding.addpod.AddMoreWifiFragmentArgs
@@ -42,6 +43,7 @@ import app.animation.LinkSpans
 import app.animation.UiHelper
 import app.animation.ViewUtils
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
 
 class AddMoreWifiFragment : BaseFragment(), AddPodView {
     private lateinit var presenter: OnboardingSummaryPresenter
@@ -90,8 +92,8 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
         // The presenter is rebuilt with each view and must be injected before any lifecycle
         // callback or click uses it.
         presenter = OnboardingSummaryPresenter(this@AddMoreWifiFragment, args.addPod)
-        (requireActivity().applicationContext as WifiApplication).appComponent.inject(presenter)
-        view.findViewById<MaterialButton>(R.id.doneButton).apply {
+        (requireActivity().applicationContext as PlumeApplication).appComponent.inject(presenter)
+        view.findViewById<MaterialButton>(R.id.doneButton)!!.apply {
             isEnabled = true
             setOnClickListener { presenter.proceedToNextStep() }
         }
@@ -99,18 +101,18 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
         setupHeader()
 
         adapter = AddPodAdapter(requireContext())
-        view.findViewById<RecyclerView>(R.id.podListRecylerView).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.podListRecylerView)!!.adapter = adapter
 
         // The blur samples addMoreWifiMain and clears each frame with the window background, and
         // auto-update keeps it in step with content behind it.
-        requireView().findViewById<BlurView>(R.id.blurView)
+        requireView().findViewById<BlurView>(R.id.blurView)!!
                 .setupWith(view.findViewById<ConstraintLayout>(R.id.addMoreWifiMain))
                 .setFrameClearDrawable(requireActivity().window.decorView.background)
-                .setBlurAlgorithm(g.a.a.f_2(activity))
+                .setBlurAlgorithm(RenderScriptBlur(activity))
                 .setBlurRadius(20f)
                 .setBlurAutoUpdate(true)
 
-        view.findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).apply {
+        view.findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.apply {
             // Parks the card just below the bottom of the screen, out of sight until it is bound
             // and shown.
             y = ViewUtils.getScreenHeight(requireContext()).toFloat()
@@ -118,9 +120,9 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     }
 
     private fun showBlurOverlay() {
-        requireView().findViewById<BlurView>(R.id.blurView).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.subHeaderTextView).isEnabled = false
-        requireView().findViewById<RecyclerView>(R.id.podListRecylerView).isEnabled = false
+        requireView().findViewById<BlurView>(R.id.blurView)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.subHeaderTextView)!!.isEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.podListRecylerView)!!.isEnabled = false
     }
 
     private fun hideOverlay() {
@@ -137,7 +139,7 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
         // padding.
         val sidePadding = pagerWidth / 8
 
-        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips).apply {
+        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips)!!.apply {
             setPadding(sidePadding, 0, sidePadding, 0)
             clipToPadding = false
             adapter = SlidesPagerAdapter(childFragmentManager, 4)
@@ -145,27 +147,29 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
 
         // The first tap on the overlay arms dismissal. The overlay hides when the tips animation
         // next ends, and further taps do nothing.
-        requireView().findViewById<BlurView>(R.id.blurView).setOnClickListener { setupPlacementListener() }
-        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips).showWithAnimation()
+        requireView().findViewById<BlurView>(R.id.blurView)!!.setOnClickListener { setupPlacementListener() }
+        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips)!!.showWithAnimation()
     }
 
     private fun setupPlacementListener() {
-        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips).setAnimationEndListener { hideOverlay() }
-        requireView().findViewById<BlurView>(R.id.blurView).setOnClickListener {
+        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips)!!.hideWithAnimation(object : SpringAnimatedViewPager.AnimationEndListener {
+            override fun onAnimationEnd() = hideOverlay()
+        })
+        requireView().findViewById<BlurView>(R.id.blurView)!!.setOnClickListener {
             // no op
         }
     }
 
     private fun clearPlacementListener() {
-        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips).setAnimationEndListener(null)
-        requireView().findViewById<BlurView>(R.id.blurView).setOnClickListener {
+        requireView().findViewById<SpringAnimatedViewPager>(R.id.placementTips)!!.hideWithAnimation(null)
+        requireView().findViewById<BlurView>(R.id.blurView)!!.setOnClickListener {
             // no op
         }
     }
 
     private fun setupHeader() {
-        requireView().findViewById<TextView>(R.id.headerTextView).text = getString(R.string.add_more_wifi)
-        requireView().findViewById<TextView>(R.id.subHeaderTextView).apply {
+        requireView().findViewById<TextView>(R.id.headerTextView)!!.text = getString(R.string.add_more_wifi)
+        requireView().findViewById<TextView>(R.id.subHeaderTextView)!!.apply {
             // The subtitle is rendered from HTML with its link coloured hot_primary. Tapping
             // anywhere on it opens the placement tips.
             text = Html.fromHtml(LinkSpans.getColoredString(requireContext(), R.string.add_more_wifi_subtitle, R.color.hot_primary))
@@ -179,16 +183,16 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     }
 
     override fun showMessage(serial: String, partnerBrandName: String) {
-        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).apply {
+        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.apply {
             showBlurOverlay()
 
             bindContent(
                     title = getString(R.string.claimed_pod_found),
-                    description = "${getString(R.string.pod_already_claimed_desc, serial)}\n\n${getString(R.string.the_original_owner_needs_to_delete_the_pod, partnerBrandName)}",
-                    tertiaryButtonText = getString(R.string.learn_more),
-                    positiveButtonText = getString(R.string.dialog_okay),
-                    onTertiaryButtonClick = { learnMore() },
-                    onPositiveButtonClicked = { dismissDialog() }
+                    desc = "${getString(R.string.pod_already_claimed_desc, serial)}\n\n${getString(R.string.the_original_owner_needs_to_delete_the_pod, partnerBrandName)}",
+                    clearAction = getString(R.string.learn_more),
+                    primaryAction = getString(R.string.dialog_okay),
+                    clearCallback = { learnMore() },
+                    primaryCallback = { dismissDialog() }
             )
             // Drops the tips dismissal so a tap or a late tips animation cannot hide the overlay
             // under this card.
@@ -197,14 +201,13 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     }
 
     private fun dismissDialog() {
-        presenter.shouldDismissCard()
+        presenter.onDismissDialog()
     }
 
-    override fun observePodCount(): h.d.p<Int> = ActivityExtensions.bleStatusChanges(requireActivity())
+    override fun observePodCount(): Observable<Int> = requireActivity().bleStatusChanges()
 
     override fun navigateNext() {
         hideLoading()
-        navigateNext()
 
         // Reuse the existing receiver so repeated calls never create a second instance for the
         // field to lose track of.
@@ -234,7 +237,7 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
         }
     }
 
-    override fun navigateTo(destinations: HomeStatusLoader.EventState) {
+    override fun showSummary(destinations: HomeStatusLoader.EventState) {
         // Any other state leaves the screen unchanged.
         when (destinations) {
             HomeStatusLoader.EventState.OnboardingExit -> navigateToHomeScreen()
@@ -271,25 +274,25 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     override fun isAddingPod(): Boolean = (activity as? MainActivity)?.checkLocationPermission() ?: false
 
     override fun showLoading() {
-        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).apply {
+        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.apply {
             showBlurOverlay()
             bindContent(
                     title = getString(R.string.replace_with_superpod),
-                    description = getString(R.string.replace_pod_with_superpod_message),
-                    negativeButtonText = getString(R.string.no_thanks_i_am_good),
-                    onNegativeButtonClicked = presenter::dismissReplaceWithSuperPod,
-                    isLoading = true,
-                    successMessage = getString(R.string.switch_to_superpod_progress_message)
+                    desc = getString(R.string.replace_pod_with_superpod_message),
+                    secondaryAction = getString(R.string.no_thanks_i_am_good),
+                    secondaryCallback = presenter::dismissReplaceWithSuperPod,
+                    showProgress = true,
+                    progressText = getString(R.string.switch_to_superpod_progress_message)
             )
         }
     }
 
     override fun setNextEnabled(enabled: Boolean) {
-        requireView().findViewById<LinearLayout>(R.id.WaitingContainer).visibility = if (enabled) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.WaitingContainer)!!.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun close() {
-        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).showAfterLayout()
+        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.showAfterLayout()
         hideOverlay()
     }
 
@@ -314,17 +317,17 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     }
 
     override fun showExitSpinner(status: ExitOnboardingSpinner.OnboardingState) {
-        requireView().findViewById<MaterialButton>(R.id.doneButton).apply {
+        requireView().findViewById<MaterialButton>(R.id.doneButton)!!.apply {
             // Done is enabled only in the Cancel state.
             isEnabled = status == ExitOnboardingSpinner.OnboardingState.Cancel
         }
 
-        requireView().findViewById<ExitOnboardingSpinner>(R.id.addMoreWifiConnectingToPlumeLayout)
+        requireView().findViewById<ExitOnboardingSpinner>(R.id.addMoreWifiConnectingToPlumeLayout)!!
             .setOnboardingState(status)
     }
 
     private fun navigateToHomeScreen() {
-        val action = AddMoreWifiFragmentDirections.actionAddMoreWifiFragmentToHomeScreenFragment()
+        val action = AddMoreWifiFragmentDirections.actionAddMoreWifiToHomeScreen()
         // fromOnboarding is true only on the first-onboarding path, not when adding a pod.
         action.setFromOnboarding(!args.addPod)
 
@@ -359,11 +362,11 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
     override fun goBack() {
         showBlurOverlay()
 
-        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).bindContent(
+        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.bindContent(
                 title = getString(R.string.please_turn_on_bluetooth),
-                description = getString(R.string.one_more_thing),
-                positiveButtonText = getString(R.string.turn_on_bluetooth),
-                onPositiveButtonClicked = { turnOnBluetooth() }
+                desc = getString(R.string.one_more_thing),
+                primaryAction = getString(R.string.turn_on_bluetooth),
+                primaryCallback = { turnOnBluetooth() }
         )
         // Same as for the claimed-pod card: this card's overlay must not be dismissed by the tips
         // listeners.
@@ -372,15 +375,15 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
 
     override fun hideLoading() {
         showBlurOverlay()
-        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard).showOfflineState(context) { contactSupport() }
+        requireView().findViewById<ConnectPiecesDynamicCard>(R.id.dynamicCard)!!.showOfflineState(context) { contactSupport() }
         // The offline card keeps the overlay up, so the tips listeners are cleared here too.
         clearPlacementListener()
     }
 
-    override fun showSummary(model: HomeStatusLoader.HomeModel) {
+    override fun showHomeModel(model: HomeStatusLoader.HomeModel) {
         adapter.setNodeData(model)
         // Scrolls to the last node so the most recent pod is visible.
-        requireView().findViewById<RecyclerView>(R.id.podListRecylerView).scrollToPosition(model.nodeList.size-1)
+        requireView().findViewById<RecyclerView>(R.id.podListRecylerView)!!.scrollToPosition(model.nodeList.size-1)
     }
 
     private var errorSnackbar: Snackbar? = null

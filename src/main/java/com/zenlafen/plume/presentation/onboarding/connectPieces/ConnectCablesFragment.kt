@@ -56,27 +56,27 @@ class ConnectCablesFragment : BaseFragment() {
         activity!!.applicationContext.let {
             (it as PlumeApplication).appComponent.inject(this)
         }
-        view.findViewById<MaterialButton>(ResourceIds.doneButton).setOnClickListener {
+        view.findViewById<MaterialButton>(ResourceIds.doneButton)!!.setOnClickListener {
             findNavController().navigate(R.id.action_connectCablesFragment_to_detectGatewayFragment)
         }
-        view.findViewById<StepsCardView>(ResourceIds.restartModemStepCard).setOnClickListener {
+        view.findViewById<StepsCardView>(ResourceIds.restartModemStepCard)!!.setOnClickListener {
             findNavController().navigate(R.id.action_connectCablesFragment_to_restartModemFragment)
         }
-        view.findViewById<StepsCardView>(ResourceIds.connectPodToModemCard).setOnClickListener {
+        view.findViewById<StepsCardView>(ResourceIds.connectPodToModemCard)!!.setOnClickListener {
             findNavController().navigate(R.id.action_connectCablesFragment_to_connectToModemFragment)
         }
-        view.findViewById<StepsCardView>(ResourceIds.plugPodIntoPowerCard).setOnClickListener {
+        view.findViewById<StepsCardView>(ResourceIds.plugPodIntoPowerCard)!!.setOnClickListener {
             findNavController().navigate(R.id.action_connectCablesFragment_to_connectPowerFragment)
         }
 
         // This is reset every time the view is created. onBackPressed sets it back to true only
         // when it leaves for the home screen.
-        appPrefs.optimizationCardSeen = false
+        appPrefs.setOptimizationCardSeen(false)
 
         // The back button is shown only when a previous location is stored. Otherwise it keeps the
         // layout's visibility.
         if(appPrefs.previousLocationId != null){
-            view.findViewById<MaterialButton>(ResourceIds.backButton).apply {
+            view.findViewById<MaterialButton>(ResourceIds.backButton)!!.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { activity?.onBackPressed() }
             }
@@ -95,7 +95,7 @@ class ConnectCablesFragment : BaseFragment() {
 
         if(appPrefs.previousLocationId != null){
             userManager.undoLogin()
-            appPrefs.optimizationCardSeen = true
+            appPrefs.setOptimizationCardSeen(true)
             val action =
                 ConnectCablesFragmentDirections.actionConnectCablesToHomeScreen(false)
             findNavController().navigate(action)

@@ -32,17 +32,17 @@ class ConnectPiecesDynamicCard @JvmOverloads constructor(context: Context, attrs
         0) : ConstraintLayout(context, attrs, defStyleAttr), AnimatedView {
 
     fun setClearAction(actionText: String?) {
-        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardClearButton)
+        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardClearButton)!!
         setButtonTextOrHide(actionText, button)
     }
 
     fun setDesc(text: String?) {
-        val descTextView = findViewById<AppCompatTextView>(ResourceIds.popupDynamicCardDescText)
+        val descTextView = findViewById<AppCompatTextView>(ResourceIds.popupDynamicCardDescText)!!
         setTextOrHide(text, descTextView)
     }
 
     fun setImageRes(@DrawableRes imageResource: Int?) {
-        val imageView = findViewById<AppCompatImageView>(ResourceIds.popupDynamicCardImageView)
+        val imageView = findViewById<AppCompatImageView>(ResourceIds.popupDynamicCardImageView)!!
         if(imageResource != null) {
             imageView.setImageResource(imageResource)
             imageView.visibility = View.VISIBLE
@@ -52,27 +52,27 @@ class ConnectPiecesDynamicCard @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setOutlineAction(actionText: String?) {
-        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardOutlineButton)
+        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardOutlineButton)!!
         setButtonTextOrHide(actionText, button)
     }
 
     fun setPrimaryAction(actionText: String?) {
-        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton)
+        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton)!!
         setButtonTextOrHide(actionText, button)
     }
 
     fun setProgressText(actionText: String?) {
-        val textView = findViewById<AppCompatTextView>(ResourceIds.progressTextView)
+        val textView = findViewById<AppCompatTextView>(ResourceIds.progressTextView)!!
         setTextOrHide(actionText, textView)
     }
 
     fun setSecondaryAction(actionText: String?) {
-        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton)
+        val button = findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton)!!
         setButtonTextOrHide(actionText, button)
     }
 
     fun setTitle(title: String?) {
-        val titleTextView = findViewById<AppCompatTextView>(ResourceIds.popupDynamicCardTitleText)
+        val titleTextView = findViewById<AppCompatTextView>(ResourceIds.popupDynamicCardTitleText)!!
         setTextOrHide(title, titleTextView)
     }
 
@@ -126,33 +126,33 @@ class ConnectPiecesDynamicCard @JvmOverloads constructor(context: Context, attrs
         setOutlineAction(outlineAction)
         setImageRes(imageRes)
         setProgressText(progressText)
-        val progressBar = findViewById<ProgressBar>(ResourceIds.progressBar)
+        val progressBar = findViewById<ProgressBar>(ResourceIds.progressBar)!!
         progressBar.visibility = if(showProgress) View.VISIBLE else View.GONE
 
         // Each bind replaces the click listeners. The callback runs first, and the card is shown
         // again only if showOnClick is set.
-        findViewById<MaterialButton>(ResourceIds.popupDynamicCardClearButton).setOnClickListener {
+        findViewById<MaterialButton>(ResourceIds.popupDynamicCardClearButton)!!.setOnClickListener {
             clearCallback?.invoke()
             if(showOnClick) {
                 showAfterLayout()
             }
         }
 
-        findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton).setOnClickListener {
+        findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton)!!.setOnClickListener {
             primaryCallback?.invoke()
             if(showOnClick) {
                 showAfterLayout()
             }
         }
 
-        findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton).setOnClickListener {
+        findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton)!!.setOnClickListener {
             secondaryCallback?.invoke()
             if(showOnClick) {
                 showAfterLayout()
             }
         }
 
-        findViewById<MaterialButton>(ResourceIds.popupDynamicCardOutlineButton).setOnClickListener {
+        findViewById<MaterialButton>(ResourceIds.popupDynamicCardOutlineButton)!!.setOnClickListener {
             outlineCallback?.invoke()
             if(showOnClick) {
                 showAfterLayout()
@@ -314,8 +314,8 @@ class ConnectPiecesDynamicCard @JvmOverloads constructor(context: Context, attrs
      */
     fun getActionObservable(): io.reactivex.Observable<Any> {
         return io.reactivex.Observable
-                .merge(RxView.clicks(findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton)),
-                        RxView.clicks(findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton)))
+                .merge(RxView.clicks(findViewById<MaterialButton>(ResourceIds.popupDynamicCardPrimaryButton)!!),
+                        RxView.clicks(findViewById<MaterialButton>(ResourceIds.popupDynamicCardSecondaryButton)!!))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { Any() }
     }

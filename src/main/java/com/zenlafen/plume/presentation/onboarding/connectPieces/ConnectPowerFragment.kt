@@ -41,10 +41,10 @@ class ConnectPowerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Dismiss only pops this screen, returning to the previous destination.
-        view.findViewById<Button>(ResourceIds.dismissButton).setOnClickListener {
+        view.findViewById<Button>(ResourceIds.dismissButton)!!.setOnClickListener {
             findNavController().popBackStack()
         }
-        view.findViewById<TextView>(ResourceIds.needHelp).setOnClickListener {
+        view.findViewById<TextView>(ResourceIds.needHelp)!!.setOnClickListener {
             // context is nullable in a Fragment, and it is passed through as is.
             ModemHelpActivity.start(context)
         }

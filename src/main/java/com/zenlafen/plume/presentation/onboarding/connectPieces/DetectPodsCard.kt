@@ -79,13 +79,13 @@ class DetectPodsCard @JvmOverloads constructor(
         }
     }
 
-    override fun animateInWhenReady() {
+    fun animateInWhenReady() {
         runAfterAnimation {
             animateIn()
         }
     }
 
-    override fun animateOutWhenReady() {
+    fun animateOutWhenReady() {
         runAfterAnimation {
             animateOut()
         }
@@ -113,20 +113,20 @@ class DetectPodsCard @JvmOverloads constructor(
         // A separate CompositeDisposable per wait lets it dispose itself without touching the
         // attach-time disposables.
         val subscriptions = CompositeDisposable()
-        subscriptions.b(progress
-            .a(AndroidSchedulers.mainThread())
-            .d(1L)
-            .a(subscriptions::dispose)
-            .e {
+        subscriptions.add(progress
+            .observeOn(AndroidSchedulers.mainThread())
+            .take(1L)
+            .doOnDispose(subscriptions::dispose)
+            .subscribe {
                 action()
             })
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        disposables.b(animationProgressSubject
-            .a(AndroidSchedulers.mainThread())
-            .e {
+        disposables.add(animationProgressSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 animationInProgress = false
             })
     }

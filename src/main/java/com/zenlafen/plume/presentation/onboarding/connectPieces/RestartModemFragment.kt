@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.core.ResourceIds
 import app.ui.BaseFragment
 import app.membership.found.StaggerAnimator
-import b.v.a0.a_2
+import androidx.navigation.fragment.NavHostFragment
 import com.zenlafen.plume.presentation.setUp.ModemHelpActivity
 import com.vodafone.superwifi.R
 
@@ -41,10 +41,10 @@ class RestartModemFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Button>(ResourceIds.dismissButton).setOnClickListener {
-            a_2.a(this).i()
+        requireView().findViewById<Button>(ResourceIds.dismissButton)!!.setOnClickListener {
+            NavHostFragment.findNavController(this).popBackStack()
         }
-        requireView().findViewById<TextView>(ResourceIds.needHelp).setOnClickListener {
+        requireView().findViewById<TextView>(ResourceIds.needHelp)!!.setOnClickListener {
             ModemHelpActivity.start(context)
         }
     }

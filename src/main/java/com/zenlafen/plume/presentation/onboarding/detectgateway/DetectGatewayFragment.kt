@@ -6,18 +6,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
+import app.onboarding.detect.DetectGatewayPresenter
+import app.onboarding.detect.DetectGatewayView
+import androidx.navigation.fragment.NavHostFragment
+import com.segment.analytics.Analytics
+import com.zenlafen.plume.presentation.onboarding.connectPieces.ConnectPiecesDynamicCard
+import com.zenlafen.plume.presentation.onboarding.connectPieces.DetectPodsCard
 import app.ui.BaseFragment
-import com.zenlafen.plume.presentation.bluetooth.bleStatusChanges
+import app.ui.extensions.bleStatusChanges
 import com.zenlafen.plume.presentation.common.WebActivity
 import com.zenlafen.plume.presentation.main.MainActivity
 import app.membership.found.StaggerAnimator
 import app.animation.BluetoothHelper
 import app.animation.UiHelper
 import app.animation.ViewUtils
-import h.d.i0.b_2
-import h.d.p
-import kotlinx.android.synthetic.main.fragment_detect_gateway.*
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import com.vodafone.superwifi.R
 
 /**
@@ -29,7 +34,7 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
 
   private var cardAnimation: StaggerAnimator? = null
   private var snackbar: Snackbar? = null
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
   lateinit var presenter: DetectGatewayPresenter
 
   override fun isViewActive(): Boolean {
@@ -38,7 +43,7 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
     return if (activity is MainActivity) (activity as MainActivity).checkLocationPermission() else false
   }
 
-  override fun observeConnectionStatus(): p<Int> = activity!!.bleStatusChanges()
+  override fun observeConnectionStatus(): Observable<Int> = activity!!.bleStatusChanges()
 
   override fun showPartnerDetails(serial: String, partnerBrandName: String) {
     dynamicCard.bindContent(getString(
@@ -47,14 +52,14 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
         ) + "\n\n"
         + getString(
             R.string.the_original_owner_needs_to_delete_the_pod, partnerBrandName),
-        learnMoreText = getString(R.string.learn_more),
-        positiveText = getString(R.string.dialog_okay),
-        positiveAction = ::dismissDialog,
-        negativeAction = ::learnMore)
+        clearAction = getString(R.string.learn_more),
+        primaryAction = getString(R.string.dialog_okay),
+        primaryCallback = ::dismissDialog,
+        clearCallback = ::learnMore)
   }
 
   override fun showPodsAvailable() {
-    b.v.a0.a_2.a(this).b(R.id.action_detectGatewayFragment_to_wifiSetupFragment)
+    NavHostFragment.findNavController(this).navigate(R.id.action_detectGatewayFragment_to_wifiSetupFragment)
   }
 
   override fun setSpinnerVisible(visible: Boolean) {
@@ -72,8 +77,8 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
         getString(R.string.stay_close_to_pod) + "\n" + "\n" + getString(R.string.check_power_outlet) + " " + getString(
             R.string.try_another_pod) + "\n" +
             "\n" + getString(R.string.does_problem_sitll_persist),
-        neutralText = getString(R.string.contact_support_button),
-        neutralAction = ::contactSupport)
+        secondaryAction = getString(R.string.contact_support_button),
+        secondaryCallback = ::contactSupport)
   }
 
   override fun showBleScan() {
@@ -81,25 +86,25 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
     setSpinnerVisible(false)
     dynamicCard.bindContent(getString(R.string.please_turn_on_bluetooth),
         getString(R.string.one_more_thing),
-        positiveText = getString(R.string.turn_on_bluetooth),
-        positiveAction = ::turnOnBluetooth)
+        primaryAction = getString(R.string.turn_on_bluetooth),
+        primaryCallback = ::turnOnBluetooth)
   }
 
   override fun showPartnerError(partnerBrandName: String) {
     dynamicCard.bindContent(
         getString(R.string.membership_not_found), getString(R.string.if_you_dont_have_membership_pack),
-        positiveText = getString(R.string.buy_membership, partnerBrandName),
-        positiveAction = ::joinPlume)
-    d.n.a.a_2.b(activity).a("OnBoarding", "Onboarding - Membership not found")
+        primaryAction = getString(R.string.buy_membership, partnerBrandName),
+        primaryCallback = ::joinPlume)
+    Analytics.with(activity).screen("OnBoarding", "Onboarding - Membership not found")
   }
 
   override fun showTimeout() {
     detectPodsCard.animateInWhenReady()
     // Detection stops while the retry prompt is up; the Retry action restarts it and then calls
-    // b() on the snackbar.
+    // dismiss() on the snackbar.
     presenter.stopDetection()
     // keep the snackbar that is already on screen
-    if (snackbar != null && snackbar!!.j()) {
+    if (snackbar != null && snackbar!!.isShown()) {
       return
     }
 
@@ -107,8 +112,8 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
         dynamicCard,
         R.string.wpa_security_not_configured_content,
         R.string.retry,
-        View.OnClickListener { presenter.startDetection(); snackbar?.b() })
-    snackbar?.n()
+        View.OnClickListener { presenter.startDetection(); snackbar?.dismiss() })
+    snackbar?.show()
   }
 
   override fun showNoNetwork() {
@@ -120,9 +125,9 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
   }
 
   override fun showError(throwable: Throwable) {
-    // If a snackbar already passes the j() check, it stays and this error's message is not shown.
+    // If a snackbar is already shown, it stays and this error's message is not shown.
     presenter.stopDetection()
-    if (snackbar != null && snackbar!!.j()) {
+    if (snackbar != null && snackbar!!.isShown()) {
       return
     }
 
@@ -130,8 +135,8 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
         dynamicCard,
         throwable.message,
         R.string.retry,
-        View.OnClickListener { presenter.startDetection(); snackbar?.b() })
-    snackbar?.n()
+        View.OnClickListener { presenter.startDetection(); snackbar?.dismiss() })
+    snackbar?.show()
   }
 
   override fun onCreateAnimator(transit: Int,
@@ -164,7 +169,7 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.a()
+    disposables.clear()
   }
 
   override fun onPause() {
@@ -187,11 +192,11 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
 
   private fun contactSupport() {
     UiHelper.callSupport(context)
-    d.n.a.a_2.b(context).b("Onboarding - Call us")
+    Analytics.with(context).track("Onboarding - Call us")
   }
 
   private fun turnOnBluetooth() {
-    BluetoothHelper.turnOnBluetooth(activity)
+    BluetoothHelper.requestBluetoothEnable(activity)
   }
 
   private fun dismissDialog() {
@@ -199,21 +204,21 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
   }
 
   fun joinPlume() {
-    b.v.a0.a_2.a(this).b(R.id.action_detectGatewayFragment_to_searchForMembershipFragment)
+    NavHostFragment.findNavController(this).navigate(R.id.action_detectGatewayFragment_to_searchForMembershipFragment)
   }
 
   private fun learnMore() {
     WebActivity.launch(context, context?.getString(com.zendesk.sdk.R.string.app_name),
         context?.getString(R.string.claimed_pod_found_url))
-    d.n.a.a_2.b(context).b("Learn More tapped")
+    Analytics.with(context).track("Learn More tapped")
   }
 
   fun setupEntangledCards() {
     // Placing the card's top at the screen height starts it fully below the visible area.
     dynamicCard.y = ViewUtils.getScreenHeight(context).toFloat()
     // The link goes both ways, so each card can react to the other.
-    detectPodsCard.setEntangledView(dynamicCard)
-    dynamicCard.setEntangledView(detectPodsCard)
+    detectPodsCard.entangledView = dynamicCard
+    dynamicCard.entangledView = detectPodsCard
   }
 
   fun showBlurView() {
@@ -221,3 +226,8 @@ class DetectGatewayFragment : BaseFragment(), DetectGatewayView {
     detectGatewayBlurView.visibility = View.VISIBLE
   }
 }
+
+// View lookups of fragment_detect_gateway.
+private val DetectGatewayFragment.dynamicCard: ConnectPiecesDynamicCard get() = requireView().findViewById(R.id.dynamicCard)!!
+private val DetectGatewayFragment.detectPodsCard: DetectPodsCard get() = requireView().findViewById(R.id.detectPodsCard)!!
+private val DetectGatewayFragment.detectGatewayBlurView: View get() = requireView().findViewById(R.id.detectGatewayBlurView)!!

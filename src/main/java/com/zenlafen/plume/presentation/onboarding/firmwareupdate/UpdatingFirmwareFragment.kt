@@ -14,7 +14,7 @@ import com.zenlafen.plume.network.model.NodeFwInfo
 import com.zenlafen.plume.presentation.custom.ExitOnboardingSpinner
 import com.zenlafen.plume.presentation.onboarding.FragmentHeaderConstraintLayout
 import com.vodafone.superwifi.R
-import com.wifiapp.core.MainApplication
+import app.core.PlumeApplication
 import app.ui.BaseFragment
 import app.firmware.update.list.FirmwareNodeAdapter
 import app.firmware.update.list.FirmwarePresenter
@@ -50,20 +50,20 @@ class UpdatingFirmwareFragment : BaseFragment(), FirmwareUpdateView {
     }
 
     override fun setLoading(isLoading: Boolean) {
-        val button = view!!.findViewById<Button>(R.id.nextButton)
+        val button = view!!.findViewById<Button>(R.id.nextButton)!!
         button.isEnabled = isLoading
     }
 
     override fun observeNextClicks(): Observable<Any> {
-        val button = view!!.findViewById<Button>(R.id.nextButton)
+        val button = view!!.findViewById<Button>(R.id.nextButton)!!
         return RxView.clicks(button)
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
     }
 
     override fun showSpinnerState(state: ExitOnboardingSpinner.OnboardingState) {
-        view!!.findViewById<ExitOnboardingSpinner>(R.id.firmwareUpdateConnectingToPlumeLayout).setOnboardingState(state)
-        val button = view!!.findViewById<Button>(R.id.nextButton)
+        view!!.findViewById<ExitOnboardingSpinner>(R.id.firmwareUpdateConnectingToPlumeLayout)!!.setOnboardingState(state)
+        val button = view!!.findViewById<Button>(R.id.nextButton)!!
         // The button is enabled only while the spinner is in the Cancel state.
         button.isEnabled = (state == ExitOnboardingSpinner.OnboardingState.Cancel)
     }
@@ -92,7 +92,7 @@ class UpdatingFirmwareFragment : BaseFragment(), FirmwareUpdateView {
         adapter.info = fwInfo
 
         val subTitle = describeProgress(fwInfo)
-        view!!.findViewById<FragmentHeaderConstraintLayout>(R.id.firmwareUpdateHeader).setSubtitle(subTitle)
+        view!!.findViewById<FragmentHeaderConstraintLayout>(R.id.firmwareUpdateHeader)!!.setSubtitle(subTitle)
     }
 
     override fun showError(error: Throwable) {
@@ -108,14 +108,14 @@ class UpdatingFirmwareFragment : BaseFragment(), FirmwareUpdateView {
         super.onViewCreated(view, savedInstanceState)
 
         // The subtitle stays empty until the first firmware info arrives.
-        view.findViewById<FragmentHeaderConstraintLayout>(R.id.firmwareUpdateHeader).setSubtitle(null)
+        view.findViewById<FragmentHeaderConstraintLayout>(R.id.firmwareUpdateHeader)!!.setSubtitle(null)
 
 
-        (activity!!.applicationContext as MainApplication).appComponent.inject(updateListener)
+        (activity!!.applicationContext as PlumeApplication).appComponent.inject(updateListener)
 
         // showFirmwareInfo uses this lateinit adapter, so it must not run before onViewCreated.
         adapter = FirmwareNodeAdapter(context!!)
-        val list = view.findViewById<RecyclerView>(R.id.updateFirmwareNodesRecycler)
+        val list = view.findViewById<RecyclerView>(R.id.updateFirmwareNodesRecycler)!!
         list.adapter = adapter
     }
 

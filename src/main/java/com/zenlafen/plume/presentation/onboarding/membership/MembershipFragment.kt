@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.tracker.Analytics
+import app.analytics.Analytics
 import app.core.PlumeApplication
 import app.core.ResourceIds
 import app.ui.BaseFragment
@@ -97,7 +97,7 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
             PlumeApplication.getInstance().appComponent.inject(this)
         }
         val rootView = requireView()
-        rootView.findViewById<MaterialButton>(ResourceIds.doneButton).run {
+        rootView.findViewById<MaterialButton>(ResourceIds.doneButton)!!.run {
             setOnClickListener {
                 presenter.checkFirmware()
             }
@@ -105,10 +105,10 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
         // The window background fills the blur frame, so blurred areas have a backdrop to clear
         // to.
         val windowBackground = activity!!.window.decorView.background
-        val blurView = requireView().findViewById<BlurView>(ResourceIds.blurView)
+        val blurView = requireView().findViewById<BlurView>(ResourceIds.blurView)!!
         // The blur samples the header's parent container, so everything behind that container
         // appears blurred.
-        requireView().findViewById<FragmentHeaderConstraintLayout>(ResourceIds.header)
+        requireView().findViewById<FragmentHeaderConstraintLayout>(ResourceIds.header)!!
             .parent.let { it as ViewGroup }.run {
                 blurView.setupWith(this)
             }
@@ -124,18 +124,18 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
     }
 
     override fun showOnboardingComplete() {
-        MembershipFragmentDirections.actionMembershipFragmentToHomeScreenFragment().apply {
-            extraFromOnboarding = true
+        val action = MembershipFragmentDirections.actionMembershipToHomeScreen().apply {
+            setExtraFromOnboarding(true)
         }
         NavHostFragment.findNavController(this)
-            .navigate(R.id.action_membershipFragment_to_homeScreenFragment)
+            .navigate(action)
     }
 
     override fun showNetworkError() {
-        val blurView = requireView().findViewById<BlurView>(ResourceIds.blurView)
+        val blurView = requireView().findViewById<BlurView>(ResourceIds.blurView)!!
         blurView.visibility = View.VISIBLE
-        requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicCard).run {
-           showOfflineState(this@MembershipFragment.context, action = {
+        requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicCard)!!.run {
+           showOfflineState(this@MembershipFragment.context, secondaryAction = {
                contactSupport()
            })
         }
@@ -150,10 +150,10 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
         if (snackbar == null || snackbar?.isShownOrQueued == false) {
             snackbar = UiHelper.makeActionSnackbar(
                 context!!,
-                view = requireView().findViewById(ResourceIds.dynamicCard),
-                messageResId = R.string.wpa_security_not_configured_content,
-                actionResId = R.string.retry,
-                action = {
+                requireView().findViewById(ResourceIds.dynamicCard),
+                R.string.wpa_security_not_configured_content,
+                R.string.retry,
+                View.OnClickListener {
                     presenter.onStart()
                     presenter.checkFirmware()
                     snackbar?.dismiss()
@@ -189,9 +189,9 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
     }
 
     fun hideBlurView() {
-        requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicCard)
+        requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicCard)!!
             .showAfterLayout()
-        requireView().findViewById<BlurView>(ResourceIds.blurView).let {
+        requireView().findViewById<BlurView>(ResourceIds.blurView)!!.let {
             it.visibility = View.GONE
         }
     }
@@ -203,23 +203,23 @@ class MembershipFragment : BaseFragment(), ExitOnboardingView {
     }
 
     override fun setSpinnerState(status: ExitOnboardingSpinner.OnboardingState) {
-        requireView().findViewById<MaterialButton>(ResourceIds.doneButton).run {
+        requireView().findViewById<MaterialButton>(ResourceIds.doneButton)!!.run {
             // The done button is usable only in the Cancel state. Other spinner states block a
             // second check.
             isEnabled = status == ExitOnboardingSpinner.OnboardingState.Cancel
         }
 
-        requireView().findViewById<ExitOnboardingSpinner>(ResourceIds.membershipConnectingToPlumeLayout).run {
+        requireView().findViewById<ExitOnboardingSpinner>(ResourceIds.membershipConnectingToPlumeLayout)!!.run {
             setOnboardingState(status)
         }
     }
 
     override fun showContinueOnboarding() {
-        requireView().findViewById<MaterialButton>(ResourceIds.doneButton).isEnabled = true
+        requireView().findViewById<MaterialButton>(ResourceIds.doneButton)!!.isEnabled = true
     }
 
     override fun showMessage(messageRes: Int, partnerName: String) {
-        requireView().findViewById<TextView>(ResourceIds.headerTextView).run {
+        requireView().findViewById<TextView>(ResourceIds.headerTextView)!!.run {
             text = getString(messageRes, partnerName)
         }
     }

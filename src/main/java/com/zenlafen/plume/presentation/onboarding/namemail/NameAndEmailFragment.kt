@@ -8,18 +8,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.tracker.Analytics
-import app.events.bus.Subscribe
+import app.analytics.Analytics
+import com.squareup.otto.Subscribe
 import app.core.PlumeApplication
 import app.core.ResourceIds
 import app.ui.BaseMvpFragment
 import app.dialog.ApproveDialog
 import app.membership.found.StaggerAnimator
-import app.wifi.core.ui.onboarding.nameemail.NameAndEmailFragmentDirections
+import app.onboarding.nameemail.NameAndEmailDirections
 import app.onboarding.nameemail.NameEmailPresenter
 import app.onboarding.nameemail.NameEmailView
 import app.onboarding.nameemail.NameEmailViewModel
-import app.wifi.core.ui.widget.ValidatedField
+import app.form.events.ValidatedInput
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding2.view.RxView
 import com.zenlafen.plume.presentation.view.EmailEditText
@@ -77,7 +77,7 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
     }
 
     private fun setupFields() {
-        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)
+        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!
             .setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         setHeaderTexts()
         bindNameField()
@@ -88,14 +88,14 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
      * Clicks are delivered on the main thread, so the presenter can touch views directly.
      */
     override fun submitClicks(): Observable<Any> =
-        RxView.clicks(requireView().findViewById<MaterialButton>(ResourceIds.nextButton))
+        RxView.clicks(requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!)
             .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getNameField(): ValidatedField =
-        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)
+    override val nameField: ValidatedInput
+        get() = requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!
 
-    override fun getEmailField(): ValidatedField =
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)
+    override val emailField: ValidatedInput
+        get() = requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!
 
     override fun showErrorMessage(messageRes: Int) {
         val dialog: ApproveDialog = ApproveDialog.Builder.create(
@@ -107,22 +107,22 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
     }
 
     override fun showEmailError(messageRes: Int) {
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).run {
+        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.run {
             error = getString(messageRes)
         }
     }
 
     private fun bindEmailField() {
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).run {
+        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.run {
             // This requires the view model's email to be non-null at bind time, otherwise the !!
             // throws. The same rule applies to the name.
-            setText(viewModel.emailData.value!!)
+            setText(viewModel.getEmailData().value!!)
             setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         // Keyboard Done is consumed only while Next is enabled. Returning false
                         // leaves the default editor behaviour in place.
-                        if (requireView().findViewById<MaterialButton>(ResourceIds.nextButton).isEnabled) {
+                        if (requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!.isEnabled) {
                             presenter.resetForm()
                             true
                         } else {
@@ -138,15 +138,15 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
     }
 
     private fun bindNameField() {
-        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText).run {
-            setText(viewModel.nameData.value!!)
+        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!.run {
+            setText(viewModel.getNameData().value!!)
         }
     }
 
     private fun navigateWithEmail() {
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).let {
+        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.let {
             // Sign-in opens with the email already typed here.
-            val action = NameAndEmailFragmentDirections.actionNameAndEmailToSignIn(it.string)
+            val action = NameAndEmailDirections.actionNameAndEmailToSignIn(it.string)
             NavHostFragment.findNavController(
                 this
             ).navigate(action)
@@ -154,17 +154,17 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
     }
 
     private fun setHeaderTexts() {
-        requireView().findViewById<TextView>(ResourceIds.headerTextView).run {
+        requireView().findViewById<TextView>(ResourceIds.headerTextView)!!.run {
             text = getString(R.string.name_and_email_title)
         }
 
-        requireView().findViewById<TextView>(ResourceIds.subHeaderTextView).run {
+        requireView().findViewById<TextView>(ResourceIds.subHeaderTextView)!!.run {
             text = getString(R.string.name_and_email_subtitle)
         }
     }
 
     override fun setNextButtonEnabled(enabled: Boolean) {
-        requireView().findViewById<MaterialButton>(ResourceIds.nextButton).run {
+        requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!.run {
             isEnabled = enabled
         }
     }
@@ -199,13 +199,14 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
             ApproveDialog.ApproveResult.PositiveClicked -> navigateWithEmail()
             ApproveDialog.ApproveResult.NegativeClicked -> onNegClick()
             ApproveDialog.ApproveResult.DialogDismissed -> disposable.dispose()
+            else -> {}
         }
     }
 
     @Subscribe
     fun onNegClick() {
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).run {
-            editText.text.clear()
+        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.run {
+            editText!!.text.clear()
         }
     }
 
@@ -217,20 +218,20 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
 
         // The view model is updated before navigating, so coming back to this screen restores both
         // fields.
-        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText).run {
+        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!.run {
             viewModel.setName(string)
         }
 
-        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).run {
+        requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.run {
             viewModel.setEmail(string)
         }
 
         // The name is read first so that name and email can go together as arguments to the
         // password step.
-        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText).run {
+        requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!.run {
             val name = string
-            requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText).run {
-                val action = NameAndEmailFragmentDirections.actionNameAndEmailToPassword(
+            requireView().findViewById<EmailEditText>(ResourceIds.emailValidateEditText)!!.run {
+                val action = NameAndEmailDirections.actionNameAndEmailToPassword(
                     name,
                     string
                 )

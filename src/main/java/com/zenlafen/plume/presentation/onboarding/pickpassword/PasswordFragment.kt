@@ -4,11 +4,14 @@ import android.animation.Animator
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.widget.Toast
+import com.google.android.material.button.MaterialButton
+import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText
 import androidx.annotation.StringRes
 import androidx.navigation.fragment.findNavController
-import com.analytics.tracker.Analytics
-import com.zenlafen.plume.PlumeApplication
+import app.analytics.Analytics
+import app.core.PlumeApplication
 import app.animation.TextTruncate
 import app.animation.ViewUtils
 import com.zenlafen.plume.presentation.onboarding.verifyemail.VerifyEmailType
@@ -22,7 +25,6 @@ import com.vodafone.superwifi.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_password.*
 
 class PasswordFragment : BaseMvpFragment<PasswordPresenter>(), PasswordView {
 
@@ -78,7 +80,7 @@ class PasswordFragment : BaseMvpFragment<PasswordPresenter>(), PasswordView {
 
       fun onSubmitRequested() {
         Analytics.getInstance(activity).trackEvent("OnBoarding", "Onboarding - Confirm Sign Up");
-        val errors = passwordEditText.getPasswordEditText().validate()
+        val errors = passwordEditText.getPasswordEditText().validationError
 
         if (errors != null) {
             passwordEditText.getPasswordEditText().setInvalid(errors)
@@ -121,3 +123,9 @@ class PasswordFragment : BaseMvpFragment<PasswordPresenter>(), PasswordView {
         Toast.makeText(context, messageId, Toast.LENGTH_LONG).show()
     }
 }
+
+// View lookups of fragment_password.
+private val PasswordFragment.passwordEditText: PasswordStrengthEditText get() = requireView().findViewById(R.id.passwordEditText)!!
+private val PasswordFragment.nextButton: MaterialButton get() = requireView().findViewById(R.id.nextButton)!!
+private val PasswordFragment.headerTextView: TextView get() = requireView().findViewById(R.id.headerTextView)!!
+private val PasswordFragment.subHeaderTextView: TextView get() = requireView().findViewById(R.id.subHeaderTextView)!!

@@ -7,8 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ProgressBar
 import androidx.navigation.fragment.findNavController
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
 import app.prefs.AppPreferences
 import com.zenlafen.plume.presentation.setUp.onboarding.JsWebStoreInterface
 import app.ui.BaseFragment
@@ -19,7 +20,6 @@ import app.onboarding.gate.PurchaseMembershipView
 import app.pod.troubleshoot.OnActionListener
 import com.vodafone.superwifi.R
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_purchase_membership.*
 
 class PurchaseMembershipFragment : BaseFragment(), PurchaseMembershipView {
 
@@ -113,3 +113,7 @@ class PurchaseMembershipFragment : BaseFragment(), PurchaseMembershipView {
   }
 
 }
+
+// View lookups of fragment_purchase_membership.
+private val PurchaseMembershipFragment.webvievPurchase: WebView? get() = view?.findViewById(R.id.webvievPurchase)
+private val PurchaseMembershipFragment.loadingProgressBar: ProgressBar? get() = view?.findViewById(R.id.loadingProgressBar)

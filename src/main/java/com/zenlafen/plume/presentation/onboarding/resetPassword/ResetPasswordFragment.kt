@@ -9,16 +9,17 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
+import app.auth.forgotpassword.ForgotPasswordPresenter
 import app.ui.BaseMvpFragment
 import app.ui.ErrorDialogHelper
 import app.dialog.ApproveDialog
-import com.zenlafen.plume.presentation.extensions.setToolbar
+import app.ui.extensions.setToolbar
 import app.membership.found.StaggerAnimator
 import app.onboarding.nameemail.PasswordResetView
 import com.zenlafen.plume.presentation.view.EmailEditText
 import com.vodafone.superwifi.R
-import h.d.i0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Screen for the user to request a reset password link.
@@ -58,27 +59,27 @@ class ResetPasswordFragment : BaseMvpFragment<ForgotPasswordPresenter>(), Passwo
             getString(R.string.ok),
             getString(R.string.open_email_app)
         )
-        b_2().b(emailSentDialog.observeResult().e {
+        CompositeDisposable().add(emailSentDialog.observeResult().subscribe {
             // Only the second button ("open email app") opens the client. Every other result
             // leaves the dialog to its default behaviour.
             if (it == ApproveDialog.ApproveResult.NegativeClicked) {
-                emailSentDialog.P0()
+                emailSentDialog.dismiss()
                 openEmailClient()
             }
         })
-        emailSentDialog.a(fragmentManager, "reset_password")
+        emailSentDialog.show(fragmentManager!!, "reset_password")
     }
 
     /**
      * Shows the given message as error on the email field.
      */
     override fun showFieldError(text: Int) {
-        view!!.findViewById<EmailEditText>(R.id.emailValidateEditText).error =
+        view!!.findViewById<EmailEditText>(R.id.emailValidateEditText)!!.error =
             getString(text)
     }
 
     override fun setResetButtonEnabled(isValid: Boolean) {
-        view!!.findViewById<MaterialButton>(R.id.sendResetLinkButton).isEnabled =
+        view!!.findViewById<MaterialButton>(R.id.sendResetLinkButton)!!.isEnabled =
             isValid
     }
 
@@ -124,15 +125,15 @@ class ResetPasswordFragment : BaseMvpFragment<ForgotPasswordPresenter>(), Passwo
             R.drawable.ic_icon_back, R.color.text_primary
         )
 
-        view.findViewById<MaterialButton>(R.id.sendResetLinkButton)
+        view.findViewById<MaterialButton>(R.id.sendResetLinkButton)!!
             .setOnClickListener { presenter.sendResetLink() }
-        view.findViewById<EmailEditText>(R.id.emailValidateEditText)
+        view.findViewById<EmailEditText>(R.id.emailValidateEditText)!!
             .setOnEditorActionListener { _, actionId,
                 _ ->
                 return@setOnEditorActionListener when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         val emailEditText = view!!.findViewById<EmailEditText>(
-                            R.id.emailValidateEditText)
+                            R.id.emailValidateEditText)!!
                         // Done on an empty field returns false, so the keyboard's default handling
                         // applies. A non-empty field behaves like tapping the send button.
                         if (emailEditText.text.isNotEmpty()) {
@@ -151,7 +152,7 @@ class ResetPasswordFragment : BaseMvpFragment<ForgotPasswordPresenter>(), Passwo
             ResetPasswordFragmentArgs.fromBundle(it).email
         }
         if (email != null) {
-            view.findViewById<EmailEditText>(R.id.emailValidateEditText)
+            view.findViewById<EmailEditText>(R.id.emailValidateEditText)!!
                 .setText(email)
         }
     }
@@ -169,13 +170,13 @@ class ResetPasswordFragment : BaseMvpFragment<ForgotPasswordPresenter>(), Passwo
                 getString(message)
                 )
 
-        generalErrorDialog.a(activity!!.supportFragmentManager, "error")
+        generalErrorDialog.show(activity!!.supportFragmentManager, "error")
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_reset_password
 
-    override fun getPasswordField(): EmailEditText =
-        view!!.findViewById(R.id.emailValidateEditText)
+    override fun getEmailValidator(): EmailEditText =
+        view!!.findViewById(R.id.emailValidateEditText)!!
 
 
     companion object {

@@ -7,7 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
+import app.onboarding.searchmembership.SubscriptionCheckPresenter
+import app.onboarding.searchmembership.SubscriptionCheckView
+import androidx.navigation.fragment.NavHostFragment
+import com.segment.analytics.Analytics
 import app.config.DefaultFeatureConfig
 import app.ui.BaseFragment
 import app.pod.troubleshoot.OnActionListener
@@ -43,11 +47,11 @@ class SearchForMembershipFragment : BaseFragment(), SubscriptionCheckView {
 
         // When there is no view, the button and text setup below are skipped entirely.
         view?.findViewById<MaterialButton>(R.id.buyMembership)?.setOnClickListener {
-            b.v.a0.a_2.a(
+            NavHostFragment.findNavController(
                 this
             )
-                .b(R.id.action_searchForMembershipFragment_to_purchaseMembershipFragment)
-            d.n.a.a_2.b(activity).a(
+                .navigate(R.id.action_searchForMembershipFragment_to_purchaseMembershipFragment)
+            Analytics.with(activity).screen(
                 "OnBoarding",
                 "Onboarding - Buy Membership"
             )
@@ -65,12 +69,12 @@ class SearchForMembershipFragment : BaseFragment(), SubscriptionCheckView {
     override fun navigateToNextStep() {
         if (!notFoundDialog.isVisible) {
             notFoundDialog.setListener(OnActionListener {
-                b.v.a0.a_2.a(
+                NavHostFragment.findNavController(
                     this
                 )
-                    .b(R.id.action_searchForMembershipFragment_to_detectGatewayFragment)
+                    .navigate(R.id.action_searchForMembershipFragment_to_detectGatewayFragment)
             })
-            notFoundDialog.a(
+            notFoundDialog.show(
                 activity!!.supportFragmentManager,
                 MembershipFoundFragment::class.java.name
             )
@@ -89,7 +93,7 @@ class SearchForMembershipFragment : BaseFragment(), SubscriptionCheckView {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         presenter =
             SubscriptionCheckPresenter(this, onBoardingManager)
-        d.n.a.a_2.b(activity).a(
+        Analytics.with(activity).screen(
             "OnBoarding",
             "Onboarding - Membership not found"
         )
@@ -101,12 +105,12 @@ class SearchForMembershipFragment : BaseFragment(), SubscriptionCheckView {
         super.onPause()
         // The presenter runs only between onResume and onPause, so it is stopped whenever the
         // screen is not in the foreground.
-        presenter.stop()
+        presenter.disposeAll()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun onDestroyView() {

@@ -5,33 +5,36 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.button.MaterialButton
+import com.zenlafen.plume.presentation.view.EmailEditText
+import com.zenlafen.plume.presentation.view.PasswordEditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
-import app.analytics.tracking.Analytics
-import app.wifi.core.MainApplication
-import app.wifi.core.OnboardingDirections
+import app.analytics.Analytics
+import app.core.PlumeApplication
+import app.core.AppNavDirections as OnboardingDirections
 import app.ui.BaseMvpFragment
 import app.dialog.ApproveDialog
-import app.wifi.core.ui.extensions.setToolbar
+import app.ui.extensions.setToolbar
 import app.membership.found.StaggerAnimator
 import app.auth.login.LoginPresenter
 import app.auth.login.LoginView
 import app.form.events.ValidatedInput
-import app.wifi.core.util.AnalyticsUtil
+import app.animation.AnalyticsHelper
 import app.animation.ViewUtils
 import com.zenlafen.plume.presentation.onboarding.verifyemail.VerifyEmailType
 import com.vodafone.superwifi.R
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.fragment_sign_in.*
 
 class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
 
     private var animationHelper: StaggerAnimator? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sign_in
+    override fun getLayoutId(): Int = R.layout.fragment_sign_in
 
     // The animator is built once and reused for every transition. view!! throws if this runs while
     // the fragment has no view.
@@ -56,7 +59,7 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        MainApplication.getInstance().appComponent.inject(this)
+        PlumeApplication.getInstance().appComponent.inject(this)
 
         // If the "email" argument is missing or null, the field is left alone. A present value is
         // trimmed before it is shown.
@@ -94,17 +97,17 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
         Analytics.getInstance(context).trackScreen("OnBoarding", "Onboarding - Sign In")
     }
 
-    override fun setNextButtonEnabled(enabled: Boolean) {
-        nextButton.isEnabled = enabled
+    override fun enableNextButton(isEnabled: Boolean) {
+        nextButton.isEnabled = isEnabled
     }
 
     // With no context, for example when the fragment is detached, this completes at once. The
     // caller's chain then goes on without identify being called.
-    override fun requestPartnerLogin(userId: String?, email: String?,
-                                     platform: String?, flavoPartner: String, partnerId: String?): Completable {
+    override fun requestPartnerLogin(userId: String, userName: String,
+                                     userEmail: String, brand: String, partnerId: String): Completable {
         val currentContext = context
         return if (currentContext != null) {
-            AnalyticsUtil.identify(currentContext, userId, email, platform, flavoPartner, partnerId)
+            AnalyticsHelper.logOnboardingLogin(currentContext, userId, userName, userEmail, brand, partnerId)
         } else Completable.complete()
     }
 
@@ -144,7 +147,7 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
             when (approveResult) {
                 ApproveDialog.ApproveResult.PositiveClicked -> {
                     // Try again only clears the password and keeps the email.
-                    passwordEditText.editText.text.clear()
+                    passwordEditText.editText!!.text.clear()
                 }
                 ApproveDialog.ApproveResult.NegativeClicked -> {
                     // The dialog is dismissed before the screen navigates to password reset.
@@ -154,9 +157,10 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
                 ApproveDialog.ApproveResult.DialogDismissed -> {
                     compositeDisposable.dispose()
                 }
+                else -> {}
             }
         })
-        approveDialog.show(fragmentManager, "incorrectPasswordDialog")
+        approveDialog.show(fragmentManager!!, "incorrectPasswordDialog")
     }
 
     override fun showOnboardingComplete() {
@@ -189,7 +193,7 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
 
                     // The verify screen receives the typed credentials and
                     // VerifyEmailType.SIGN_UP.
-                    OnboardingDirections.actionSignInToVerifyEmail(emailEditText.string, passwordEditText.string, VerifyEmailType.SIGN_UP)
+                    OnboardingDirections.signInToVerifyEmailAction(emailEditText.string, passwordEditText.string, VerifyEmailType.SIGN_UP)
                             .apply {
                                 findNavController().navigate(this)
                             }
@@ -197,9 +201,10 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
                 ApproveDialog.ApproveResult.DialogDismissed -> {
                     compositeDisposable.dispose()
                 }
+                else -> {}
             }
         })
-        approveDialog.show(fragmentManager, "emailNotVerifiedDialog")
+        approveDialog.show(fragmentManager!!, "emailNotVerifiedDialog")
     }
 
     override fun showErrorMessage(messageResId: Int) {
@@ -208,9 +213,9 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
         }
     }
 
-    override fun getEmailField(): ValidatedInput = emailEditText
+    override fun getEmailValidator(): ValidatedInput = emailEditText
 
-    override fun getPasswordField(): ValidatedInput = passwordEditText
+    override fun getPasswordValidator(): ValidatedInput = passwordEditText
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -225,3 +230,10 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
     companion object
 
 }
+
+// View lookups of fragment_sign_in.
+private val SignInFragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)!!
+private val SignInFragment.emailEditText: EmailEditText get() = requireView().findViewById(R.id.emailEditText)!!
+private val SignInFragment.passwordEditText: PasswordEditText get() = requireView().findViewById(R.id.passwordEditText)!!
+private val SignInFragment.forgotPasswordTextView: TextView get() = requireView().findViewById(R.id.forgotPasswordTextView)!!
+private val SignInFragment.nextButton: MaterialButton get() = requireView().findViewById(R.id.nextButton)!!

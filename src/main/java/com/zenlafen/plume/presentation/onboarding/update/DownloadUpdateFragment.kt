@@ -3,22 +3,25 @@ package com.zenlafen.plume.presentation.onboarding.update
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import app.wifi.core.MainApplication
+import app.core.PlumeApplication
 import app.ui.BaseFragment
 import app.membership.found.StaggerAnimator
 import app.onboarding.inject.UpdatePresenter
 import app.onboarding.inject.UpdateView
 import com.zenlafen.plume.presentation.custom.ExitOnboardingSpinner
+import com.zenlafen.plume.presentation.widget.AnimatedProgressBarIndeterminate
 import com.vodafone.superwifi.R
-import kotlinx.android.synthetic.main.fragment_download_update.*
 
 class DownloadUpdateFragment : BaseFragment(), UpdateView {
     private lateinit var presenter: UpdatePresenter
     private var animationHelper: StaggerAnimator? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_download_update
+    override fun getLayoutId(): Int = R.layout.fragment_download_update
 
     // Presenter work is disposed on pause and restarted by onStart on every resume, so it runs
     // only while the screen is in the foreground.
@@ -36,8 +39,8 @@ class DownloadUpdateFragment : BaseFragment(), UpdateView {
         super.onDestroyView()
     }
 
-    override fun enableNext(enabled: Boolean) {
-        btnNext.isEnabled = enabled
+    override fun enableNext(enable: Boolean) {
+        btnNext.isEnabled = enable
     }
 
     override fun showDownloadingProgressBar(show: Boolean) {
@@ -51,7 +54,7 @@ class DownloadUpdateFragment : BaseFragment(), UpdateView {
         // A new presenter is created each time the view is created. It is injected before the
         // click listener can use it, and onResume runs later.
         presenter = UpdatePresenter(this)
-        MainApplication.getInstance().appComponent.inject(presenter)
+        PlumeApplication.getInstance().appComponent.inject(presenter)
         btnNext.setOnClickListener { presenter.startUpdate() }
 
     }
@@ -73,8 +76,8 @@ class DownloadUpdateFragment : BaseFragment(), UpdateView {
         return animationHelper!!.createAnimator(nextAnim, view!!)
     }
 
-    override fun navigateToUpdatingPods(action: Int) {
-        findNavController().navigate(action)
+    override fun navigateToUpdatingPods(actionId: Int) {
+        findNavController().navigate(actionId)
     }
 
     override fun showUpdateComplete() {
@@ -137,3 +140,14 @@ class DownloadUpdateFragment : BaseFragment(), UpdateView {
     }
 
 }
+
+// View lookups of fragment_download_update.
+private val DownloadUpdateFragment.btnNext: Button get() = requireView().findViewById(R.id.btnNext)!!
+private val DownloadUpdateFragment.apiProgressBar: ProgressBar get() = requireView().findViewById(R.id.apiProgressBar)!!
+private val DownloadUpdateFragment.header: View get() = requireView().findViewById(R.id.header)!!
+private val DownloadUpdateFragment.headerTextView: TextView get() = requireView().findViewById(R.id.headerTextView)!!
+private val DownloadUpdateFragment.subHeaderTextView: TextView get() = requireView().findViewById(R.id.subHeaderTextView)!!
+private val DownloadUpdateFragment.waitingForPodsTextView: TextView get() = requireView().findViewById(R.id.waitingForPodsTextView)!!
+private val DownloadUpdateFragment.podsCountProgressBar: AnimatedProgressBarIndeterminate get() = requireView().findViewById(R.id.podsCountProgressBar)!!
+private val DownloadUpdateFragment.downloadImg: ImageView get() = requireView().findViewById(R.id.downloadImg)!!
+private val DownloadUpdateFragment.downloadUpdateConnectingToPlumeLayout: ExitOnboardingSpinner get() = requireView().findViewById(R.id.downloadUpdateConnectingToPlumeLayout)!!

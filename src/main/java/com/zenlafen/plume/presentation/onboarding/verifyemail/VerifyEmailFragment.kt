@@ -8,10 +8,12 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.animation.OvershootInterpolator
+import android.widget.Button
+import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.findNavController
-import app.metrics.client.Analytics
-import app.wifi.core.CoreApplication
+import app.analytics.Analytics
+import app.core.PlumeApplication
 import app.ui.BaseFragment
 import app.dialog.ApproveDialog
 import app.membership.found.StaggerAnimator
@@ -26,7 +28,6 @@ import com.zenlafen.plume.presentation.common.ConnectionErrorActivity
 import com.vodafone.superwifi.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
-import kotlinx.android.synthetic.main.fragment_verify_email.*
 
 class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
 
@@ -35,7 +36,7 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
 
     class DisposeAction(private val disposables: CompositeDisposable) : Action {
         override fun run() {
-            disposables.c()
+            disposables.dispose()
         }
     }
 
@@ -50,9 +51,9 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The application must be CoreApplication or this cast throws. The presenter is injected
+        // The application must be PlumeApplication or this cast throws. The presenter is injected
         // before initialize is called below.
-        val appComponent = (activity!!.applicationContext as CoreApplication).appComponent
+        val appComponent = (activity!!.applicationContext as PlumeApplication).appComponent
         appComponent.inject(presenter)
 
         // Without an email there is nothing to verify, so go to the splash screen and return
@@ -186,7 +187,7 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
         ConnectionErrorActivity.start(context)
     }
 
-    override fun openHome(homeFacade: HomeFacade, email: String?, password: String?, firstName: String?, lastName: String?) {
+    override fun openHome(homeFacade: HomeFacade, userId: String, userName: String, userEmail: String, partnerId: String) {
         // When detached, nothing is logged and no navigation happens.
         context?.let {
             Analytics.getInstance(it).logEvent("Onboarding - Email Verified")
@@ -195,8 +196,8 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
             // same instance.
             val disposables = CompositeDisposable()
             disposables.add(
-                    AnalyticsHelper.logOnboardingLogin(it, email, password, firstName, "vodafone", lastName)
-                            .b(DisposeAction(disposables))
+                    AnalyticsHelper.logOnboardingLogin(it, userId, userName, userEmail, "vodafone", partnerId)
+                            .doFinally(DisposeAction(disposables))
                             .subscribe {
                                 // Navigation waits for the onboarding-login call to emit.
                                 findNavController().navigate(R.id.action_verifyEmailFragment_to_connectCablesFragment)
@@ -204,3 +205,10 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
         }
     }
 }
+
+// View lookups of fragment_verify_email.
+private val VerifyEmailFragment.openMailButton: Button get() = requireView().findViewById(R.id.openMailButton)!!
+private val VerifyEmailFragment.resendEmailButton: Button get() = requireView().findViewById(R.id.resendEmailButton)!!
+private val VerifyEmailFragment.headerTextView: TextView get() = requireView().findViewById(R.id.headerTextView)!!
+private val VerifyEmailFragment.subHeaderTextView: TextView get() = requireView().findViewById(R.id.subHeaderTextView)!!
+private val VerifyEmailFragment.badgePopup: TextView get() = requireView().findViewById(R.id.badgePopup)!!

@@ -15,7 +15,11 @@ import com.zenlafen.plume.presentation.onboarding.connectPieces.ConnectPiecesDyn
 import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText
 import com.zenlafen.plume.presentation.widget.ValidateEditText
 import com.vodafone.superwifi.R
-import com.zenlafen.plume.PlumeApplication
+import app.core.PlumeApplication
+import app.person.injection.WiFiSetupPresenter
+import app.person.injection.WiFiSetupView
+import androidx.navigation.fragment.NavHostFragment
+import com.segment.analytics.Analytics
 import app.core.ResourceIds
 import app.ui.BaseFragment
 import app.form.events.ValidatedInput
@@ -35,7 +39,8 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
 
     override fun getLayoutId() = R.layout.fragment_wifi_setup
 
-    override fun getWifiManager(): WifiManager {
+    override val wifiManager: WifiManager
+        get() {
         return requireContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
     }
 
@@ -78,40 +83,44 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
         // presenter only when they fire, after this assignment.
         presenter = WiFiSetupPresenter(this)
         (requireActivity().applicationContext as PlumeApplication).appComponent.inject(presenter)
-        d.n.a.a_2.b(context).a("OnBoarding", "Onboarding - Name SSID")
+        Analytics.with(context).screen("OnBoarding", "Onboarding - Name SSID")
     }
 
-    override fun getSsid(): String {
-        return requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText).string
+    override val ssid: String
+        get() {
+        return requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)!!.string
     }
 
-    override fun getPassword(): String {
+    override val password: String
+        get() {
         return requireView()
-                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)
+                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!
                 .passwordEditText
                 .string
     }
 
-    override fun getSsidField(): ValidatedInput {
-        return requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)
+    override val ssidField: ValidatedInput
+        get() {
+        return requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)!!
     }
 
-    override fun getPasswordField(): ValidatedInput {
+    override val passwordField: ValidatedInput
+        get() {
         return requireView()
-                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)
+                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!
                 .passwordEditText
     }
 
     private fun setEditorActionListeners() {
         requireView()
-                .findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)
-                .editText
+                .findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)!!
+                .editText!!
                 .setOnEditorActionListener { _, actionId, _ ->
                     return@setOnEditorActionListener when (actionId) {
                         // Next on the network-name field moves focus to the password field.
                         // Returning true consumes the action.
                         EditorInfo.IME_ACTION_NEXT -> {
-                            requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)
+                            requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!
                                     .passwordEditText
                                     .requestFocus()
                             true
@@ -121,7 +130,7 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
                 }
 
         requireView()
-                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)
+                .findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!
                 .passwordEditText
                 .setOnEditorActionListener { _, actionId, _ ->
                     return@setOnEditorActionListener when (actionId) {
@@ -129,9 +138,9 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
                         // setGatewayConnected ties to the gateway connection. Returning false
                         // otherwise leaves the action to the default IME handling.
                         EditorInfo.IME_ACTION_DONE -> {
-                            if (requireView().findViewById<MaterialButton>(ResourceIds.nextButton).isEnabled) {
+                            if (requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!.isEnabled) {
                                 ViewUtils.hideKeyboard(context,
-                                        requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)
+                                        requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!
                                                 .passwordEditText)
                                 // This mirrors the Next button's click handler, so Done and Next
                                 // trigger the same presenter call.
@@ -152,31 +161,31 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
         // The validator is attached only while the fragment has an activity. It is looked up
         // through the activity's view hierarchy.
         activity?.let {
-            it.findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText).setClientSideValidator(SsidValidator(it.applicationContext))
+            it.findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)!!.setClientSideValidator(SsidValidator(it.applicationContext))
         }
 
-        requireView().findViewById<MaterialButton>(ResourceIds.nextButton).setOnClickListener {
+        requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!.setOnClickListener {
             presenter.clearSubscriptions()
         }
     }
 
     override fun setGatewayConnected(connected: Boolean) {
-        requireView().findViewById<MaterialButton>(ResourceIds.nextButton).isEnabled = connected
+        requireView().findViewById<MaterialButton>(ResourceIds.nextButton)!!.isEnabled = connected
     }
 
     override fun showErrorMessage(@StringRes errorResource : Int) {
         ApproveDialog.newInstance(
                 getString(R.string.generic_api_error_title),
                 getString(errorResource)
-        ).a(requireActivity().supportFragmentManager, "error")
+        ).show(requireActivity().supportFragmentManager, "error")
     }
 
     override fun navigateToSummary() {
-        b.v.a0.a_2.a(this).b(R.id.action_wifiSetupFragment_to_addMoreWifiFragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_wifiSetupFragment_to_addMoreWifiFragment)
     }
 
     override fun navigateToNext() {
-        b.v.a0.a_2.a(this).b(R.id.action_wifiSetupFragment_to_gateWayOnlineFragment)
+        NavHostFragment.findNavController(this).navigate(R.id.action_wifiSetupFragment_to_gateWayOnlineFragment)
     }
 
     /**
@@ -188,7 +197,7 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
             clearInputs()
 
             setBlurVisible(show)
-            requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicDialogCard).bindContent(
+            requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicDialogCard)!!.bindContent(
                     getString(R.string.wifi_already_exists_title),
                     getString(R.string.wifi_already_exists_desc),
                     null,
@@ -208,7 +217,7 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
         } else {
 
             setBlurVisible(show)
-            requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicDialogCard).showAfterLayout()
+            requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicDialogCard)!!.showAfterLayout()
         }
     }
 
@@ -217,9 +226,9 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
         // restarts them with onStart.
         presenter.disposeAll()
 
-        // A new snackbar is built only when there is none yet or the current one's j() returns
-        // false, so repeated connection errors don't stack snackbars.
-        if (snackbar == null || !snackbar!!.j()) {
+        // A new snackbar is built only when there is none yet or the current one is not shown,
+        // so repeated connection errors don't stack snackbars.
+        if (snackbar == null || !snackbar!!.isShown()) {
             snackbar = UiHelper.makeActionSnackbar(
                     requireContext(),
                     requireView().findViewById<ConnectPiecesDynamicCard>(ResourceIds.dynamicDialogCard),
@@ -227,16 +236,16 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
                     R.string.retry,
                     View.OnClickListener {
                         presenter.onStart()
-                        snackbar?.b()
+                        snackbar?.dismiss()
                     })
-            snackbar?.n()
+            snackbar?.show()
         }
 
     }
 
     private fun clearInputs() {
-        requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText).setText("")
-        requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText).passwordEditText.setText("")
+        requireView().findViewById<ValidateEditText>(ResourceIds.wifiNameValidateEditText)!!.setText("")
+        requireView().findViewById<PasswordStrengthEditText>(ResourceIds.passwordValidateEditText)!!.passwordEditText.setText("")
     }
 
     override fun onDestroyView() {
@@ -245,14 +254,14 @@ class WiFiSetupFragment : BaseFragment(), WiFiSetupView {
 
     private fun setBlurVisible(showBlur: Boolean) {
         if (showBlur) {
-            requireView().findViewById<BlurredConstraintLayout>(ResourceIds.wiFiSetupBlurView).applyBlur(25f)
+            requireView().findViewById<BlurredConstraintLayout>(ResourceIds.wiFiSetupBlurView)!!.applyBlur(25f)
             // Alpha is reset to 1 so the blur view is fully opaque each time it is shown, even if
             // it was faded earlier.
-            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView).alpha = 1f
-            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView).visibility = View.VISIBLE
+            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView)!!.alpha = 1f
+            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView)!!.visibility = View.VISIBLE
         } else {
             // Hiding uses GONE, so the blur view takes no layout space and receives no touches.
-            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView).visibility = View.GONE
+            requireView().findViewById<ViewGroup>(ResourceIds.wiFiSetupBlurView)!!.visibility = View.GONE
         }
     }
 }

@@ -25,29 +25,29 @@ class AnomalyChipsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.anomaly_filter_chips_layout, this, true)
         
         // Category chips publish their type when clicked
-        findViewById<Chip>(R.id.chipAllEvents).setOnClickListener { view ->
+        findViewById<Chip>(R.id.chipAllEvents)!!.setOnClickListener { view ->
             handleChipClick(ChipType.ALL_EVENTS, view)
         }
     
-        findViewById<Chip>(R.id.chipOnlineProtection).setOnClickListener { view ->
+        findViewById<Chip>(R.id.chipOnlineProtection)!!.setOnClickListener { view ->
             handleChipClick(ChipType.ONLINE_PROTECTION, view)
         }
         
-        findViewById<Chip>(R.id.chipAdBlocking).setOnClickListener { view ->
+        findViewById<Chip>(R.id.chipAdBlocking)!!.setOnClickListener { view ->
             handleChipClick(ChipType.AD_BLOCKING, view)
         }
         
-        findViewById<Chip>(R.id.chipIoTProtection).setOnClickListener { view ->
+        findViewById<Chip>(R.id.chipIoTProtection)!!.setOnClickListener { view ->
             handleChipClick(ChipType.IOT_PROTECTION, view)
         }
     
-        findViewById<Chip>(R.id.chipContentAccess).setOnClickListener { view ->
+        findViewById<Chip>(R.id.chipContentAccess)!!.setOnClickListener { view ->
             handleChipClick(ChipType.CONTENT_ACCESS, view)
         }
         
         // The day chip hides itself and clears the selected day
-        findViewById<Chip>(R.id.daySelectionChip).setOnClickListener {
-            findViewById<Chip>(R.id.daySelectionChip).visibility = View.GONE
+        findViewById<Chip>(R.id.daySelectionChip)!!.setOnClickListener {
+            findViewById<Chip>(R.id.daySelectionChip)!!.visibility = View.GONE
             chipSubject.onNext(ChipType.CLEAR_DAY)
         }
     }
@@ -88,14 +88,14 @@ class AnomalyChipsView @JvmOverloads constructor(
         if (view is Chip && !view.isChecked) {
             // performClick runs the all-events listener, so any emission comes from that chip
             // rather than from type.
-            findViewById<Chip>(R.id.chipAllEvents).performClick()
+            findViewById<Chip>(R.id.chipAllEvents)!!.performClick()
         } else {
             chipSubject.onNext(type)
         }
     }
 
     fun showDaySelection(dayText: String) {
-        findViewById<Chip>(R.id.daySelectionChip).apply {
+        findViewById<Chip>(R.id.daySelectionChip)!!.apply {
             visibility = View.VISIBLE
             text = dayText
         }
@@ -107,11 +107,11 @@ class AnomalyChipsView @JvmOverloads constructor(
      */
     fun setChipChecked(chipType: ChipType, checked: Boolean) {
         when (chipType) {
-            ChipType.ALL_EVENTS -> findViewById<Chip>(R.id.chipAllEvents).isChecked = checked
-            ChipType.ONLINE_PROTECTION -> findViewById<Chip>(R.id.chipOnlineProtection).isChecked = checked
-            ChipType.AD_BLOCKING -> findViewById<Chip>(R.id.chipAdBlocking).isChecked = checked
-            ChipType.IOT_PROTECTION -> findViewById<Chip>(R.id.chipIoTProtection).isChecked = checked
-            ChipType.CONTENT_ACCESS -> findViewById<Chip>(R.id.chipContentAccess).isChecked = checked
+            ChipType.ALL_EVENTS -> findViewById<Chip>(R.id.chipAllEvents)!!.isChecked = checked
+            ChipType.ONLINE_PROTECTION -> findViewById<Chip>(R.id.chipOnlineProtection)!!.isChecked = checked
+            ChipType.AD_BLOCKING -> findViewById<Chip>(R.id.chipAdBlocking)!!.isChecked = checked
+            ChipType.IOT_PROTECTION -> findViewById<Chip>(R.id.chipIoTProtection)!!.isChecked = checked
+            ChipType.CONTENT_ACCESS -> findViewById<Chip>(R.id.chipContentAccess)!!.isChecked = checked
             else -> {}
         }
     }
@@ -132,17 +132,17 @@ class AnomalyChipsView @JvmOverloads constructor(
      */
     fun setVisibleChips(chipTypes: List<ChipType>) {
         // A category chip is shown only when its type is in the list
-        findViewById<Chip>(R.id.chipAllEvents).visibility = if (chipTypes.contains(ChipType.ALL_EVENTS)) View.VISIBLE else View.GONE
-        findViewById<Chip>(R.id.chipOnlineProtection).visibility = if (chipTypes.contains(ChipType.ONLINE_PROTECTION)) View.VISIBLE else View.GONE
-        findViewById<Chip>(R.id.chipAdBlocking).visibility = if (chipTypes.contains(ChipType.AD_BLOCKING)) View.VISIBLE else View.GONE
-        findViewById<Chip>(R.id.chipIoTProtection).visibility = if (chipTypes.contains(ChipType.IOT_PROTECTION)) View.VISIBLE else View.GONE
-        findViewById<Chip>(R.id.chipContentAccess).visibility = if (chipTypes.contains(ChipType.CONTENT_ACCESS)) View.VISIBLE else View.GONE
+        findViewById<Chip>(R.id.chipAllEvents)!!.visibility = if (chipTypes.contains(ChipType.ALL_EVENTS)) View.VISIBLE else View.GONE
+        findViewById<Chip>(R.id.chipOnlineProtection)!!.visibility = if (chipTypes.contains(ChipType.ONLINE_PROTECTION)) View.VISIBLE else View.GONE
+        findViewById<Chip>(R.id.chipAdBlocking)!!.visibility = if (chipTypes.contains(ChipType.AD_BLOCKING)) View.VISIBLE else View.GONE
+        findViewById<Chip>(R.id.chipIoTProtection)!!.visibility = if (chipTypes.contains(ChipType.IOT_PROTECTION)) View.VISIBLE else View.GONE
+        findViewById<Chip>(R.id.chipContentAccess)!!.visibility = if (chipTypes.contains(ChipType.CONTENT_ACCESS)) View.VISIBLE else View.GONE
     }
 
     /**
      * Only the IoT chip is affected, and a later setVisibleChips call overrides this.
      */
     fun setIoTChipHidden(hidden: Boolean) {
-        findViewById<Chip>(R.id.chipIoTProtection).visibility = if (hidden) View.GONE else View.VISIBLE
+        findViewById<Chip>(R.id.chipIoTProtection)!!.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.wifi.client.ui.view.ChartPaints;
+import app.home.alerts.GraphPaints;
 
 public class ArcView extends View {
 
@@ -32,7 +32,7 @@ public class ArcView extends View {
     }
 
     public final void initPaint() {
-        arcPaint = ChartPaints.createIspBarGraphPaint(getContext());
+        arcPaint = GraphPaints.createIspBarGraphPaint(getContext());
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import com.zenlafen.plume.network.model.DashboardResponse;
 import com.vodafone.superwifi.R;
 
-import app.wifi.client.ui.view.ChartPaints;
+import app.home.alerts.GraphPaints;
 import app.calvavia.ChartPeriod;
 import app.calvavia.DashboardCharts;
 
@@ -68,15 +68,15 @@ public class CalvaViaBackground extends View {
         Context context = getContext();
         loadWeekdayLabels(context);
         Resources res = context.getResources();
-        gridPaint = ChartPaints.createIspBarXAxisPaint(context);
-        labelPaint = ChartPaints.createGreyLightTextPaint(context);
-        startLabelPaint = ChartPaints.createSecondaryTextPaint(context);
-        endLabelPaint = ChartPaints.createPrimaryTextPaint(context);
-        weekLabelPaint = ChartPaints.createSmallSecondaryTextPaint(context);
-        weekLastLabelPaint = ChartPaints.createSmallPrimaryTextPaint(context);
-        dayLabelPaint = ChartPaints.createSecondaryCenterTextPaint(context);
-        lastLabelPaint = ChartPaints.createPrimaryRightTextPaint(context);
-        tickPaint = ChartPaints.createGreyMediumStrokePaint(context);
+        gridPaint = GraphPaints.createIspBarXAxisPaint(context);
+        labelPaint = GraphPaints.createGreyLightTextPaint(context);
+        startLabelPaint = GraphPaints.createSecondaryTextPaint(context);
+        endLabelPaint = GraphPaints.createPrimaryTextPaint(context);
+        weekLabelPaint = GraphPaints.createSmallSecondaryTextPaint(context);
+        weekLastLabelPaint = GraphPaints.createSmallPrimaryTextPaint(context);
+        dayLabelPaint = GraphPaints.createSecondaryCenterTextPaint(context);
+        lastLabelPaint = GraphPaints.createPrimaryRightTextPaint(context);
+        tickPaint = GraphPaints.createGreyMediumStrokePaint(context);
         gridSpacing = res.getDimension(R.dimen.four_grid);
         // Integer division happens before the float store, so an odd size rounds down, for example
         // 25 gives 12.

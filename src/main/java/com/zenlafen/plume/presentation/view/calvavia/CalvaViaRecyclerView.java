@@ -46,7 +46,7 @@ public class CalvaViaRecyclerView extends RecyclerView {
         setNestedScrollingEnabled(false);
         setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public boolean b() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });
@@ -54,7 +54,7 @@ public class CalvaViaRecyclerView extends RecyclerView {
     }
 
     public void setChartData(List<Chart> chartList, ChartPeriod period, int windowDays, int max, boolean showAverage, int averageUpload, CalvaViaMinMaxLayer minMaxLayer, SpeedTestState testState) {
-        adapter.setChartData(chartList, period, windowDays, max, showAverage, averageUpload, minMaxLayer, testState);
+        adapter.setData(chartList, period, windowDays, max, showAverage, averageUpload, minMaxLayer, testState);
     }
 
     @Override
@@ -75,11 +75,11 @@ public class CalvaViaRecyclerView extends RecyclerView {
         // The height passed to the adapter leaves out four_grid plus content_padding_double, so
         // the bars get less than the full view height.
         int height = h - res.getDimensionPixelSize(R.dimen.four_grid) - res.getDimensionPixelSize(R.dimen.content_padding_double);
-        adapter.setContainerSize(w, height);
+        adapter.setDimensions(w, height);
     }
 
     public void updateRange(SpeedTestState state) {
-        adapter.updateRange(state);
+        adapter.setMode(state);
         adapter.notifyItemRangeInserted(0, adapter.getItemCount() - 1);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zenlafen.plume.presentation.view.PlumeNavigationView
 import com.vodafone.superwifi.R
 import com.google.android.material.navigation.NavigationView
-import com.tracking.analytics.Analytics
+import com.segment.analytics.Analytics
 import app.home.alerts.toolbar.ToolbarView
 
 class PlumeDrawerLayout @JvmOverloads constructor(

@@ -1,0 +1,9 @@
+package app.messaging.models;
+
+/**
+ * Has no fields, so instances differ only by identity, not content.
+ */
+public class AlertEvent {
+   public AlertEvent() {
+   }
+}

@@ -1,9 +1,0 @@
-package app.messaging.models;
-
-/**
- * Has no fields, so instances differ only by identity, not content.
- */
-public class StubModelE {
-   public StubModelE() {
-   }
-}

@@ -1,0 +1,5 @@
+package com.zenlafen.plume.network.model
+
+class AdBlockSecurityEventData : SecurityEventData() {
+    override fun getBlockType() = SecurityPolicy.BlockType.ADS
+}

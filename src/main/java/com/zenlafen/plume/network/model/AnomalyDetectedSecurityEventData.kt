@@ -1,0 +1,5 @@
+package com.zenlafen.plume.network.model
+
+class AnomalyDetectedSecurityEventData : SecurityEventData() {
+    override fun getBlockType() = SecurityPolicy.BlockType.ANOMALY_DETECTED
+}

@@ -1,0 +1,5 @@
+package com.zenlafen.plume.network.model
+
+class AnomalyRolledbackEventData : SecurityEventData() {
+    override fun getBlockType() = SecurityPolicy.BlockType.ANOMALY_DETECTED
+}

@@ -1,0 +1,3 @@
+package com.zenlafen.plume.network.model
+
+class AnomalyWhiteListedSecurityEventData : SecurityEventData()

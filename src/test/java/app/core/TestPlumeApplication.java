@@ -1,0 +1,25 @@
+package app.core;
+
+import android.Manifest;
+
+import com.segment.analytics.Analytics;
+
+import java.util.List;
+
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The application as a device starts it: in a process of its own, with the normal permissions that
+ * the manifest asks for granted (Robolectric grants none by itself, and runs every test's
+ * application in one process, where Segment keeps its clients in static fields).
+ */
+public class TestPlumeApplication extends PlumeApplication {
+  @Override
+  public void onCreate() {
+    Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
+    ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
+    ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
+    super.onCreate();
+  }
+}
