@@ -6,9 +6,16 @@
  * test results, blocked requests) as its own methods and as requests under /standin/.
  * Membership answers "mustPurchase"; only a test's call to setSubscription changes that.
  *
- * Start: java stubs.cloud.CloudStandIn [port]   (prints the base URL, e.g. http://127.0.0.1:8080/api/)
- * Tests: CloudStandIn cloud = new CloudStandIn(); cloud.start(); cloud.url(); cloud.shutdown();
- * Outside actions over HTTP (GET or POST, query parameters), e.g. http://127.0.0.1:8080/standin/verify?email=..:
+ * It serves TLS with a certificate for 127.0.0.1 and localhost that it makes at each start, and
+ * answers the notification service's (PubNub's) subscribe, heartbeat, leave and time requests on the
+ * same port, plainly: it sends no messages.
+ * Start: java stubs.cloud.CloudStandIn [port]   (prints the base URL, e.g. https://127.0.0.1:8080/api/,
+ * the PubNub origin and the certificate in PEM)
+ * Tests: CloudStandIn cloud = new CloudStandIn(); cloud.start(); cloud.url(); cloud.pubnubOrigin();
+ * cloud.certificatePem(); cloud.shutdown();
+ * The app uses it when the debug settings (file com.zenlafen.debug) hold API_URL = url(),
+ * PUBNUB_ORIGIN = pubnubOrigin() and TRUSTED_CERTIFICATE = certificatePem().
+ * Outside actions over HTTPS (GET or POST, query parameters), e.g. https://127.0.0.1:8080/standin/verify?email=..:
  *   verify?email  password?email&password  provision?serial  pod/online?serial[&firmware]  pod/offline?serial
  *   device/join?serial&mac[&name&icon&key]  device/leave?mac  traffic?mac&download&upload  alert?id
  *   speedtest?location&download&upload  block?mac&fqdn[&type]  quarantine?mac&fqdn  partner/code?email
@@ -23,12 +30,33 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -54,11 +82,15 @@ public class CloudStandIn {
     private final MockWebServer server = new MockWebServer();
     private final Gson gson = new Gson();
     final CloudState state = new CloudState();
+    private X509Certificate certificate;
 
     public static void main(String[] args) throws Exception {
         CloudStandIn cloud = new CloudStandIn();
         cloud.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(cloud.url());
+        System.out.println("API_URL=" + cloud.url());
+        System.out.println("PUBNUB_ORIGIN=" + cloud.pubnubOrigin());
+        System.out.println("TRUSTED_CERTIFICATE=");
+        System.out.print(cloud.certificatePem());
         Thread.currentThread().join();
     }
 
@@ -73,16 +105,96 @@ public class CloudStandIn {
                 return answer(request);
             }
         });
+        try {
+            server.useHttps(serverTls(), false);
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot make the stand-in's certificate", e);
+        }
         server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     /** Base URL of the API, ending in /api/ (BaseApi uses the same host without it). */
     public String url() {
-        return "http://127.0.0.1:" + server.getPort() + "/api/";
+        return "https://127.0.0.1:" + server.getPort() + "/api/";
+    }
+
+    /** Host and port for PubNub's origin setting (PubNub adds https://). */
+    public String pubnubOrigin() {
+        return "127.0.0.1:" + server.getPort();
+    }
+
+    /** The certificate made at start, in PEM, for the client's trusted roots. */
+    public String certificatePem() {
+        try {
+            return "-----BEGIN CERTIFICATE-----\n"
+                    + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(certificate.getEncoded())
+                    + "\n-----END CERTIFICATE-----\n";
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void shutdown() throws IOException {
         server.shutdown();
+    }
+
+    // ---- TLS: a self-signed certificate (ECDSA P-256) for 127.0.0.1 and localhost, in DER
+
+    private SSLSocketFactory serverTls() throws GeneralSecurityException, IOException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        KeyPair pair = generator.generateKeyPair();
+        byte[] serial = new byte[8];
+        new SecureRandom().nextBytes(serial);
+        serial[0] = (byte) ((serial[0] & 0x3f) | 0x40);
+        byte[] ecdsaWithSha256 = der(0x30, der(0x06, new byte[]{0x2a, (byte) 0x86, 0x48, (byte) 0xce, 0x3d, 0x04, 0x03, 0x02}));
+        byte[] name = der(0x30, der(0x31, der(0x30, der(0x06, new byte[]{0x55, 0x04, 0x03}),
+                der(0x0c, "localhost".getBytes(StandardCharsets.US_ASCII)))));
+        byte[] altNames = der(0x30, der(0x82, "localhost".getBytes(StandardCharsets.US_ASCII)), der(0x87, new byte[]{127, 0, 0, 1}));
+        long now = System.currentTimeMillis();
+        byte[] tbs = der(0x30, der(0xa0, der(0x02, new byte[]{2})), der(0x02, serial), ecdsaWithSha256, name,
+                der(0x30, utcTime(now - 3600_000L), utcTime(now + 30L * 24 * 3600_000L)), name, pair.getPublic().getEncoded(),
+                der(0xa3, der(0x30, der(0x30, der(0x06, new byte[]{0x55, 0x1d, 0x11}), der(0x04, altNames)))));
+        Signature signer = Signature.getInstance("SHA256withECDSA");
+        signer.initSign(pair.getPrivate());
+        signer.update(tbs);
+        byte[] signature = signer.sign();
+        byte[] bits = new byte[signature.length + 1];
+        System.arraycopy(signature, 0, bits, 1, signature.length);
+        certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(der(0x30, tbs, ecdsaWithSha256, der(0x03, bits))));
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(null, null);
+        keys.setKeyEntry("standin", pair.getPrivate(), password, new Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context.getSocketFactory();
+    }
+
+    private static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        for (byte[] part : parts) content.write(part, 0, part.length);
+        int n = content.size();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        if (n >= 256) {
+            out.write(0x82);
+            out.write(n >> 8);
+        } else if (n >= 128) {
+            out.write(0x81);
+        }
+        out.write(n & 0xff);
+        out.write(content.toByteArray(), 0, n);
+        return out.toByteArray();
+    }
+
+    private static byte[] utcTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return der(0x17, f.format(new Date(millis)).getBytes(StandardCharsets.US_ASCII));
     }
 
     // ---- what the real service does outside the app
@@ -329,6 +441,7 @@ public class CloudStandIn {
             if (seg.isEmpty()) throw notFound();
             String root = seg.remove(0);
             if (root.equals("standin")) return standIn();
+            if (root.equals("v2") || root.equals("time")) return pubNub(root);
             if (root.equals("api")) return api(token);
             seg.add(0, root);
             return rootApi(token);
@@ -390,6 +503,24 @@ public class CloudStandIn {
                 throw notFound();
         }
         return empty();
+    }
+
+    // ---- PubNub: the notification service's subscribe long poll, presence and time, with no messages
+
+    private MockResponse pubNub(String root) {
+        String timetoken = String.valueOf(System.currentTimeMillis() * 10000L);
+        if (root.equals("time")) return ok(a(Arrays.asList(Long.valueOf(timetoken))));
+        if (m("GET subscribe/*/*/0")) {
+            MockResponse r = ok(o("t", o("t", timetoken, "r", 1), "m", new JsonArray()));
+            // The first request (tt=0) gets its time token at once; later polls are held a while, as
+            // the service holds them until a message comes.
+            return "0".equals(q("tt")) || q("tt") == null ? r : r.setHeadersDelay(2, TimeUnit.SECONDS);
+        }
+        if (m("GET presence/sub-key/*/channel/*/heartbeat")) return ok(o("status", 200, "message", "OK", "service", "Presence"));
+        if (m("GET presence/sub-key/*/channel/*/leave")) {
+            return ok(o("status", 200, "message", "OK", "action", "leave", "service", "Presence"));
+        }
+        throw notFound();
     }
 
     // ---- site root: partner sign-in and notifications (BaseApi)

@@ -19,6 +19,27 @@ public class AppPreferences {
         return prefs.getString("API_URL", null);
     }
 
+    /**
+     * Host and port of the notification service (PubNub's origin); null: the library's default.
+     */
+    public void setPubnubOrigin(String origin) {
+        prefs.edit().putString("PUBNUB_ORIGIN", origin).apply();
+    }
+    public String getPubnubOrigin() {
+        return prefs.getString("PUBNUB_ORIGIN", null);
+    }
+
+    /**
+     * A certificate in PEM that the app's HTTPS clients trust besides the system's roots, e.g. that
+     * of a stand-in server; null: none.
+     */
+    public void setTrustedCertificate(String pem) {
+        prefs.edit().putString("TRUSTED_CERTIFICATE", pem).apply();
+    }
+    public String getTrustedCertificate() {
+        return prefs.getString("TRUSTED_CERTIFICATE", null);
+    }
+
     public void setUuid(String uuid) {
         prefs.edit().putString("UUID", uuid).apply();
     }

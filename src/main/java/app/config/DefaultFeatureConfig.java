@@ -11,7 +11,21 @@ import com.zenlafen.plume.network.api.RetrofitHelper;
 import com.zenlafen.plume.network.model.Node;
 import com.zenlafen.plume.presentation.common.WebActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Locale;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509ExtendedTrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -69,9 +83,60 @@ public class DefaultFeatureConfig implements FeatureConfig {
     }
 
     /**
-     * Hook for the build's own HTTP settings; this build adds none.
+     * Hook for the build's own HTTP settings: the certificate of the debug setting
+     * TRUSTED_CERTIFICATE, when one is stored, is trusted besides the system's roots.
      */
     public void configureClient(OkHttpClient.Builder builder, Context context) {
+        X509ExtendedTrustManager trustManager = getTrustManager();
+        if (trustManager != null) {
+            builder.sslSocketFactory(getSslSocketFactory(trustManager), trustManager);
+        }
+    }
+
+    /**
+     * Origin (host and port) of the notification service from the debug setting PUBNUB_ORIGIN;
+     * null keeps the library's default.
+     */
+    public String getPubnubOrigin() {
+        return debugPrefs.getPubnubOrigin();
+    }
+
+    /**
+     * The system's trusted roots plus the certificate of the debug setting TRUSTED_CERTIFICATE, or
+     * null when none is stored.
+     */
+    public X509ExtendedTrustManager getTrustManager() {
+        String pem = debugPrefs.getTrustedCertificate();
+        if (TextUtils.isEmpty(pem)) {
+            return null;
+        }
+        try {
+            TrustManagerFactory system = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            system.init((KeyStore) null);
+            KeyStore roots = KeyStore.getInstance(KeyStore.getDefaultType());
+            roots.load(null, null);
+            int i = 0;
+            for (X509Certificate root : ((X509TrustManager) system.getTrustManagers()[0]).getAcceptedIssuers()) {
+                roots.setCertificateEntry("root" + i++, root);
+            }
+            roots.setCertificateEntry("trusted", CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII))));
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(roots);
+            return (X509ExtendedTrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException("Debug setting TRUSTED_CERTIFICATE is no usable certificate", e);
+        }
+    }
+
+    public SSLSocketFactory getSslSocketFactory(X509TrustManager trustManager) {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+            return sslContext.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Environment getEnvironment() {

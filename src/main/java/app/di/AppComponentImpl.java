@@ -385,10 +385,10 @@ public final class AppComponentImpl implements AppComponent {
     this.appDatabase = DoubleCheck.provider(
         ProvideAppDatabaseFactory.create(componentBuilder.storageModule, sessionModule));
 
-    // The PubNubClient provider, built from preferences and baseApi. It must exist before
-    // customerRepository and the real app provider, which both take it.
+    // The PubNubClient provider, built from preferences, baseApi and the feature config. It must
+    // exist before customerRepository and the real app provider, which both take it.
     this.localStore = DoubleCheck.provider(ProvideApiRepositoryFactory.create(
-        componentBuilder.networkModule, preferences, baseApi));
+        componentBuilder.networkModule, preferences, baseApi, partnerPrefs));
 
     // A second, separate client with the same kinds of inputs, also holding the placeholder app.
     // It is its own scoped instance, so a change to one client's configuration does not reach the

@@ -77,8 +77,8 @@ public class NetworkModule {
         return new LocalDevice();
     }
 
-    public PubNubClient provideRepository(AppPreferences preferences, BaseApi api) {
-        return new PubNubClient(preferences, api);
+    public PubNubClient provideRepository(AppPreferences preferences, BaseApi api, DefaultFeatureConfig config) {
+        return new PubNubClient(preferences, api, config);
     }
 
     public Retrofit provideRootRetrofit(

@@ -2,6 +2,7 @@ package app.di;
 
 import com.zenlafen.plume.network.api.BaseApi;
 
+import app.config.DefaultFeatureConfig;
 import app.core.notification.pubnub.PubNubClient;
 import app.prefs.AppPreferences;
 
@@ -22,31 +23,37 @@ public final class ProvideApiRepositoryFactory implements Factory<PubNubClient> 
 
   public final Provider<BaseApi> baseApiProvider;
 
+  public final Provider<DefaultFeatureConfig> configProvider;
+
   public ProvideApiRepositoryFactory(NetworkModule module,
-      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider) {
+      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider,
+      Provider<DefaultFeatureConfig> configProvider) {
     this.module = module;
     this.prefsStoreProvider = prefsStoreProvider;
     this.baseApiProvider = baseApiProvider;
+    this.configProvider = configProvider;
   }
 
   @Override
   public PubNubClient get() {
-    return provideInstance(module, prefsStoreProvider, baseApiProvider);
+    return provideInstance(module, prefsStoreProvider, baseApiProvider, configProvider);
   }
 
   public static ProvideApiRepositoryFactory create(NetworkModule module,
-      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider) {
-    return new ProvideApiRepositoryFactory(module, prefsStoreProvider, baseApiProvider);
+      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider,
+      Provider<DefaultFeatureConfig> configProvider) {
+    return new ProvideApiRepositoryFactory(module, prefsStoreProvider, baseApiProvider, configProvider);
   }
 
   public static PubNubClient provideInstance(NetworkModule module,
-      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider) {
-    return proxyProvideApiRepository(module, prefsStoreProvider.get(), baseApiProvider.get());
+      Provider<AppPreferences> prefsStoreProvider, Provider<BaseApi> baseApiProvider,
+      Provider<DefaultFeatureConfig> configProvider) {
+    return proxyProvideApiRepository(module, prefsStoreProvider.get(), baseApiProvider.get(), configProvider.get());
   }
 
   public static PubNubClient proxyProvideApiRepository(NetworkModule instance,
-      AppPreferences prefsStore, BaseApi baseApi) {
+      AppPreferences prefsStore, BaseApi baseApi, DefaultFeatureConfig config) {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideRepository(prefsStore, baseApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRepository(prefsStore, baseApi, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

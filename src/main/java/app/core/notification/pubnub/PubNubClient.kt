@@ -1,6 +1,7 @@
 package app.core.notification.pubnub
 
 import app.animation.LogUtils
+import app.config.DefaultFeatureConfig
 import app.messaging.models.AlertEvent
 import app.messaging.models.OptimizationAlertEvent
 import app.messaging.models.WifiNetworkEvent
@@ -22,7 +23,8 @@ import io.reactivex.subjects.PublishSubject
  * locationId plus a type suffix.
  */
 class PubNubClient (private val appPrefs: AppPreferences,
-                    private val baseApi: BaseApi){
+                    private val baseApi: BaseApi,
+                    private val featureConfig: DefaultFeatureConfig){
 
     private val topologySubject = PublishSubject.create<ForceGraph>()
     private val dashboardSubject = PublishSubject.create<DashboardModel>()
@@ -57,6 +59,12 @@ class PubNubClient (private val appPrefs: AppPreferences,
         // Forces TLS for the PubNub connection.
         config.isSecure = true
         config.authKey = appPrefs.pubnubAuthKey
+        // The debug settings may name another origin and a certificate to trust, e.g. a stand-in's.
+        featureConfig.pubnubOrigin?.let { config.origin = it }
+        featureConfig.trustManager?.let {
+            config.sslSocketFactory = featureConfig.getSslSocketFactory(it)
+            config.x509ExtendedTrustManager = it
+        }
         pubNub = PubNub(config)
 
         // One shared callback, so any listener can trigger a key refresh.

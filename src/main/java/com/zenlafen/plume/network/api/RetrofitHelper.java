@@ -79,6 +79,8 @@ public class RetrofitHelper {
 
         builder.interceptors().add(new RequestInterceptor());
         builder.interceptors().add(new AuthInterceptor());
+        // The same settings hook as the injected clients (e.g. a certificate trusted in debug settings).
+        PlumeApplication.getInstance().getAppComponent().getAppSettings().configureClient(builder, PlumeApplication.getInstance());
 
         final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(Crashlytics::log);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

@@ -1,0 +1,79 @@
+package com.zenlafen.plume.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.navigation.Navigation;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.model.SignUpRequest;
+
+import app.core.PlumeApplication;
+import app.di.AppComponentImpl;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudStandIn;
+
+/** The launcher through the real application: the first screen that a new user sees. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  @Test
+  public void withNoTokenTheSplashShowsItsCarouselAndBothButtons() throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View actions = activity.findViewById(R.id.launchActionsLayout);
+    for (int i = 0; i < 100 && actions.getVisibility() != View.VISIBLE; i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    assertEquals(View.VISIBLE, actions.getVisibility());
+    assertEquals(R.id.splashScreenFragment,
+        Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId());
+    ViewPager carousel = activity.findViewById(R.id.launchScreenViewPager);
+    assertEquals(View.VISIBLE, carousel.getVisibility());
+    assertEquals(5, carousel.getAdapter().getCount());
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.setupButton).getVisibility());
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.signInButton).getVisibility());
+  }
+
+  @Test
+  public void withATokenItAsksTheApiForTheHomeFacadeAndRoutesByIt() throws Exception {
+    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+    CloudStandIn cloud = new CloudStandIn();
+    cloud.start();
+    try {
+      AppComponentImpl component = (AppComponentImpl) PlumeApplication.getInstance().getAppComponent();
+      app.config.AppPreferences debugPrefs = component.bleConfig.get();
+      debugPrefs.setApiUrl(cloud.url());
+      debugPrefs.setPubnubOrigin(cloud.pubnubOrigin());
+      debugPrefs.setTrustedCertificate(cloud.certificatePem());
+      component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
+      cloud.verifyEmail("ann@example.com");
+      component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();
+
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      int destination = R.id.splashScreenFragment;
+      for (int i = 0; i < 200 && destination == R.id.splashScreenFragment; i++) {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        destination = Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+      }
+
+      // A new account has no Wi-Fi network yet, so the home facade sends it to the cables.
+      assertEquals(R.id.connectCablesFragment, destination);
+    } finally {
+      cloud.shutdown();
+    }
+  }
+}
