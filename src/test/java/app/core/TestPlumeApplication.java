@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The application as a device starts it: in a process of its own, with the normal permissions that
  * the manifest asks for granted (Robolectric grants none by itself, and runs every test's
- * application in one process, where Segment keeps its clients in static fields).
+ * application in one process, where Segment and RetrofitHelper keep their clients in static fields).
  */
 public class TestPlumeApplication extends PlumeApplication {
   @Override
@@ -20,6 +20,8 @@ public class TestPlumeApplication extends PlumeApplication {
     Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
     ReflectionHelpers.setStaticField(Analytics.class, "singleton", null);
     ((List<?>) ReflectionHelpers.getStaticField(Analytics.class, "INSTANCES")).clear();
+    // The legacy Retrofit helper keeps its client (with the last stand-in's certificate) statically too.
+    com.zenlafen.plume.network.api.RetrofitHelper.mOkHttpClient = null;
     super.onCreate();
   }
 }

@@ -27,11 +27,11 @@ interface LoginView : BaseView {
      * credential login.
      */
     fun requestPartnerLogin(
-        userId: String,
-        userName: String,
-        userEmail: String,
+        userId: String?,
+        userName: String?,
+        userEmail: String?,
         brand: String,
-        partnerId: String
+        partnerId: String?
     ) : Completable?
 
     fun enableNextButton(isEnabled: Boolean = true)

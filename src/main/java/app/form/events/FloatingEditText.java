@@ -119,7 +119,7 @@ public class FloatingEditText extends TextInputLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        getEditText().setEnabled(enabled);
+        if (getEditText() != null) getEditText().setEnabled(enabled);
     }
 
     @Override

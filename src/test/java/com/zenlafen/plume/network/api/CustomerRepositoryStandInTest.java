@@ -10,7 +10,7 @@ import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.modelDup.User;
 
 import app.core.LoginResult;
-import app.core.PlumeApplication;
+import app.core.StandInHost;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
 
@@ -31,7 +31,7 @@ import stubs.cloud.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRepositoryStandInTest {
 
-  private final CloudStandIn cloud = new CloudStandIn();
+  private CloudStandIn cloud;
 
   @After
   public void stopCloud() throws Exception {
@@ -40,14 +40,8 @@ public class CustomerRepositoryStandInTest {
 
   @Test
   public void signUpLogInAndReadHomeFacade() throws Exception {
-    // Android's runtime sets the user agent that the app's header interceptor sends; the JVM does not.
-    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-    cloud.start();
-    AppComponentImpl component = (AppComponentImpl) PlumeApplication.getInstance().getAppComponent();
-    app.config.AppPreferences debugPrefs = component.bleConfig.get();
-    debugPrefs.setApiUrl(cloud.url());
-    debugPrefs.setPubnubOrigin(cloud.pubnubOrigin());
-    debugPrefs.setTrustedCertificate(cloud.certificatePem());
+    cloud = StandInHost.start();
+    AppComponentImpl component = StandInHost.component();
     assertEquals(cloud.url(), component.retrofit.get().baseUrl().toString());
 
     // Sign-up as the password screen sends it, then the link of the verification mail.

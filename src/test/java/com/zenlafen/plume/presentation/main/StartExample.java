@@ -11,8 +11,7 @@ import com.vodafone.superwifi.R;
 
 import java.time.Duration;
 
-import app.core.PlumeApplication;
-import app.di.AppComponentImpl;
+import app.core.StandInHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,8 @@ public class StartExample {
 
   @Test
   public void start() throws Exception {
-    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-    CloudStandIn cloud = new CloudStandIn();
-    cloud.start();
+    CloudStandIn cloud = StandInHost.start();
     try {
-      app.config.AppPreferences settings =
-          ((AppComponentImpl) PlumeApplication.getInstance().getAppComponent()).bleConfig.get();
-      settings.setApiUrl(cloud.url());
-      settings.setPubnubOrigin(cloud.pubnubOrigin());
-      settings.setTrustedCertificate(cloud.certificatePem());
       System.out.println("API host: " + cloud.url());
 
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.model.SignUpRequest;
 
-import app.core.PlumeApplication;
+import app.core.StandInHost;
 import app.di.AppComponentImpl;
 
 import java.time.Duration;
@@ -49,15 +49,9 @@ public class StartTest {
 
   @Test
   public void withATokenItAsksTheApiForTheHomeFacadeAndRoutesByIt() throws Exception {
-    System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-    CloudStandIn cloud = new CloudStandIn();
-    cloud.start();
+    CloudStandIn cloud = StandInHost.start();
     try {
-      AppComponentImpl component = (AppComponentImpl) PlumeApplication.getInstance().getAppComponent();
-      app.config.AppPreferences debugPrefs = component.bleConfig.get();
-      debugPrefs.setApiUrl(cloud.url());
-      debugPrefs.setPubnubOrigin(cloud.pubnubOrigin());
-      debugPrefs.setTrustedCertificate(cloud.certificatePem());
+      AppComponentImpl component = StandInHost.component();
       component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
       cloud.verifyEmail("ann@example.com");
       component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();

@@ -103,8 +103,8 @@ class SignInFragment : BaseMvpFragment<LoginPresenter>(), LoginView {
 
     // With no context, for example when the fragment is detached, this completes at once. The
     // caller's chain then goes on without identify being called.
-    override fun requestPartnerLogin(userId: String, userName: String,
-                                     userEmail: String, brand: String, partnerId: String): Completable {
+    override fun requestPartnerLogin(userId: String?, userName: String?,
+                                     userEmail: String?, brand: String, partnerId: String?): Completable {
         val currentContext = context
         return if (currentContext != null) {
             AnalyticsHelper.logOnboardingLogin(currentContext, userId, userName, userEmail, brand, partnerId)
