@@ -1,5 +1,7 @@
 package app.core;
 
+import com.zenlafen.plume.network.model.SignUpRequest;
+
 import app.di.AppComponentImpl;
 
 import java.io.IOException;
@@ -8,6 +10,9 @@ import stubs.cloud.CloudStandIn;
 
 /** Points the running application at a new cloud stand-in, as its host does (README, "Start"). */
 public final class StandInHost {
+  public static final String EMAIL = "ann@example.com";
+  public static final String PASSWORD = "secret123";
+
   private StandInHost() {}
 
   /** Starts the stand-in and writes the app's settings for it; call before the clients are built. */
@@ -21,6 +26,18 @@ public final class StandInHost {
     settings.setPubnubOrigin(cloud.pubnubOrigin());
     settings.setTrustedCertificate(cloud.certificatePem());
     return cloud;
+  }
+
+  /** Ann Lee's account on the stand-in, with the address verified as by the mail's link. */
+  public static void verifiedAccount(CloudStandIn cloud) {
+    component().customerApi.get().createUser(new SignUpRequest(EMAIL, "Ann Lee", PASSWORD)).blockingGet();
+    cloud.verifyEmail(EMAIL);
+  }
+
+  /** The verified account, logged in as the login screen does it (token and ids stored). */
+  public static void signedIn(CloudStandIn cloud) {
+    verifiedAccount(cloud);
+    component().getSessionManager().loginStream(EMAIL, PASSWORD).blockingGet();
   }
 
   public static AppComponentImpl component() {

@@ -17,7 +17,6 @@ import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
-import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
@@ -50,9 +49,7 @@ public class HomeScreenTest {
     cloud = StandInHost.start();
     AppComponentImpl component = StandInHost.component();
     CustomerApi api = component.customerApi.get();
-    api.createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-    cloud.verifyEmail("ann@example.com");
-    component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();
+    StandInHost.signedIn(cloud);
     AppPreferences prefs = component.preferences.get();
     String user = prefs.getUserId();
     String location = prefs.getLocationId();

@@ -10,7 +10,6 @@ import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vodafone.superwifi.R;
-import com.zenlafen.plume.network.model.SignUpRequest;
 
 import app.core.StandInHost;
 import app.di.AppComponentImpl;
@@ -52,9 +51,7 @@ public class StartTest {
     CloudStandIn cloud = StandInHost.start();
     try {
       AppComponentImpl component = StandInHost.component();
-      component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-      cloud.verifyEmail("ann@example.com");
-      component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();
+      StandInHost.signedIn(cloud);
 
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
       int destination = R.id.splashScreenFragment;

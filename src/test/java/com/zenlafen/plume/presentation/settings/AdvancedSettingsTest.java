@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.zenlafen.plume.network.model.SignUpRequest;
 
 import app.core.StandInHost;
 import app.di.AppComponentImpl;
@@ -33,9 +32,7 @@ public class AdvancedSettingsTest {
     CloudStandIn cloud = StandInHost.start();
     try {
       AppComponentImpl component = StandInHost.component();
-      component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-      cloud.verifyEmail("ann@example.com");
-      component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();
+      StandInHost.signedIn(cloud);
       AppPreferences session = component.preferences.get();
 
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvancedSettingsActivity.class);

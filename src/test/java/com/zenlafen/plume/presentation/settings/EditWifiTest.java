@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vodafone.superwifi.R;
-import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
 import app.core.StandInHost;
@@ -32,9 +31,7 @@ public class EditWifiTest {
     CloudStandIn cloud = StandInHost.start();
     try {
       AppComponentImpl component = StandInHost.component();
-      component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-      cloud.verifyEmail("ann@example.com");
-      component.getSessionManager().loginStream("ann@example.com", "secret123").blockingGet();
+      StandInHost.signedIn(cloud);
       AppPreferences session = component.preferences.get();
       component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
           new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();

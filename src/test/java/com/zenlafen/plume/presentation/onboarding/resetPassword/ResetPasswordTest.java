@@ -14,7 +14,6 @@ import app.core.StandInHost;
 import app.form.events.FloatingEditText;
 
 import com.vodafone.superwifi.R;
-import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
 import org.junit.After;
@@ -34,8 +33,7 @@ public class ResetPasswordTest {
   @Before
   public void startCloud() throws Exception {
     cloud = StandInHost.start();
-    StandInHost.component().customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-    cloud.verifyEmail("ann@example.com");
+    StandInHost.verifiedAccount(cloud);
   }
 
   @After

@@ -15,7 +15,6 @@ import app.di.AppComponentImpl;
 import app.form.events.FloatingEditText;
 
 import com.vodafone.superwifi.R;
-import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
 import org.junit.After;
@@ -36,8 +35,7 @@ public class SignInTest {
   public void startCloud() throws Exception {
     cloud = StandInHost.start();
     AppComponentImpl component = StandInHost.component();
-    component.customerApi.get().createUser(new SignUpRequest("ann@example.com", "Ann Lee", "secret123")).blockingGet();
-    cloud.verifyEmail("ann@example.com");
+    StandInHost.verifiedAccount(cloud);
   }
 
   @After
