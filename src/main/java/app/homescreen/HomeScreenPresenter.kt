@@ -212,6 +212,7 @@ class HomeScreenPresenter(
                     else
                         Observable.just(Pair(it, Any()))
                 }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::handleDownloadedData, {

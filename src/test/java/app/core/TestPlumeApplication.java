@@ -15,6 +15,20 @@ import org.robolectric.util.ReflectionHelpers;
  * application in one process, where Segment and RetrofitHelper keep their clients in static fields).
  */
 public class TestPlumeApplication extends PlumeApplication {
+  static {
+    // Retrofit picks its platform once, by the VM's name: as on a device, its callbacks are to come on
+    // the main thread. Only Retrofit's platform is chosen under that name (OkHttp's stays the JVM's).
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      Class.forName("retrofit2.Platform");
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+  }
+
   @Override
   public void onCreate() {
     Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
