@@ -8,7 +8,7 @@
  *
  * It serves TLS with a certificate for 127.0.0.1 and localhost that it makes at each start, and
  * answers the notification service's (PubNub's) subscribe, heartbeat, leave and time requests on the
- * same port, plainly: it sends no messages.
+ * same port, plainly: it sends only the messages that publish(channel, message) queues.
  * Start: java stubs.cloud.CloudStandIn [port]   (prints the base URL, e.g. https://127.0.0.1:8080/api/,
  * the PubNub origin and the certificate in PEM)
  * Tests: CloudStandIn cloud = new CloudStandIn(); cloud.start(); cloud.url(); cloud.pubnubOrigin();
@@ -322,6 +322,11 @@ public class CloudStandIn {
         n.addProperty("fwState", "updated");
     }
 
+    /** Another router is (or no longer is) in front of the location's gateway: in auto mode it then runs as a bridge. */
+    public synchronized void upstreamRouter(String locationId, boolean present) {
+        state.locations.get(locationId).upstreamRouter = present;
+    }
+
     /** A partner account signs in outside the app and hands back a code for the app. */
     public synchronized String partnerAuthCode(String email) {
         String code = newId();
@@ -334,10 +339,35 @@ public class CloudStandIn {
         state.locations.get(locationId).subscription = status;
     }
 
+    /** Tests only: the LED mode the app last set on a node (null: never set). */
+    public synchronized String ledMode(String serial) {
+        return s(state.nodes.get(serial), "ledMode");
+    }
+
     /** Tests only: ids of a customer's locations. */
     public synchronized List<String> locationIds(String email) {
         List<String> ids = new ArrayList<>();
         for (Loc l : state.locationsOf(s(state.customerByEmail(email), "id"))) ids.add(s(l.info, "id"));
+        return ids;
+    }
+
+    /** Tests only: the location's onboarding finished that many days ago. */
+    public synchronized void onboardedDaysAgo(String locationId, int days) {
+        state.locations.get(locationId).onboardedAt = CloudState.iso(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
+    private final List<JsonObject> published = new ArrayList<>();
+
+    /** A message on a notification-service (PubNub) channel, e.g. "<locationId>.topology", for the app's next poll. */
+    public synchronized void publish(String channel, JsonObject message) {
+        published.add(o("c", channel, "d", message));
+    }
+
+    /** Tests only: the push tokens the app registered for a customer. */
+    public synchronized List<String> deviceTokens(String email) {
+        List<String> ids = new ArrayList<>();
+        JsonArray tokens = state.deviceTokens.get(s(state.customerByEmail(email), "id"));
+        if (tokens != null) for (JsonElement t : tokens) ids.add(s(t.getAsJsonObject(), "id"));
         return ids;
     }
 
@@ -505,16 +535,27 @@ public class CloudStandIn {
         return empty();
     }
 
-    // ---- PubNub: the notification service's subscribe long poll, presence and time, with no messages
+    // ---- PubNub: the notification service's subscribe long poll, presence and time, with published messages
 
     private MockResponse pubNub(String root) {
         String timetoken = String.valueOf(System.currentTimeMillis() * 10000L);
         if (root.equals("time")) return ok(a(Arrays.asList(Long.valueOf(timetoken))));
         if (m("GET subscribe/*/*/0")) {
-            MockResponse r = ok(o("t", o("t", timetoken, "r", 1), "m", new JsonArray()));
+            boolean first = "0".equals(q("tt")) || q("tt") == null;
+            // Published messages go to the next poll (not the first) that names their channel.
+            JsonArray messages = new JsonArray();
+            List<String> channels = Arrays.asList(v.get(1).split(","));
+            for (int i = 0; !first && i < published.size(); ) {
+                JsonObject p = published.get(i);
+                if (!channels.contains(s(p, "c"))) { i++; continue; }
+                published.remove(i);
+                messages.add(o("a", "1", "f", 0, "i", "standin", "p", o("t", timetoken, "r", 1), "k", v.get(0),
+                        "c", s(p, "c"), "b", s(p, "c"), "d", p.get("d")));
+            }
+            MockResponse r = ok(o("t", o("t", timetoken, "r", 1), "m", messages));
             // The first request (tt=0) gets its time token at once; later polls are held a while, as
             // the service holds them until a message comes.
-            return "0".equals(q("tt")) || q("tt") == null ? r : r.setHeadersDelay(2, TimeUnit.SECONDS);
+            return first || messages.size() > 0 ? r : r.setHeadersDelay(2, TimeUnit.SECONDS);
         }
         if (m("GET presence/sub-key/*/channel/*/heartbeat")) return ok(o("status", 200, "message", "OK", "service", "Presence"));
         if (m("GET presence/sub-key/*/channel/*/leave")) {
@@ -709,6 +750,8 @@ public class CloudStandIn {
             String template = seg.size() == 4 ? seg.get(3) : null;
             if (method.equals("PUT") && "autoExpire".equals(template)) {
                 freeze.add("autoExpire", merge(o("id", "autoExpire"), body));
+                // The service answers its own date format (with milliseconds).
+                if (s(body, "expiresAt") != null) obj(freeze, "autoExpire").addProperty("expiresAt", CloudState.iso(new Date(CloudState.time(s(body, "expiresAt")))));
             } else if (method.equals("PUT") && template != null) {
                 JsonObject t = null;
                 for (JsonElement e : arr(freeze, "timeTemplates")) if (template.equals(s(e.getAsJsonObject(), "id"))) t = e.getAsJsonObject();
@@ -796,7 +839,8 @@ public class CloudStandIn {
         }
         if (m("GET networkConfiguration/home")) {
             return ok(o("networkModeProvisioned", l.networkMode, "networkModeRealized", state.realizedMode(l),
-                    "upnp", o("enabled", l.upnp), "dnsServers", l.dns, "subnet", l.subnet));
+                    "upnp", o("enabled", l.upnp), "dnsServers", l.dns,
+                    "subnet", l.subnet.substring(0, l.subnet.split("/")[0].lastIndexOf('.'))));
         }
         if (m("GET networkConfiguration/dhcp")) return ok(o("subnet", l.subnet));
         if (m("PUT networkConfiguration/dhcp")) {
@@ -1030,6 +1074,9 @@ public class CloudStandIn {
                 throw new Fail(422, "ValidationError", "a website is required");
             }
             JsonObject websites = obj(policy, "websites");
+            if (arr(websites, v.get(0)).size() >= CloudState.WEBSITE_LIMIT && !arr(websites, v.get(0)).contains(j(site))) {
+                throw new Fail(422, "ValidationError", "A list holds at most " + CloudState.WEBSITE_LIMIT + " websites");
+            }
             CloudState.remove(arr(websites, "blacklist"), site);
             CloudState.remove(arr(websites, "whitelist"), site);
             arr(websites, v.get(0)).add(site);

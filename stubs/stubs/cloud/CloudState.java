@@ -53,6 +53,7 @@ final class CloudState {
         String checkpoint;
         String onboardedAt;
         String networkMode = "auto";
+        boolean upstreamRouter;
         String bleMode = "on";
         boolean upnp = true;
         boolean monitorMode;
@@ -98,7 +99,14 @@ final class CloudState {
         try {
             return iso == null ? 0 : f.parse(iso).getTime();
         } catch (ParseException e) {
-            return 0;
+            // Clients may send whole seconds; the service reads them too.
+            SimpleDateFormat seconds = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            seconds.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                return seconds.parse(iso).getTime();
+            } catch (ParseException e2) {
+                return 0;
+            }
         }
     }
 
@@ -157,6 +165,9 @@ final class CloudState {
     static boolean remove(JsonArray array, String value) {
         return array.remove(new JsonPrimitive(value));
     }
+
+    /** How many websites one allow or block list of a policy holds. */
+    static final int WEBSITE_LIMIT = 30;
 
     static JsonObject policy() {
         return o("content", new JsonArray(), "secureAndProtect", false, "iotProtect", false,
@@ -279,7 +290,7 @@ final class CloudState {
 
     String realizedMode(Loc l) {
         if (gateway(l) == null) return "undefined";
-        return "auto".equals(l.networkMode) ? "router" : l.networkMode;
+        return "auto".equals(l.networkMode) ? (l.upstreamRouter ? "bridge" : "router") : l.networkMode;
     }
 
     JsonObject optimization(Loc l) {
@@ -422,6 +433,13 @@ final class CloudState {
         if (auto != null && b(auto, "enable") && time(s(auto, "expiresAt")) > System.currentTimeMillis()) frozen = true;
         for (JsonElement e : arr(f, "timeTemplates")) if (b(e.getAsJsonObject(), "enable") && active(e.getAsJsonObject())) frozen = true;
         r.addProperty("frozen", frozen);
+        // A timeout that was never set (or was deleted) is answered disabled.
+        if (!(r.get("autoExpire") instanceof JsonObject)) r.add("autoExpire", o("id", "autoExpire", "enable", false));
+        // The suspend template (PUT .../freeze/suspend) is answered apart, as "suspended".
+        JsonObject suspended = template("suspend", "Suspend", null, null, null);
+        for (JsonElement e : arr(r, "timeTemplates")) if ("suspend".equals(s(e.getAsJsonObject(), "id"))) suspended = e.getAsJsonObject();
+        arr(r, "timeTemplates").remove(suspended);
+        r.add("suspended", suspended);
         return r;
     }
 
@@ -707,7 +725,7 @@ final class CloudState {
         JsonObject last = l.speedTests.isEmpty() ? null : l.speedTests.get(l.speedTests.size() - 1);
         JsonObject gw = gateway(l);
         return o("dashboard", o("hasBeenOptimized", gw != null, "autoRun", o("enable", l.speedTestAuto),
-                        "optimization", optimization(l), "isp", null,
+                        "optimization", optimization(l), "isp", "",
                         "mostRecent", last == null ? null : o("download", last.get("download"), "upload", last.get("upload"),
                                 "timestamp", last.get("timestamp"), "speedLevel", speedLevel(last.get("download").getAsDouble()))),
                 "day", period(l, day), "week", period(l, 7 * day), "month", period(l, 30 * day),
@@ -808,6 +826,23 @@ final class CloudState {
                     "profile", s(e, "eventType"), "categoryId", data.has("categoryId") ? data.get("categoryId") : j(0)));
         }
         websites.add("autoBlocked", recent);
+        if (macs == null) r.add("appliesToAllDevices", appliesToAll(l, policy));
         return r;
+    }
+
+    /** Per protection, whether no person or device of the location has a policy of its own that differs. */
+    static JsonObject appliesToAll(Loc l, JsonObject policy) {
+        boolean secure = true, ads = true, iot = true;
+        List<JsonObject> owners = new ArrayList<>(l.devices.values());
+        owners.addAll(l.persons.values());
+        for (JsonObject owner : owners) {
+            JsonElement own = owner.get("securityPolicy");
+            if (own == null || !own.isJsonObject() || own.getAsJsonObject().size() == 0) continue;
+            JsonObject p = own.getAsJsonObject();
+            secure &= b(p, "secureAndProtect") == b(policy, "secureAndProtect");
+            iot &= b(p, "iotProtect") == b(policy, "iotProtect");
+            ads &= arr(p, "content").contains(j("adBlocking")) == arr(policy, "content").contains(j("adBlocking"));
+        }
+        return o("secureAndProtect", secure, "adBlocking", ads, "iotProtect", iot);
     }
 }

@@ -242,6 +242,8 @@ public class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapte
 		// The subscription is added to disposables so dispose() cancels it, and a toast reports
 		// success or failure.
 		disposables.add(customerRepository.changeIspSpeedTest(enabled, response)
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe((io.reactivex.functions.Consumer<SpeedTestSettingResponse>) response -> Toast.makeText(activity, R.string.successfully_updated, Toast.LENGTH_SHORT).show(),
 				(io.reactivex.functions.Consumer<Throwable>) throwable -> Toast.makeText(activity, R.string.update_failed, Toast.LENGTH_SHORT).show()));
 	}

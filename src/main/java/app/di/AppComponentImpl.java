@@ -1508,6 +1508,11 @@ public final class AppComponentImpl implements AppComponent {
 
     BaseActivity_MembersInjector.injectViewModelFactory(instance, activityDependencies.get());
 
+    SpeedTestActivity_MembersInjector.injectRepository(instance, customerRepository.get());
+    SpeedTestActivity_MembersInjector.injectAnalytics(instance, preferences.get());
+    SpeedTestActivity_MembersInjector.injectNavigator(instance, partnerPrefs.get());
+    SpeedTestActivity_MembersInjector.injectAnalyticsTracker(instance, wifiSecurity.get());
+
     return instance;
   }
 

@@ -288,11 +288,11 @@ class InputDialogFragment: DialogFragment() {
     }
     
     /**
-     * Dismisses the dialog, and raises result event
+     * Raises result event, and dismisses the dialog (dismissing ends the event stream at once)
      */
     private fun dispatchResult(result: InputDialogResult) {
-        dismiss()
         events.onNext(result)
+        dismiss()
     }
     
     override fun onDismiss(dialog: DialogInterface) {

@@ -57,6 +57,8 @@ interface NotificationSupport {
                         setAutoCancel(true)
                         setStyle(NotificationCompat.BigTextStyle().bigText(pendingPackage.body))
                         setContentIntent(pendingPackage.pendingIntent)
+                        // Unknown types (empty title) carry their sender, so the service leaves them unshown.
+                        if (pendingPackage.title.isNullOrEmpty()) extras.putString("EXTRA_UNKNOWN_SENDER", remoteMessage.from)
                     }
                     .build()
             } else {
@@ -72,6 +74,8 @@ interface NotificationSupport {
                         setAutoCancel(true)
                         setStyle(NotificationCompat.BigTextStyle().bigText(pendingPackage.body))
                         setContentIntent(pendingPackage.pendingIntent)
+                        // Unknown types (empty title) carry their sender, so the service leaves them unshown.
+                        if (pendingPackage.title.isNullOrEmpty()) extras.putString("EXTRA_UNKNOWN_SENDER", remoteMessage.from)
                     }
                     .build()
                     .apply {

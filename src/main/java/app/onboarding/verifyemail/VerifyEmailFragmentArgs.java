@@ -9,8 +9,8 @@ import com.zenlafen.plume.presentation.onboarding.verifyemail.VerifyEmailType;
 import java.util.HashMap;
 
 /**
- * Arguments of the verify-email screen: the email to verify, an optional invite code and the
- * verification type.
+ * Arguments of the verify-email screen: the email to verify, the password to sign in with once
+ * it is verified, an optional invite code and the verification type.
  */
 public class VerifyEmailFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
@@ -23,6 +23,7 @@ public class VerifyEmailFragmentArgs implements NavArgs {
       throw new IllegalArgumentException("Required argument \"email\" is missing and does not have an android:defaultValue");
     }
     result.arguments.put("email", bundle.getString("email"));
+    result.arguments.put("password", bundle.getString("password"));
     result.arguments.put("inviteCode", bundle.getString("inviteCode"));
     if (!bundle.containsKey("type")) {
       throw new IllegalArgumentException("Required argument \"type\" is missing and does not have an android:defaultValue");
@@ -33,6 +34,10 @@ public class VerifyEmailFragmentArgs implements NavArgs {
 
   public String getEmail() {
     return (String) arguments.get("email");
+  }
+
+  public String getPassword() {
+    return (String) arguments.get("password");
   }
 
   public String getInviteCode() {

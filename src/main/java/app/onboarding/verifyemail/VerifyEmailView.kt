@@ -12,6 +12,6 @@ interface VerifyEmailView: BaseView {
     /**
      * The user fields are read from AppPreferences after a successful login.
      */
-    fun openHome(home: HomeFacade, userId: String, userName: String, userEmail: String, partnerId: String)
+    fun openHome(home: HomeFacade, userId: String?, userName: String?, userEmail: String?, partnerId: String?)
     fun showConnectionError()
 }

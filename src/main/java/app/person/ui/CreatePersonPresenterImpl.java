@@ -118,7 +118,6 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
         emitter.onError(e);
       }
     }).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
         .flatMap((Function<Object, SingleSource<Person>>) o -> {
 
           Person newPerson = new Person();
@@ -128,7 +127,9 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
           newPerson.assignedDevices = assignedDevices;
 
           return repository.createPerson(newPerson);
-        }) .subscribe((Consumer<Person>) person -> {
+        })
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<Person>) person -> {
           view.onPersonCreated(person.id, person.getPersonFirstName());
         }, e->{
           view.hideProgress();

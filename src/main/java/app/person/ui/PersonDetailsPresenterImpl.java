@@ -114,6 +114,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
 
   public void deletePerson() {
     this.loadDisposables.add(repository.deletePerson(personId)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(()->{
           view.onPersonDeleted();
@@ -207,6 +208,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
     person.nickname = nickname;
 
     loadDisposables.add(repository.editPerson(personId, person)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(person -> {
           view.hideProgress();
@@ -246,11 +248,12 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
         emitter.onError(e);
       }
     }).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
         .flatMap((Function<Object, SingleSource<Person>>) o -> {
           person.imageId = (String) o;
           return repository.editPerson(personId, person);
-        }).subscribe( person -> {
+        })
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe( person -> {
               view.hideProgress();
               view.showPersonInfo(this.person);
             }, e -> {
@@ -269,6 +272,7 @@ public class PersonDetailsPresenterImpl implements PersonDetailsPresenter {
     person.primaryDevice = deviceId;
 
     loadDisposables.add(repository.editPerson(personId, person)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(person -> {
           view.hideProgress();

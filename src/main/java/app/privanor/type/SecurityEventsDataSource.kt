@@ -43,7 +43,7 @@ class SecurityEventsDataSource(private val personId: String?, private val device
     }
 
     // paging always starts with loadInitial and always progress in forward direction
-    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, SecurityEvent>) {
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, SecurityEvent>) {
         // With a begin date, no further page is fetched. The shared subject is completed instead,
         // so states sent by later sources from the same factory reach no subscriber.
         if (beginTime == null) {
@@ -64,7 +64,7 @@ class SecurityEventsDataSource(private val personId: String?, private val device
         }
     }
 
-    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, SecurityEvent>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, SecurityEvent>) {
     }
 
     /**

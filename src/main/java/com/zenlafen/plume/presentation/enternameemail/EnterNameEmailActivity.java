@@ -90,7 +90,7 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplicationContext()).getAppComponent().injectNameEmail(this);
     // Both extras are read before the mode is chosen; only a missing customer selects SIGNIN.
     this.customer =
         Parcels.unwrap(getIntent().getParcelableExtra("ATTR_CUSTOMER"));

@@ -204,7 +204,7 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     startType =
         BundleUtils.getExtraOrDefault(
             "ARG_START_TYPE", getIntent().getExtras(), SerialStartType.LOGIN);
-    ((PlumeApplication) getApplicationContext()).getAppComponent().inject(this);
+    ((PlumeApplication) getApplicationContext()).getAppComponent().injectSerialNumber(this);
 
     initViews();
 

@@ -170,7 +170,7 @@ public class DashboardActivity extends BaseSwipeContentActivity<DashboardRespons
             // Indices are computed on the response before it is displayed, as onDashboardEvent
             // does after changing the chart.
             DashboardCharts.computeIndices(dashboards.get(0));
-            showDashboard(dashboards.get(0));
+            onDataLoaded(dashboards.get(0));
           }
         }, throwable -> {
           if (throwable instanceof ApiException) {

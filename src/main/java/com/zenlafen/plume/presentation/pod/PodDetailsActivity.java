@@ -232,7 +232,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
 
         // The presenter is built last because it takes the injected collaborators and editMode.
         // The pod model extra may be absent, in which case a null default is passed through.
-        presenter = new PodDetailsPresenterImpl(this, sessionManager, customerRepository, deviceStore, getIntent().getStringExtra("EXTRA_POD_SERIAL"), getString(R.string.band_label), nodeHelper, editMode, (Node) org.parceler.Parcels.wrap((Parcelable) BundleUtils.getExtraOrDefault("EXTRA_POD_MODEL", getIntent().getExtras(), null)));
+        presenter = new PodDetailsPresenterImpl(this, sessionManager, customerRepository, deviceStore, getIntent().getStringExtra("EXTRA_POD_SERIAL"), getString(R.string.band_label), nodeHelper, editMode, (Node) org.parceler.Parcels.unwrap((Parcelable) BundleUtils.getExtraOrDefault("EXTRA_POD_MODEL", getIntent().getExtras(), null)));
         com.segment.analytics.Analytics.with(this).screen("Network", "Network - Pod Details");
 
     }

@@ -53,7 +53,7 @@ class ManageLocationSecurityActivity : BaseToolbarActivity(), SecurityPolicyScre
     }
 
     override fun getContentLayoutId(): Int {
-        return layoutId
+        return Launcher.layoutId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -151,7 +151,7 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((NetworkConfig localContent) -> {
-                    renderContent(localContent);
+                    onDataLoaded(localContent);
                     AppSettings.setCachedString(localContent.subnet);
                 }, (Throwable e) -> {
                     // Only ConnectionException and ApiException produce UI feedback; other error

@@ -85,7 +85,7 @@ public class DhcpReservationsActivity extends BaseSwipeContentActivity<List<Dhcp
         CustomerApiClient.getDhcpReservations(session.getUserId(), PreferencesStore.getLocationId(), new NetworkCallback<List<DhcpReservation>>() {
             @Override
             public void success(List<DhcpReservation> localContent) {
-                renderContent(localContent);
+                onDataLoaded(localContent);
             }
 
             @Override

@@ -173,7 +173,7 @@ public class EditDnsActivity extends ValidatedFragment {
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DNS_SERVER");
         // The extra must be present because dnsServer is dereferenced with no null check. start()
         // always supplies it.
-        final DnsServer dnsServer = (DnsServer) Parcels.wrap(parcelable);
+        final DnsServer dnsServer = (DnsServer) Parcels.unwrap(parcelable);
         primaryDnsInput.setText(dnsServer.primaryDns);
         secondaryDnsInput.setText(dnsServer.secondaryDns);
 

@@ -106,7 +106,7 @@ public class EditIpReservationActivity extends ValidatedFragment {
         bindDoneButton();
 
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DEVICE");
-        final UserDevice userDevice = (UserDevice) Parcels.wrap(parcelable);
+        final UserDevice userDevice = (UserDevice) Parcels.unwrap(parcelable);
 
         // Default IP, used when the device has no IP or is not connected.
         final String ip = AppSettings.getCachedString();

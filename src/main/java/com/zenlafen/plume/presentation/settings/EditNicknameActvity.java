@@ -80,7 +80,7 @@ public class EditNicknameActvity extends ValidatedFragment {
 
         final Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_DEVICE");
         // The device extra is required because userDevice is dereferenced without a null check.
-        final UserDevice userDevice = (UserDevice) Parcels.wrap(parcelable);
+        final UserDevice userDevice = (UserDevice) Parcels.unwrap(parcelable);
         nicknameInput.setText(userDevice.name);
         deviceMac = userDevice.mac;
 

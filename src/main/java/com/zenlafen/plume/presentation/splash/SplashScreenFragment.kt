@@ -90,10 +90,16 @@ class SplashScreenFragment : BaseFragment(), SplashPresenter {
             startLogoAnimation()
 
             presenter = SplashPresenterImpl(this, appPrefs, userManager)
-            presenter.onStart()
         }
 
         return rootView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The session is cleared once the splash is started: a launch that opens another screen
+        // (home from a notification or after verifying the email) replaces it before that.
+        presenter.onStart()
     }
 
     override fun onDestroyView() {

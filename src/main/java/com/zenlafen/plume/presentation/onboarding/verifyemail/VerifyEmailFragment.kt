@@ -65,7 +65,7 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
             return
         }
         val safeArgs = VerifyEmailFragmentArgs.fromBundle(arguments!!)
-        presenter.initialize(safeArgs.email, safeArgs.inviteCode, safeArgs.type)
+        presenter.initialize(safeArgs.email, safeArgs.password, safeArgs.type)
 
         Analytics.getInstance(context).logAction("OnBoarding", "Onboarding - Verify Email Screen")
 
@@ -187,7 +187,7 @@ class VerifyEmailFragment : BaseFragment(), VerifyEmailView {
         ConnectionErrorActivity.start(context)
     }
 
-    override fun openHome(homeFacade: HomeFacade, userId: String, userName: String, userEmail: String, partnerId: String) {
+    override fun openHome(homeFacade: HomeFacade, userId: String?, userName: String?, userEmail: String?, partnerId: String?) {
         // When detached, nothing is logged and no navigation happens.
         context?.let {
             Analytics.getInstance(it).logEvent("Onboarding - Email Verified")

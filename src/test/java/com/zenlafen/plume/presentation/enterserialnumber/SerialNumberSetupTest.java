@@ -1,0 +1,174 @@
+package com.zenlafen.plume.presentation.enterserialnumber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import app.core.StandInHost;
+import app.form.events.FloatingEditText;
+import app.prefs.AppPreferences;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.presentation.enternameemail.EnterNameEmailActivity;
+import com.zenlafen.plume.presentation.main.MainActivity;
+import com.zenlafen.plume.presentation.verifyemail.VerifyEmailActivity;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudStandIn;
+
+/** Set up from the splash with a gateway's serial number, passwordless name and email, and the legacy verify-email screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SerialNumberSetupTest {
+  private static final String SERIAL = "SN00000042";
+  private CloudStandIn cloud;
+
+  @Before
+  public void startCloud() throws Exception {
+    cloud = StandInHost.start();
+  }
+
+  @After
+  public void stopCloud() throws Exception {
+    cloud.shutdown();
+  }
+
+  private static <T> T until(Supplier<T> value, int tenthsOfSeconds) throws Exception {
+    T result = value.get();
+    for (int i = 0; i < tenthsOfSeconds * 2 && result == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+      result = value.get();
+    }
+    return result;
+  }
+
+  /** The next screen that the activity starts (the camera permission request, left unanswered, is skipped). */
+  private static Intent started(Activity from, int tenthsOfSeconds) throws Exception {
+    return until(() -> {
+      Intent next = shadowOf(from).getNextStartedActivity();
+      while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
+      return next;
+    }, tenthsOfSeconds);
+  }
+
+  private static void type(Activity activity, int id, String text) {
+    ((FloatingEditText) activity.findViewById(id)).getEditText().setText(text);
+  }
+
+  /** Types a serial number and sends it with the keyboard's Done, once the screen has read the text. */
+  private static void submitSerial(EnterSerialNumberActivity serial, String text) throws Exception {
+    type(serial, R.id.esn_edit, text);
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((FloatingEditText) serial.findViewById(R.id.esn_edit)).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+  }
+
+  @Test
+  public void aProvisionedGatewaysSerialLeadsThroughNameEmailAndVerifyToMain() throws Exception {
+    cloud.provisionNode(SERIAL);
+
+    // The splash's Set up button opens its terms; accepting them starts the serial number screen.
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null, 100);
+    main.findViewById(R.id.setupButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    main.findViewById(R.id.acceptButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent intent = started(main, 10);
+    assertEquals(EnterSerialNumberActivity.class.getName(), intent.getComponent().getClassName());
+
+    EnterSerialNumberActivity serial = Robolectric.buildActivity(EnterSerialNumberActivity.class, intent).setup().get();
+    serial.findViewById(R.id.esn_qr_to_esn_btn).performClick();
+    submitSerial(serial, SERIAL);
+    intent = started(serial, 100);
+    assertNotNull(intent);
+    assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
+
+    // The provider's customer has no address yet: name and email are asked for, then the mail goes out.
+    EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, intent).setup().get();
+    type(nameEmail, R.id.vye_name_edit, "Cleo Park");
+    type(nameEmail, R.id.vye_email_edit, "cleo@example.com");
+    shadowOf(Looper.getMainLooper()).idle();
+    nameEmail.findViewById(R.id.vye_button).performClick();
+    intent = started(nameEmail, 100);
+    assertNotNull(intent);
+    assertEquals(VerifyEmailActivity.class.getName(), intent.getComponent().getClassName());
+
+    // The legacy verify screen polls until the mail's link is followed, then opens the main screen.
+    intent = verifiedToMain(intent, "cleo@example.com");
+
+    assertNotNull(intent);
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    assertNotNull(StandInHost.component().preferences.get().getAuthToken());
+  }
+
+  /** From the verify screen's start, polls until it opens the main screen once the mail's link is followed. */
+  private Intent verifiedToMain(Intent intent, String email) throws Exception {
+    VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, intent).setup().get();
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    cloud.verifyEmail(email);
+    return started(verify, 200);
+  }
+
+  @Test
+  public void theSplashsSignInSendsAPasswordlessMailAndTheLinkOpensMain() throws Exception {
+    StandInHost.verifiedAccount(cloud);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null, 100);
+    main.findViewById(R.id.signInButton).performClick();
+    Intent intent = started(main, 10);
+    assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
+
+    // Signing in asks only for the address.
+    EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, intent).setup().get();
+    assertEquals(View.GONE, nameEmail.findViewById(R.id.vye_name_edit).getVisibility());
+    type(nameEmail, R.id.vye_email_edit, StandInHost.EMAIL);
+    shadowOf(Looper.getMainLooper()).idle();
+    nameEmail.findViewById(R.id.vye_button).performClick();
+    intent = started(nameEmail, 100);
+    assertEquals(VerifyEmailActivity.class.getName(), intent.getComponent().getClassName());
+
+    intent = verifiedToMain(intent, StandInHost.EMAIL);
+    assertNotNull(intent);
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void anUnknownSerialShowsTheServicesMessageAndAVerifiedOwnersSerialGoesToSignIn() throws Exception {
+    StandInHost.signedIn(cloud);
+    AppPreferences prefs = StandInHost.component().preferences.get();
+    StandInHost.component().customerApi.get().claimNode(prefs.getUserId(), prefs.getLocationId(),
+        new NodeClaimRequest("GW00000001", null, null, null, null, null, null, false))
+        .blockingGet();
+    EnterSerialNumberActivity serial = Robolectric.buildActivity(EnterSerialNumberActivity.class).setup().get();
+    serial.findViewById(R.id.esn_qr_to_esn_btn).performClick();
+
+    submitSerial(serial, "XX99999999");
+    CharSequence error = until(() -> ((FloatingEditText) serial.findViewById(R.id.esn_edit)).getError(), 100);
+    assertEquals("Node not found or not claimed", String.valueOf(error));
+
+    // Typed in lower case, the serial is sent in upper case; its owner is verified, so it is a sign-in.
+    submitSerial(serial, "gw00000001");
+    Intent intent = started(serial, 100);
+    assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
+    assertEquals("GW00000001", intent.getStringExtra("ATTR_NODE_ID"));
+    EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, intent).setup().get();
+    assertEquals(EnterNameEmailActivity.EnterNameEmailMode.SIGNIN, nameEmail.mode);
+  }
+}

@@ -1,0 +1,155 @@
+package com.zenlafen.plume.presentation.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import app.core.StandInHost;
+import app.form.events.FloatingEditText;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.presentation.main.MainActivity;
+import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudStandIn;
+
+/** Create an account from the splash: terms, name and email, password, verify email, then the cables. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAccountTest {
+  private CloudStandIn cloud;
+
+  @Before
+  public void startCloud() throws Exception {
+    cloud = StandInHost.start();
+  }
+
+  @After
+  public void stopCloud() throws Exception {
+    cloud.shutdown();
+  }
+
+  private static void until(BooleanSupplier done, int tenthsOfSeconds) throws Exception {
+    for (int i = 0; i < tenthsOfSeconds * 2 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  private static int destination(FragmentActivity activity) {
+    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+  }
+
+  /** The launcher's splash, then its graph action to the terms, accepted, then name and email typed and sent. */
+  private MainActivity nameAndEmail(String name, String email) throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Navigation.findNavController(activity, R.id.my_nav_host_fragment)
+        .navigate(R.id.action_splashScreenFragment_to_termsAndConditionsFragment);
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(R.id.acceptButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(R.id.nameAndEmail, destination(activity));
+    ((FloatingEditText) activity.findViewById(R.id.fullNameValidateEditText)).getEditText().setText(name);
+    ((FloatingEditText) activity.findViewById(R.id.emailValidateEditText)).getEditText().setText(email);
+    until(() -> activity.findViewById(R.id.nextButton).isEnabled(), 20);
+    activity.findViewById(R.id.nextButton).performClick();
+    return activity;
+  }
+
+  @Test
+  public void aNewAccountIsMadeVerifiedAndGoesToTheCables() throws Exception {
+    MainActivity activity = nameAndEmail("Bob Stone", "bob@example.com");
+    until(() -> destination(activity) == R.id.passwordFragment, 100);
+    assertEquals(R.id.passwordFragment, destination(activity));
+
+    PasswordStrengthEditText password = activity.findViewById(R.id.passwordEditText);
+    password.getPasswordEditText().getEditText().setText("bobsecret1");
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(R.id.nextButton).performClick();
+    until(() -> destination(activity) == R.id.verifyEmailFragment, 100);
+    assertEquals(R.id.verifyEmailFragment, destination(activity));
+
+    // Until the mail's link is followed the screen keeps polling; then it signs in and goes on.
+    Thread.sleep(1000);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(R.id.verifyEmailFragment, destination(activity));
+    cloud.verifyEmail("bob@example.com");
+    until(() -> destination(activity) == R.id.connectCablesFragment, 150);
+
+    assertEquals(R.id.connectCablesFragment, destination(activity));
+    assertNotNull(StandInHost.component().preferences.get().getAuthToken());
+  }
+
+  private static String error(FragmentActivity activity, int id) {
+    CharSequence error = ((FloatingEditText) activity.findViewById(id)).getError();
+    return error == null ? null : error.toString();
+  }
+
+  private static String strength(FragmentActivity activity, String password) {
+    PasswordStrengthEditText field = activity.findViewById(R.id.passwordEditText);
+    field.getPasswordEditText().getEditText().setText(password);
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(R.id.nextButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return ((TextView) activity.findViewById(R.id.pwd_edit_stength_indicator)).getText().toString();
+  }
+
+  @Test
+  public void nameEmailAndPasswordRulesHoldTheFormBack() throws Exception {
+    // A name of one word is refused, then an address without a domain, before any request.
+    MainActivity activity = nameAndEmail("Bob", "bob@example.com");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(activity.getString(R.string.register_name_error), error(activity, R.id.fullNameValidateEditText));
+    ((FloatingEditText) activity.findViewById(R.id.fullNameValidateEditText)).getEditText().setText("Bob Stone");
+    ((FloatingEditText) activity.findViewById(R.id.emailValidateEditText)).getEditText().setText("bob@");
+    activity.findViewById(R.id.nextButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(activity.getString(R.string.invalid_email_address), error(activity, R.id.emailValidateEditText));
+    assertEquals(R.id.nameAndEmail, destination(activity));
+
+    ((FloatingEditText) activity.findViewById(R.id.emailValidateEditText)).getEditText().setText("bob@example.com");
+    activity.findViewById(R.id.nextButton).performClick();
+    until(() -> destination(activity) == R.id.passwordFragment, 100);
+    assertEquals(R.id.passwordFragment, destination(activity));
+
+    // The account password needs six characters, then ASCII only; the meter counts character classes.
+    assertEquals(activity.getString(R.string.weak_pwd_strength), strength(activity, "abc12"));
+    assertEquals(activity.getString(R.string.six_characters_minimum, 6), error(activity, R.id.pwd_edit_text_input));
+    assertEquals(activity.getString(R.string.medium_pwd_strength), strength(activity, "abcdé1A"));
+    assertEquals(activity.getString(R.string.ascii_only_password), error(activity, R.id.pwd_edit_text_input));
+    assertEquals(activity.getString(R.string.strong_pwd_strength), strength(activity, "aB1!é"));
+    assertEquals(R.id.passwordFragment, destination(activity));
+  }
+
+  @Test
+  public void anEmailInUseOffersSignInWithThatEmail() throws Exception {
+    StandInHost.verifiedAccount(cloud);
+    MainActivity activity = nameAndEmail("Ann Lee", StandInHost.EMAIL);
+    until(() -> activity.getSupportFragmentManager().findFragmentByTag("emailRegisteredDialog") != null, 100);
+    Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("emailRegisteredDialog");
+    assertNotNull(dialog);
+
+    dialog.getView().findViewById(R.id.blurredDialogPositiveButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(R.id.signInFragment, destination(activity));
+    assertEquals(StandInHost.EMAIL,
+        ((FloatingEditText) activity.findViewById(R.id.emailEditText)).getEditText().getText().toString());
+  }
+}

@@ -1,0 +1,170 @@
+package com.zenlafen.plume.presentation.pod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.StandInHost;
+import app.di.AppComponentImpl;
+import app.prefs.AppPreferences;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.model.Node;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.OnboardingStatusRequest;
+import com.zenlafen.plume.network.model.SummaryResponse;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
+import com.zenlafen.plume.presentation.main.MainActivity;
+import com.zenlafen.plume.presentation.settings.PodSettingsFragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.cloud.CloudStandIn;
+
+/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, or removed; finding pods checks location, Bluetooth and permission first. */
+@RunWith(RobolectricTestRunner.class)
+public class PodsTest {
+
+  private CloudStandIn cloud;
+  private CustomerApi api;
+  private String user;
+  private String location;
+
+  @After
+  public void stopCloud() throws Exception {
+    if (cloud != null) cloud.shutdown();
+  }
+
+  /** An onboarded location with a gateway and a pod; the pod's details opened from the pod list. */
+  private PodDetailsActivity openPod() throws Exception {
+    cloud = StandInHost.start();
+    AppComponentImpl component = StandInHost.component();
+    api = component.customerApi.get();
+    // The launcher's splash ends any session; then the user signs in.
+    ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = launcher.get();
+    shadowOf(Looper.getMainLooper()).idle();
+    StandInHost.signedIn(cloud);
+    AppPreferences session = component.preferences.get();
+    user = session.getUserId();
+    location = session.getLocationId();
+    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline("GW0001", null);
+    api.claimNode(user, location, new NodeClaimRequest("POD0002", null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline("POD0002", null);
+    api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
+    api.updateOnboardingStatus(user, location,
+        new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();
+
+    // The drawer's pods row, then the pod's row in the list.
+    main.findViewById(R.id.pods).performClick();
+    waitFor(() -> main.getCurrentFragment() instanceof PodSettingsFragment && list(main).getAdapter().getItemCount() == 2);
+    RecyclerView list = list(main);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    Intent details = null;
+    for (int row = 0; row < 2 && (details == null || !"POD0002".equals(details.getStringExtra("EXTRA_POD_SERIAL"))); row++) {
+      list.findViewHolderForAdapterPosition(row).itemView.performClick();
+      details = shadowOf(main).getNextStartedActivity();
+    }
+    launcher.pause().stop();
+    PodDetailsActivity activity = Robolectric.buildActivity(PodDetailsActivity.class, details).setup().get();
+    waitFor(() -> activity.node != null && activity.node.id.equals("POD0002"));
+    return activity;
+  }
+
+  @Test
+  public void aPodOpenedFromThePodListIsRenamedWithItsLedLocating() throws Exception {
+    PodDetailsActivity activity = openPod();
+    activity.podNameEditText.performClick();
+    waitFor(() -> "locate".equals(cloud.ledMode("POD0002")));
+    assertEquals("locate", cloud.ledMode("POD0002"));
+
+    activity.podNameEditText.setText("Kitchen");
+    activity.podNameEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    waitFor(() -> "Kitchen".equals(api.getPodDetails(user, location, "POD0002").blockingFirst().nickname)
+        && "normal".equals(cloud.ledMode("POD0002")));
+    assertEquals("Kitchen", api.getPodDetails(user, location, "POD0002").blockingFirst().nickname);
+    assertEquals("normal", cloud.ledMode("POD0002"));
+  }
+
+  @Test
+  public void aPodIsRemovedFromItsDetailsAfterTheWarning() throws Exception {
+    PodDetailsActivity activity = openPod();
+    shadowOf(activity).clickMenuItem(R.id.delete_pod);
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RESET_POD_WARNING_DIALOG");
+    warning.getView().findViewById(R.id.TextView_deletePod).performClick();
+    waitFor(activity::isFinishing);
+    assertTrue(activity.isFinishing());
+    assertTrue(api.getPodDetails(user, location, "POD0002").onErrorReturnItem(new Node()).blockingFirst().id == null);
+  }
+
+  @Test
+  public void findingPodsChecksLocationThenBluetoothThenPermissionFirst() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    WhichPodActivity.launch(caller);
+    WhichPodActivity activity = Robolectric.buildActivity(WhichPodActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    View find = activity.findViewById(R.id.Button_labelPods);
+
+    Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+    find.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NeedPermissionDialogFragment"));
+
+    Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    find.performClick();
+    assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    find.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("location permission dialog"));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    find.performClick();
+    assertEquals(PodNamingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  private static RecyclerView list(MainActivity main) {
+    return main.getCurrentFragment().requireView().findViewById(R.id.devicesRecyclerView);
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+  }
+}

@@ -1,0 +1,256 @@
+package com.zenlafen.plume.presentation.privaNor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.api.CustomerRepository;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
+import com.zenlafen.plume.network.model.SecurityPolicy;
+import com.zenlafen.plume.network.model.Website;
+import com.zenlafen.plume.presentation.widget.ValidateEditText;
+
+import app.core.StandInHost;
+import app.prefs.AppPreferences;
+import app.melnevo.BlockedWebsitesFragment;
+import app.ui.adapter.BlockedEventsAdapter;
+import app.melnevo.WebsitesType;
+import com.zenlafen.plume.presentation.protect.AddNewWebsiteActivity;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.cloud.CloudStandIn;
+
+/** Website lists and security events (job 20) on the location's manage-access screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebsiteListsTest {
+  private static final String MAC = "aa:bb:cc:00:00:01";
+
+  @Test
+  public void blocksAWebsiteForTheLocation() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
+      waitFor(() -> blocked.addButton.isShown());
+
+      Dialog dialog = addDialog(blocked);
+      input(dialog).getEditText().setText("www.example.com");
+      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+      waitFor(() -> blocked.adapter.getItemCount() == 1);
+
+      assertEquals(Collections.singletonList("example.com"), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
+      assertEquals(Collections.singletonList("example.com"), blocked.adapter.getItems());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void removesABlockedWebsiteFromItsDialog() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      repository.addToBlacklistForLocation(
+          new Website("example.com", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
+      BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
+      RecyclerView list = blocked.getView().findViewById(R.id.websitesRecyclerView);
+      // Placeholder rows stand in the list until the websites arrive.
+      waitFor(() -> list.getAdapter() == blocked.adapter && laidOut(list).findViewHolderForAdapterPosition(0) != null);
+
+      list.findViewHolderForAdapterPosition(0).itemView.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment website = (DialogFragment) blocked.getFragmentManager().findFragmentByTag("view_website_tag");
+      website.getView().findViewById(R.id.removeWebsiteTextView).performClick();
+      waitFor(() -> repository.getLocationSecurity().blockingGet().getBlockedWebsites().isEmpty());
+
+      assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
+      assertEquals(0, blocked.adapter.getItemCount());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void checksTheInputAndApprovesAnIpAfterTakingItOffTheBlockList() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      repository.addToBlacklistForLocation(
+          new Website("10.0.0.7", Website.Type.IPV4, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
+      BlockedWebsitesFragment approved = open(repository).pagerAdapter.approvedFragment;
+      waitFor(() -> approved.addButton.isShown());
+
+      Dialog dialog = addDialog(approved);
+      input(dialog).getEditText().setText("www.not a site");
+      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(dialog.isShowing());
+      assertTrue(input(dialog).isInvalid());
+
+      dialog.findViewById(R.id.blurredInputDialogIpAddressRadioButton).performClick();
+      input(dialog).getEditText().setText("300.1.2");
+      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(dialog.isShowing());
+      assertTrue(input(dialog).isInvalid());
+
+      input(dialog).getEditText().setText("10.0.0.7");
+      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+      waitFor(() -> approved.adapter.getItemCount() == 1);
+      SecurityPolicy policy = repository.getLocationSecurity().blockingGet();
+      assertEquals(Collections.singletonList("10.0.0.7"), policy.getApprovedWebsites());
+      assertEquals(Collections.emptyList(), policy.getBlockedWebsites());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void approvesABlockedRequestFromTheEventsPage() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      deviceAtHome(cloud);
+      cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
+      // The page asks for the events before the current second.
+      Thread.sleep(1100);
+      MelneVoAccessActivity screen = open(repository);
+      RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
+      waitFor(() -> shown(events, 1) && laidOut(events).findViewHolderForAdapterPosition(0) != null);
+
+      events.findViewHolderForAdapterPosition(0).itemView.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment approve = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("approve_tag");
+      approve.getView().findViewById(R.id.locationNameTextView).performClick();
+      waitFor(() -> approve.isRemoving());
+
+      assertEquals(Collections.singletonList("ads.example.net"), repository.getLocationSecurity().blockingGet().getApprovedWebsites());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void eventsPageOnPastTheFirstFifty() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      deviceAtHome(cloud);
+      cloud.blockRequest(MAC, "oldest.example.net", "adBlocking");
+      Thread.sleep(1100);
+      for (int i = 0; i < 50; i++) cloud.blockRequest(MAC, "site" + i + ".example.net", "adBlocking");
+      Thread.sleep(1100);
+      MelneVoAccessActivity screen = open(repository);
+      RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
+      waitFor(() -> shown(events, 50));
+      assertEquals(50, events.getAdapter().getItemCount());
+
+      events.scrollToPosition(49);
+      waitFor(() -> shown(laidOut(events), 51));
+      assertEquals(51, events.getAdapter().getItemCount());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void aFullListShowsTheLimitDialogOnTheAddScreen() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      for (int i = 0; i < 30; i++) {
+        repository.addToBlacklistForLocation(
+            new Website("site" + i + ".example.net", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
+      }
+      AddNewWebsiteActivity screen = Robolectric.buildActivity(AddNewWebsiteActivity.class,
+          AddNewWebsiteActivity.createIntent(RuntimeEnvironment.getApplication(), WebsitesType.LOCATION_BLOCKED_WEBSITES,
+              repository.getLocationSecurity().blockingGet(), null, false)).setup().get();
+      shadowOf(Looper.getMainLooper()).idle();
+      ((EditText) screen.findViewById(R.id.websiteEditText)).setText("one-more.com");
+      ((Toolbar) screen.findViewById(R.id.Toolbar_manageAccess)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+      String title = screen.getString(R.string.maximum_limit_reached_title);
+      waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(title) != null);
+
+      assertTrue(screen.getSupportFragmentManager().findFragmentByTag(title) != null);
+      assertFalse(screen.isFinishing());
+      assertEquals(30, repository.getLocationSecurity().blockingGet().getBlockedWebsites().size());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  /** A gateway online with the home Wi-Fi, and a phone joined to it. */
+  private static void deviceAtHome(CloudStandIn cloud) {
+    CustomerApi api = StandInHost.component().customerApi.get();
+    AppPreferences session = StandInHost.component().preferences.get();
+    api.claimNode(session.getUserId(), session.getLocationId(),
+        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline("GW0001", null);
+    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    cloud.deviceJoins("GW0001", MAC, "Ann's phone", "phone", null);
+  }
+
+  private static MelneVoAccessActivity open(CustomerRepository repository) {
+    return Robolectric.buildActivity(MelneVoAccessActivity.class,
+        MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), repository.getLocationSecurity().blockingGet()))
+        .setup().get();
+  }
+
+  /** The events list holds that many events (not placeholder rows). */
+  private static boolean shown(RecyclerView events, int count) {
+    return events.getAdapter() instanceof BlockedEventsAdapter && events.getAdapter().getItemCount() == count;
+  }
+
+  /** The list as the screen lays it out, on a phone-sized page. */
+  private static RecyclerView laidOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list;
+  }
+
+  private static Dialog addDialog(BlockedWebsitesFragment page) {
+    page.addButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return ((DialogFragment) page.getFragmentManager().findFragmentByTag("approve/block dialog")).getDialog();
+  }
+
+  private static ValidateEditText input(Dialog dialog) {
+    return dialog.findViewById(R.id.blurredInputDialogInputBox);
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+}

@@ -1,0 +1,131 @@
+package com.zenlafen.plume.presentation.protect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.Person;
+import com.zenlafen.plume.network.model.SecurityPolicy;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
+import com.zenlafen.plume.presentation.privaNor.MelneVoType;
+import com.zenlafen.plume.presentation.privaNor.PrivaNorActivity;
+
+import app.core.ResourceIds;
+import app.core.StandInHost;
+import app.di.AppComponentImpl;
+import app.prefs.AppPreferences;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudStandIn;
+
+/** Security (job 19): the overview turns online protection on for the location; persons and devices keep their own. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+
+  @Test
+  public void overviewOpensOnlineProtectionAndTurnsItOnForTheLocation() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      AppComponentImpl component = StandInHost.component();
+      StandInHost.signedIn(cloud);
+      AppPreferences session = component.preferences.get();
+      component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
+          new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+
+      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+      ManageLocationSecurityActivity.Launcher.start(caller);
+      ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
+          shadowOf(caller).getNextStartedActivity()).setup().get();
+      TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+      waitFor(() -> status.getText().length() > 0);
+      assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+
+      overview.findViewById(R.id.onlineProtectionViewGroup).performClick();
+      waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
+      Intent next = shadowOf(overview).getNextStartedActivity();
+      PrivaNorActivity protection = Robolectric.buildActivity(PrivaNorActivity.class, next).setup().get();
+      shadowOf(Looper.getMainLooper()).idle();
+      protection.findViewById(R.id.enableLayout).performClick();
+      waitFor(() -> protection.hasChanges);
+      Toolbar toolbar = protection.findViewById(R.id.toolbar);
+      toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0);
+      shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment overwrite = (DialogFragment) protection.getSupportFragmentManager().findFragmentByTag("changePolicy");
+      overwrite.getDialog().findViewById(ResourceIds.blurredDialogPositiveButton).performClick();
+      waitFor(protection::isFinishing);
+      assertTrue(protection.isFinishing());
+      assertTrue(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void personAndDeviceProtectionsAreSavedOnTheirOwnPolicies() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      AppComponentImpl component = StandInHost.component();
+      StandInHost.signedIn(cloud);
+      AppPreferences session = component.preferences.get();
+      CustomerApi api = component.customerApi.get();
+      api.claimNode(session.getUserId(), session.getLocationId(),
+          new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+      cloud.podOnline("GW0001", null);
+      api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+      cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
+      Person sam = new Person();
+      sam.nickname = "Sam";
+      String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+      SecurityPolicy policy = component.customerRepository.get().getLocationSecurity().blockingGet();
+      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+
+      PrivaNorActivity.start(caller, samId, policy, MelneVoType.PERSON, PrivaNorActivity.ProtectionOption.SECURE_PROTECT);
+      save(shadowOf(caller).getNextStartedActivity(), R.id.secureSwitch);
+      PrivaNorActivity.start(caller, "aa:bb:cc:00:00:02", policy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.BLOCK_ADS);
+      save(shadowOf(caller).getNextStartedActivity(), R.id.adBlockSwitch);
+
+      assertTrue(api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.secureAndProtect);
+      assertTrue(component.customerRepository.get().getDeviceSecurityPolicy("aa:bb:cc:00:00:02").blockingGet().securityPolicy.getAdBlocking());
+      SecurityPolicy location = component.customerRepository.get().getLocationSecurity().blockingGet();
+      assertFalse(location.secureAndProtect);
+      assertFalse(location.getAdBlocking());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  /** Turns the screen's switch and taps Done, which saves and closes it. */
+  private static void save(Intent intent, int switchId) throws InterruptedException {
+    PrivaNorActivity screen = Robolectric.buildActivity(PrivaNorActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    screen.findViewById(switchId).performClick();
+    ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+    waitFor(screen::isFinishing);
+    assertTrue(screen.isFinishing());
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+}

@@ -1,0 +1,220 @@
+package com.zenlafen.plume.presentation.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.api.LegacyCustomerAPI;
+import com.zenlafen.plume.network.api.RetrofitHelper;
+import com.zenlafen.plume.network.model.AccessZone;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.Password;
+import com.zenlafen.plume.network.model.WiFiDashboard;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
+
+import app.core.StandInHost;
+import app.form.events.PasswordStrength;
+import app.form.events.PasswordStrengthPresenter;
+import app.form.events.PasswordStrengthView;
+import app.home.alerts.PasswordCard;
+import app.onboarding.ui.MessageDialogFragment;
+import app.prefs.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.cloud.CloudStandIn;
+
+/** Wi-Fi password, multi-password and guest access (job 17): a guest zone with its key and expiry, shared, disabled, enabled, the home key changed, the guest zone deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiPasswordsTest {
+
+  private CloudStandIn cloud;
+
+  private final List<ActivityController<?>> screens = new ArrayList<>();
+
+  /** Screens leave the app's event bus as they do when paused, so none hears a later test's events. */
+  @After
+  public void stopCloud() throws Exception {
+    for (ActivityController<?> screen : screens) {
+      screen.pause().stop().destroy();
+    }
+    if (cloud != null) cloud.shutdown();
+  }
+
+  @Test
+  public void aGuestPasswordIsCreatedSharedDisabledEnabledAndDeleted() throws Exception {
+    cloud = StandInHost.start();
+    CustomerApi api = StandInHost.component().customerApi.get();
+    StandInHost.signedIn(cloud);
+    AppPreferences session = StandInHost.component().preferences.get();
+    String user = session.getUserId();
+    String location = session.getLocationId();
+    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline("GW0001", null);
+    api.createWifiNetwork(user, location, new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    // What the home screen stores from the location's network and geoIp.
+    session.setWifiSsid("Lee Home");
+    session.setLocation(api.getHomeFacade(user, location, "geoip").blockingGet().geoIp.getTimezone());
+    LegacyCustomerAPI legacy = RetrofitHelper.createService(RetrofitHelper.getApiUrl()).create(LegacyCustomerAPI.class);
+
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    WifiSettingsActivity.start(caller);
+    WifiSettingsActivity settings = launch(WifiSettingsActivity.class, shadowOf(caller).getNextStartedActivity());
+    waitFor(() -> settings.getData() != null);
+    assertEquals("Lee Home", settings.ssidView.getText().toString());
+
+    // The add button on the guest page opens the new-zone form: name, key and expiry.
+    settings.categoryPager.setCurrentItem(1);
+    settings.findViewById(R.id.FloatingActionButton_addPassword).performClick();
+    ShadowActivity.IntentForResult add = shadowOf(settings).getNextStartedActivityForResult();
+    PasswordActivity form = launch(PasswordActivity.class, add.intent);
+    waitFor(() -> form.expiryAdapter != null);
+    assertEquals(PasswordActivity.ExpiryOption.NOTHING, form.expirySpinner.getSelectedItem());
+    // Names are limited to 32 bytes of UTF-8, not 32 characters.
+    form.accessZoneNameField.setText("abcdefghijklmnopqrstuvwxyz012345");
+    assertEquals(null, form.accessZoneNameField.getValidationError());
+    form.accessZoneNameField.setText("\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac\u20ac");
+    assertEquals(form.getString(R.string.name_too_long), form.accessZoneNameField.getValidationError());
+    form.accessZoneNameField.setText("Visitors");
+    form.passwordField.setText("welcome-in-2024");
+    form.expirySpinner.setSelection(PasswordActivity.ExpiryOption.ONE_HOUR.ordinal());
+    idle();
+    long beforeSave = System.currentTimeMillis();
+    shadowOf(form).clickMenuItem(R.id.menu_done);
+    waitFor(form::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    AccessZone zone = legacy.getWiFiDashboard(user, location).execute().body().getGuestAccessZones().get(0);
+    assertEquals("Visitors", zone.description);
+    Password key = zone.keys.get(0);
+    assertEquals("welcome-in-2024", key.encryptionKey);
+    // An hour from saving, moved back by the location's UTC offset as the app sends it.
+    long expiry = key.expiresAt.getTime() + java.util.TimeZone.getTimeZone(session.getLocation()).getOffset(beforeSave) - beforeSave;
+    assertTrue("expires in an hour: " + expiry, expiry > 59 * 60_000L && expiry < 62 * 60_000L);
+
+    // Shared as the invitation's link, not as the key.
+    shadowOf(settings).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    settings.onShare(new PasswordCard.SharePasswordEvent(key));
+    waitFor(() -> peekChooser(settings) != null);
+    Intent share = peekChooser(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+    String text = share.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.contains("Lee Home") && text.contains("/standin/invitations/"));
+    assertFalse(text, text.contains("welcome-in-2024"));
+
+    // Disable asks first; enable does not (the card sets the flag, as its switch does).
+    key.enable = false;
+    settings.onPasswordDisabled(new PasswordCard.DisablePasswordEvent(key));
+    confirm(settings, "DISABLE_PASSWORD_TAG");
+    waitFor(() -> !guestKey(legacy, user, location).enable);
+    assertFalse(guestKey(legacy, user, location).enable);
+    key.enable = true;
+    settings.onPasswordEnabled(new PasswordCard.EnablePasswordEvent(key));
+    waitFor(() -> guestKey(legacy, user, location).enable);
+    assertTrue(guestKey(legacy, user, location).enable);
+
+    // The home password, changed after its warning, is the network's key.
+    AccessZone home = dashboard(legacy, user, location).getHomeZone();
+    PasswordActivity.startForPassword(settings, home.keys.get(0), home);
+    PasswordActivity homeForm = launch(PasswordActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+    assertEquals("garden-gate-42", homeForm.passwordField.getString());
+    homeForm.passwordField.setText("garden-gate-43");
+    idle();
+    shadowOf(homeForm).clickMenuItem(R.id.menu_done);
+    confirm(homeForm, "EDIT_PASSWORD_TAG");
+    waitFor(homeForm::isFinishing);
+    assertEquals("garden-gate-43", dashboard(legacy, user, location).getHomeZone().keys.get(0).encryptionKey);
+
+    // Deleting the guest password removes its zone.
+    settings.onAccessZoneDeleted(new PasswordCard.DeleteGuestPasswordEvent(zone, key));
+    confirm(settings, "DELETE_PASSWORD_TAG");
+    waitFor(() -> dashboard(legacy, user, location).getGuestAccessZones().isEmpty());
+    assertTrue(dashboard(legacy, user, location).getGuestAccessZones().isEmpty());
+  }
+
+  /** A password's strength counts its kinds of character: digits, lower case, upper case, others. */
+  @Test
+  public void passwordStrengthCountsTheKindsOfCharacter() {
+    java.util.List<PasswordStrength> shown = new java.util.ArrayList<>();
+    PasswordStrengthPresenter presenter = new PasswordStrengthPresenter(new PasswordStrengthView() {
+      @Override public io.reactivex.Observable<String> getTextChangedObservable() {
+        return io.reactivex.Observable.just("", "longlonglonglong", "abc123", "abC123", "aB1!", "PASS 99");
+      }
+      @Override public void setStrength(PasswordStrength strength) {
+        shown.add(strength);
+      }
+      @Override public void setIndicatorVisibility(boolean visible) {
+      }
+    }, StandInHost.component().partnerPrefs.get());
+    presenter.onStart();
+    assertEquals(java.util.Arrays.asList(PasswordStrength.WEAK, PasswordStrength.WEAK, PasswordStrength.WEAK,
+        PasswordStrength.MEDIUM, PasswordStrength.STRONG, PasswordStrength.MEDIUM), shown);
+  }
+
+  private static Intent peekChooser(Activity activity) {
+    Intent next = shadowOf(activity).peekNextStartedActivity();
+    while (next != null && !Intent.ACTION_CHOOSER.equals(next.getAction())) {
+      shadowOf(activity).getNextStartedActivity();
+      next = shadowOf(activity).peekNextStartedActivity();
+    }
+    return next;
+  }
+
+  private static void confirm(FragmentActivity activity, String tag) {
+    idle();
+    MessageDialogFragment dialog = (MessageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    assertNotNull(dialog);
+    dialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+  }
+
+  private static WiFiDashboard dashboard(LegacyCustomerAPI legacy, String user, String location) {
+    try {
+      return legacy.getWiFiDashboard(user, location).execute().body();
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  private static Password guestKey(LegacyCustomerAPI legacy, String user, String location) {
+    return dashboard(legacy, user, location).getGuestAccessZones().get(0).keys.get(0);
+  }
+
+  private <T extends Activity> T launch(Class<T> type, Intent intent) {
+    assertNotNull(intent);
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    screens.add(0, controller);
+    idle();
+    return controller.get();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      idle();
+    }
+  }
+}
