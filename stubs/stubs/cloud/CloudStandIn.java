@@ -757,6 +757,8 @@ public class CloudStandIn {
                 for (JsonElement e : arr(freeze, "timeTemplates")) if (template.equals(s(e.getAsJsonObject(), "id"))) t = e.getAsJsonObject();
                 if (t == null) arr(freeze, "timeTemplates").add(t = o("id", template));
                 merge(t, body).addProperty("id", template);
+                // Setting a template turns it on; only the custom one carries its own on/off (off with no days).
+                if (!"custom".equals(template)) t.addProperty("enable", true);
                 t.addProperty("enabledAt", now());
             } else if (method.equals("DELETE")) {
                 if (template == null || template.equals("autoExpire")) freeze.remove("autoExpire");

@@ -799,7 +799,7 @@ final class CloudState {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(time(s(e, "createdAt")));
             int daysAgo = (int) ((today.getTimeInMillis() - c.getTimeInMillis()) / (24L * 3600 * 1000));
-            if (daysAgo < 30) counts.get(key)[29 - daysAgo][c.get(Calendar.HOUR_OF_DAY)]++;
+            if (daysAgo < 30) counts.get(key)[daysAgo][c.get(Calendar.HOUR_OF_DAY)]++; // newest day first, as the app reads it
         }
         JsonObject r = new JsonObject();
         for (Map.Entry<String, int[][]> e : counts.entrySet()) {

@@ -180,8 +180,8 @@ public class TimeFormat {
      * fall back to GMT.
      */
     public static Calendar getCalendar() {
-        GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTimeZone(TimeZone.getTimeZone(PreferencesStore.getLocation()));
+        // Built in the zone, so fields set later (as the end of day does) count in the household's date.
+        GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone(PreferencesStore.getLocation()));
         return calendar;
     }
 

@@ -701,7 +701,8 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     }
 
     override fun showDeviceInfo(ssid: String?, encryption: String?, password: String?, footer: String?) {
-        val subject = context?.getString(R.string.share_wifi_subject)
+        // The presenter passes the brand and user names first, as the other share screens fill the subject.
+        val subject = context?.getString(R.string.share_wifi_subject, ssid, encryption)
         val body = context?.getString(R.string.share_wifi_body, ssid, password, footer)
         val intent = Intent()
         intent.action = Intent.ACTION_SEND

@@ -6,6 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
+import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerRepository;
+import com.zenlafen.plume.network.model.WifiNetwork;
+import com.zenlafen.plume.notification.FirebaseMessagingService;
+import app.device.details.FreezeBottomSheet;
+import app.dialog.ApproveDialog;
+import io.reactivex.schedulers.Schedulers;
+import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -13,7 +26,9 @@ import android.view.inputmethod.EditorInfo;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.AccessZone;
 import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.Schedule;
+import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.TimeTemplate;
 import com.zenlafen.plume.network.model.TimeoutAutoExpire;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -98,6 +113,93 @@ public class DevicesTest {
     activity.deviceNameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
     waitFor(() -> "Kitchen tablet".equals(nickname(api)));
     assertEquals("Kitchen tablet", nickname(api));
+  }
+
+  /** A blocked anomaly's notification opens the quarantined device; a 1-hour let-in reaches the cloud. */
+  @Test
+  public void aQuarantinedDeviceOpensFromItsNotificationAndIsLetIn() throws Exception {
+    CustomerApi api = joinedDevice();
+    cloud.quarantine(MAC, "bad.example.com");
+    AppPreferences session = StandInHost.component().preferences.get();
+    api.updateOnboardingStatus(session.getUserId(), session.getLocationId(),
+        new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();
+    Application context = RuntimeEnvironment.getApplication();
+    Intent message = new Intent(context, FirebaseMessagingService.class)
+        .putExtra("type", "anomalyBlacklisted").putExtra("mac", MAC).putExtra("fqdn", "bad.example.com");
+    Robolectric.buildService(FirebaseMessagingService.class, message).create().startCommand(0, 1);
+    NotificationManager manager = context.getSystemService(NotificationManager.class);
+    Intent[] stack = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntents();
+
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class, stack[stack.length - 1]).setup().get();
+    FragmentManager screens = activity.getSupportFragmentManager()
+        .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager();
+    View screen = screens.getPrimaryNavigationFragment().requireView();
+    TextView name = screen.findViewById(R.id.deviceNameTextView);
+    waitFor(() -> "Ann's phone".equals(name.getText().toString()));
+    assertEquals("Ann's phone", name.getText().toString());
+
+    screen.findViewById(R.id.unquarantineTimeoutBtn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ApproveDialog dialog = (ApproveDialog) screens.findFragmentByTag("quarantine");
+    dialog.requireView().findViewById(R.id.blurredDialogPositiveButton).performClick();
+    waitFor(activity::isFinishing);
+    assertTrue(activity.isFinishing());
+    assertFalse(api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet().isQuarantined());
+  }
+
+  /** With private mode on, the details show its banner; the banner's dismiss turns it off in the cloud. */
+  @Test
+  public void theDetailsBannerTurnsPrivateModeOff() throws Exception {
+    CustomerApi api = joinedDevice();
+    AppPreferences session = StandInHost.component().preferences.get();
+    WifiNetwork on = new WifiNetwork();
+    on.privateMode = true;
+    api.updateWifiNetwork(session.getUserId(), session.getLocationId(), on).blockingGet();
+    // The topology graph the details read from the cache, as the home screen stores it.
+    StandInHost.component().customerRepository.get().getForceGraph(CustomerRepository.CachePolicy.NETWORK_ONLY)
+        .subscribeOn(Schedulers.io()).blockingFirst();
+    DeviceDetailsActivity activity = openDetails();
+    View banner = activity.findViewById(R.id.privacyEnabledOverlay);
+    waitFor(() -> banner.getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, banner.getVisibility());
+
+    banner.findViewById(R.id.dismissButton).performClick();
+    waitFor(() -> banner.getVisibility() == View.GONE);
+    assertEquals(View.GONE, banner.getVisibility());
+    assertFalse(api.getWifiNetwork(session.getUserId(), session.getLocationId()).blockingGet().wifiNetwork.privateMode);
+  }
+
+  /** The freeze widget opens the sheet; bed time, picked and set there, is saved on the device in the cloud. */
+  @Test
+  public void aBedTimeFreezeIsSavedFromTheFreezeSheet() throws Exception {
+    CustomerApi api = joinedDevice();
+    DeviceDetailsActivity activity = openDetails();
+    activity.freezeWidget.performClick();
+    FreezeBottomSheet sheet = activity.freezeWidget.freezeDialog;
+    waitFor(() -> sheet.templateAdapter != null && sheet.templateAdapter.getItemCount() > 0);
+    int bedTime = 0;
+    while (sheet.templateAdapter.templates.get(bedTime).id != TimeTemplate.TemplateType.BED_NIGHT) bedTime++;
+    // The horizontal list, scrolled to bed time and laid out.
+    sheet.templatesList.scrollToPosition(bedTime);
+    sheet.templatesList.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    sheet.templatesList.layout(0, 0, 4000, 400);
+    sheet.templatesList.findViewHolderForAdapterPosition(bedTime).itemView
+        .findViewById(R.id.TextView_templateName).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(TimeTemplate.TemplateType.BED_NIGHT, sheet.selectedTemplate.id);
+
+    sheet.setFreezeButton.performClick();
+    waitFor(() -> bedTimeEnabled(api));
+    assertTrue(bedTimeEnabled(api));
+  }
+
+  private static boolean bedTimeEnabled(CustomerApi api) {
+    AppPreferences session = StandInHost.component().preferences.get();
+    for (TimeTemplate t : api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet().freeze.getTimeTemplates()) {
+      if (t.id == TimeTemplate.TemplateType.BED_NIGHT && t.enable) return true;
+    }
+    return false;
   }
 
   /** The timeout steps: none or under 15 minutes left gives 15, under 30 gives 30, else it ends. */

@@ -113,6 +113,9 @@ public class HomeJobsTest {
     assertEquals(Intent.ACTION_SEND, share.getAction());
     String text = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.contains("Ann's Wi-Fi") && text.contains("wifipass123"));
+    assertEquals(activity.getString(R.string.share_wifi_subject,
+        StandInHost.component().partnerPrefs.get().getPartnerBrandName(),
+        StandInHost.component().preferences.get().getUserName()), share.getStringExtra(Intent.EXTRA_SUBJECT));
   }
 
   @Test

@@ -9,12 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.api.CustomerRepository;
+import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Person;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
 import app.core.StandInHost;
+import io.reactivex.schedulers.Schedulers;
 import app.prefs.AppPreferences;
 
 import java.io.File;
@@ -30,10 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** People (job 11): creating a person with a built-in image from the screen's own starter. */
+/** People (job 11): creating a person with a built-in image, and a person's details, from the screens' own starters. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
+  private static final String MAC = "02:11:22:33:44:66";
   private CloudStandIn cloud;
 
   @After
@@ -102,6 +113,86 @@ public class PeopleTest {
 
     assertEquals(activity.getString(R.string.person_name_cannot_be_empty), activity.nameHint.getText().toString());
     assertTrue(persons().isEmpty());
+  }
+
+  /** A person's details: rename, assign the joined phone, make it primary, a timeout, then removal. */
+  @Test
+  public void aPersonIsEditedGivenADeviceAndATimeoutThenRemovedFromTheirDetails() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    AppPreferences session = StandInHost.component().preferences.get();
+    CustomerApi api = StandInHost.component().customerApi.get();
+    String user = session.getUserId();
+    String location = session.getLocationId();
+    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline("GW0001", null);
+    api.createWifiNetwork(user, location, new WifiNetworkRequest("Lee Home", "wifipass123")).blockingFirst();
+    cloud.deviceJoins("GW0001", MAC, "Bea's phone", "phone", null);
+    Person created = new Person();
+    created.nickname = "Bea";
+    created.imageId = Person.PROFILE_WOMAN;
+    // Created as the people screen does it, which also stores persons and devices for the sheets.
+    CustomerRepository repository = StandInHost.component().customerRepository.get();
+    Person bea = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
+
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    PersonDetailsActivity.launch(caller, bea, false);
+    PersonDetailsActivity activity = Robolectric.buildActivity(PersonDetailsActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    activity.nameEdit.performClick();
+    activity.nameEdit.setText("Bea Lee");
+    activity.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    waitFor(() -> "Bea Lee".equals(person(api, bea.id).nickname));
+    assertEquals("Bea Lee", person(api, bea.id).nickname);
+
+    shadowOf(activity).clickMenuItem(R.id.menu_dots);
+    shadowOf(Looper.getMainLooper()).idle();
+    sheetView(activity, "PersonDetailsBottomSheet").findViewById(R.id.editAssignedDevice).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment assign = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AssignDevicesBottomSheet");
+    RecyclerView devices = assign.getDialog().findViewById(R.id.assignDeviceList);
+    waitFor(() -> devices.getAdapter().getItemCount() == 1);
+    row(devices).performClick();
+    assign.getDialog().findViewById(R.id.doneAction).performClick();
+    waitFor(() -> person(api, bea.id).assignedDevices.contains(MAC) && activity.person.devices.size() == 1);
+    assertEquals(MAC, person(api, bea.id).assignedDevices.get(0));
+
+    activity.findViewById(R.id.primaryDeviceView).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    row(sheetView(activity, "DevicesBottomSheet").findViewById(R.id.RecyclerView_guestDevices)).performClick();
+    waitFor(() -> MAC.equals(person(api, bea.id).primaryDevice));
+    assertEquals(MAC, person(api, bea.id).primaryDevice);
+
+    activity.timeoutWidget.performClick();
+    waitFor(() -> person(api, bea.id).freeze.autoExpire.enable);
+    assertTrue(person(api, bea.id).freeze.autoExpire.enable);
+
+    shadowOf(activity).clickMenuItem(R.id.menu_dots);
+    shadowOf(Looper.getMainLooper()).idle();
+    sheetView(activity, "PersonDetailsBottomSheet").findViewById(R.id.removePerson).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment");
+    ((AlertDialog) warning.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(activity::isFinishing);
+    assertTrue(activity.isFinishing());
+    assertTrue(persons().isEmpty());
+  }
+
+  private static Person person(CustomerApi api, String id) {
+    AppPreferences session = StandInHost.component().preferences.get();
+    return api.getPersonDetails(session.getUserId(), session.getLocationId(), id).blockingGet();
+  }
+
+  private static View sheetView(PersonDetailsActivity activity, String tag) {
+    return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+  }
+
+  private static View row(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(0).itemView;
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {

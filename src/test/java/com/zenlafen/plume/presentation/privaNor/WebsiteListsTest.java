@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.CustomerRepository;
+import com.androidplot.xy.XYSeries;
 import com.zenlafen.plume.network.model.NodeClaimRequest;
+import com.zenlafen.plume.network.model.Person;
+import com.zenlafen.plume.network.model.SecurityPolicy.BlockType;
+import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.network.model.SecurityPolicy;
 import com.zenlafen.plume.network.model.Website;
@@ -27,10 +32,14 @@ import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import app.core.StandInHost;
 import app.prefs.AppPreferences;
 import app.melnevo.BlockedWebsitesFragment;
+import app.onboarding.ui.BlockedRequestsPresenterImpl;
+import com.zenlafen.plume.presentation.view.anomaly.AnomalyChipsView.ChipType;
 import app.ui.adapter.BlockedEventsAdapter;
 import app.melnevo.WebsitesType;
 import com.zenlafen.plume.presentation.protect.AddNewWebsiteActivity;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -205,6 +214,74 @@ public class WebsiteListsTest {
     } finally {
       cloud.shutdown();
     }
+  }
+
+  @Test
+  public void blocksAWebsiteForAPersonAndForADeviceOnTheirOwnLists() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      CustomerApi api = StandInHost.component().customerApi.get();
+      AppPreferences session = StandInHost.component().preferences.get();
+      deviceAtHome(cloud);
+      Person ann = new Person();
+      ann.nickname = "Ann";
+      ann = api.createPerson(session.getUserId(), session.getLocationId(), ann).blockingGet();
+      UserDevice phone = api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet();
+
+      block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), ann), "www.person.example.com");
+      block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), phone), "www.device.example.com");
+
+      assertEquals(Collections.singletonList("person.example.com"),
+          api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
+      assertEquals(Collections.singletonList("device.example.com"),
+          repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
+      assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  /** The chart puts today's blocks at x 29, each in its hour's row, and sums the day per filter and chip. */
+  @Test
+  public void theChartDrawsTodaysBlocksByTypeAndHour() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      CustomerRepository repository = StandInHost.component().customerRepository.get();
+      deviceAtHome(cloud);
+      cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
+      cloud.blockRequest(MAC, "more-ads.example.net", "adBlocking");
+      cloud.blockRequest(MAC, "bad.example.net", "secureAndProtect");
+      int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+      BlockedRequestsPresenterImpl chart = new BlockedRequestsPresenterImpl(null, repository, MelneVoType.LOCATION, null, null, null);
+      chart.blockCounts = chart.buildCounts(repository.getLocationBlockedEventCounts().blockingGet());
+
+      XYSeries ads = chart.blockCounts.seriesMap.get(BlockType.ADS.toString());
+      assertEquals(1, ads.size());
+      assertEquals(29, ads.getX(0).intValue());
+      assertEquals(23.5 - hour, ads.getY(0).doubleValue(), 0);
+      assertEquals(0, chart.blockCounts.seriesMap.get(BlockType.CONTENT.toString()).size());
+      assertEquals(3, chart.countBlockedOnDay(29));
+      assertTrue(chart.isBlockedOnDay(29));
+      assertFalse(chart.isBlockedOnDay(28));
+      assertEquals(Arrays.asList(ChipType.ALL_EVENTS, ChipType.AD_BLOCKING, ChipType.ONLINE_PROTECTION), chart.buildChips(29));
+      chart.blockType = BlockType.ADS;
+      assertEquals(2, chart.countBlockedOnDay(29));
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  /** Opens the manage-access screen and adds a website to its blocked page. */
+  private static void block(Intent intent, String site) throws InterruptedException {
+    BlockedWebsitesFragment blocked = Robolectric.buildActivity(MelneVoAccessActivity.class, intent).setup().get().pagerAdapter.blockedFragment;
+    waitFor(() -> blocked.addButton.isShown());
+    Dialog dialog = addDialog(blocked);
+    input(dialog).getEditText().setText(site);
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    waitFor(() -> blocked.adapter.getItemCount() == 1);
   }
 
   /** A gateway online with the home Wi-Fi, and a phone joined to it. */

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
@@ -19,6 +21,8 @@ import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SecurityPolicy;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
+import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
+import com.zenlafen.plume.presentation.privaNor.LimitAccessActivity;
 import com.zenlafen.plume.presentation.privaNor.MelneVoType;
 import com.zenlafen.plume.presentation.privaNor.PrivaNorActivity;
 
@@ -27,6 +31,9 @@ import app.core.StandInHost;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
 
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -107,6 +114,78 @@ public class SecurityTest {
       SecurityPolicy location = component.customerRepository.get().getLocationSecurity().blockingGet();
       assertFalse(location.secureAndProtect);
       assertFalse(location.getAdBlocking());
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  @Test
+  public void privacyModeSwitchTurnsPrivateModeOnForTheWifi() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      AppComponentImpl component = StandInHost.component();
+      StandInHost.signedIn(cloud);
+      AppPreferences session = component.preferences.get();
+      component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
+          new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+      ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class).setup().get();
+      TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+      waitFor(() -> status.getText().length() > 0);
+
+      overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.switchWiew).performClick();
+      TextView title = overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.titleView);
+      waitFor(() -> title.getText().toString().equals(overview.getString(R.string.privacy_mode_on)));
+      assertEquals(overview.getString(R.string.privacy_mode_on), title.getText().toString());
+      assertTrue(component.customerRepository.get().getWifiNetwork().blockingGet().wifiNetwork.privateMode);
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
+  /** On a person's device, limit content access asks to apply the change, then saves it on the person. */
+  @Test
+  public void limitAccessOfAPersonsDeviceIsSavedOnThePersonOnceConfirmed() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      AppComponentImpl component = StandInHost.component();
+      StandInHost.signedIn(cloud);
+      AppPreferences session = component.preferences.get();
+      CustomerApi api = component.customerApi.get();
+      api.claimNode(session.getUserId(), session.getLocationId(),
+          new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
+      cloud.podOnline("GW0001", null);
+      api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+      cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
+      Person sam = new Person();
+      sam.nickname = "Sam";
+      sam.assignedDevices = Collections.singletonList("aa:bb:cc:00:00:02");
+      String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+      // What the home screen stores before a device's details open.
+      component.customerRepository.get().getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+
+      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+      DeviceDetailsActivity.startForMac(caller, "aa:bb:cc:00:00:02");
+      DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+      // The row answers taps once the device's policy has arrived.
+      Intent[] started = new Intent[1];
+      waitFor(() -> {
+        details.findViewById(R.id.limitAccessViewGroup).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(LimitAccessActivity.class.getName())) started[0] = next;
+        return started[0] != null;
+      });
+      LimitAccessActivity limit = Robolectric.buildActivity(LimitAccessActivity.class, started[0]).setup().get();
+      shadowOf(Looper.getMainLooper()).idle();
+      limit.findViewById(R.id.kidViewGroup).performClick();
+      ((Toolbar) limit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+      shadowOf(Looper.getMainLooper()).idle();
+      DialogFragment apply = (DialogFragment) limit.getSupportFragmentManager().findFragmentByTag("Apply change");
+      ((AlertDialog) apply.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      waitFor(limit::isFinishing);
+
+      assertTrue(limit.isFinishing());
+      assertEquals(SecurityPolicy.SecurityOption.KIDS,
+          api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.getLimitAccessOption());
     } finally {
       cloud.shutdown();
     }

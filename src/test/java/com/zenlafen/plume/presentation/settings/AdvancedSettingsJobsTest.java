@@ -166,6 +166,22 @@ public class AdvancedSettingsJobsTest {
 
     reservations.reloadContent();
     waitFor(() -> reservations.getData() != null && reservations.getData().size() == 1);
+    // The reservation's row opens it for editing: a new address for the same device.
+    RecyclerView reserved = reservations.findViewById(R.id.RecyclerView_ipReservations);
+    reserved.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+    reserved.layout(0, 0, 1000, 1000);
+    reserved.getChildAt(0).performClick();
+    NewDeviceReservationActivity existing = launch(NewDeviceReservationActivity.class, shadowOf(reservations).getNextStartedActivity());
+    waitFor(() -> existing.getData() != null);
+    existing.findViewById(R.id.LinearLayout_ipAddress).performClick();
+    EditIpReservationActivity change = launch(EditIpReservationActivity.class, shadowOf(existing).getNextStartedActivityForResult().intent);
+    assertEquals("02:11:22:33:44:55", change.macAddressInput.getString());
+    change.ipAddressInput.setText("192.168.40.51");
+    idle();
+    change.doneButton.performClick();
+    waitFor(change::isFinishing);
+    assertEquals("192.168.40.51", legacy.getDhcpReservations(user, location).execute().body().get(0).ip);
     reservations.onDeleteDhcpReserveration(new app.ui.adapter.ReservationAdapter.ReservationItem(
         legacy.getDhcpReservations(user, location).execute().body().get(0)));
     waitFor(() -> reservations.getData().isEmpty());

@@ -151,6 +151,32 @@ public class WifiPasswordsTest {
     assertTrue(dashboard(legacy, user, location).getGuestAccessZones().isEmpty());
   }
 
+  /** Each expiry choice gives its date on saving: hours from now, the household's midnight, the custom pick, or none. */
+  @Test
+  public void expiryChoicesGiveTheirDates() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    // A household whose date is not the phone's (UTC here): its midnight still comes next.
+    String zone = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 11 ? "Etc/GMT+11" : "Etc/GMT-13";
+    StandInHost.component().preferences.get().setLocation(zone);
+    PasswordActivity form = launch(PasswordActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PasswordActivity.class));
+    waitFor(() -> form.expiryAdapter != null);
+    form.customExpiryDate = new java.util.Date(1_900_000_000_000L);
+    long now = System.currentTimeMillis();
+    form.expirySpinner.setSelection(PasswordActivity.ExpiryOption.THREE_HOUR.ordinal());
+    long threeHours = form.getScheduledDate().getTime() - now;
+    assertTrue("in three hours: " + threeHours, threeHours >= 3 * 3_600_000L && threeHours < 3 * 3_600_000L + 60_000L);
+    form.expirySpinner.setSelection(PasswordActivity.ExpiryOption.MIDNIGHT.ordinal());
+    java.util.Calendar midnight = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(zone));
+    midnight.setTime(form.getScheduledDate());
+    assertEquals(0, midnight.get(java.util.Calendar.HOUR_OF_DAY) + midnight.get(java.util.Calendar.MINUTE));
+    assertTrue(midnight.getTimeInMillis() > now && midnight.getTimeInMillis() <= now + 24 * 3_600_000L);
+    form.expirySpinner.setSelection(PasswordActivity.ExpiryOption.CUSTOM.ordinal());
+    assertEquals(form.customExpiryDate, form.getScheduledDate());
+    form.expirySpinner.setSelection(PasswordActivity.ExpiryOption.NEVER.ordinal());
+    assertEquals(null, form.getScheduledDate());
+  }
+
   /** A password's strength counts its kinds of character: digits, lower case, upper case, others. */
   @Test
   public void passwordStrengthCountsTheKindsOfCharacter() {

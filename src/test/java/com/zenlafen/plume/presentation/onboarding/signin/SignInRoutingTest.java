@@ -134,5 +134,9 @@ public class SignInRoutingTest {
     api.updateOnboardingStatus(user, location,
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.PODS_ADDED)).blockingGet();
     assertEquals(R.id.membershipFragment, signInRoute());
+
+    // Wi-Fi made but the gateway gone offline: wait for it to come back, ahead of the pods state.
+    cloud.podOffline("GW0001");
+    assertEquals(R.id.gateWayOnlineFragment, signInRoute());
   }
 }
