@@ -1,5 +1,6 @@
 package app.core;
 
+import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.SignUpRequest;
 
 import app.di.AppComponentImpl;
@@ -38,6 +39,14 @@ public final class StandInHost {
   public static void signedIn(CloudStandIn cloud) {
     verifiedAccount(cloud);
     component().getSessionManager().loginStream(EMAIL, PASSWORD).blockingGet();
+  }
+
+  /** A pod claimed for the signed-in session's location, as the app claims it, then online. */
+  public static void claimedOnline(CloudStandIn cloud, String serial) {
+    app.prefs.AppPreferences session = component().preferences.get();
+    component().customerApi.get().claimNode(session.getUserId(), session.getLocationId(),
+        new NodeClaimRequest(serial, null, null, null, null, null, null, false)).blockingGet();
+    cloud.podOnline(serial, null);
   }
 
   public static AppComponentImpl component() {

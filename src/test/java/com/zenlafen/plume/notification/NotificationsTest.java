@@ -18,7 +18,6 @@ import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.presentation.main.MainActivity;
@@ -73,9 +72,7 @@ public class NotificationsTest {
     StandInHost.signedIn(cloud);
     AppPreferences prefs = StandInHost.component().preferences.get();
     CustomerApi api = StandInHost.component().customerApi.get();
-    api.claimNode(prefs.getUserId(), prefs.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.updateOnboardingStatus(prefs.getUserId(), prefs.getLocationId(),
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();
     Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,6 @@ import android.view.inputmethod.EditorInfo;
 
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.AccessZone;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.Schedule;
 import com.zenlafen.plume.network.model.SummaryResponse;
@@ -75,9 +74,7 @@ public class DevicesTest {
     StandInHost.signedIn(cloud);
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences session = StandInHost.component().preferences.get();
-    api.claimNode(session.getUserId(), session.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "wifipass123")).blockingFirst();
     cloud.deviceJoins("GW0001", MAC, "Ann's phone", "phone", null);
     return api;

@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.Node;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.presentation.main.MainActivity;
@@ -62,9 +61,7 @@ public class TopologyTest {
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences prefs = StandInHost.component().preferences.get();
     for (String serial : new String[] {"GW0001", "POD0002"}) {
-      api.claimNode(prefs.getUserId(), prefs.getLocationId(),
-          new NodeClaimRequest(serial, null, null, null, null, null, null, false)).blockingGet();
-      cloud.podOnline(serial, null);
+      StandInHost.claimedOnline(cloud, serial);
     }
     api.updateOnboardingStatus(prefs.getUserId(), prefs.getLocationId(),
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();

@@ -21,7 +21,6 @@ import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -60,9 +59,7 @@ public class HomeJobsTest {
     StandInHost.signedIn(cloud);
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences prefs = StandInHost.component().preferences.get();
-    api.claimNode(prefs.getUserId(), prefs.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(prefs.getUserId(), prefs.getLocationId(),
         new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
     api.updateOnboardingStatus(prefs.getUserId(), prefs.getLocationId(),

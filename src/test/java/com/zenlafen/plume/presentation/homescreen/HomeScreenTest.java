@@ -15,7 +15,6 @@ import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -53,8 +52,7 @@ public class HomeScreenTest {
     AppPreferences prefs = component.preferences.get();
     String user = prefs.getUserId();
     String location = prefs.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
     api.updateOnboardingStatus(user, location,
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();

@@ -25,7 +25,6 @@ import app.calvavia.DashboardCharts;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.Chart;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.DashboardResponse;
 import com.zenlafen.plume.network.model.DeviceConsumption;
 import com.zenlafen.plume.network.model.PeriodChart;
@@ -58,8 +57,7 @@ public class DashboardTest {
       StandInHost.signedIn(cloud);
       String user = component.preferences.get().getUserId();
       String location = component.preferences.get().getLocationId();
-      api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-      cloud.podOnline("GW0001", null);
+      StandInHost.claimedOnline(cloud, "GW0001");
       cloud.speedTestResult(location, 95.5, 12.5);
 
       // Started as the device speed test's ISP results start it.

@@ -23,7 +23,6 @@ import app.settings.MembershipStatusSheet;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.Location;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -68,8 +67,7 @@ public class LocationsTest {
     session = component.preferences.get();
     String user = session.getUserId();
     String location = session.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
     api.updateOnboardingStatus(user, location,
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();

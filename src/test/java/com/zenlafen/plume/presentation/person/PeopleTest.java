@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.CustomerRepository;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
@@ -124,8 +123,7 @@ public class PeopleTest {
     CustomerApi api = StandInHost.component().customerApi.get();
     String user = session.getUserId();
     String location = session.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Lee Home", "wifipass123")).blockingFirst();
     cloud.deviceJoins("GW0001", MAC, "Bea's phone", "phone", null);
     Person created = new Person();

@@ -27,7 +27,6 @@ import app.prefs.AppPreferences;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.Node;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -74,10 +73,8 @@ public class PodsTest {
     AppPreferences session = component.preferences.get();
     user = session.getUserId();
     location = session.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
-    api.claimNode(user, location, new NodeClaimRequest("POD0002", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("POD0002", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
+    StandInHost.claimedOnline(cloud, "POD0002");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
     api.updateOnboardingStatus(user, location,
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();

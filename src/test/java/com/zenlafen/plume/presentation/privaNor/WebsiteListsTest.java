@@ -20,7 +20,6 @@ import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.androidplot.xy.XYSeries;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SecurityPolicy.BlockType;
 import com.zenlafen.plume.network.model.UserDevice;
@@ -288,9 +287,7 @@ public class WebsiteListsTest {
   private static void deviceAtHome(CloudStandIn cloud) {
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences session = StandInHost.component().preferences.get();
-    api.claimNode(session.getUserId(), session.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
     cloud.deviceJoins("GW0001", MAC, "Ann's phone", "phone", null);
   }

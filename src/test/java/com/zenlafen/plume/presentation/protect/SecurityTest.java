@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SecurityPolicy;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -93,9 +92,7 @@ public class SecurityTest {
       StandInHost.signedIn(cloud);
       AppPreferences session = component.preferences.get();
       CustomerApi api = component.customerApi.get();
-      api.claimNode(session.getUserId(), session.getLocationId(),
-          new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-      cloud.podOnline("GW0001", null);
+      StandInHost.claimedOnline(cloud, "GW0001");
       api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
       cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
       Person sam = new Person();
@@ -151,9 +148,7 @@ public class SecurityTest {
       StandInHost.signedIn(cloud);
       AppPreferences session = component.preferences.get();
       CustomerApi api = component.customerApi.get();
-      api.claimNode(session.getUserId(), session.getLocationId(),
-          new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-      cloud.podOnline("GW0001", null);
+      StandInHost.claimedOnline(cloud, "GW0001");
       api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
       cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
       Person sam = new Person();

@@ -18,7 +18,6 @@ import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.LegacyCustomerAPI;
 import com.zenlafen.plume.network.api.RetrofitHelper;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.PortForward;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -72,8 +71,7 @@ public class AdvancedSettingsJobsTest {
     AppPreferences session = StandInHost.component().preferences.get();
     String user = session.getUserId();
     String location = session.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
     cloud.deviceJoins("GW0001", "02:11:22:33:44:55", "Ann's phone", "phone", null);
     LegacyCustomerAPI legacy = RetrofitHelper.createService(RetrofitHelper.getApiUrl()).create(LegacyCustomerAPI.class);

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.superwifi.R;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.presentation.common.WebActivity;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
@@ -69,9 +68,7 @@ public class SupportTest {
     // Signed in after the launcher's splash, which ends any earlier session; a gateway online.
     StandInHost.component().getSessionManager().loginStream(StandInHost.EMAIL, StandInHost.PASSWORD).blockingGet();
     AppPreferences session = StandInHost.component().preferences.get();
-    StandInHost.component().customerApi.get().claimNode(session.getUserId(), session.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     // The phone has a dialer.
     ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
     IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);

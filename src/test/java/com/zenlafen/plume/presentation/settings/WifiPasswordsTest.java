@@ -18,7 +18,6 @@ import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.LegacyCustomerAPI;
 import com.zenlafen.plume.network.api.RetrofitHelper;
 import com.zenlafen.plume.network.model.AccessZone;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.Password;
 import com.zenlafen.plume.network.model.WiFiDashboard;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -70,8 +69,7 @@ public class WifiPasswordsTest {
     AppPreferences session = StandInHost.component().preferences.get();
     String user = session.getUserId();
     String location = session.getLocationId();
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
     // What the home screen stores from the location's network and geoIp.
     session.setWifiSsid("Lee Home");

@@ -23,7 +23,6 @@ import app.membership.found.MembershipFoundFragment;
 import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
 import org.junit.After;
@@ -81,9 +80,7 @@ public class MembershipTest {
 
     // The gateway is claimed and online; the location must still purchase a membership.
     AppPreferences prefs = component.preferences.get();
-    component.customerApi.get().claimNode(prefs.getUserId(), prefs.getLocationId(),
-        new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     activity.findViewById(R.id.doneButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     waitFor(activity, R.id.detectGatewayFragment, 20);

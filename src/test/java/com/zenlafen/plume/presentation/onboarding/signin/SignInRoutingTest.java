@@ -17,7 +17,6 @@ import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
-import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
@@ -122,8 +121,7 @@ public class SignInRoutingTest {
     String location = prefs.getLocationId();
 
     // Gateway online, no Wi-Fi network yet: the Wi-Fi setup.
-    api.claimNode(user, location, new NodeClaimRequest("GW0001", null, null, null, null, null, null, false)).blockingGet();
-    cloud.podOnline("GW0001", null);
+    StandInHost.claimedOnline(cloud, "GW0001");
     assertEquals(R.id.wifiSetupFragment, signInRoute());
 
     // Wi-Fi made, pods not yet added: add pods.
