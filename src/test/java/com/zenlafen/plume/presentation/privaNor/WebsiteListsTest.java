@@ -42,6 +42,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,222 +57,181 @@ import stubs.cloud.CloudStandIn;
 public class WebsiteListsTest {
   private static final String MAC = "aa:bb:cc:00:00:01";
 
+  private CloudStandIn cloud;
+  private CustomerRepository repository;
+
+  @Before
+  public void signIn() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    repository = StandInHost.component().customerRepository.get();
+  }
+
+  @After
+  public void stopCloud() throws Exception {
+    cloud.shutdown();
+  }
+
   @Test
   public void blocksAWebsiteForTheLocation() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
-      waitFor(() -> blocked.addButton.isShown());
+    BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
+    waitFor(() -> blocked.addButton.isShown());
 
-      Dialog dialog = addDialog(blocked);
-      input(dialog).getEditText().setText("www.example.com");
-      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
-      waitFor(() -> blocked.adapter.getItemCount() == 1);
+    Dialog dialog = addDialog(blocked);
+    input(dialog).getEditText().setText("www.example.com");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    waitFor(() -> blocked.adapter.getItemCount() == 1);
 
-      assertEquals(Collections.singletonList("example.com"), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
-      assertEquals(Collections.singletonList("example.com"), blocked.adapter.getItems());
-    } finally {
-      cloud.shutdown();
-    }
+    assertEquals(Collections.singletonList("example.com"), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
+    assertEquals(Collections.singletonList("example.com"), blocked.adapter.getItems());
   }
 
   @Test
   public void removesABlockedWebsiteFromItsDialog() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      repository.addToBlacklistForLocation(
-          new Website("example.com", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
-      BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
-      RecyclerView list = blocked.getView().findViewById(R.id.websitesRecyclerView);
-      // Placeholder rows stand in the list until the websites arrive.
-      waitFor(() -> list.getAdapter() == blocked.adapter && laidOut(list).findViewHolderForAdapterPosition(0) != null);
+    repository.addToBlacklistForLocation(
+        new Website("example.com", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
+    BlockedWebsitesFragment blocked = open(repository).pagerAdapter.blockedFragment;
+    RecyclerView list = blocked.getView().findViewById(R.id.websitesRecyclerView);
+    // Placeholder rows stand in the list until the websites arrive.
+    waitFor(() -> list.getAdapter() == blocked.adapter && laidOut(list).findViewHolderForAdapterPosition(0) != null);
 
-      list.findViewHolderForAdapterPosition(0).itemView.performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      DialogFragment website = (DialogFragment) blocked.getFragmentManager().findFragmentByTag("view_website_tag");
-      website.getView().findViewById(R.id.removeWebsiteTextView).performClick();
-      waitFor(() -> repository.getLocationSecurity().blockingGet().getBlockedWebsites().isEmpty());
+    list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment website = (DialogFragment) blocked.getFragmentManager().findFragmentByTag("view_website_tag");
+    website.getView().findViewById(R.id.removeWebsiteTextView).performClick();
+    waitFor(() -> repository.getLocationSecurity().blockingGet().getBlockedWebsites().isEmpty());
 
-      assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
-      assertEquals(0, blocked.adapter.getItemCount());
-    } finally {
-      cloud.shutdown();
-    }
+    assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
+    assertEquals(0, blocked.adapter.getItemCount());
   }
 
   @Test
   public void checksTheInputAndApprovesAnIpAfterTakingItOffTheBlockList() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      repository.addToBlacklistForLocation(
-          new Website("10.0.0.7", Website.Type.IPV4, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
-      BlockedWebsitesFragment approved = open(repository).pagerAdapter.approvedFragment;
-      waitFor(() -> approved.addButton.isShown());
+    repository.addToBlacklistForLocation(
+        new Website("10.0.0.7", Website.Type.IPV4, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
+    BlockedWebsitesFragment approved = open(repository).pagerAdapter.approvedFragment;
+    waitFor(() -> approved.addButton.isShown());
 
-      Dialog dialog = addDialog(approved);
-      input(dialog).getEditText().setText("www.not a site");
-      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      assertTrue(dialog.isShowing());
-      assertTrue(input(dialog).isInvalid());
+    Dialog dialog = addDialog(approved);
+    input(dialog).getEditText().setText("www.not a site");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(dialog.isShowing());
+    assertTrue(input(dialog).isInvalid());
 
-      dialog.findViewById(R.id.blurredInputDialogIpAddressRadioButton).performClick();
-      input(dialog).getEditText().setText("300.1.2");
-      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      assertTrue(dialog.isShowing());
-      assertTrue(input(dialog).isInvalid());
+    dialog.findViewById(R.id.blurredInputDialogIpAddressRadioButton).performClick();
+    input(dialog).getEditText().setText("300.1.2");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(dialog.isShowing());
+    assertTrue(input(dialog).isInvalid());
 
-      input(dialog).getEditText().setText("10.0.0.7");
-      dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
-      waitFor(() -> approved.adapter.getItemCount() == 1);
-      SecurityPolicy policy = repository.getLocationSecurity().blockingGet();
-      assertEquals(Collections.singletonList("10.0.0.7"), policy.getApprovedWebsites());
-      assertEquals(Collections.emptyList(), policy.getBlockedWebsites());
-    } finally {
-      cloud.shutdown();
-    }
+    input(dialog).getEditText().setText("10.0.0.7");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    waitFor(() -> approved.adapter.getItemCount() == 1);
+    SecurityPolicy policy = repository.getLocationSecurity().blockingGet();
+    assertEquals(Collections.singletonList("10.0.0.7"), policy.getApprovedWebsites());
+    assertEquals(Collections.emptyList(), policy.getBlockedWebsites());
   }
 
   @Test
   public void approvesABlockedRequestFromTheEventsPage() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      deviceAtHome(cloud);
-      cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
-      // The page asks for the events before the current second.
-      Thread.sleep(1100);
-      MelneVoAccessActivity screen = open(repository);
-      RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
-      waitFor(() -> shown(events, 1) && laidOut(events).findViewHolderForAdapterPosition(0) != null);
+    deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
+    // The page asks for the events before the current second.
+    Thread.sleep(1100);
+    MelneVoAccessActivity screen = open(repository);
+    RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
+    waitFor(() -> shown(events, 1) && laidOut(events).findViewHolderForAdapterPosition(0) != null);
 
-      events.findViewHolderForAdapterPosition(0).itemView.performClick();
-      shadowOf(Looper.getMainLooper()).idle();
-      DialogFragment approve = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("approve_tag");
-      approve.getView().findViewById(R.id.locationNameTextView).performClick();
-      waitFor(() -> approve.isRemoving());
+    events.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment approve = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("approve_tag");
+    approve.getView().findViewById(R.id.locationNameTextView).performClick();
+    waitFor(() -> approve.isRemoving());
 
-      assertEquals(Collections.singletonList("ads.example.net"), repository.getLocationSecurity().blockingGet().getApprovedWebsites());
-    } finally {
-      cloud.shutdown();
-    }
+    assertEquals(Collections.singletonList("ads.example.net"), repository.getLocationSecurity().blockingGet().getApprovedWebsites());
   }
 
   @Test
   public void eventsPageOnPastTheFirstFifty() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      deviceAtHome(cloud);
-      cloud.blockRequest(MAC, "oldest.example.net", "adBlocking");
-      Thread.sleep(1100);
-      for (int i = 0; i < 50; i++) cloud.blockRequest(MAC, "site" + i + ".example.net", "adBlocking");
-      Thread.sleep(1100);
-      MelneVoAccessActivity screen = open(repository);
-      RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
-      waitFor(() -> shown(events, 50));
-      assertEquals(50, events.getAdapter().getItemCount());
+    deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "oldest.example.net", "adBlocking");
+    Thread.sleep(1100);
+    for (int i = 0; i < 50; i++) cloud.blockRequest(MAC, "site" + i + ".example.net", "adBlocking");
+    Thread.sleep(1100);
+    MelneVoAccessActivity screen = open(repository);
+    RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
+    waitFor(() -> shown(events, 50));
+    assertEquals(50, events.getAdapter().getItemCount());
 
-      events.scrollToPosition(49);
-      waitFor(() -> shown(laidOut(events), 51));
-      assertEquals(51, events.getAdapter().getItemCount());
-    } finally {
-      cloud.shutdown();
-    }
+    events.scrollToPosition(49);
+    waitFor(() -> shown(laidOut(events), 51));
+    assertEquals(51, events.getAdapter().getItemCount());
   }
 
   @Test
   public void aFullListShowsTheLimitDialogOnTheAddScreen() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      for (int i = 0; i < 30; i++) {
-        repository.addToBlacklistForLocation(
-            new Website("site" + i + ".example.net", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
-      }
-      AddNewWebsiteActivity screen = Robolectric.buildActivity(AddNewWebsiteActivity.class,
-          AddNewWebsiteActivity.createIntent(RuntimeEnvironment.getApplication(), WebsitesType.LOCATION_BLOCKED_WEBSITES,
-              repository.getLocationSecurity().blockingGet(), null, false)).setup().get();
-      shadowOf(Looper.getMainLooper()).idle();
-      ((EditText) screen.findViewById(R.id.websiteEditText)).setText("one-more.com");
-      ((Toolbar) screen.findViewById(R.id.Toolbar_manageAccess)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-      String title = screen.getString(R.string.maximum_limit_reached_title);
-      waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(title) != null);
-
-      assertTrue(screen.getSupportFragmentManager().findFragmentByTag(title) != null);
-      assertFalse(screen.isFinishing());
-      assertEquals(30, repository.getLocationSecurity().blockingGet().getBlockedWebsites().size());
-    } finally {
-      cloud.shutdown();
+    for (int i = 0; i < 30; i++) {
+      repository.addToBlacklistForLocation(
+          new Website("site" + i + ".example.net", Website.Type.FQDN, Website.ConnectionDirection.OUTBOUND, null)).blockingGet();
     }
+    AddNewWebsiteActivity screen = Robolectric.buildActivity(AddNewWebsiteActivity.class,
+        AddNewWebsiteActivity.createIntent(RuntimeEnvironment.getApplication(), WebsitesType.LOCATION_BLOCKED_WEBSITES,
+            repository.getLocationSecurity().blockingGet(), null, false)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((EditText) screen.findViewById(R.id.websiteEditText)).setText("one-more.com");
+    ((Toolbar) screen.findViewById(R.id.Toolbar_manageAccess)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+    String title = screen.getString(R.string.maximum_limit_reached_title);
+    waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(title) != null);
+
+    assertTrue(screen.getSupportFragmentManager().findFragmentByTag(title) != null);
+    assertFalse(screen.isFinishing());
+    assertEquals(30, repository.getLocationSecurity().blockingGet().getBlockedWebsites().size());
   }
 
   @Test
   public void blocksAWebsiteForAPersonAndForADeviceOnTheirOwnLists() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      CustomerApi api = StandInHost.component().customerApi.get();
-      AppPreferences session = StandInHost.component().preferences.get();
-      deviceAtHome(cloud);
-      Person ann = new Person();
-      ann.nickname = "Ann";
-      ann = api.createPerson(session.getUserId(), session.getLocationId(), ann).blockingGet();
-      UserDevice phone = api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet();
+    CustomerApi api = StandInHost.component().customerApi.get();
+    AppPreferences session = StandInHost.component().preferences.get();
+    deviceAtHome(cloud);
+    Person ann = new Person();
+    ann.nickname = "Ann";
+    ann = api.createPerson(session.getUserId(), session.getLocationId(), ann).blockingGet();
+    UserDevice phone = api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet();
 
-      block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), ann), "www.person.example.com");
-      block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), phone), "www.device.example.com");
+    block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), ann), "www.person.example.com");
+    block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), phone), "www.device.example.com");
 
-      assertEquals(Collections.singletonList("person.example.com"),
-          api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
-      assertEquals(Collections.singletonList("device.example.com"),
-          repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
-      assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
-    } finally {
-      cloud.shutdown();
-    }
+    assertEquals(Collections.singletonList("person.example.com"),
+        api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
+    assertEquals(Collections.singletonList("device.example.com"),
+        repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
+    assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
   }
 
   /** The chart puts today's blocks at x 29, each in its hour's row, and sums the day per filter and chip. */
   @Test
   public void theChartDrawsTodaysBlocksByTypeAndHour() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      StandInHost.signedIn(cloud);
-      CustomerRepository repository = StandInHost.component().customerRepository.get();
-      deviceAtHome(cloud);
-      cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
-      cloud.blockRequest(MAC, "more-ads.example.net", "adBlocking");
-      cloud.blockRequest(MAC, "bad.example.net", "secureAndProtect");
-      int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-      BlockedRequestsPresenterImpl chart = new BlockedRequestsPresenterImpl(null, repository, MelneVoType.LOCATION, null, null, null);
-      chart.blockCounts = chart.buildCounts(repository.getLocationBlockedEventCounts().blockingGet());
+    deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
+    cloud.blockRequest(MAC, "more-ads.example.net", "adBlocking");
+    cloud.blockRequest(MAC, "bad.example.net", "secureAndProtect");
+    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    BlockedRequestsPresenterImpl chart = new BlockedRequestsPresenterImpl(null, repository, MelneVoType.LOCATION, null, null, null);
+    chart.blockCounts = chart.buildCounts(repository.getLocationBlockedEventCounts().blockingGet());
 
-      XYSeries ads = chart.blockCounts.seriesMap.get(BlockType.ADS.toString());
-      assertEquals(1, ads.size());
-      assertEquals(29, ads.getX(0).intValue());
-      assertEquals(23.5 - hour, ads.getY(0).doubleValue(), 0);
-      assertEquals(0, chart.blockCounts.seriesMap.get(BlockType.CONTENT.toString()).size());
-      assertEquals(3, chart.countBlockedOnDay(29));
-      assertTrue(chart.isBlockedOnDay(29));
-      assertFalse(chart.isBlockedOnDay(28));
-      assertEquals(Arrays.asList(ChipType.ALL_EVENTS, ChipType.AD_BLOCKING, ChipType.ONLINE_PROTECTION), chart.buildChips(29));
-      chart.blockType = BlockType.ADS;
-      assertEquals(2, chart.countBlockedOnDay(29));
-    } finally {
-      cloud.shutdown();
-    }
+    XYSeries ads = chart.blockCounts.seriesMap.get(BlockType.ADS.toString());
+    assertEquals(1, ads.size());
+    assertEquals(29, ads.getX(0).intValue());
+    assertEquals(23.5 - hour, ads.getY(0).doubleValue(), 0);
+    assertEquals(0, chart.blockCounts.seriesMap.get(BlockType.CONTENT.toString()).size());
+    assertEquals(3, chart.countBlockedOnDay(29));
+    assertTrue(chart.isBlockedOnDay(29));
+    assertFalse(chart.isBlockedOnDay(28));
+    assertEquals(Arrays.asList(ChipType.ALL_EVENTS, ChipType.AD_BLOCKING, ChipType.ONLINE_PROTECTION), chart.buildChips(29));
+    chart.blockType = BlockType.ADS;
+    assertEquals(2, chart.countBlockedOnDay(29));
   }
 
   /** Opens the manage-access screen and adds a website to its blocked page. */

@@ -35,6 +35,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,145 +47,129 @@ import stubs.cloud.CloudStandIn;
 /** Security (job 19): the overview turns online protection on for the location; persons and devices keep their own. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
+  private CloudStandIn cloud;
+  private AppComponentImpl component;
+  private AppPreferences session;
+
+  @Before
+  public void signIn() throws Exception {
+    cloud = StandInHost.start();
+    component = StandInHost.component();
+    StandInHost.signedIn(cloud);
+    session = component.preferences.get();
+  }
+
+  @After
+  public void stopCloud() throws Exception {
+    cloud.shutdown();
+  }
 
   @Test
   public void overviewOpensOnlineProtectionAndTurnsItOnForTheLocation() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      AppComponentImpl component = StandInHost.component();
-      StandInHost.signedIn(cloud);
-      AppPreferences session = component.preferences.get();
-      component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
-          new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
+        new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
 
-      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-      ManageLocationSecurityActivity.Launcher.start(caller);
-      ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
-          shadowOf(caller).getNextStartedActivity()).setup().get();
-      TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
-      waitFor(() -> status.getText().length() > 0);
-      assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    ManageLocationSecurityActivity.Launcher.start(caller);
+    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+    waitFor(() -> status.getText().length() > 0);
+    assertEquals(overview.getString(R.string.disabled), status.getText().toString());
 
-      overview.findViewById(R.id.onlineProtectionViewGroup).performClick();
-      waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
-      Intent next = shadowOf(overview).getNextStartedActivity();
-      PrivaNorActivity protection = Robolectric.buildActivity(PrivaNorActivity.class, next).setup().get();
-      shadowOf(Looper.getMainLooper()).idle();
-      protection.findViewById(R.id.enableLayout).performClick();
-      waitFor(() -> protection.hasChanges);
-      Toolbar toolbar = protection.findViewById(R.id.toolbar);
-      toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0);
-      shadowOf(Looper.getMainLooper()).idle();
-      DialogFragment overwrite = (DialogFragment) protection.getSupportFragmentManager().findFragmentByTag("changePolicy");
-      overwrite.getDialog().findViewById(ResourceIds.blurredDialogPositiveButton).performClick();
-      waitFor(protection::isFinishing);
-      assertTrue(protection.isFinishing());
-      assertTrue(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
-    } finally {
-      cloud.shutdown();
-    }
+    overview.findViewById(R.id.onlineProtectionViewGroup).performClick();
+    waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
+    Intent next = shadowOf(overview).getNextStartedActivity();
+    PrivaNorActivity protection = Robolectric.buildActivity(PrivaNorActivity.class, next).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    protection.findViewById(R.id.enableLayout).performClick();
+    waitFor(() -> protection.hasChanges);
+    Toolbar toolbar = protection.findViewById(R.id.toolbar);
+    toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment overwrite = (DialogFragment) protection.getSupportFragmentManager().findFragmentByTag("changePolicy");
+    overwrite.getDialog().findViewById(ResourceIds.blurredDialogPositiveButton).performClick();
+    waitFor(protection::isFinishing);
+    assertTrue(protection.isFinishing());
+    assertTrue(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
   }
 
   @Test
   public void personAndDeviceProtectionsAreSavedOnTheirOwnPolicies() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      AppComponentImpl component = StandInHost.component();
-      StandInHost.signedIn(cloud);
-      AppPreferences session = component.preferences.get();
-      CustomerApi api = component.customerApi.get();
-      StandInHost.claimedOnline(cloud, "GW0001");
-      api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
-      cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
-      Person sam = new Person();
-      sam.nickname = "Sam";
-      String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
-      SecurityPolicy policy = component.customerRepository.get().getLocationSecurity().blockingGet();
-      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    CustomerApi api = component.customerApi.get();
+    StandInHost.claimedOnline(cloud, "GW0001");
+    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
+    Person sam = new Person();
+    sam.nickname = "Sam";
+    String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+    SecurityPolicy policy = component.customerRepository.get().getLocationSecurity().blockingGet();
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
 
-      PrivaNorActivity.start(caller, samId, policy, MelneVoType.PERSON, PrivaNorActivity.ProtectionOption.SECURE_PROTECT);
-      save(shadowOf(caller).getNextStartedActivity(), R.id.secureSwitch);
-      PrivaNorActivity.start(caller, "aa:bb:cc:00:00:02", policy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.BLOCK_ADS);
-      save(shadowOf(caller).getNextStartedActivity(), R.id.adBlockSwitch);
+    PrivaNorActivity.start(caller, samId, policy, MelneVoType.PERSON, PrivaNorActivity.ProtectionOption.SECURE_PROTECT);
+    save(shadowOf(caller).getNextStartedActivity(), R.id.secureSwitch);
+    PrivaNorActivity.start(caller, "aa:bb:cc:00:00:02", policy, MelneVoType.DEVICE, PrivaNorActivity.ProtectionOption.BLOCK_ADS);
+    save(shadowOf(caller).getNextStartedActivity(), R.id.adBlockSwitch);
 
-      assertTrue(api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.secureAndProtect);
-      assertTrue(component.customerRepository.get().getDeviceSecurityPolicy("aa:bb:cc:00:00:02").blockingGet().securityPolicy.getAdBlocking());
-      SecurityPolicy location = component.customerRepository.get().getLocationSecurity().blockingGet();
-      assertFalse(location.secureAndProtect);
-      assertFalse(location.getAdBlocking());
-    } finally {
-      cloud.shutdown();
-    }
+    assertTrue(api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.secureAndProtect);
+    assertTrue(component.customerRepository.get().getDeviceSecurityPolicy("aa:bb:cc:00:00:02").blockingGet().securityPolicy.getAdBlocking());
+    SecurityPolicy location = component.customerRepository.get().getLocationSecurity().blockingGet();
+    assertFalse(location.secureAndProtect);
+    assertFalse(location.getAdBlocking());
   }
 
   @Test
   public void privacyModeSwitchTurnsPrivateModeOnForTheWifi() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      AppComponentImpl component = StandInHost.component();
-      StandInHost.signedIn(cloud);
-      AppPreferences session = component.preferences.get();
-      component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
-          new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
-      ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class).setup().get();
-      TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
-      waitFor(() -> status.getText().length() > 0);
+    component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
+        new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class).setup().get();
+    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+    waitFor(() -> status.getText().length() > 0);
 
-      overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.switchWiew).performClick();
-      TextView title = overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.titleView);
-      waitFor(() -> title.getText().toString().equals(overview.getString(R.string.privacy_mode_on)));
-      assertEquals(overview.getString(R.string.privacy_mode_on), title.getText().toString());
-      assertTrue(component.customerRepository.get().getWifiNetwork().blockingGet().wifiNetwork.privateMode);
-    } finally {
-      cloud.shutdown();
-    }
+    overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.switchWiew).performClick();
+    TextView title = overview.findViewById(R.id.privacyModeSwitch).findViewById(R.id.titleView);
+    waitFor(() -> title.getText().toString().equals(overview.getString(R.string.privacy_mode_on)));
+    assertEquals(overview.getString(R.string.privacy_mode_on), title.getText().toString());
+    assertTrue(component.customerRepository.get().getWifiNetwork().blockingGet().wifiNetwork.privateMode);
   }
 
   /** On a person's device, limit content access asks to apply the change, then saves it on the person. */
   @Test
   public void limitAccessOfAPersonsDeviceIsSavedOnThePersonOnceConfirmed() throws Exception {
-    CloudStandIn cloud = StandInHost.start();
-    try {
-      AppComponentImpl component = StandInHost.component();
-      StandInHost.signedIn(cloud);
-      AppPreferences session = component.preferences.get();
-      CustomerApi api = component.customerApi.get();
-      StandInHost.claimedOnline(cloud, "GW0001");
-      api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
-      cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
-      Person sam = new Person();
-      sam.nickname = "Sam";
-      sam.assignedDevices = Collections.singletonList("aa:bb:cc:00:00:02");
-      String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
-      // What the home screen stores before a device's details open.
-      component.customerRepository.get().getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+    CustomerApi api = component.customerApi.get();
+    StandInHost.claimedOnline(cloud, "GW0001");
+    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
+    cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
+    Person sam = new Person();
+    sam.nickname = "Sam";
+    sam.assignedDevices = Collections.singletonList("aa:bb:cc:00:00:02");
+    String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+    // What the home screen stores before a device's details open.
+    component.customerRepository.get().getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
 
-      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-      DeviceDetailsActivity.startForMac(caller, "aa:bb:cc:00:00:02");
-      DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-      // The row answers taps once the device's policy has arrived.
-      Intent[] started = new Intent[1];
-      waitFor(() -> {
-        details.findViewById(R.id.limitAccessViewGroup).performClick();
-        Intent next = shadowOf(details).getNextStartedActivity();
-        if (next != null && next.getComponent().getClassName().equals(LimitAccessActivity.class.getName())) started[0] = next;
-        return started[0] != null;
-      });
-      LimitAccessActivity limit = Robolectric.buildActivity(LimitAccessActivity.class, started[0]).setup().get();
-      shadowOf(Looper.getMainLooper()).idle();
-      limit.findViewById(R.id.kidViewGroup).performClick();
-      ((Toolbar) limit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-      shadowOf(Looper.getMainLooper()).idle();
-      DialogFragment apply = (DialogFragment) limit.getSupportFragmentManager().findFragmentByTag("Apply change");
-      ((AlertDialog) apply.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      waitFor(limit::isFinishing);
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    DeviceDetailsActivity.startForMac(caller, "aa:bb:cc:00:00:02");
+    DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    // The row answers taps once the device's policy has arrived.
+    Intent[] started = new Intent[1];
+    waitFor(() -> {
+      details.findViewById(R.id.limitAccessViewGroup).performClick();
+      Intent next = shadowOf(details).getNextStartedActivity();
+      if (next != null && next.getComponent().getClassName().equals(LimitAccessActivity.class.getName())) started[0] = next;
+      return started[0] != null;
+    });
+    LimitAccessActivity limit = Robolectric.buildActivity(LimitAccessActivity.class, started[0]).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    limit.findViewById(R.id.kidViewGroup).performClick();
+    ((Toolbar) limit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment apply = (DialogFragment) limit.getSupportFragmentManager().findFragmentByTag("Apply change");
+    ((AlertDialog) apply.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(limit::isFinishing);
 
-      assertTrue(limit.isFinishing());
-      assertEquals(SecurityPolicy.SecurityOption.KIDS,
-          api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.getLimitAccessOption());
-    } finally {
-      cloud.shutdown();
-    }
+    assertTrue(limit.isFinishing());
+    assertEquals(SecurityPolicy.SecurityOption.KIDS,
+        api.getPersonDetails(session.getUserId(), session.getLocationId(), samId).blockingGet().securityPolicy.getLimitAccessOption());
   }
 
   /** Turns the screen's switch and taps Done, which saves and closes it. */
