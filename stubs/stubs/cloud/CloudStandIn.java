@@ -20,6 +20,8 @@
  *   device/join?serial&mac[&name&icon&key]  device/leave?mac  traffic?mac&download&upload  alert?id
  *   speedtest?location&download&upload  block?mac&fqdn[&type]  quarantine?mac&fqdn  partner/code?email
  *   firmware/release?version  firmware/done?serial
+ * The device speed test's web page is https://127.0.0.1:8080/speedtest: it times a download and an
+ * upload against this server and shows both in Mbps.
  */
 package stubs.cloud;
 
@@ -463,6 +465,7 @@ public class CloudStandIn {
             url = request.getRequestUrl();
             seg = new ArrayList<>(url.pathSegments());
             if (!seg.isEmpty() && seg.get(seg.size() - 1).isEmpty()) seg.remove(seg.size() - 1);
+            if (!seg.isEmpty() && seg.get(0).equals("speedtest")) return speedTest(request);
             String text = request.getBody().readUtf8();
             JsonElement parsed = text.isEmpty() ? null : JsonParser.parseString(text);
             body = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
@@ -498,6 +501,56 @@ public class CloudStandIn {
         Loc l = found(state.locations.get(locationId));
         if (!userId.equals(s(l.info, "customerId"))) throw notFound();
         return l;
+    }
+
+    // ---- /speedtest: the page that the app's device speed test loads (DefaultFeatureConfig.getSpeedTestUrl)
+
+    /** Bytes of each transfer of the speed-test page. */
+    static final int SPEED_TEST_BYTES = 4_000_000;
+
+    /**
+     * The page times a real download from and upload to this server and shows each result in Mbps
+     * in its element (id "download", "upload"), whose data-state goes running, done or failed.
+     */
+    static final String SPEED_TEST_PAGE = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+            + "<title>Speed test</title></head><body>"
+            + "<p>Download <span id=\"download\" data-state=\"waiting\"></span> Mbps</p>"
+            + "<p>Upload <span id=\"upload\" data-state=\"waiting\"></span> Mbps</p>"
+            + "<script>(function () {\n"
+            + "  var size = " + SPEED_TEST_BYTES + ";\n"
+            + "  function show(id, bytes, started, state) {\n"
+            + "    var seconds = Math.max((Date.now() - started) / 1000, 0.001);\n"
+            + "    var element = document.getElementById(id);\n"
+            + "    element.textContent = (bytes * 8 / seconds / 1e6).toFixed(2);\n"
+            + "    element.setAttribute('data-state', state);\n"
+            + "  }\n"
+            + "  function run(id, method, body, next) {\n"
+            + "    var xhr = new XMLHttpRequest(), started = Date.now();\n"
+            + "    xhr.open(method, '/speedtest/' + id + '?bytes=' + size);\n"
+            + "    (method === 'GET' ? xhr : xhr.upload).onprogress = function (e) { show(id, e.loaded, started, 'running'); };\n"
+            + "    xhr.onload = function () { show(id, size, started, xhr.status === 200 ? 'done' : 'failed'); if (next) next(); };\n"
+            + "    xhr.onerror = function () { document.getElementById(id).setAttribute('data-state', 'failed'); };\n"
+            + "    xhr.send(body);\n"
+            + "  }\n"
+            + "  run('download', 'GET', null, function () { run('upload', 'POST', new Array(size + 1).join('0'), null); });\n"
+            + "})();</script></body></html>";
+
+    /** The page, the bytes it downloads (?bytes=n) and the count of bytes it uploads. */
+    private MockResponse speedTest(RecordedRequest request) {
+        String what = String.join("/", seg);
+        if (what.equals("speedtest")) {
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody(SPEED_TEST_PAGE);
+        }
+        if (what.equals("speedtest/download") && method.equals("GET")) {
+            int bytes = Math.min(Integer.parseInt(q("bytes")), SPEED_TEST_BYTES);
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new okio.Buffer().write(new byte[bytes]));
+        }
+        if (what.equals("speedtest/upload") && method.equals("POST")) {
+            return ok(o("received", request.getBodySize()));
+        }
+        throw notFound();
     }
 
     // ---- /standin/...: the stand-in's own actions over HTTP, for a person trying the app

@@ -321,9 +321,10 @@ final class CloudState {
         JsonObject r = n.deepCopy();
         JsonObject gw = gateway(l);
         boolean isGw = gw != null && gw.equals(n);
-        int count = 0;
-        for (JsonObject d : l.devices.values()) if (online(d) && s(n, "id").equals(s(d, "nodeId"))) count++;
-        r.addProperty("connectedDeviceCount", count);
+        JsonArray devices = new JsonArray();
+        for (JsonObject d : l.devices.values()) if (online(d) && s(n, "id").equals(s(d, "nodeId"))) devices.add(renderDevice(l, d));
+        r.addProperty("connectedDeviceCount", devices.size());
+        r.add("devices", devices);
         r.add("leafToRoot", online(n) && !isGw ? leafToRoot(l, s(gw, "id")) : new JsonArray());
         r.add("backhaulType", j(!online(n) ? null : isGw ? "ethernet" : "wifi"));
         r.add("health", health(online(n)));

@@ -19,6 +19,8 @@ import com.zenlafen.plume.network.model.Optimization
 import com.zenlafen.plume.network.model.SummaryResponse
 import com.zenlafen.plume.network.model.UserDevice
 import com.zenlafen.plume.notification.alert.AnomalyDetectedCard
+import com.zenlafen.plume.notification.alert.DeviceAlertCard
+import com.zenlafen.plume.notification.alert.NodeAlertCard
 import com.zenlafen.plume.notification.alert.RateThisAppCard
 import com.zenlafen.plume.notification.alert.SmartThingsAccountCard
 import com.zenlafen.plume.presentation.homescreen.viewstate.ErrorViewType
@@ -137,6 +139,12 @@ class HomeScreenPresenter(
             ?.filter { it.isQuarantined && !ListUtils.isNullOrEmpty(it.quarantine.anomalyBlacklist) }
             ?.flatMap { d -> d.quarantine.anomalyBlacklist.map { x -> Pair(d, x) } }
             ?.forEach { (device, quarantineRequest) -> view?.showAlert(AnomalyDetectedCard(device, quarantineRequest.component1())) }
+
+        // A poor-health card for each pod and device that the facade lists under alerts.
+        facade.alerts?.nodes?.forEach { node -> Node.getPoorConnectionAlert(node)?.let { view?.showAlert(NodeAlertCard(node, it)) } }
+        facade.alerts?.devices?.forEach { device ->
+            device.alerts?.filter { it.alertChangedAt != null && !it.snoozed }?.forEach { view?.showAlert(DeviceAlertCard(device, it)) }
+        }
 
         handleOptimization(facade.optimization)
 

@@ -87,8 +87,9 @@ class WifiMotionSettingsPresenter @Inject constructor(view: WifiMotionSettingsFr
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
-        // Keep the detection the repository returns rather than the one sent.
+        // Keep and show the detection the repository returns rather than the one sent.
         this.wifiMotionDetection = it
+        view?.setAutoDetection(it.auto)
       }, {
         this@WifiMotionSettingsPresenter.handleError(it, showErrorMessage = false)
       }))

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * On each continue click, looks up the customer that owns the entered node id. The result goes to
- * the view together with the last typed email.
+ * the view together with that node id.
  */
 public class NameEmailPresenter implements ClaimPresenter {
 
@@ -61,8 +61,8 @@ public class NameEmailPresenter implements ClaimPresenter {
 
     public final void onCustomerLoaded(CustomerByNodeId customer) {
         // A customer whose email is already verified is passed as null, so the view then receives
-        // only the email.
-        view.showCustomer(customer.emailVerified ? null : customer, lastEmail);
+        // only the node id.
+        view.showCustomer(customer.emailVerified ? null : customer, view.getNodeId());
     }
 
     /**

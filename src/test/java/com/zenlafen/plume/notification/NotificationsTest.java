@@ -10,8 +10,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.StandInHost;
 import app.prefs.AppPreferences;
@@ -20,8 +22,15 @@ import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
+import com.zenlafen.plume.notification.alert.AlertCard;
+import com.zenlafen.plume.notification.alert.DeviceAlertCard;
+import com.zenlafen.plume.notification.alert.NodeAlertCard;
+import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.zenlafen.plume.presentation.main.MainActivity;
+import com.zenlafen.plume.presentation.pod.PodTroubleshootingActivity;
 import com.zenlafen.plume.presentation.privaNor.MelneVoAccessActivity;
+import com.zenlafen.plume.presentation.view.AlertSheet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.parceler.Parcels;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudStandIn;
 
-/** Push messages as the messaging service receives them: their notifications, the screens they open, the token. */
+/** Push messages as the messaging service receives them: their notifications, the screens they open, the token; in-app alert cards. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -92,6 +103,66 @@ public class NotificationsTest {
     service.onNewToken("token-1");
     for (int i = 0; i < 100 && !cloud.deviceTokens(StandInHost.EMAIL).contains("token-1"); i++) Thread.sleep(50);
     assertTrue(cloud.deviceTokens(StandInHost.EMAIL).contains("token-1"));
+  }
+
+  /**
+   * A pod's and a device's poor-health alerts come as cards on the home sheet: the pod's opens its
+   * troubleshooting, the device's opens the device's details, which troubleshoot it.
+   */
+  @Test
+  public void poorHealthAlertsComeAsHomeCardsThatOpenTheirTroubleshooting() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    AppPreferences prefs = StandInHost.component().preferences.get();
+    CustomerApi api = StandInHost.component().customerApi.get();
+    StandInHost.claimedOnline(cloud, "GW0001");
+    StandInHost.claimedOnline(cloud, "POD0002");
+    api.createWifiNetwork(prefs.getUserId(), prefs.getLocationId(), new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
+    api.updateOnboardingStatus(prefs.getUserId(), prefs.getLocationId(),
+        new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();
+    cloud.deviceJoins("POD0002", "02:11:22:33:44:55", "Bea's phone", "phone", null);
+    cloud.raiseAlert("POD0002");
+    cloud.raiseAlert("02:11:22:33:44:55");
+
+    Application app = RuntimeEnvironment.getApplication();
+    MainActivity.Companion.startHomeScreen(app, false);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    AlertSheet sheet = activity.findViewById(R.id.AlertSheet);
+    waitFor(() -> sheet.alertBadge != null && healthCards(sheet) == 2);
+    assertEquals(2, healthCards(sheet));
+    sheet.alertBadge.getActionView().performClick();
+    RecyclerView cards = sheet.recyclerView;
+    waitFor(() -> cards.getAdapter().getItemCount() == sheet.alertCards.size());
+    cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    cards.layout(0, 0, 1080, 4000);
+    int opened = 0;
+    for (int i = 0; i < sheet.adapter.getItemCount(); i++) {
+      AlertCard card = sheet.adapter.getCurrentList().get(i);
+      if (!(card instanceof NodeAlertCard) && !(card instanceof DeviceAlertCard)) continue;
+      cards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.Button_primary).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent screen = shadowOf(activity).getNextStartedActivity();
+      if (card instanceof NodeAlertCard) {
+        assertEquals(PodTroubleshootingActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("POD0002", ((NodeAlertCard) Parcels.unwrap(screen.getParcelableExtra("EXTRA_ALERT_CARD"))).nodeId);
+      } else {
+        assertEquals(DeviceDetailsActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("02:11:22:33:44:55", screen.getStringExtra("EXTRA_DEVICE_MAC"));
+      }
+      opened++;
+    }
+    assertEquals(2, opened);
+  }
+
+  private static long healthCards(AlertSheet sheet) {
+    return sheet.alertCards.stream().filter(c -> c instanceof NodeAlertCard || c instanceof DeviceAlertCard).count();
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   @Test

@@ -528,6 +528,15 @@ public class Node implements Comparable<Node>
     }
 
     public static Alert getPoorConnectionAlert(Node node) {
+        // The first poor-health alert that the user has neither ignored nor accepted.
+        if (node.alerts != null) {
+            for (Alert alert : node.alerts) {
+                if (alert.type == Alert.Type.POOR_HEALTH && alert.state != Alert.State.IGNORE
+                        && alert.state != Alert.State.PERFORMANCE_ACCEPTABLE) {
+                    return alert;
+                }
+            }
+        }
         return null;
     }
 

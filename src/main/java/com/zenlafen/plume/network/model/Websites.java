@@ -2,6 +2,8 @@ package com.zenlafen.plume.network.model;
 
 import android.text.format.DateUtils;
 
+import app.animation.TimeFormat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,14 +16,14 @@ public class Websites {
     /**
      * Counts the entries for the given profile whose date falls on today in the device's time
      * zone, plus the number of distinct MACs among them. An empty list gives 0 events and 0
-     * devices. A matching profile with a null date throws.
+     * devices. A matching profile whose reportedAt does not parse throws.
      */
     public static EventDevicePair getEventAndDeviceCountPerDay(SecurityPolicy.SecurityOption securityOption, List<DnsWebsite> dnsWebsites) {
         List<String> deviceList = new ArrayList<>();
         int eventCount = 0;
         for (DnsWebsite dnsWebsite : dnsWebsites) {
             // The profile is compared by identity, which holds for enum constants.
-            if (dnsWebsite.profile == securityOption && DateUtils.isToday(dnsWebsite.date.getTime())) {
+            if (dnsWebsite.profile == securityOption && DateUtils.isToday(TimeFormat.parseDate(dnsWebsite.reportedAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").getTime())) {
                 eventCount++;
                 // The list lookup keeps each MAC once, so three blocks from one device count as 3
                 // events but only 1 device.

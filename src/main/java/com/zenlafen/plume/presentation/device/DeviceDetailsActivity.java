@@ -52,6 +52,7 @@ import com.zenlafen.plume.presentation.privaNor.LimitAccessActivity;
 import com.zenlafen.plume.presentation.privaNor.MelneVoAccessActivity;
 import com.zenlafen.plume.presentation.privaNor.MelneVoType;
 import com.zenlafen.plume.presentation.privaNor.PrivaNorActivity;
+import com.zenlafen.plume.presentation.view.AlertSheet;
 import com.zenlafen.plume.presentation.view.FreezeWidget;
 import com.zenlafen.plume.presentation.view.IconTitleAndDescMenuItem;
 import com.zenlafen.plume.presentation.view.LeafToRootView;
@@ -139,6 +140,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     public Snackbar assignedSnackbar, removedSnackbar;
     public QuarantineSnackbar quarantineSnackbar;
     public View passwordLayout;
+    public AlertSheet alertSheet;
 
     /**
      * Each group is handled at its own point: disposables in onPause, secureDisposables at the
@@ -360,6 +362,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         speedTestButton = rootView.findViewById(R.id.FloatingActionButton_speedTest);
         timeoutWidget = findViewById(R.id.device_details_timeout_widget);
         signalInfoIcon = findViewById(R.id.signal_info_icon);
+        alertSheet = findViewById(R.id.AlertSheet);
         // The info icon is looked up by name at runtime. Any exception from the lookup hides the
         // icon rather than failing the screen.
         try {
@@ -555,6 +558,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         if (requestCode == 1343 && resultCode == Activity.RESULT_OK) {
             DeviceAlertCard alertCard = (DeviceAlertCard) Parcels.unwrap(data.getParcelableExtra("EXTRA_ALERT_CARD"));
             alertCard.alert.state = Alert.State.PERFORMANCE_ACCEPTABLE;
+            alertSheet.resolveCard(alertCard);
         } else if (requestCode == 10901 && resultCode == Activity.RESULT_OK) {
             device.personId = data.getStringExtra("EXTRA_NEW_PERSON_ID");
             showAssignedSnackbar(data.getStringExtra("EXTRA_NEW_PERSON_NAME"));
@@ -598,6 +602,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
     public boolean onCreateOptionsMenu(Menu menu) {
         // The presenter decides which menu resource is inflated.
         getMenuInflater().inflate(devicePresenter.getStatus(), menu);
+        alertSheet.setAlertBadge(menu.findItem(R.id.alert_badge));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -695,6 +700,11 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         devicePresenter.onStart();
         freezeWidget.getPresenter().onStart();
         timeoutPresenter.onStart();
+        // A device alert card opens its troubleshooting, whose answer comes back as request 1343.
+        disposables.add(alertSheet.getPrimaryButtonObservable()
+                .subscribe(card -> DeviceTroubleshootingActivity.start(this, (DeviceAlertCard) card)));
+        disposables.add(alertSheet.getSnoozeButtonObservable()
+                .subscribe(alertSheet::resolveCard));
     }
 
     public final void showAssignedSnackbar(String nickname) {
@@ -744,6 +754,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         supportStartPostponedEnterTransition();
         bindDeviceViews(userDevice);
         bindNameField(userDevice);
+        alertSheet.setAlerts(userDevice);
         // The speed-test button is offered only for the phone running the app, on API 21+, with
         // the feature enabled.
         if (UserDevice.isThisDevice(userDevice.mac) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && settings.isSpeedTestEnabled()) {

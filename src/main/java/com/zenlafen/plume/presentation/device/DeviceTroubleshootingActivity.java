@@ -2,6 +2,7 @@ package com.zenlafen.plume.presentation.device;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -26,6 +27,13 @@ import com.segment.analytics.Analytics;
 import org.parceler.Parcels;
 
 public class DeviceTroubleshootingActivity extends BaseToolbarActivity {
+
+    /** Opens the card's troubleshooting; the caller gets the card back as result 1343. */
+    public static void start(Activity activity, DeviceAlertCard alertCard) {
+        Intent intent = new Intent(activity, DeviceTroubleshootingActivity.class);
+        intent.putExtra("EXTRA_ALERT_CARD", Parcels.wrap(alertCard));
+        activity.startActivityForResult(intent, 1343);
+    }
 
     @Override
     public int getContentLayoutId() {

@@ -35,7 +35,9 @@ import com.zenlafen.plume.network.model.SummaryResponse
 import com.zenlafen.plume.network.model.UserDevice
 import com.zenlafen.plume.notification.alert.AlertCard
 import com.zenlafen.plume.notification.alert.AnomalyDetectedCard
+import com.zenlafen.plume.notification.alert.DeviceAlertCard
 import com.zenlafen.plume.notification.alert.MultiPasswordFtuxCard
+import com.zenlafen.plume.notification.alert.NodeAlertCard
 import com.zenlafen.plume.notification.alert.PlumeDownAlertCard
 import com.zenlafen.plume.notification.alert.RateThisAppCard
 import com.zenlafen.plume.notification.alert.SmartThingsAccountCard
@@ -47,7 +49,9 @@ import app.dialog.ApproveDialog
 import app.ui.extensions.hideFadeOut
 import app.ui.extensions.setTransparentStatusBar
 import app.ui.extensions.throttleClicks
+import com.zenlafen.plume.presentation.device.DeviceDetailsActivity
 import com.zenlafen.plume.presentation.home.PlumeDownTroubleshootingActivity
+import com.zenlafen.plume.presentation.pod.PodTroubleshootingActivity
 import app.homescreen.viewstate.OfflineStateFragmentArgs
 import app.homescreen.HomeBottomSheetManager
 import app.homescreen.HomeBottomSheetView
@@ -622,6 +626,11 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
     private fun onPrimaryButtonClickEvent(alertCard: AlertCard) {
         when {
             alertCard is PlumeDownAlertCard -> PlumeDownTroubleshootingActivity.start(activity)
+
+            alertCard is NodeAlertCard -> PodTroubleshootingActivity.start(activity, alertCard)
+
+            // The device's details troubleshoot its alert and take the answer back.
+            alertCard is DeviceAlertCard -> DeviceDetailsActivity.startForMac(activity, alertCard.mac)
 
             alertCard is MultiPasswordFtuxCard -> {
                 WifiSettingsActivity.start(activity)

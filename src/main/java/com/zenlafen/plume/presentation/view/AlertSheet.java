@@ -250,7 +250,17 @@ public class AlertSheet extends LinearLayout implements AlertsView {
         }
     }
 
+    /**
+     * Replaces every card with this device's unsnoozed alerts that have a change time, as
+     * setAlerts(Node) does for a pod.
+     */
     public void setAlerts(UserDevice device) {
+        alertCards.clear();
+        for (Alert alert : device.alerts) {
+            if (alert.alertChangedAt != null && alert.snoozed == false) {
+                dismissAlert(new DeviceAlertCard(device, alert));
+            }
+        }
     }
 
     /**

@@ -3,12 +3,14 @@ package com.zenlafen.plume.presentation.deviceSpeedTest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 
 import app.core.StandInHost;
 import app.di.AppComponentImpl;
@@ -19,6 +21,7 @@ import com.vodafone.superwifi.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -28,10 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.cloud.CloudStandIn;
 
-/** Device speed test (job 12): the page reports through the app's JavaScript interface; results, arcs and descriptions. */
+/** Device speed test (job 12): the stand-in's page and the injected script report through the app's JavaScript interface; results, arcs and descriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 
@@ -95,6 +99,31 @@ public class SpeedTestTest {
     assertEquals(15.25f, results.getDeviceUploadSpeed(), 0.001f);
     assertEquals("Living room", results.getDeviceSpeedSource());
     assertTrue(activity.testResultsText.getText().toString().contains("Living room"));
+  }
+
+  /**
+   * The screen loads the stand-in's speed-test page (through the app's settings) and, once it has
+   * loaded, injects the shipped script, which reports through each of the interface's methods.
+   */
+  @Test
+  public void theLoadedPageGetsTheScriptThatReportsThroughTheInterface() throws Exception {
+    DeviceSpeedTestActivity activity = open(120.0, 20.0);
+    ShadowWebView web = shadowOf(activity.webView);
+    assertEquals(cloud.url().replace("/api/", "/speedtest"), web.getLastLoadedUrl());
+
+    web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+    String script = web.getLastEvaluatedJavascript();
+    assertNotNull(script);
+    assertTrue(script.contains("window." + SpeedTestJsInterface.JS_NAME));
+    for (Method method : SpeedTestJsInterface.class.getMethods()) {
+      if (method.isAnnotationPresent(JavascriptInterface.class)) {
+        assertTrue(method.getName(), script.contains("." + method.getName() + "("));
+      }
+    }
+    // The values the presenter reads: {"test": ..., "value": ...}, "<test>Finished", "completed", "failed".
+    for (String value : new String[] {"'download'", "'upload'", "test: test, value: value", "'Finished'", "'completed'", "'failed'"}) {
+      assertTrue(value, script.contains(value));
+    }
   }
 
   @Test

@@ -14,11 +14,17 @@ import app.core.StandInHost;
 import app.form.events.FloatingEditText;
 import app.prefs.AppPreferences;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.model.NodeClaimRequest;
 import com.zenlafen.plume.presentation.enternameemail.EnterNameEmailActivity;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.zenlafen.plume.presentation.verifyemail.VerifyEmailActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.function.Supplier;
 
@@ -31,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Set up from the splash with a gateway's serial number, passwordless name and email, and the legacy verify-email screen. */
+/** Set up from the splash with a gateway's QR code or serial number, passwordless name and email, and the legacy verify-email screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SerialNumberSetupTest {
   private static final String SERIAL = "SN00000042";
@@ -44,6 +50,7 @@ public class SerialNumberSetupTest {
 
   @After
   public void stopCloud() throws Exception {
+    RxJavaPlugins.reset();
     cloud.shutdown();
   }
 
@@ -79,7 +86,8 @@ public class SerialNumberSetupTest {
   }
 
   @Test
-  public void aProvisionedGatewaysSerialLeadsThroughNameEmailAndVerifyToMain() throws Exception {
+  public void aProvisionedGatewaysQrCodeLeadsThroughNameEmailAndVerifyToMain() throws Exception {
+    TestScheduler clock = new TestScheduler();
     cloud.provisionNode(SERIAL);
 
     // The splash's Set up button opens its terms; accepting them starts the serial number screen.
@@ -92,12 +100,16 @@ public class SerialNumberSetupTest {
     Intent intent = started(main, 10);
     assertEquals(EnterSerialNumberActivity.class.getName(), intent.getComponent().getClassName());
 
+    // The camera reads the gateway's QR code. The screen reads its own text 100 ms later; with that
+    // clock held, the lookup answers first, and the name and email screen still gets the serial.
+    RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     EnterSerialNumberActivity serial = Robolectric.buildActivity(EnterSerialNumberActivity.class, intent).setup().get();
-    serial.findViewById(R.id.esn_qr_to_esn_btn).performClick();
-    submitSerial(serial, SERIAL);
+    serial.barcodeCallback.barcodeResult(new BarcodeResult(new Result(SERIAL, null, null, BarcodeFormat.QR_CODE), null));
     intent = started(serial, 100);
+    RxJavaPlugins.setComputationSchedulerHandler(null);
     assertNotNull(intent);
     assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
+    assertEquals(SERIAL, intent.getStringExtra("ATTR_NODE_ID"));
 
     // The provider's customer has no address yet: name and email are asked for, then the mail goes out.
     EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, intent).setup().get();

@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AppSettings;
 import app.core.StandInHost;
@@ -84,6 +86,18 @@ public class HomeJobsTest {
     }
   }
 
+  /** Whether a shown text view under root, with a height, reads text. */
+  private static boolean shows(View root, String text) {
+    if (root.getVisibility() != View.VISIBLE) return false;
+    if (root instanceof TextView && root.getHeight() > 0 && text.contentEquals(((TextView) root).getText())) return true;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
   private static int destination(MainActivity activity) {
     return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
@@ -137,6 +151,14 @@ public class HomeJobsTest {
     waitFor(() -> sheet.adapter.getItemCount() == 2);
     assertEquals(View.VISIBLE, sheet.getVisibility());
     assertEquals(2, sheet.adapter.getItemCount());
+    // Both cards are drawn, each with its title and its button's word.
+    RecyclerView cards = sheet.findViewById(R.id.RecyclerView_cards);
+    waitFor(() -> cards.getChildCount() == 2);
+    for (int i = 0; i < 2; i++) {
+      TextView title = cards.getChildAt(i).findViewById(R.id.TextView_title);
+      assertTrue(title.getHeight() > 0 && title.getText().length() > 0);
+      assertTrue(((TextView) cards.getChildAt(i).findViewById(R.id.Button_primary)).getText().length() > 0);
+    }
   }
 
   /** Whether home, once it has the facade, offers the rate card. */
@@ -178,6 +200,7 @@ public class HomeJobsTest {
     MainActivity offline = startHome();
     waitFor(() -> destination(offline) != R.id.homeScreenFragment);
     assertEquals(R.id.offlineStateFragment, destination(offline));
+    assertTrue(shows(offline.getWindow().getDecorView(), offline.getString(R.string.network_offline_message)));
 
     // Every pod deleted: the all-pods-deleted state.
     AppPreferences prefs = StandInHost.component().preferences.get();
@@ -186,6 +209,8 @@ public class HomeJobsTest {
     MainActivity deleted = startHome();
     waitFor(() -> destination(deleted) != R.id.homeScreenFragment);
     assertEquals(R.id.allPodsDeletedStateFragment, destination(deleted));
+    assertTrue(shows(deleted.getWindow().getDecorView(), deleted.getString(R.string.all_pods_deleted_message)));
+    assertTrue(shows(deleted.getWindow().getDecorView(), deleted.getString(R.string.add_a_pod)));
 
     // The cloud out of reach: the error state.
     cloud.shutdown();
@@ -193,5 +218,6 @@ public class HomeJobsTest {
     MainActivity unreachable = startHome();
     waitFor(() -> destination(unreachable) != R.id.homeScreenFragment);
     assertEquals(R.id.errorStateFragment, destination(unreachable));
+    assertTrue(shows(unreachable.getWindow().getDecorView(), unreachable.getString(R.string.home_error_message)));
   }
 }

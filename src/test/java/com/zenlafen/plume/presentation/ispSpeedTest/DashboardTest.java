@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudStandIn;
 
@@ -97,6 +98,10 @@ public class DashboardTest {
       autoRun.performClick();
       waitFor(() -> !api.getDashboard(user, location).blockingGet().dashboard.autoRun.enable);
       assertFalse(api.getDashboard(user, location).blockingGet().dashboard.autoRun.enable);
+      // The confirmation is a sentence, not a pattern waiting for an argument.
+      waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+      assertEquals(activity.getString(R.string.successfully_updated), ShadowToast.getTextOfLatestToast());
+      assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
     } finally {
       cloud.shutdown();
     }

@@ -143,17 +143,26 @@ public class LocationsTest {
       if (!id.equals(home) && !id.equals(attic)) cabin = id;
     }
 
+    // Cabin's row is a row, not the whole list, and its options icon can be seen and tapped.
+    View row = list(activity).findViewHolderForAdapterPosition(0).itemView;
+    assertTrue(row.getHeight() < list(activity).getHeight());
+    View options = row.findViewById(R.id.locationOptions);
+    assertTrue(options.getWidth() > 0 && options.getHeight() > 0);
+
     // Cabin's options: its membership sheet offers delete, which asks first.
-    list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locationOptions).performClick();
+    options.performClick();
     waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
     sheet(activity).getView().findViewById(R.id.deleteLocation).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment confirm = (DialogFragment) sheet(activity).getChildFragmentManager().findFragmentByTag("delete location");
     ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     String deleted = cabin;
+    String switchToAttic = activity.getString(R.string.switch_to, "Attic");
     waitFor(() -> !cloud.locationIds(StandInHost.EMAIL).contains(deleted) && list(activity).getAdapter().getItemCount() == 1
-        && list(activity).findViewHolderForAdapterPosition(0) != null && "Attic".contentEquals(
+        && list(activity).findViewHolderForAdapterPosition(0) != null && switchToAttic.contentEquals(
             ((TextView) list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locationName)).getText()));
+    assertEquals(switchToAttic, ((TextView) list(activity).findViewHolderForAdapterPosition(0).itemView
+        .findViewById(R.id.locationName)).getText().toString());
     assertFalse(cloud.locationIds(StandInHost.EMAIL).contains(cabin));
     List<String> left = cloud.locationIds(StandInHost.EMAIL);
     assertEquals(2, left.size());

@@ -1,10 +1,12 @@
 package com.zenlafen.plume.presentation.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +46,8 @@ public class StartTest {
     assertEquals(5, carousel.getAdapter().getCount());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.setupButton).getVisibility());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.signInButton).getVisibility());
+    assertEquals(activity.getString(R.string.set_up), text(activity, R.id.setupButton));
+    assertEquals(activity.getString(R.string.sign_in), text(activity, R.id.signInButton));
   }
 
   @Test
@@ -63,8 +67,17 @@ public class StartTest {
 
       // A new account has no Wi-Fi network yet, so the home facade sends it to the cables.
       assertEquals(R.id.connectCablesFragment, destination);
+      // The cables screen shows its three steps' titles and a Done button with its word.
+      for (int card : new int[] {R.id.restartModemStepCard, R.id.connectPodToModemCard, R.id.plugPodIntoPowerCard}) {
+        assertFalse(((TextView) activity.findViewById(card).findViewById(R.id.action_title_text)).getText().toString().isEmpty());
+      }
+      assertEquals(activity.getString(R.string.done), text(activity, R.id.doneButton));
     } finally {
       cloud.shutdown();
     }
+  }
+
+  private static String text(MainActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 }

@@ -1,10 +1,13 @@
 package com.zenlafen.plume.presentation.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +65,13 @@ public class CreateAccountTest {
     Navigation.findNavController(activity, R.id.my_nav_host_fragment)
         .navigate(R.id.action_splashScreenFragment_to_termsAndConditionsFragment);
     shadowOf(Looper.getMainLooper()).idle();
+    // The actions show once the page has loaded, as the web view reports it.
+    assertFalse(activity.findViewById(R.id.acceptButton).isShown());
+    WebView page = activity.findViewById(R.id.webView);
+    shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+    assertTrue(activity.findViewById(R.id.acceptButton).isShown());
+    assertEquals(activity.getString(R.string.onboarding_accept_terms),
+        ((TextView) activity.findViewById(R.id.acceptButton)).getText().toString());
     activity.findViewById(R.id.acceptButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(R.id.nameAndEmail, destination(activity));

@@ -18,6 +18,9 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -144,6 +147,15 @@ public class OnboardingHardwareTest {
     return subtitle == null ? null : subtitle.getText().toString();
   }
 
+  /** Every button that the screen shows has a word on it. */
+  private static void buttonsShowWords(View view) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof Button) assertTrue(((Button) view).getText().length() > 0);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttonsShowWords(((ViewGroup) view).getChildAt(i));
+    }
+  }
+
   private static void enterWifi(FragmentActivity activity, String ssid, String password) throws Exception {
     ((ValidateEditText) activity.findViewById(R.id.wifiNameValidateEditText)).getEditText().setText(ssid);
     ((PasswordStrengthEditText) activity.findViewById(R.id.passwordValidateEditText)).getPasswordEditText().setText(password);
@@ -173,10 +185,18 @@ public class OnboardingHardwareTest {
     // This location has its membership at the service.
     AppPreferences prefs = component.preferences.get();
     cloud.setSubscription(prefs.getLocationId(), "membership");
+    View screen = activity.findViewById(R.id.my_nav_host_fragment);
+    buttonsShowWords(screen);
+    for (int card : new int[] {R.id.restartModemStepCard, R.id.connectPodToModemCard, R.id.plugPodIntoPowerCard}) {
+      assertTrue(((TextView) activity.findViewById(card).findViewById(R.id.action_title_text)).getText().length() > 0);
+    }
+    assertTrue(((Button) activity.findViewById(R.id.backButton)).getText().length() > 0);
 
     // Modem help opens from its step card and comes back.
     activity.findViewById(R.id.restartModemStepCard).performClick();
     waitFor(activity, R.id.restartModemFragment, 20);
+    buttonsShowWords(screen);
+    assertTrue(((TextView) activity.findViewById(R.id.restartModemTitle)).getText().length() > 0);
     activity.findViewById(R.id.needHelp).performClick();
     android.content.Intent help = shadowOf(activity).getNextStartedActivity();
     assertEquals(ModemHelpActivity.class.getName(), help.getComponent().getClassName());
@@ -187,8 +207,10 @@ public class OnboardingHardwareTest {
     // Detecting: the gateway advertises over Bluetooth and the app claims it.
     activity.findViewById(R.id.doneButton).performClick();
     waitFor(activity, R.id.detectGatewayFragment, 20);
+    buttonsShowWords(screen);
     advertise(adapter, advertisement(0xfe71, 23, "SP0000000001"));
     waitFor(activity, R.id.wifiSetupFragment, 200);
+    buttonsShowWords(screen);
 
     // Wi-Fi setup: a name that a network nearby already uses shows its card; the location's network
     // (made earlier) is updated with the new name.

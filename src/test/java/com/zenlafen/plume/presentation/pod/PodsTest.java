@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.Node;
 import com.zenlafen.plume.network.model.OnboardingStatusRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
@@ -43,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import io.reactivex.schedulers.Schedulers;
 
 import stubs.cloud.CloudStandIn;
 
-/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, or removed; finding pods checks location, Bluetooth and permission first. */
+/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, troubleshot for its alert, or removed; finding pods checks location, Bluetooth and permission first. */
 @RunWith(RobolectricTestRunner.class)
 public class PodsTest {
 
@@ -54,13 +61,18 @@ public class PodsTest {
   private CustomerApi api;
   private String user;
   private String location;
+  /** What the pod's row menu started for troubleshooting. */
+  private Intent troubleshooting;
 
   @After
   public void stopCloud() throws Exception {
     if (cloud != null) cloud.shutdown();
   }
 
-  /** An onboarded location with a gateway and a pod; the pod's details opened from the pod list. */
+  /**
+   * An onboarded location with a gateway and a pod that a phone has joined and that has a
+   * poor-health alert; the pod's details opened from the pod list.
+   */
   private PodDetailsActivity openPod() throws Exception {
     cloud = StandInHost.start();
     AppComponentImpl component = StandInHost.component();
@@ -76,6 +88,8 @@ public class PodsTest {
     StandInHost.claimedOnline(cloud, "GW0001");
     StandInHost.claimedOnline(cloud, "POD0002");
     api.createWifiNetwork(user, location, new WifiNetworkRequest("Ann's Wi-Fi", "wifipass123")).blockingFirst();
+    cloud.deviceJoins("POD0002", "02:11:22:33:44:66", "Bea's phone", "phone", null);
+    cloud.raiseAlert("POD0002");
     api.updateOnboardingStatus(user, location,
         new OnboardingStatusRequest(SummaryResponse.OnboardingStatus.ON_BOARDING_COMPLETE)).blockingGet();
 
@@ -90,9 +104,24 @@ public class PodsTest {
       list.findViewHolderForAdapterPosition(row).itemView.performClick();
       details = shadowOf(main).getNextStartedActivity();
     }
+    // The row menu that offers troubleshooting (the pod's, for its alert).
+    for (int row = 0; row < 2 && troubleshooting == null; row++) {
+      list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.overflow_ImageButton).performClick();
+      PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+      MenuItem troubleshoot = menu.getMenu().findItem(R.id.troubleshoot);
+      if (troubleshoot.isVisible()) {
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(troubleshoot);
+        troubleshooting = shadowOf(main).getNextStartedActivity();
+      }
+    }
     launcher.pause().stop();
+    // With the pod and the graph stored, the details show the stored pod, then the fetched one (which
+    // ends a rename begun before it): wait for the fetched one, the one with its devices.
+    CustomerRepository repository = component.customerRepository.get();
+    repository.getForceGraph(CustomerRepository.CachePolicy.NETWORK_ONLY).subscribeOn(Schedulers.io()).blockingFirst();
+    repository.getPodDetails("POD0002").subscribeOn(Schedulers.io()).blockingLast();
     PodDetailsActivity activity = Robolectric.buildActivity(PodDetailsActivity.class, details).setup().get();
-    waitFor(() -> activity.node != null && activity.node.id.equals("POD0002"));
+    waitFor(() -> activity.node != null && activity.node.id.equals("POD0002") && activity.node.devices != null);
     return activity;
   }
 
@@ -111,9 +140,39 @@ public class PodsTest {
     assertEquals("normal", cloud.ledMode("POD0002"));
   }
 
+  /** The pod's alert is troubleshot from its row in the pod list and from the alert card in its details. */
+  @Test
+  public void aPoorHealthPodIsTroubleshotFromItsListRowAndItsAlertCard() throws Exception {
+    PodDetailsActivity activity = openPod();
+    assertTroubleshooting(troubleshooting);
+
+    activity.alertSheet.alertBadge.getActionView().performClick();
+    RecyclerView cards = activity.alertSheet.recyclerView;
+    waitFor(() -> cards.getAdapter().getItemCount() == 1);
+    cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    cards.layout(0, 0, 1080, 1920);
+    cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTroubleshooting(shadowOf(activity).getNextStartedActivity());
+  }
+
+  /** The intent opens the pod's troubleshooting, whose title names the pod. */
+  private void assertTroubleshooting(Intent intent) {
+    assertEquals(PodTroubleshootingActivity.class.getName(), intent.getComponent().getClassName());
+    PodTroubleshootingActivity screen = Robolectric.buildActivity(PodTroubleshootingActivity.class, intent).setup().get();
+    String name = api.getPodDetails(user, location, "POD0002").blockingFirst().getName();
+    assertEquals(screen.getString(R.string.pod_has_weak_connection, name),
+        ((TextView) screen.findViewById(R.id.TextView_title)).getText().toString());
+  }
+
+  /** The details list the phone connected through the pod; the pod is then removed. */
   @Test
   public void aPodIsRemovedFromItsDetailsAfterTheWarning() throws Exception {
     PodDetailsActivity activity = openPod();
+    waitFor(() -> activity.devicesRecycler.getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, activity.noDeviceDataView.getVisibility());
+    assertEquals("Bea's phone", activity.devicesAdapter.getDeviceAt(0).getName());
+
     shadowOf(activity).clickMenuItem(R.id.delete_pod);
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RESET_POD_WARNING_DIALOG");

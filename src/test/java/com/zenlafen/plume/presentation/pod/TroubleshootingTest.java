@@ -7,38 +7,60 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.StandInHost;
 import app.onboarding.ui.BuyPodFragment;
 import app.onboarding.ui.PodTooCloseFragment;
 import app.onboarding.ui.PodTooFarFragment;
 import app.pod.troubleshoot.KingPodNotConnectedFragment;
 import app.pod.troubleshoot.KingPodNotPoweredFragment;
+import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.api.CustomerApi;
+import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.Alert;
-import com.zenlafen.plume.notification.alert.DeviceAlertCard;
+import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.notification.alert.NodeAlertCard;
 import com.zenlafen.plume.presentation.common.WebActivity;
+import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.zenlafen.plume.presentation.device.DeviceTroubleshootingActivity;
 import com.zenlafen.plume.presentation.home.PlumeDownTroubleshootingActivity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Pod, device and offline troubleshooting (job 13): each screen's pages and choices. */
+import stubs.cloud.CloudStandIn;
+
+/** Pod, device and offline troubleshooting (job 13): each screen's pages and choices; a device's opened from its alert card. */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleshootingTest {
+
+  private static final String MAC = "02:11:22:33:44:55";
+  private CloudStandIn cloud;
+
+  @After
+  public void stopCloud() throws Exception {
+    if (cloud != null) cloud.shutdown();
+  }
 
   private static Alert alertSince(Date changedAt) {
     Alert alert = new Alert();
@@ -71,28 +93,54 @@ public class TroubleshootingTest {
     assertWebPage(activity, R.string.buy_pod_url);
   }
 
+  /**
+   * A device's poor-health alert: the alert card in its details opens its troubleshooting, which
+   * offers a pod or answers that performance is acceptable, which clears the alert in the cloud.
+   */
   @Test
-  public void aSlowDeviceOffersAPodOrHandsItsCardBackAsAcceptable() {
-    DeviceAlertCard card = new DeviceAlertCard();
-    card.deviceName = "Bea's phone";
-    card.deviceIcon = "phone";
-    card.podName = "Kitchen";
-    card.alert = alertSince(new Date());
+  public void aSlowDevicesAlertCardOffersAPodOrClearsTheAlertAsAcceptable() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    AppPreferences session = StandInHost.component().preferences.get();
+    CustomerApi api = StandInHost.component().customerApi.get();
+    StandInHost.claimedOnline(cloud, "GW0001");
+    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "wifipass123")).blockingFirst();
+    cloud.deviceJoins("GW0001", MAC, "Bea's phone", "phone", null);
+    cloud.raiseAlert(MAC);
+    // The topology graph the details read from the cache, as the home screen stores it.
+    StandInHost.component().customerRepository.get().getForceGraph(CustomerRepository.CachePolicy.NETWORK_ONLY)
+        .subscribeOn(Schedulers.io()).blockingFirst();
+
     Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-    // No starter in the code: the caller hands the card over under EXTRA_ALERT_CARD (DeviceDetailsActivity reads it back).
-    Intent intent = new Intent(caller, DeviceTroubleshootingActivity.class).putExtra("EXTRA_ALERT_CARD", Parcels.wrap(card));
-    DeviceTroubleshootingActivity activity = Robolectric.buildActivity(DeviceTroubleshootingActivity.class, intent).setup().get();
+    DeviceDetailsActivity.startForMac(caller, MAC);
+    DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    waitFor(() -> details.alertSheet.alertCards.size() == 1);
+    details.alertSheet.alertBadge.getActionView().performClick();
+    RecyclerView cards = details.alertSheet.recyclerView;
+    waitFor(() -> cards.getAdapter().getItemCount() == 1);
+    cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    cards.layout(0, 0, 1080, 1920);
+    cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
+    ShadowActivity.IntentForResult troubleshooting = shadowOf(details).getNextStartedActivityForResult();
+    assertEquals(DeviceTroubleshootingActivity.class.getName(), troubleshooting.intent.getComponent().getClassName());
+
+    DeviceTroubleshootingActivity activity = Robolectric.buildActivity(DeviceTroubleshootingActivity.class, troubleshooting.intent).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     assertEquals("Bea's phone", ((TextView) activity.findViewById(R.id.TextView_device)).getText().toString());
-    assertEquals("Kitchen", ((TextView) activity.findViewById(R.id.TextView_pod)).getText().toString());
-
+    assertEquals(details.device.leafToRoot.get(0).nickname, ((TextView) activity.findViewById(R.id.TextView_pod)).getText().toString());
     activity.findViewById(R.id.TextView_buyPod).performClick();
     assertWebPage(activity, R.string.buy_pod_url);
     activity.findViewById(R.id.TextView_performanceAcceptable).performClick();
     assertTrue(activity.isFinishing());
-    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    DeviceAlertCard answered = Parcels.unwrap(shadowOf(activity).getResultIntent().getParcelableExtra("EXTRA_ALERT_CARD"));
-    assertEquals("Bea's phone", answered.deviceName);
+    shadowOf(details).receiveResult(troubleshooting.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    waitFor(() -> alerts(api).isEmpty());
+    assertTrue(alerts(api).isEmpty());
+  }
+
+  private static List<Alert> alerts(CustomerApi api) {
+    AppPreferences session = StandInHost.component().preferences.get();
+    return api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet().alerts;
   }
 
   @Test
@@ -119,6 +167,13 @@ public class TroubleshootingTest {
       if (kind.isInstance(f)) return f;
     }
     throw new AssertionError("no page " + kind.getSimpleName());
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   private static void assertWebPage(Activity activity, int urlRes) {

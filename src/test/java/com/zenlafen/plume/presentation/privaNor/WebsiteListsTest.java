@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.CustomerRepository;
+import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 import com.zenlafen.plume.network.model.Person;
 import com.zenlafen.plume.network.model.SecurityPolicy.BlockType;
-import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.network.model.SecurityPolicy;
 import com.zenlafen.plume.network.model.Website;
@@ -31,11 +34,17 @@ import com.zenlafen.plume.presentation.widget.ValidateEditText;
 import app.core.StandInHost;
 import app.prefs.AppPreferences;
 import app.melnevo.BlockedWebsitesFragment;
+import app.onboarding.ui.MessageDialogFragment;
 import app.onboarding.ui.BlockedRequestsPresenterImpl;
 import com.zenlafen.plume.presentation.view.anomaly.AnomalyChipsView.ChipType;
 import app.ui.adapter.BlockedEventsAdapter;
 import app.melnevo.WebsitesType;
 import com.zenlafen.plume.presentation.protect.AddNewWebsiteActivity;
+import com.zenlafen.plume.presentation.protect.ManageLocationSecurityActivity;
+import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
+import com.zenlafen.plume.presentation.person.PersonDetailsActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -52,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.cloud.CloudStandIn;
 
-/** Website lists and security events (job 20) on the location's manage-access screen. */
+/** Website lists and security events (job 20) on the manage-access screens: the location's from the security overview, a person's and a device's. */
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteListsTest {
   private static final String MAC = "aa:bb:cc:00:00:01";
@@ -65,6 +74,9 @@ public class WebsiteListsTest {
     cloud = StandInHost.start();
     StandInHost.signedIn(cloud);
     repository = StandInHost.component().customerRepository.get();
+    AppPreferences session = StandInHost.component().preferences.get();
+    StandInHost.component().customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
+        new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
   }
 
   @After
@@ -190,27 +202,44 @@ public class WebsiteListsTest {
     assertEquals(30, repository.getLocationSecurity().blockingGet().getBlockedWebsites().size());
   }
 
+  /** The person's page (from the person's details) and the device's (from the device's details) each add a website and an IP, then remove the website. */
   @Test
-  public void blocksAWebsiteForAPersonAndForADeviceOnTheirOwnLists() throws Exception {
+  public void aPersonsAndADevicesListsAddAndRemoveAWebsiteAndAnIp() throws Exception {
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences session = StandInHost.component().preferences.get();
     deviceAtHome(cloud);
-    Person ann = new Person();
-    ann.nickname = "Ann";
-    ann = api.createPerson(session.getUserId(), session.getLocationId(), ann).blockingGet();
-    UserDevice phone = api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet();
+    Person created = new Person();
+    created.nickname = "Ann";
+    created.imageId = Person.PROFILE_WOMAN;
+    // Created as the people screen does it, which also stores persons and devices for the details.
+    Person ann = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
+    repository.getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
 
-    block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), ann), "www.person.example.com");
-    block(MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), phone), "www.device.example.com");
-
-    assertEquals(Collections.singletonList("person.example.com"),
+    PersonDetailsActivity.launch(caller, ann, false);
+    PersonDetailsActivity person = Robolectric.buildActivity(PersonDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    person.findViewById(R.id.manageWebAccess).performClick();
+    addAndRemove(manageAccess(person));
+    waitFor(() -> api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites().size() == 1);
+    assertEquals(Collections.singletonList("10.0.0.9"),
         api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
-    assertEquals(Collections.singletonList("device.example.com"),
+
+    DeviceDetailsActivity.startForMac(caller, MAC);
+    DeviceDetailsActivity device = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    // The row answers taps once the device's policy has arrived.
+    waitFor(() -> {
+      device.findViewById(R.id.manageWebAccess).performClick();
+      return shadowOf(device).peekNextStartedActivity() != null;
+    });
+    addAndRemove(manageAccess(device));
+    waitFor(() -> repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites().size() == 1);
+    assertEquals(Collections.singletonList("10.0.0.9"),
         repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
     assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
   }
 
-  /** The chart puts today's blocks at x 29, each in its hour's row, and sums the day per filter and chip. */
+  /** The chart, on the events page opened from the overview, puts today's blocks at x 29, each in its hour's row, and sums the day per filter and chip. */
   @Test
   public void theChartDrawsTodaysBlocksByTypeAndHour() throws Exception {
     deviceAtHome(cloud);
@@ -218,6 +247,12 @@ public class WebsiteListsTest {
     cloud.blockRequest(MAC, "more-ads.example.net", "adBlocking");
     cloud.blockRequest(MAC, "bad.example.net", "secureAndProtect");
     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    // The events page opened from the overview plots today's blocks.
+    XYPlot plot = open(repository).pagerAdapter.protectedPageFragment.getView().findViewById(R.id.plot);
+    waitFor(() -> plot.getRegistry().getSeriesList().stream().anyMatch(series -> series.size() == 1
+        && series.getX(0).intValue() == 29 && series.getY(0).doubleValue() == 23.5 - hour));
+    assertTrue(plot.getRegistry().getSeriesList().stream().anyMatch(series -> series.size() == 1
+        && series.getX(0).intValue() == 29 && series.getY(0).doubleValue() == 23.5 - hour));
     BlockedRequestsPresenterImpl chart = new BlockedRequestsPresenterImpl(null, repository, MelneVoType.LOCATION, null, null, null);
     chart.blockCounts = chart.buildCounts(repository.getLocationBlockedEventCounts().blockingGet());
 
@@ -234,29 +269,60 @@ public class WebsiteListsTest {
     assertEquals(2, chart.countBlockedOnDay(29));
   }
 
-  /** Opens the manage-access screen and adds a website to its blocked page. */
-  private static void block(Intent intent, String site) throws InterruptedException {
-    BlockedWebsitesFragment blocked = Robolectric.buildActivity(MelneVoAccessActivity.class, intent).setup().get().pagerAdapter.blockedFragment;
+  /** The manage-access screen that the page started. */
+  private static MelneVoAccessActivity manageAccess(Activity page) throws InterruptedException {
+    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+    return Robolectric.buildActivity(MelneVoAccessActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+  }
+
+  /** Adds a website and an IP to the screen's blocked page, then removes the website from its dialog. */
+  private static void addAndRemove(MelneVoAccessActivity screen) throws InterruptedException {
+    BlockedWebsitesFragment blocked = screen.pagerAdapter.blockedFragment;
     waitFor(() -> blocked.addButton.isShown());
     Dialog dialog = addDialog(blocked);
-    input(dialog).getEditText().setText(site);
+    input(dialog).getEditText().setText("www.site.example.com");
     dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
     waitFor(() -> blocked.adapter.getItemCount() == 1);
+    dialog = addDialog(blocked);
+    dialog.findViewById(R.id.blurredInputDialogIpAddressRadioButton).performClick();
+    input(dialog).getEditText().setText("10.0.0.9");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    waitFor(() -> blocked.adapter.getItemCount() == 2);
+    assertEquals(Arrays.asList("10.0.0.9", "site.example.com"), blocked.adapter.getItems());
+
+    RecyclerView list = blocked.getView().findViewById(R.id.websitesRecyclerView);
+    laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DialogFragment website = (DialogFragment) blocked.getFragmentManager().findFragmentByTag("view_website_tag");
+    website.getView().findViewById(R.id.removeWebsiteTextView).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // A device's page asks to apply the change first.
+    MessageDialogFragment apply = (MessageDialogFragment) blocked.getFragmentManager().findFragmentByTag("Apply change");
+    if (apply != null) apply.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> blocked.adapter.getItemCount() == 1);
+    assertEquals(Collections.singletonList("10.0.0.9"), blocked.adapter.getItems());
   }
 
   /** A gateway online with the home Wi-Fi, and a phone joined to it. */
   private static void deviceAtHome(CloudStandIn cloud) {
-    CustomerApi api = StandInHost.component().customerApi.get();
-    AppPreferences session = StandInHost.component().preferences.get();
     StandInHost.claimedOnline(cloud, "GW0001");
-    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
     cloud.deviceJoins("GW0001", MAC, "Ann's phone", "phone", null);
   }
 
-  private static MelneVoAccessActivity open(CustomerRepository repository) {
-    return Robolectric.buildActivity(MelneVoAccessActivity.class,
-        MelneVoAccessActivity.createIntent(RuntimeEnvironment.getApplication(), repository.getLocationSecurity().blockingGet()))
-        .setup().get();
+  /** The security overview from its starter, then its manage button: the location's manage-access screen. */
+  private static MelneVoAccessActivity open(CustomerRepository repository) throws InterruptedException {
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    ManageLocationSecurityActivity.Launcher.start(caller);
+    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+    waitFor(() -> status.getText().length() > 0);
+    assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+    overview.findViewById(R.id.manageIoTProtectionButton).performClick();
+    waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
+    Intent manage = shadowOf(overview).getNextStartedActivity();
+    assertEquals(MelneVoAccessActivity.class.getName(), manage.getComponent().getClassName());
+    return Robolectric.buildActivity(MelneVoAccessActivity.class, manage).setup().get();
   }
 
   /** The events list holds that many events (not placeholder rows). */

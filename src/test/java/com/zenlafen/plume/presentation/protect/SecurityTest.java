@@ -131,6 +131,10 @@ public class SecurityTest {
     waitFor(() -> title.getText().toString().equals(overview.getString(R.string.privacy_mode_on)));
     assertEquals(overview.getString(R.string.privacy_mode_on), title.getText().toString());
     assertTrue(component.customerRepository.get().getWifiNetwork().blockingGet().wifiNetwork.privateMode);
+    // In privacy mode the protection rows show the privacy-mode state, greyed out; the policy stays as it was.
+    assertFalse(overview.findViewById(R.id.onlineProtectionViewGroup).isEnabled());
+    assertFalse(overview.findViewById(R.id.adBlockingViewGroup).isEnabled());
+    assertFalse(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
   }
 
   /** On a person's device, limit content access asks to apply the change, then saves it on the person. */

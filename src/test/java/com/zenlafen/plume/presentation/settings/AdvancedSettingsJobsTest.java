@@ -82,6 +82,11 @@ public class AdvancedSettingsJobsTest {
     waitFor(() -> settings.previousUpnpState != null);
     assertEquals(settings.getString(R.string.auto_router_mode), settings.networkModeText.getText().toString());
     assertEquals("192.168.40.x", settings.subnetText.getText().toString());
+    // Every row names its setting.
+    for (int title : new int[] {R.id.TextView_networkModeTitle, R.id.TextView_dhcpReservationTitle,
+        R.id.TextView_lan_ip, R.id.TextView_dnsTitle, R.id.TextView_upnpTitle}) {
+      assertTrue(((TextView) settings.findViewById(title)).getText().length() > 0);
+    }
 
     // DNS: on, both servers through the editor, then off again.
     settings.findViewById(R.id.LinearLayout_dns).performClick();

@@ -45,6 +45,7 @@ public class EditWifiTest {
       Intent edit = shadowOf(caller).getNextStartedActivity();
       EditWifiActivity activity = Robolectric.buildActivity(EditWifiActivity.class, edit).setup().get();
       assertEquals("Lee Home", activity.nameEditText.getString());
+      assertEquals(activity.getString(R.string.back), activity.backButton.getText().toString());
 
       activity.nameEditText.setText("This name is far too long for any Wi-Fi");
       shadowOf(Looper.getMainLooper()).idle();

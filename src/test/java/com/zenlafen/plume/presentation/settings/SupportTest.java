@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -84,11 +85,23 @@ public class SupportTest {
     RecyclerView pods = main.findViewById(R.id.devicesRecyclerView);
     waitFor(() -> pods.getAdapter().getItemCount() == 1);
     assertEquals(1, pods.getAdapter().getItemCount());
+    // Drawn on a phone's screen: the pod's row has a height, and the rows below the list show their words.
+    View screen = main.getWindow().getDecorView();
+    screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    screen.layout(0, 0, 1080, 1920);
+    assertEquals(1, pods.getChildCount());
+    assertTrue(pods.getChildAt(0).getHeight() > 0);
+    TextView setUp = main.findViewById(R.id.setupPodTextView);
+    assertEquals(main.getString(R.string.set_up_a_new_pod), setUp.getText().toString());
+    assertTrue(setUp.getHeight() > 0);
+    assertEquals(main.getString(R.string.buy_a_super_pod), ((TextView) main.findViewById(R.id.buyASuperPodTextView)).getText().toString());
 
     // The buy-pod promo calls sales.
     nav.navigate(R.id.buyPodPromo);
     idle();
     drain(main);
+    assertEquals(main.getString(R.string.call_us_to_get_started), ((TextView) main.findViewById(R.id.Button_get_started)).getText().toString());
     click(main, R.id.Button_get_started);
     Intent sales = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, sales.getAction());

@@ -10,8 +10,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
@@ -23,10 +30,12 @@ import com.zenlafen.plume.network.model.WiFiDashboard;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
 import app.core.StandInHost;
+import app.settings.GuestWifiFragment;
+import app.settings.WifiZoneFragment;
+import com.zenlafen.plume.presentation.main.MainActivity;
 import app.form.events.PasswordStrength;
 import app.form.events.PasswordStrengthPresenter;
 import app.form.events.PasswordStrengthView;
-import app.home.alerts.PasswordCard;
 import app.onboarding.ui.MessageDialogFragment;
 import app.prefs.AppPreferences;
 
@@ -39,12 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
 
-/** Wi-Fi password, multi-password and guest access (job 17): a guest zone with its key and expiry, shared, disabled, enabled, the home key changed, the guest zone deleted. */
+/** Wi-Fi password, multi-password and guest access (job 17): the home key changed and shared, a guest zone with its key and expiry, disabled, enabled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPasswordsTest {
 
@@ -61,10 +71,13 @@ public class WifiPasswordsTest {
     if (cloud != null) cloud.shutdown();
   }
 
+  /** From the drawer's Wi-Fi item, through the password rows' share button and menus, as a user does. */
   @Test
   public void aGuestPasswordIsCreatedSharedDisabledEnabledAndDeleted() throws Exception {
     cloud = StandInHost.start();
     CustomerApi api = StandInHost.component().customerApi.get();
+    MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    // The launcher's splash ends any session; then the user signs in.
     StandInHost.signedIn(cloud);
     AppPreferences session = StandInHost.component().preferences.get();
     String user = session.getUserId();
@@ -76,11 +89,33 @@ public class WifiPasswordsTest {
     session.setLocation(api.getHomeFacade(user, location, "geoip").blockingGet().geoIp.getTimezone());
     LegacyCustomerAPI legacy = RetrofitHelper.createService(RetrofitHelper.getApiUrl()).create(LegacyCustomerAPI.class);
 
-    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-    WifiSettingsActivity.start(caller);
-    WifiSettingsActivity settings = launch(WifiSettingsActivity.class, shadowOf(caller).getNextStartedActivity());
+    main.findViewById(R.id.homePass).performClick();
+    WifiSettingsActivity settings = launch(WifiSettingsActivity.class, started(main, WifiSettingsActivity.class));
+    ActivityController<?> settingsScreen = screens.get(0);
     waitFor(() -> settings.getData() != null);
     assertEquals("Lee Home", settings.ssidView.getText().toString());
+
+    // The home key, edited from its row's menu after the warning, is the network's key.
+    choose(row(settings, 0), R.id.edit);
+    PasswordActivity homeForm = launch(PasswordActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+    assertEquals("garden-gate-42", homeForm.passwordField.getString());
+    homeForm.passwordField.setText("garden-gate-43");
+    idle();
+    shadowOf(homeForm).clickMenuItem(R.id.menu_done);
+    confirm(homeForm, "EDIT_PASSWORD_TAG");
+    waitFor(homeForm::isFinishing);
+    assertEquals("garden-gate-43", dashboard(legacy, user, location).getHomeZone().keys.get(0).encryptionKey);
+
+    // Its share button shares the invitation's link, not the key.
+    settingsScreen.pause().resume();
+    waitFor(() -> ((TextView) row(settings, 0).findViewById(R.id.TextView_password)).getText().toString().equals("garden-gate-43"));
+    row(settings, 0).findViewById(R.id.ImageView_share).performClick();
+    waitFor(() -> peekChooser(settings) != null);
+    Intent share = peekChooser(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+    String text = share.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.contains("Lee Home") && text.contains("/standin/invitations/"));
+    assertFalse(text, text.contains("garden-gate-43"));
+    shadowOf(settings).getNextStartedActivity();
 
     // The add button on the guest page opens the new-zone form: name, key and expiry.
     settings.categoryPager.setCurrentItem(1);
@@ -110,40 +145,22 @@ public class WifiPasswordsTest {
     long expiry = key.expiresAt.getTime() + java.util.TimeZone.getTimeZone(session.getLocation()).getOffset(beforeSave) - beforeSave;
     assertTrue("expires in an hour: " + expiry, expiry > 59 * 60_000L && expiry < 62 * 60_000L);
 
-    // Shared as the invitation's link, not as the key.
+    // Back on the list, the guest row's menu disables the key after asking, then enables it.
     shadowOf(settings).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-    settings.onShare(new PasswordCard.SharePasswordEvent(key));
-    waitFor(() -> peekChooser(settings) != null);
-    Intent share = peekChooser(settings).getParcelableExtra(Intent.EXTRA_INTENT);
-    String text = share.getStringExtra(Intent.EXTRA_TEXT);
-    assertTrue(text, text.contains("Lee Home") && text.contains("/standin/invitations/"));
-    assertFalse(text, text.contains("welcome-in-2024"));
-
-    // Disable asks first; enable does not (the card sets the flag, as its switch does).
-    key.enable = false;
-    settings.onPasswordDisabled(new PasswordCard.DisablePasswordEvent(key));
+    settingsScreen.pause().resume();
+    waitFor(() -> guestRow(settings) != null);
+    choose(guestRow(settings), R.id.disable);
     confirm(settings, "DISABLE_PASSWORD_TAG");
     waitFor(() -> !guestKey(legacy, user, location).enable);
     assertFalse(guestKey(legacy, user, location).enable);
-    key.enable = true;
-    settings.onPasswordEnabled(new PasswordCard.EnablePasswordEvent(key));
+    waitFor(() -> settings.getString(R.string.disabled).equals(
+        ((TextView) guestRow(settings).findViewById(R.id.TextView_devicesOnline)).getText().toString()));
+    choose(guestRow(settings), R.id.enable);
     waitFor(() -> guestKey(legacy, user, location).enable);
     assertTrue(guestKey(legacy, user, location).enable);
 
-    // The home password, changed after its warning, is the network's key.
-    AccessZone home = dashboard(legacy, user, location).getHomeZone();
-    PasswordActivity.startForPassword(settings, home.keys.get(0), home);
-    PasswordActivity homeForm = launch(PasswordActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
-    assertEquals("garden-gate-42", homeForm.passwordField.getString());
-    homeForm.passwordField.setText("garden-gate-43");
-    idle();
-    shadowOf(homeForm).clickMenuItem(R.id.menu_done);
-    confirm(homeForm, "EDIT_PASSWORD_TAG");
-    waitFor(homeForm::isFinishing);
-    assertEquals("garden-gate-43", dashboard(legacy, user, location).getHomeZone().keys.get(0).encryptionKey);
-
     // Deleting the guest password removes its zone.
-    settings.onAccessZoneDeleted(new PasswordCard.DeleteGuestPasswordEvent(zone, key));
+    choose(guestRow(settings), R.id.delete);
     confirm(settings, "DELETE_PASSWORD_TAG");
     waitFor(() -> dashboard(legacy, user, location).getGuestAccessZones().isEmpty());
     assertTrue(dashboard(legacy, user, location).getGuestAccessZones().isEmpty());
@@ -192,6 +209,84 @@ public class WifiPasswordsTest {
     presenter.onStart();
     assertEquals(java.util.Arrays.asList(PasswordStrength.WEAK, PasswordStrength.WEAK, PasswordStrength.WEAK,
         PasswordStrength.MEDIUM, PasswordStrength.STRONG, PasswordStrength.MEDIUM), shown);
+  }
+
+  /** The next screen of that type that the activity started. */
+  private static Intent started(Activity activity, Class<?> type) throws InterruptedException {
+    Intent[] found = new Intent[1];
+    waitFor(() -> {
+      for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null && found[0] == null;
+           next = shadowOf(activity).getNextStartedActivity()) {
+        if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
+      }
+      return found[0] != null;
+    });
+    return found[0];
+  }
+
+  /** The home page's password row at that position, as the screen lays it out. */
+  private static View row(WifiSettingsActivity settings, int position) {
+    settings.categoryPager.setCurrentItem(0, false);
+    laidOut(settings);
+    RecyclerView list = ((WifiZoneFragment) settings.pagerAdapter.fragments.get(0)).rootView.findViewById(R.id.RecyclerView_passwords);
+    return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** The guest page's first zone with its password, once shown. */
+  private static View guestRow(WifiSettingsActivity settings) {
+    settings.categoryPager.setCurrentItem(1, false);
+    laidOut(settings);
+    GuestWifiFragment guests = (GuestWifiFragment) settings.pagerAdapter.fragments.get(1);
+    if (guests.rootView == null || guests.adapter.getItemCount() == 0) return null;
+    RecyclerView list = guests.rootView.findViewById(R.id.RecyclerView_deviceGroups);
+    RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(0);
+    return holder == null ? null : holder.itemView;
+  }
+
+  /** The screen measured and laid out on a phone-sized window, as a frame does it. */
+  private static Activity laidOut(Activity activity) {
+    View root = activity.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    idle();
+    return activity;
+  }
+
+  /** The list laid out on a phone-sized page. */
+  private static RecyclerView laidOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list;
+  }
+
+  /** Opens the row's menu with its overflow button and taps the item. */
+  private static void choose(View row, int itemId) {
+    row.findViewById(R.id.ImageView_overflow).performClick();
+    idle();
+    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertNotNull(popup);
+    ListView items = list(popup.getContentView());
+    for (int i = 0; i < items.getAdapter().getCount(); i++) {
+      if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+        items.performItemClick(null, i, i);
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no such item in the row's menu");
+  }
+
+  private static ListView list(View view) {
+    if (view instanceof ListView) return (ListView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ListView found = list(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   private static Intent peekChooser(Activity activity) {

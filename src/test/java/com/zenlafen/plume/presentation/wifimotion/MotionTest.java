@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Wi-Fi motion settings (job 15): opened from the drawer, shows the location's settings and sends the user's change. */
+/** Wi-Fi motion settings (job 15): opened from the drawer, shows the location's settings, sends the user's change and shows the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
 
@@ -56,6 +56,9 @@ public class MotionTest {
           .getWifiMotionDetection(session.getUserId(), session.getLocationId()).blockingGet().getAuto());
       assertTrue(component.customerApi.get()
           .getWifiMotionDetection(session.getUserId(), session.getLocationId()).blockingGet().getAuto());
+      // The screen then reads the cloud's answer.
+      waitFor(() -> activity.getString(R.string.all_motion_will_be_detected).equals(description.getText().toString()));
+      assertEquals(activity.getString(R.string.all_motion_will_be_detected), description.getText().toString());
     } finally {
       cloud.shutdown();
     }

@@ -111,6 +111,8 @@ public class MembershipTest {
       found = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MembershipFoundFragment.class.getName());
     }
     assertNotNull(found);
+    assertEquals(activity.getString(R.string.onboarding_continue_setup),
+        ((TextView) found.requireView().findViewById(R.id.button_continue_setup)).getText().toString());
     found.requireView().findViewById(R.id.button_continue_setup).performClick();
     waitFor(activity, R.id.detectGatewayFragment, 20);
     waitFor(activity, R.id.wifiSetupFragment, 300);
