@@ -346,6 +346,11 @@ public class CloudStandIn {
         return s(state.nodes.get(serial), "ledMode");
     }
 
+    /** Tests only: whether the app has asked the gateway for a speed test that it has not reported yet. */
+    public synchronized boolean speedTestPending(String locationId) {
+        return state.locations.get(locationId).speedTestPending;
+    }
+
     /** Tests only: ids of a customer's locations. */
     public synchronized List<String> locationIds(String email) {
         List<String> ids = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.notification;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.parceler.Parcels;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudStandIn;
 
@@ -101,7 +101,7 @@ public class NotificationsTest {
     // A new token reaches the cloud.
     FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
     service.onNewToken("token-1");
-    for (int i = 0; i < 100 && !cloud.deviceTokens(StandInHost.EMAIL).contains("token-1"); i++) Thread.sleep(50);
+    waitFor(() -> cloud.deviceTokens(StandInHost.EMAIL).contains("token-1"));
     assertTrue(cloud.deviceTokens(StandInHost.EMAIL).contains("token-1"));
   }
 
@@ -156,13 +156,6 @@ public class NotificationsTest {
 
   private static long healthCards(AlertSheet sheet) {
     return sheet.alertCards.stream().filter(c -> c instanceof NodeAlertCard || c instanceof DeviceAlertCard).count();
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 
   @Test

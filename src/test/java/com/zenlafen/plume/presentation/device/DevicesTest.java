@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.device;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -282,12 +282,5 @@ public class DevicesTest {
     List<String> names = new ArrayList<>();
     for (int i = 0; i < page.adapter.getItemCount(); i++) names.add(page.adapter.getDeviceAt(i).getName());
     return names;
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 }

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.deviceSpeedTest;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +25,6 @@ import io.reactivex.schedulers.TestScheduler;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -176,12 +176,5 @@ public class SpeedTestTest {
     assertEquals("7.00", activity.downloadResults.speedText.getText() + "" + activity.downloadResults.fractionText.getText());
     activity.downloadResults.setSpeedValue(3.5);
     assertEquals("3.50", activity.downloadResults.speedText.getText() + "" + activity.downloadResults.fractionText.getText());
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 }

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.enterserialnumber;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 
 import app.core.StandInHost;
 import app.form.events.FloatingEditText;
@@ -26,6 +28,7 @@ import com.zenlafen.plume.presentation.verifyemail.VerifyEmailActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -54,23 +57,22 @@ public class SerialNumberSetupTest {
     cloud.shutdown();
   }
 
-  private static <T> T until(Supplier<T> value, int tenthsOfSeconds) throws Exception {
-    T result = value.get();
-    for (int i = 0; i < tenthsOfSeconds * 2 && result == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      result = value.get();
-    }
-    return result;
+  private static <T> T until(Supplier<T> value) throws Exception {
+    AtomicReference<T> result = new AtomicReference<>();
+    waitFor(() -> {
+      result.set(value.get());
+      return result.get() != null;
+    });
+    return result.get();
   }
 
   /** The next screen that the activity starts (the camera permission request, left unanswered, is skipped). */
-  private static Intent started(Activity from, int tenthsOfSeconds) throws Exception {
+  private static Intent started(Activity from) throws Exception {
     return until(() -> {
       Intent next = shadowOf(from).getNextStartedActivity();
       while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
       return next;
-    }, tenthsOfSeconds);
+    });
   }
 
   private static void type(Activity activity, int id, String text) {
@@ -92,12 +94,14 @@ public class SerialNumberSetupTest {
 
     // The splash's Set up button opens its terms; accepting them starts the serial number screen.
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null, 100);
+    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null);
     main.findViewById(R.id.setupButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+    WebView terms = main.findViewById(R.id.webPage);
+    shadowOf(terms).getWebViewClient().onPageFinished(terms, shadowOf(terms).getLastLoadedUrl());
     main.findViewById(R.id.acceptButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    Intent intent = started(main, 10);
+    Intent intent = started(main);
     assertEquals(EnterSerialNumberActivity.class.getName(), intent.getComponent().getClassName());
 
     // The camera reads the gateway's QR code. The screen reads its own text 100 ms later; with that
@@ -105,7 +109,7 @@ public class SerialNumberSetupTest {
     RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     EnterSerialNumberActivity serial = Robolectric.buildActivity(EnterSerialNumberActivity.class, intent).setup().get();
     serial.barcodeCallback.barcodeResult(new BarcodeResult(new Result(SERIAL, null, null, BarcodeFormat.QR_CODE), null));
-    intent = started(serial, 100);
+    intent = started(serial);
     RxJavaPlugins.setComputationSchedulerHandler(null);
     assertNotNull(intent);
     assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
@@ -117,7 +121,7 @@ public class SerialNumberSetupTest {
     type(nameEmail, R.id.vye_email_edit, "cleo@example.com");
     shadowOf(Looper.getMainLooper()).idle();
     nameEmail.findViewById(R.id.vye_button).performClick();
-    intent = started(nameEmail, 100);
+    intent = started(nameEmail);
     assertNotNull(intent);
     assertEquals(VerifyEmailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -135,16 +139,16 @@ public class SerialNumberSetupTest {
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
     cloud.verifyEmail(email);
-    return started(verify, 200);
+    return started(verify);
   }
 
   @Test
   public void theSplashsSignInSendsAPasswordlessMailAndTheLinkOpensMain() throws Exception {
     StandInHost.verifiedAccount(cloud);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null, 100);
+    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null);
     main.findViewById(R.id.signInButton).performClick();
-    Intent intent = started(main, 10);
+    Intent intent = started(main);
     assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
 
     // Signing in asks only for the address.
@@ -153,7 +157,7 @@ public class SerialNumberSetupTest {
     type(nameEmail, R.id.vye_email_edit, StandInHost.EMAIL);
     shadowOf(Looper.getMainLooper()).idle();
     nameEmail.findViewById(R.id.vye_button).performClick();
-    intent = started(nameEmail, 100);
+    intent = started(nameEmail);
     assertEquals(VerifyEmailActivity.class.getName(), intent.getComponent().getClassName());
 
     intent = verifiedToMain(intent, StandInHost.EMAIL);
@@ -172,12 +176,12 @@ public class SerialNumberSetupTest {
     serial.findViewById(R.id.esn_qr_to_esn_btn).performClick();
 
     submitSerial(serial, "XX99999999");
-    CharSequence error = until(() -> ((FloatingEditText) serial.findViewById(R.id.esn_edit)).getError(), 100);
+    CharSequence error = until(() -> ((FloatingEditText) serial.findViewById(R.id.esn_edit)).getError());
     assertEquals("Node not found or not claimed", String.valueOf(error));
 
     // Typed in lower case, the serial is sent in upper case; its owner is verified, so it is a sign-in.
     submitSerial(serial, "gw00000001");
-    Intent intent = started(serial, 100);
+    Intent intent = started(serial);
     assertEquals(EnterNameEmailActivity.class.getName(), intent.getComponent().getClassName());
     assertEquals("GW00000001", intent.getStringExtra("ATTR_NODE_ID"));
     EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, intent).setup().get();

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.homescreen;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,7 @@ public class HomeScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     ((FloatingEditText) activity.findViewById(R.id.emailEditText)).getEditText().setText("ann@example.com");
     ((FloatingEditText) activity.findViewById(R.id.passwordEditText)).getEditText().setText("secret123");
-    for (int i = 0; i < 10; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    waitFor(() -> activity.findViewById(R.id.nextButton).isEnabled());
     activity.findViewById(R.id.nextButton).performClick();
     return activity;
   }
@@ -77,15 +75,10 @@ public class HomeScreenTest {
   @Test
   public void anOnboardedAccountSignsInToTheHomeScreen() throws Exception {
     MainActivity activity = onboardAndSignIn();
-    int destination = R.id.signInFragment;
-    for (int i = 0; i < 300 && destination == R.id.signInFragment; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      destination = destination(activity);
-    }
+    waitFor(() -> destination(activity) != R.id.signInFragment);
 
     // A completed onboarding goes to the home screen, whatever else the summary says.
-    assertEquals(R.id.homeScreenFragment, destination);
+    assertEquals(R.id.homeScreenFragment, destination(activity));
     assertEquals(HomeScreenFragment.class, activity.getSupportFragmentManager()
         .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment().getClass());
   }

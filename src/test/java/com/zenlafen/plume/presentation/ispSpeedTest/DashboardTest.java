@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.ispSpeedTest;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,10 +84,7 @@ public class DashboardTest {
 
       // Check speed asks the gateway for a test; the one it reports next is the user's.
       activity.pagerAdapter.pageViews.get(0).findViewById(R.id.View_checkSpeed).performClick();
-      for (int i = 0; i < 20; i++) {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-      }
+      waitFor(() -> cloud.speedTestPending(location));
       cloud.speedTestResult(location, 101.0, 15.0);
       List<Chart> tests = api.getDashboard(user, location).blockingGet().day.chart;
       assertEquals(Chart.Trigger.MANUAL, tests.get(tests.size() - 1).trigger);
@@ -104,13 +101,6 @@ public class DashboardTest {
       assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
     } finally {
       cloud.shutdown();
-    }
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.StandInHost;
+import app.core.Waits;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
 import app.settings.MembershipStatusSheet;
@@ -175,9 +176,6 @@ public class LocationsTest {
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
+    Waits.waitFor(condition, Duration.ofMillis(50));
   }
 }

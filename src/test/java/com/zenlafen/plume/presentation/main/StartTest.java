@@ -1,10 +1,9 @@
 package com.zenlafen.plume.presentation.main;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,10 +32,7 @@ public class StartTest {
   public void withNoTokenTheSplashShowsItsCarouselAndBothButtons() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     View actions = activity.findViewById(R.id.launchActionsLayout);
-    for (int i = 0; i < 100 && actions.getVisibility() != View.VISIBLE; i++) {
-      Thread.sleep(100);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+    waitFor(() -> actions.getVisibility() == View.VISIBLE, Duration.ofMillis(100));
 
     assertEquals(View.VISIBLE, actions.getVisibility());
     assertEquals(R.id.splashScreenFragment,
@@ -58,12 +54,8 @@ public class StartTest {
       StandInHost.signedIn(cloud);
 
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-      int destination = R.id.splashScreenFragment;
-      for (int i = 0; i < 200 && destination == R.id.splashScreenFragment; i++) {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        destination = Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
-      }
+      waitFor(() -> Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId() != R.id.splashScreenFragment);
+      int destination = Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
 
       // A new account has no Wi-Fi network yet, so the home facade sends it to the cables.
       assertEquals(R.id.connectCablesFragment, destination);

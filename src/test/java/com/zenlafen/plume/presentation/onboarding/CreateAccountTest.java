@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +21,6 @@ import app.form.events.FloatingEditText;
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +46,6 @@ public class CreateAccountTest {
     cloud.shutdown();
   }
 
-  private static void until(BooleanSupplier done, int tenthsOfSeconds) throws Exception {
-    for (int i = 0; i < tenthsOfSeconds * 2 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
   private static int destination(FragmentActivity activity) {
     return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
@@ -77,7 +69,7 @@ public class CreateAccountTest {
     assertEquals(R.id.nameAndEmail, destination(activity));
     ((FloatingEditText) activity.findViewById(R.id.fullNameValidateEditText)).getEditText().setText(name);
     ((FloatingEditText) activity.findViewById(R.id.emailValidateEditText)).getEditText().setText(email);
-    until(() -> activity.findViewById(R.id.nextButton).isEnabled(), 20);
+    waitFor(() -> activity.findViewById(R.id.nextButton).isEnabled());
     activity.findViewById(R.id.nextButton).performClick();
     return activity;
   }
@@ -85,14 +77,14 @@ public class CreateAccountTest {
   @Test
   public void aNewAccountIsMadeVerifiedAndGoesToTheCables() throws Exception {
     MainActivity activity = nameAndEmail("Bob Stone", "bob@example.com");
-    until(() -> destination(activity) == R.id.passwordFragment, 100);
+    waitFor(() -> destination(activity) == R.id.passwordFragment);
     assertEquals(R.id.passwordFragment, destination(activity));
 
     PasswordStrengthEditText password = activity.findViewById(R.id.passwordEditText);
     password.getPasswordEditText().getEditText().setText("bobsecret1");
     shadowOf(Looper.getMainLooper()).idle();
     activity.findViewById(R.id.nextButton).performClick();
-    until(() -> destination(activity) == R.id.verifyEmailFragment, 100);
+    waitFor(() -> destination(activity) == R.id.verifyEmailFragment);
     assertEquals(R.id.verifyEmailFragment, destination(activity));
 
     // Until the mail's link is followed the screen keeps polling; then it signs in and goes on.
@@ -100,7 +92,7 @@ public class CreateAccountTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(R.id.verifyEmailFragment, destination(activity));
     cloud.verifyEmail("bob@example.com");
-    until(() -> destination(activity) == R.id.connectCablesFragment, 150);
+    waitFor(() -> destination(activity) == R.id.connectCablesFragment);
 
     assertEquals(R.id.connectCablesFragment, destination(activity));
     assertNotNull(StandInHost.component().preferences.get().getAuthToken());
@@ -135,7 +127,7 @@ public class CreateAccountTest {
 
     ((FloatingEditText) activity.findViewById(R.id.emailValidateEditText)).getEditText().setText("bob@example.com");
     activity.findViewById(R.id.nextButton).performClick();
-    until(() -> destination(activity) == R.id.passwordFragment, 100);
+    waitFor(() -> destination(activity) == R.id.passwordFragment);
     assertEquals(R.id.passwordFragment, destination(activity));
 
     // The account password needs six characters, then ASCII only; the meter counts character classes.
@@ -151,7 +143,7 @@ public class CreateAccountTest {
   public void anEmailInUseOffersSignInWithThatEmail() throws Exception {
     StandInHost.verifiedAccount(cloud);
     MainActivity activity = nameAndEmail("Ann Lee", StandInHost.EMAIL);
-    until(() -> activity.getSupportFragmentManager().findFragmentByTag("emailRegisteredDialog") != null, 100);
+    waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("emailRegisteredDialog") != null);
     Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("emailRegisteredDialog");
     assertNotNull(dialog);
 

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import app.core.StandInHost;
+import app.core.Waits;
 import app.di.AppComponentImpl;
 import app.form.events.FloatingEditText;
 import app.prefs.AppPreferences;
@@ -38,12 +39,12 @@ import com.zenlafen.plume.presentation.setUp.ModemHelpActivity;
 import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
 import com.zenlafen.plume.presentation.widget.ValidateEditText;
 
+import app.ble.PodScanner;
 import app.firmware.update.list.FirmwarePresenter;
 import app.firmware.update.list.FirmwareUpdateView;
 import app.form.validation.SsidValidator;
 import app.gateway.online.GatewayOnlinePresenter;
 import app.gateway.online.GatewayOnlineView;
-import app.ble.PodScanner;
 import app.onboarding.detect.DetectGatewayPresenter;
 import app.onboarding.detect.DetectGatewayView;
 
@@ -99,8 +100,8 @@ public class OnboardingHardwareTest {
     }
   }
 
-  private static void waitFor(FragmentActivity activity, int target, int rounds) throws Exception {
-    for (int i = 0; i < rounds && destination(activity) != target; i++) idle(1);
+  private static void waitFor(FragmentActivity activity, int target) throws Exception {
+    Waits.waitFor(() -> destination(activity) == target);
     assertEquals(target, destination(activity));
     idle(2);
   }
@@ -117,7 +118,7 @@ public class OnboardingHardwareTest {
 
   /** Bluetooth delivers scan results on a thread of its own. */
   private static void advertise(BluetoothAdapter adapter, ScanRecord... records) throws Exception {
-    for (int i = 0; i < 100 && shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) idle(1);
+    Waits.waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     for (ScanRecord record : records) {
       ScanResult seen = new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), record, -50, 0L);
       for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
@@ -161,7 +162,6 @@ public class OnboardingHardwareTest {
     ((PasswordStrengthEditText) activity.findViewById(R.id.passwordValidateEditText)).getPasswordEditText().setText(password);
     idle(2);
     activity.findViewById(R.id.nextButton).performClick();
-    idle(20);
   }
 
   @Test
@@ -181,7 +181,7 @@ public class OnboardingHardwareTest {
     ((FloatingEditText) activity.findViewById(R.id.passwordEditText)).getEditText().setText(StandInHost.PASSWORD);
     shadowOf(Looper.getMainLooper()).idle();
     activity.findViewById(R.id.nextButton).performClick();
-    waitFor(activity, R.id.connectCablesFragment, 200);
+    waitFor(activity, R.id.connectCablesFragment);
     // This location has its membership at the service.
     AppPreferences prefs = component.preferences.get();
     cloud.setSubscription(prefs.getLocationId(), "membership");
@@ -194,7 +194,7 @@ public class OnboardingHardwareTest {
 
     // Modem help opens from its step card and comes back.
     activity.findViewById(R.id.restartModemStepCard).performClick();
-    waitFor(activity, R.id.restartModemFragment, 20);
+    waitFor(activity, R.id.restartModemFragment);
     buttonsShowWords(screen);
     assertTrue(((TextView) activity.findViewById(R.id.restartModemTitle)).getText().length() > 0);
     activity.findViewById(R.id.needHelp).performClick();
@@ -202,14 +202,14 @@ public class OnboardingHardwareTest {
     assertEquals(ModemHelpActivity.class.getName(), help.getComponent().getClassName());
     Robolectric.buildActivity(ModemHelpActivity.class, help).setup().close();
     activity.findViewById(R.id.dismissButton).performClick();
-    waitFor(activity, R.id.connectCablesFragment, 20);
+    waitFor(activity, R.id.connectCablesFragment);
 
     // Detecting: the gateway advertises over Bluetooth and the app claims it.
     activity.findViewById(R.id.doneButton).performClick();
-    waitFor(activity, R.id.detectGatewayFragment, 20);
+    waitFor(activity, R.id.detectGatewayFragment);
     buttonsShowWords(screen);
     advertise(adapter, advertisement(0xfe71, 23, "SP0000000001"));
-    waitFor(activity, R.id.wifiSetupFragment, 200);
+    waitFor(activity, R.id.wifiSetupFragment);
     buttonsShowWords(screen);
 
     // Wi-Fi setup: a name that a network nearby already uses shows its card; the location's network
@@ -221,37 +221,40 @@ public class OnboardingHardwareTest {
         new WifiNetworkRequest("Old name", "oldpass123")).blockingFirst();
     enterWifi(activity, "Neighbours", "wifipass123");
     TextView cardTitle = activity.findViewById(R.id.dynamicDialogCard).findViewById(R.id.popupDynamicCardTitleText);
+    Waits.waitFor(() -> activity.getString(R.string.wifi_already_exists_title).equals(cardTitle.getText().toString()));
     assertEquals(activity.getString(R.string.wifi_already_exists_title), cardTitle.getText().toString());
     enterWifi(activity, "Ann's Wi-Fi", "wifipass123");
 
     // The gateway is not online yet: its wait counts down from the claim until it is, then the summary of pods follows.
-    waitFor(activity, R.id.gateWayOnlineFragment, 200);
+    waitFor(activity, R.id.gateWayOnlineFragment);
     TextView wait = activity.findViewById(R.id.instructionsTextView);
     String twoMinutes = activity.getResources().getQuantityString(R.plurals.gateway_online_minutes_left, 2, 2);
-    for (int i = 0; i < 100 && !twoMinutes.equals(wait.getText().toString()); i++) idle(1);
+    Waits.waitFor(() -> twoMinutes.equals(wait.getText().toString()));
     assertEquals(twoMinutes, wait.getText().toString());
     cloud.podOnline("SP0000000001", null);
-    waitFor(activity, R.id.addMoreWifiFragment, 300);
+    waitFor(activity, R.id.addMoreWifiFragment);
     assertEquals("Ann's Wi-Fi", component.customerApi.get().getWifiNetwork(prefs.getUserId(), prefs.getLocationId()).blockingGet().wifiNetwork.ssid);
     activity.findViewById(R.id.doneButton).performClick();
-    waitFor(activity, R.id.membershipFragment, 200);
+    waitFor(activity, R.id.membershipFragment);
 
     // Exit: a new firmware is out, so the update runs first; once the gateway has it, onboarding ends at home.
     cloud.releaseFirmware("2.0.0");
     activity.findViewById(R.id.doneButton).performClick();
-    waitFor(activity, R.id.downloadUpdateFragment, 200);
-    idle(40);
+    waitFor(activity, R.id.downloadUpdateFragment);
+    // Next starts the update once the screen has found it recommended.
+    TextView header = activity.findViewById(R.id.headerTextView);
+    Waits.waitFor(() -> activity.getString(R.string.downloading_updates).equals(header.getText().toString()));
     activity.findViewById(R.id.btnNext).performClick();
-    waitFor(activity, R.id.updatingPodsFragment, 200);
+    waitFor(activity, R.id.updatingPodsFragment);
     String updating = activity.getString(R.string.x_of_y_updated, 0, 1);
-    for (int i = 0; i < 200 && !updating.equals(progress(activity)); i++) idle(1);
+    Waits.waitFor(() -> updating.equals(progress(activity)));
     assertEquals(updating, progress(activity));
     cloud.firmwareUpdated("SP0000000001");
     String done = activity.getString(R.string.all_pods_updated);
-    for (int i = 0; i < 200 && !done.equals(progress(activity)); i++) idle(1);
+    Waits.waitFor(() -> done.equals(progress(activity)));
     assertEquals(done, progress(activity));
     activity.findViewById(R.id.nextButton).performClick();
-    waitFor(activity, R.id.homeScreenFragment, 300);
+    waitFor(activity, R.id.homeScreenFragment);
   }
 
   @Test
@@ -313,7 +316,7 @@ public class OnboardingHardwareTest {
     GatewayOnlinePresenter presenter = new GatewayOnlinePresenter(recorder(GatewayOnlineView.class, calls, now));
     component.inject(presenter);
     presenter.startClaimTimeCountdown();
-    for (int i = 0; i < 100 && calls.isEmpty(); i++) idle(1);
+    Waits.waitFor(() -> !calls.isEmpty());
     presenter.disposeAll();
     return calls;
   }
@@ -354,13 +357,13 @@ public class OnboardingHardwareTest {
     };
     component.inject(presenter);
     presenter.startDetection();
-    for (int i = 0; i < 100 && !calls.contains("showStillLooking null"); i++) idle(1);
+    Waits.waitFor(() -> calls.contains("showStillLooking null"));
     assertTrue(calls.toString(), calls.contains("showStillLooking null"));
 
     // A pod that another account owns shows who must release it.
     advertise(adapter, advertisement(0xfe71, 23, "SP0000000009"));
     String claimed = "showPartnerDetails [SP0000000009, " + component.partnerPrefs.get().getPartnerBrandName() + "]";
-    for (int i = 0; i < 100 && !calls.contains(claimed); i++) idle(1);
+    Waits.waitFor(() -> calls.contains(claimed));
     assertTrue(calls.toString(), calls.contains(claimed));
     presenter.stopDetection();
   }

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.StandInHost;
+import app.core.Waits;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
 
@@ -218,9 +219,6 @@ public class PodsTest {
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
+    Waits.waitFor(condition, Duration.ofMillis(50));
   }
 }

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.pod;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -167,13 +167,6 @@ public class TroubleshootingTest {
       if (kind.isInstance(f)) return f;
     }
     throw new AssertionError("no page " + kind.getSimpleName());
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 
   private static void assertWebPage(Activity activity, int urlRes) {

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.privaNor;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,7 +160,8 @@ public class WebsiteListsTest {
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment approve = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("approve_tag");
     approve.getView().findViewById(R.id.locationNameTextView).performClick();
-    waitFor(() -> approve.isRemoving());
+    // The dialog closes once the cloud has approved the site.
+    waitFor(() -> !approve.isAdded());
 
     assertEquals(Collections.singletonList("ads.example.net"), repository.getLocationSecurity().blockingGet().getApprovedWebsites());
   }
@@ -346,12 +347,5 @@ public class WebsiteListsTest {
 
   private static ValidateEditText input(Dialog dialog) {
     return dialog.findViewById(R.id.blurredInputDialogInputBox);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 }

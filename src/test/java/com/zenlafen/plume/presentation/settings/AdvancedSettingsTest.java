@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.settings;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-
 import app.core.StandInHost;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +47,6 @@ public class AdvancedSettingsTest {
           .getNetworkConfig(session.getUserId(), session.getLocationId()).blockingGet().upnp.enabled);
     } finally {
       cloud.shutdown();
-    }
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 }

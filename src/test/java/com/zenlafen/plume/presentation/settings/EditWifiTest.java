@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.settings;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import app.core.StandInHost;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,13 +61,6 @@ public class EditWifiTest {
           .getWifiNetwork(session.getUserId(), session.getLocationId()).blockingGet().wifiNetwork.ssid);
     } finally {
       cloud.shutdown();
-    }
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 }

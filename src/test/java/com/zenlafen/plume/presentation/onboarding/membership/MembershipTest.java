@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import app.core.StandInHost;
+import app.core.Waits;
 import app.di.AppComponentImpl;
 import app.form.events.FloatingEditText;
 import app.membership.found.MembershipFoundFragment;
@@ -48,11 +49,8 @@ public class MembershipTest {
     return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
-  private static void waitFor(FragmentActivity activity, int target, int rounds) throws Exception {
-    for (int i = 0; i < rounds && destination(activity) != target; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+  private static void waitFor(FragmentActivity activity, int target) throws Exception {
+    Waits.waitFor(() -> destination(activity) == target);
     assertEquals(target, destination(activity));
   }
 
@@ -76,45 +74,38 @@ public class MembershipTest {
     ((FloatingEditText) activity.findViewById(R.id.passwordEditText)).getEditText().setText(StandInHost.PASSWORD);
     shadowOf(Looper.getMainLooper()).idle();
     activity.findViewById(R.id.nextButton).performClick();
-    waitFor(activity, R.id.connectCablesFragment, 200);
+    waitFor(activity, R.id.connectCablesFragment);
 
     // The gateway is claimed and online; the location must still purchase a membership.
     AppPreferences prefs = component.preferences.get();
     StandInHost.claimedOnline(cloud, "GW0001");
     activity.findViewById(R.id.doneButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    waitFor(activity, R.id.detectGatewayFragment, 20);
+    waitFor(activity, R.id.detectGatewayFragment);
     TextView title = activity.findViewById(R.id.popupDynamicCardTitleText);
-    for (int i = 0; i < 200 && !title.getText().toString().equals(activity.getString(R.string.membership_not_found)); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Waits.waitFor(() -> title.getText().toString().equals(activity.getString(R.string.membership_not_found)));
     assertEquals(activity.getString(R.string.membership_not_found), title.getText().toString());
 
     // Its buy button searches; the search keeps polling while the purchase is due, and buying opens the purchase page.
     activity.findViewById(R.id.popupDynamicCardPrimaryButton).performClick();
-    waitFor(activity, R.id.searchForMembershipFragment, 20);
+    waitFor(activity, R.id.searchForMembershipFragment);
     for (int i = 0; i < 20; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertEquals(R.id.searchForMembershipFragment, destination(activity));
     activity.findViewById(R.id.buyMembership).performClick();
-    waitFor(activity, R.id.purchaseMembershipFragment, 20);
+    waitFor(activity, R.id.purchaseMembershipFragment);
 
     // The purchase completes at the service: the page's poll finds the membership and its sheet goes on.
     cloud.setSubscription(prefs.getLocationId(), "membership");
-    DialogFragment found = null;
-    for (int i = 0; i < 300 && found == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      found = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MembershipFoundFragment.class.getName());
-    }
+    Waits.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MembershipFoundFragment.class.getName()) != null);
+    DialogFragment found = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MembershipFoundFragment.class.getName());
     assertNotNull(found);
     assertEquals(activity.getString(R.string.onboarding_continue_setup),
         ((TextView) found.requireView().findViewById(R.id.button_continue_setup)).getText().toString());
     found.requireView().findViewById(R.id.button_continue_setup).performClick();
-    waitFor(activity, R.id.detectGatewayFragment, 20);
-    waitFor(activity, R.id.wifiSetupFragment, 300);
+    waitFor(activity, R.id.detectGatewayFragment);
+    waitFor(activity, R.id.wifiSetupFragment);
   }
 }

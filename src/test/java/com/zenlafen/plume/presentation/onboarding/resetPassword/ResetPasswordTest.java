@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.resetPassword;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,24 +66,16 @@ public class ResetPasswordTest {
   @Test
   public void aVerifiedEmailGetsTheResetSentDialog() throws Exception {
     MainActivity activity = requestReset("ann@example.com");
-    Fragment shown = null;
-    for (int i = 0; i < 200 && shown == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      shown = screen(activity).getParentFragmentManager().findFragmentByTag("reset_password");
-    }
+    waitFor(() -> screen(activity).getParentFragmentManager().findFragmentByTag("reset_password") != null);
 
-    assertNotNull(shown);
+    assertNotNull(screen(activity).getParentFragmentManager().findFragmentByTag("reset_password"));
   }
 
   @Test
   public void anUnknownEmailShowsItsFieldMessage() throws Exception {
     MainActivity activity = requestReset("nobody@example.com");
     FloatingEditText field = activity.findViewById(R.id.emailValidateEditText);
-    for (int i = 0; i < 200 && field.getError() == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    waitFor(() -> field.getError() != null);
 
     assertEquals(activity.getString(R.string.email_doesnt_exist_sign_up), String.valueOf(field.getError()));
   }

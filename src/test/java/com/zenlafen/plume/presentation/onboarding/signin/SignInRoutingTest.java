@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.signin;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,6 @@ import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +49,6 @@ public class SignInRoutingTest {
     if (cloud != null) cloud.shutdown();
   }
 
-  private static void until(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
   private static int destination(FragmentActivity activity) {
     return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
@@ -79,7 +71,7 @@ public class SignInRoutingTest {
   /** Signs in and returns where the screen went from the sign-in form. */
   private int signInRoute() throws Exception {
     MainActivity activity = signIn();
-    until(() -> destination(activity) != R.id.signInFragment);
+    waitFor(() -> destination(activity) != R.id.signInFragment);
     return destination(activity);
   }
 
@@ -90,7 +82,7 @@ public class SignInRoutingTest {
     MainActivity activity = signIn();
     Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
         .getChildFragmentManager().getPrimaryNavigationFragment();
-    until(() -> screen.getParentFragmentManager().findFragmentByTag("emailNotVerifiedDialog") != null);
+    waitFor(() -> screen.getParentFragmentManager().findFragmentByTag("emailNotVerifiedDialog") != null);
     Fragment dialog = screen.getParentFragmentManager().findFragmentByTag("emailNotVerifiedDialog");
     assertNotNull(dialog);
 
@@ -105,7 +97,7 @@ public class SignInRoutingTest {
     cloud.shutdown();
     cloud = null;
     MainActivity activity = signIn();
-    until(() -> ShadowToast.getLatestToast() != null);
+    waitFor(() -> ShadowToast.getLatestToast() != null);
 
     assertEquals(activity.getString(R.string.plume_network_down), ShadowToast.getTextOfLatestToast());
     assertEquals(R.id.signInFragment, destination(activity));

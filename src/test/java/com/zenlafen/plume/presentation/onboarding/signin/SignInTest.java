@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.signin;
 
+import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,28 +73,18 @@ public class SignInTest {
   @Test
   public void rightPasswordStoresTheTokenAndANewAccountGoesToTheCables() throws Exception {
     MainActivity activity = signIn("ann@example.com", "secret123");
-    int destination = destination(activity);
-    for (int i = 0; i < 200 && destination == R.id.signInFragment; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      destination = destination(activity);
-    }
+    waitFor(() -> destination(activity) != R.id.signInFragment);
 
-    assertEquals(R.id.connectCablesFragment, destination);
+    assertEquals(R.id.connectCablesFragment, destination(activity));
     assertNotNull(StandInHost.component().preferences.get().getAuthToken());
   }
 
   @Test
   public void wrongPasswordShowsTheIncorrectPasswordDialog() throws Exception {
     MainActivity activity = signIn("ann@example.com", "wrong-one");
-    Fragment shown = null;
-    for (int i = 0; i < 200 && shown == null; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      shown = dialog(activity, "incorrectPasswordDialog");
-    }
+    waitFor(() -> dialog(activity, "incorrectPasswordDialog") != null);
 
-    assertNotNull(shown);
+    assertNotNull(dialog(activity, "incorrectPasswordDialog"));
     assertEquals(R.id.signInFragment, destination(activity));
   }
 }
