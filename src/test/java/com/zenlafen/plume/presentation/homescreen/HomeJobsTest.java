@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.homescreen;
 
+import static app.core.Screens.destination;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AppSettings;
@@ -88,10 +88,6 @@ public class HomeJobsTest {
       }
     }
     return false;
-  }
-
-  private static int destination(MainActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   private static Fragment shown(MainActivity activity) {

@@ -1,12 +1,12 @@
 package com.zenlafen.plume.presentation.homescreen;
 
+import static app.core.Screens.destination;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import app.core.StandInHost;
@@ -38,10 +38,6 @@ public class HomeScreenTest {
   @After
   public void stopCloud() throws Exception {
     if (cloud != null) cloud.shutdown();
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   /** Onboarding as its screens finish it (gateway claimed and online, Wi-Fi made, checkpoint set), then sign-in from the splash. */

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding;
 
+import static app.core.Screens.destination;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +45,6 @@ public class CreateAccountTest {
   @After
   public void stopCloud() throws Exception {
     cloud.shutdown();
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   /** The launcher's splash, then its graph action to the terms, accepted, then name and email typed and sent. */

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding;
 
+import static app.core.Screens.destination;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,10 +88,6 @@ public class OnboardingHardwareTest {
   @After
   public void stopCloud() throws Exception {
     if (cloud != null) cloud.shutdown();
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   private static void idle(int rounds) throws Exception {

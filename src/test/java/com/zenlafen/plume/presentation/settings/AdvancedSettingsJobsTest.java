@@ -3,7 +3,6 @@ package com.zenlafen.plume.presentation.settings;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
 import app.animation.AppSettings;
+import app.core.Screens;
 import app.core.StandInHost;
 import app.form.validation.MacAddressValidator;
 import app.onboarding.ui.DeleteAllPodsDialog;
@@ -32,16 +32,12 @@ import app.prefs.AppPreferences;
 import app.settings.EditSubnetPresenter;
 import app.ui.adapter.PortForwardAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
@@ -52,14 +48,11 @@ public class AdvancedSettingsJobsTest {
 
   private CloudStandIn cloud;
 
-  private final List<ActivityController<?>> screens = new ArrayList<>();
+  private final Screens screens = new Screens();
 
-  /** Screens leave the app's event bus as they do when paused, so none hears a later test's events. */
   @After
   public void stopCloud() throws Exception {
-    for (ActivityController<?> screen : screens) {
-      screen.pause().stop().destroy();
-    }
+    screens.close();
     if (cloud != null) cloud.shutdown();
   }
 
@@ -78,7 +71,7 @@ public class AdvancedSettingsJobsTest {
 
     Activity caller = Robolectric.buildActivity(Activity.class).create().get();
     AdvancedSettingsActivity.start(caller);
-    AdvancedSettingsActivity settings = launch(AdvancedSettingsActivity.class, shadowOf(caller).getNextStartedActivity());
+    AdvancedSettingsActivity settings = screens.launch(AdvancedSettingsActivity.class, shadowOf(caller).getNextStartedActivity());
     waitFor(() -> settings.previousUpnpState != null);
     assertEquals(settings.getString(R.string.auto_router_mode), settings.networkModeText.getText().toString());
     assertEquals("192.168.40.x", settings.subnetText.getText().toString());
@@ -90,11 +83,11 @@ public class AdvancedSettingsJobsTest {
 
     // DNS: on, both servers through the editor, then off again.
     settings.findViewById(R.id.LinearLayout_dns).performClick();
-    DnsActivity dns = launch(DnsActivity.class, shadowOf(settings).getNextStartedActivity());
+    DnsActivity dns = screens.launch(DnsActivity.class, shadowOf(settings).getNextStartedActivity());
     dns.findViewById(R.id.RelativeLayout_customDns).performClick();
     dns.findViewById(R.id.LinearLayout_primary_dns).performClick();
     ShadowActivity.IntentForResult editDns = shadowOf(dns).getNextStartedActivityForResult();
-    EditDnsActivity editor = launch(EditDnsActivity.class, editDns.intent);
+    EditDnsActivity editor = screens.launch(EditDnsActivity.class, editDns.intent);
     editor.primaryDnsInput.setText("1.1.1.1");
     editor.secondaryDnsInput.setText("9.9.9.9");
     idle();
@@ -109,10 +102,10 @@ public class AdvancedSettingsJobsTest {
 
     // DHCP reservation for a chosen device, a port forward on it, then the reservation deleted.
     settings.findViewById(R.id.LinearLayout_reservationsAndPortForwarding).performClick();
-    DhcpReservationsActivity reservations = launch(DhcpReservationsActivity.class, shadowOf(settings).getNextStartedActivity());
+    DhcpReservationsActivity reservations = screens.launch(DhcpReservationsActivity.class, shadowOf(settings).getNextStartedActivity());
     waitFor(() -> reservations.getData() != null);
     reservations.findViewById(R.id.LinearLayout_createNewIPReservation).performClick();
-    SelectDeviceActivity select = launch(SelectDeviceActivity.class, shadowOf(reservations).getNextStartedActivity());
+    SelectDeviceActivity select = screens.launch(SelectDeviceActivity.class, shadowOf(reservations).getNextStartedActivity());
     waitFor(() -> select.getData() != null);
     RecyclerView devices = select.findViewById(R.id.RecyclerView_connectedDevices);
     assertEquals(1, devices.getAdapter().getItemCount());
@@ -120,11 +113,11 @@ public class AdvancedSettingsJobsTest {
         View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
     devices.layout(0, 0, 1000, 1000);
     devices.getChildAt(0).performClick();
-    NewDeviceReservationActivity reservation = launch(NewDeviceReservationActivity.class, shadowOf(select).getNextStartedActivity());
+    NewDeviceReservationActivity reservation = screens.launch(NewDeviceReservationActivity.class, shadowOf(select).getNextStartedActivity());
     waitFor(() -> reservation.getData() != null);
     reservation.findViewById(R.id.LinearLayout_ipAddress).performClick();
     ShadowActivity.IntentForResult editIp = shadowOf(reservation).getNextStartedActivityForResult();
-    EditIpReservationActivity ipEditor = launch(EditIpReservationActivity.class, editIp.intent);
+    EditIpReservationActivity ipEditor = screens.launch(EditIpReservationActivity.class, editIp.intent);
     assertEquals("02:11:22:33:44:55", ipEditor.macAddressInput.getString());
     ipEditor.ipAddressInput.setText("192.168.40.50");
     idle();
@@ -135,7 +128,7 @@ public class AdvancedSettingsJobsTest {
 
     reservation.findViewById(R.id.LinearLayout_addPortAssignments).performClick();
     ShadowActivity.IntentForResult addForward = shadowOf(reservation).getNextStartedActivityForResult();
-    EditPortAssignmentActivity forward = launch(EditPortAssignmentActivity.class, addForward.intent);
+    EditPortAssignmentActivity forward = screens.launch(EditPortAssignmentActivity.class, addForward.intent);
     waitFor(() -> !forward.isSubmitting());
     forward.nameEditText.setText("Game");
     forward.externalPortEditText.setText("8080");
@@ -155,7 +148,7 @@ public class AdvancedSettingsJobsTest {
         View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
     forwards.layout(0, 0, 1000, 1000);
     forwards.getChildAt(0).performClick();
-    EditPortAssignmentActivity edit = launch(EditPortAssignmentActivity.class, shadowOf(reservation).getNextStartedActivityForResult().intent);
+    EditPortAssignmentActivity edit = screens.launch(EditPortAssignmentActivity.class, shadowOf(reservation).getNextStartedActivityForResult().intent);
     waitFor(() -> !edit.isSubmitting());
     assertFalse(edit.externalPortEditText.isEnabled());
     edit.internalPortEditText.setText("8081");
@@ -175,10 +168,10 @@ public class AdvancedSettingsJobsTest {
         View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
     reserved.layout(0, 0, 1000, 1000);
     reserved.getChildAt(0).performClick();
-    NewDeviceReservationActivity existing = launch(NewDeviceReservationActivity.class, shadowOf(reservations).getNextStartedActivity());
+    NewDeviceReservationActivity existing = screens.launch(NewDeviceReservationActivity.class, shadowOf(reservations).getNextStartedActivity());
     waitFor(() -> existing.getData() != null);
     existing.findViewById(R.id.LinearLayout_ipAddress).performClick();
-    EditIpReservationActivity change = launch(EditIpReservationActivity.class, shadowOf(existing).getNextStartedActivityForResult().intent);
+    EditIpReservationActivity change = screens.launch(EditIpReservationActivity.class, shadowOf(existing).getNextStartedActivityForResult().intent);
     assertEquals("02:11:22:33:44:55", change.macAddressInput.getString());
     change.ipAddressInput.setText("192.168.40.51");
     idle();
@@ -205,7 +198,7 @@ public class AdvancedSettingsJobsTest {
 
     // Network mode: router only after the reboot confirm, done when the gateway is back.
     settings.networkModeLayout.performClick();
-    NetworkModeActivity mode = launch(NetworkModeActivity.class, shadowOf(settings).getNextStartedActivity());
+    NetworkModeActivity mode = screens.launch(NetworkModeActivity.class, shadowOf(settings).getNextStartedActivity());
     mode.findViewById(R.id.LinearLayout_routerMode).performClick();
     idle();
     MessageDialogFragment reboot = (MessageDialogFragment) mode.getSupportFragmentManager().findFragmentByTag("switchModeDialog");
@@ -220,7 +213,7 @@ public class AdvancedSettingsJobsTest {
 
     // Reset all pods: the warning's delete removes every pod of the location.
     settings.findViewById(R.id.LinearLayout_resetToFactory).performClick();
-    ResetAllPodsActivity reset = launch(ResetAllPodsActivity.class, shadowOf(settings).getNextStartedActivity());
+    ResetAllPodsActivity reset = screens.launch(ResetAllPodsActivity.class, shadowOf(settings).getNextStartedActivity());
     reset.findViewById(R.id.Button_resetFactory).performClick();
     idle();
     DeleteAllPodsDialog warning = (DeleteAllPodsDialog) reset.getSupportFragmentManager().findFragmentByTag("RESET_WARNING_DIALOG");
@@ -237,7 +230,7 @@ public class AdvancedSettingsJobsTest {
     AppPreferences session = StandInHost.component().preferences.get();
     // What advanced settings caches from the location's network configuration.
     AppSettings.setCachedString("172.16.5");
-    SubnetIPSettingsActivity subnet = launch(SubnetIPSettingsActivity.class,
+    SubnetIPSettingsActivity subnet = screens.launch(SubnetIPSettingsActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), SubnetIPSettingsActivity.class));
     EditSubnetPresenter presenter = (EditSubnetPresenter) subnet.presenter;
     assertEquals("172", subnet.byte1View.getText().toString());
@@ -300,14 +293,6 @@ public class AdvancedSettingsJobsTest {
     assertFalse(forward.canSubmit());
     forward.internalPortEditText.setText("80");
     assertTrue(forward.canSubmit());
-  }
-
-  private <T extends Activity> T launch(Class<T> type, Intent intent) {
-    assertNotNull(intent);
-    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-    screens.add(0, controller);
-    idle();
-    return controller.get();
   }
 
   private static void idle() {

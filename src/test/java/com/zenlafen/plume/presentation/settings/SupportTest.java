@@ -24,18 +24,14 @@ import com.zendesk.sdk.network.impl.ZendeskConfig;
 import com.zenlafen.plume.presentation.common.WebActivity;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
+import app.core.Screens;
 import app.core.StandInHost;
 import app.prefs.AppPreferences;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,14 +43,11 @@ public class SupportTest {
 
   private CloudStandIn cloud;
 
-  private final List<ActivityController<?>> screens = new ArrayList<>();
+  private final Screens screens = new Screens();
 
-  /** Screens leave the app's event bus as they do when paused, so none hears a later test's events. */
   @After
   public void stopCloud() throws Exception {
-    for (ActivityController<?> screen : screens) {
-      screen.pause().stop().destroy();
-    }
+    screens.close();
     if (cloud != null) cloud.shutdown();
   }
 
@@ -62,9 +55,7 @@ public class SupportTest {
   public void supportPageOpensItsPagesAndSendsFeedbackOrFallsBackToEmail() throws Exception {
     cloud = StandInHost.start();
     StandInHost.verifiedAccount(cloud);
-    ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
-    screens.add(launcher);
-    MainActivity main = launcher.get();
+    MainActivity main = screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     idle();
     // Signed in after the launcher's splash, which ends any earlier session; a gateway online.
     StandInHost.component().getSessionManager().loginStream(StandInHost.EMAIL, StandInHost.PASSWORD).blockingGet();
@@ -130,7 +121,7 @@ public class SupportTest {
     // Feedback goes to Zendesk and comes back as sent.
     click(main, R.id.sendFeedbackTextView);
     ShadowActivity.IntentForResult feedbackStart = shadowOf(main).getNextStartedActivityForResult();
-    FeedbackActivity feedback = launch(FeedbackActivity.class, feedbackStart.intent);
+    FeedbackActivity feedback = screens.launch(FeedbackActivity.class, feedbackStart.intent);
     feedback.feedbackEditText.setText("Love the app");
     idle();
     shadowOf(feedback).clickMenuItem(R.id.menu_feedback);
@@ -140,11 +131,11 @@ public class SupportTest {
 
     // A support ticket asks for a contact; when Zendesk can't take it, the user mails it instead.
     click(main, R.id.reportIssueTextView);
-    FeedbackActivity report = launch(FeedbackActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+    FeedbackActivity report = screens.launch(FeedbackActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
     report.feedbackEditText.setText("The pod in the hall keeps dropping");
     idle();
     shadowOf(report).clickMenuItem(R.id.menu_next);
-    FeedbackContactActivity contact = launch(FeedbackContactActivity.class, shadowOf(report).getNextStartedActivityForResult().intent);
+    FeedbackContactActivity contact = screens.launch(FeedbackContactActivity.class, shadowOf(report).getNextStartedActivityForResult().intent);
     assertEquals(StandInHost.EMAIL, contact.feedbackEditText.getString());
     ZendeskConfig.INSTANCE.init(RuntimeEnvironment.getApplication(), null, null, null);
     shadowOf(contact).clickMenuItem(R.id.menu_feedback);
@@ -167,7 +158,7 @@ public class SupportTest {
   public void theTicketsContactIsCheckedBeforeSending() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackContactActivity.class);
     intent.putExtra("EXTRA_USER_FEEDBACK", "No internet upstairs");
-    FeedbackContactActivity contact = launch(FeedbackContactActivity.class, intent);
+    FeedbackContactActivity contact = screens.launch(FeedbackContactActivity.class, intent);
 
     contact.feedbackEditText.setText("ann@example");
     shadowOf(contact).clickMenuItem(R.id.menu_feedback);
@@ -198,14 +189,6 @@ public class SupportTest {
     while (shadowOf(activity).getNextStartedActivity() != null) {
       // what the launcher started before the support page
     }
-  }
-
-  private <T extends Activity> T launch(Class<T> type, Intent intent) {
-    assertNotNull(intent);
-    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-    screens.add(0, controller);
-    idle();
-    return controller.get();
   }
 
   private static void idle() {

@@ -30,6 +30,7 @@ import com.zenlafen.plume.network.model.Password;
 import com.zenlafen.plume.network.model.WiFiDashboard;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 
+import app.core.Screens;
 import app.core.StandInHost;
 import app.settings.GuestWifiFragment;
 import app.settings.WifiZoneFragment;
@@ -46,7 +47,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,14 +60,11 @@ public class WifiPasswordsTest {
 
   private CloudStandIn cloud;
 
-  private final List<ActivityController<?>> screens = new ArrayList<>();
+  private final Screens screens = new Screens();
 
-  /** Screens leave the app's event bus as they do when paused, so none hears a later test's events. */
   @After
   public void stopCloud() throws Exception {
-    for (ActivityController<?> screen : screens) {
-      screen.pause().stop().destroy();
-    }
+    screens.close();
     if (cloud != null) cloud.shutdown();
   }
 
@@ -76,7 +73,7 @@ public class WifiPasswordsTest {
   public void aGuestPasswordIsCreatedSharedDisabledEnabledAndDeleted() throws Exception {
     cloud = StandInHost.start();
     CustomerApi api = StandInHost.component().customerApi.get();
-    MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    MainActivity main = screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     // The launcher's splash ends any session; then the user signs in.
     StandInHost.signedIn(cloud);
     AppPreferences session = StandInHost.component().preferences.get();
@@ -90,14 +87,14 @@ public class WifiPasswordsTest {
     LegacyCustomerAPI legacy = RetrofitHelper.createService(RetrofitHelper.getApiUrl()).create(LegacyCustomerAPI.class);
 
     main.findViewById(R.id.homePass).performClick();
-    WifiSettingsActivity settings = launch(WifiSettingsActivity.class, started(main, WifiSettingsActivity.class));
-    ActivityController<?> settingsScreen = screens.get(0);
+    WifiSettingsActivity settings = screens.launch(WifiSettingsActivity.class, started(main, WifiSettingsActivity.class));
+    ActivityController<?> settingsScreen = screens.last();
     waitFor(() -> settings.getData() != null);
     assertEquals("Lee Home", settings.ssidView.getText().toString());
 
     // The home key, edited from its row's menu after the warning, is the network's key.
     choose(row(settings, 0), R.id.edit);
-    PasswordActivity homeForm = launch(PasswordActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+    PasswordActivity homeForm = screens.launch(PasswordActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
     assertEquals("garden-gate-42", homeForm.passwordField.getString());
     homeForm.passwordField.setText("garden-gate-43");
     idle();
@@ -121,7 +118,7 @@ public class WifiPasswordsTest {
     settings.categoryPager.setCurrentItem(1);
     settings.findViewById(R.id.FloatingActionButton_addPassword).performClick();
     ShadowActivity.IntentForResult add = shadowOf(settings).getNextStartedActivityForResult();
-    PasswordActivity form = launch(PasswordActivity.class, add.intent);
+    PasswordActivity form = screens.launch(PasswordActivity.class, add.intent);
     waitFor(() -> form.expiryAdapter != null);
     assertEquals(PasswordActivity.ExpiryOption.NOTHING, form.expirySpinner.getSelectedItem());
     // Names are limited to 32 bytes of UTF-8, not 32 characters.
@@ -174,7 +171,7 @@ public class WifiPasswordsTest {
     // A household whose date is not the phone's (UTC here): its midnight still comes next.
     String zone = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 11 ? "Etc/GMT+11" : "Etc/GMT-13";
     StandInHost.component().preferences.get().setLocation(zone);
-    PasswordActivity form = launch(PasswordActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PasswordActivity.class));
+    PasswordActivity form = screens.launch(PasswordActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PasswordActivity.class));
     waitFor(() -> form.expiryAdapter != null);
     form.customExpiryDate = new java.util.Date(1_900_000_000_000L);
     long now = System.currentTimeMillis();
@@ -316,14 +313,6 @@ public class WifiPasswordsTest {
 
   private static Password guestKey(LegacyCustomerAPI legacy, String user, String location) {
     return dashboard(legacy, user, location).getGuestAccessZones().get(0).keys.get(0);
-  }
-
-  private <T extends Activity> T launch(Class<T> type, Intent intent) {
-    assertNotNull(intent);
-    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-    screens.add(0, controller);
-    idle();
-    return controller.get();
   }
 
   private static void idle() {

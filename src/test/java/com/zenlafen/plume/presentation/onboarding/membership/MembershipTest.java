@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.membership;
 
+import static app.core.Screens.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +44,6 @@ public class MembershipTest {
   @After
   public void stopCloud() throws Exception {
     if (cloud != null) cloud.shutdown();
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   private static void waitFor(FragmentActivity activity, int target) throws Exception {

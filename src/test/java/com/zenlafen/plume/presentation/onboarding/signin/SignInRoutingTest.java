@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.signin;
 
+import static app.core.Screens.destination;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import app.core.StandInHost;
@@ -47,10 +47,6 @@ public class SignInRoutingTest {
   @After
   public void stopCloud() throws Exception {
     if (cloud != null) cloud.shutdown();
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   private MainActivity signIn() throws Exception {

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.onboarding.signin;
 
+import static app.core.Screens.destination;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,10 +59,6 @@ public class SignInTest {
     activity.findViewById(R.id.nextButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
-  }
-
-  private static int destination(FragmentActivity activity) {
-    return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
   }
 
   private static Fragment dialog(FragmentActivity activity, String tag) {
