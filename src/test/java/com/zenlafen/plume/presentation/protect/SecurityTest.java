@@ -34,6 +34,7 @@ import app.prefs.AppPreferences;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,15 +95,22 @@ public class SecurityTest {
     assertTrue(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
   }
 
-  @Test
-  public void personAndDeviceProtectionsAreSavedOnTheirOwnPolicies() throws Exception {
+  /** Lee Home online with Sam's tablet joined, and Sam as a person holding the given devices; Sam's id. */
+  private String samAndTheTablet(List<String> assignedDevices) {
     CustomerApi api = component.customerApi.get();
     StandInHost.claimedOnline(cloud, "GW0001");
     api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
     cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
     Person sam = new Person();
     sam.nickname = "Sam";
-    String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+    sam.assignedDevices = assignedDevices;
+    return api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+  }
+
+  @Test
+  public void personAndDeviceProtectionsAreSavedOnTheirOwnPolicies() throws Exception {
+    CustomerApi api = component.customerApi.get();
+    String samId = samAndTheTablet(null);
     SecurityPolicy policy = component.customerRepository.get().getLocationSecurity().blockingGet();
     Activity caller = Robolectric.buildActivity(Activity.class).create().get();
 
@@ -141,13 +149,7 @@ public class SecurityTest {
   @Test
   public void limitAccessOfAPersonsDeviceIsSavedOnThePersonOnceConfirmed() throws Exception {
     CustomerApi api = component.customerApi.get();
-    StandInHost.claimedOnline(cloud, "GW0001");
-    api.createWifiNetwork(session.getUserId(), session.getLocationId(), new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
-    cloud.deviceJoins("GW0001", "aa:bb:cc:00:00:02", "Sam's tablet", "tablet", null);
-    Person sam = new Person();
-    sam.nickname = "Sam";
-    sam.assignedDevices = Collections.singletonList("aa:bb:cc:00:00:02");
-    String samId = api.createPerson(session.getUserId(), session.getLocationId(), sam).blockingGet().id;
+    String samId = samAndTheTablet(Collections.singletonList("aa:bb:cc:00:00:02"));
     // What the home screen stores before a device's details open.
     component.customerRepository.get().getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
 
