@@ -114,6 +114,7 @@ public class LocationsTest {
     // A location that must still purchase a membership shows no membership dates.
     assertEquals(View.GONE, sheetView.findViewById(R.id.TextView_membership_account_status).getVisibility());
     assertEquals(View.GONE, sheetView.findViewById(R.id.deleteLocation).getVisibility());
+    assertTrue(sheetView.findViewById(R.id.renameLocation).getHeight() > 0);
 
     sheetView.findViewById(R.id.renameLocation).performClick();
     waitFor(() -> activity.getCurrentFragment() instanceof LocationFragment);
@@ -153,6 +154,9 @@ public class LocationsTest {
     // Cabin's options: its membership sheet offers delete, which asks first.
     options.performClick();
     waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(sheet(activity).getView().findViewById(R.id.renameLocation).getHeight() > 0);
+    assertTrue(sheet(activity).getView().findViewById(R.id.deleteLocation).getHeight() > 0);
     sheet(activity).getView().findViewById(R.id.deleteLocation).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     DialogFragment confirm = (DialogFragment) sheet(activity).getChildFragmentManager().findFragmentByTag("delete location");
