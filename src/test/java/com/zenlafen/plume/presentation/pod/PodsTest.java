@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,12 +26,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.Screens;
 import app.core.StandInHost;
 import app.core.Waits;
 import app.di.AppComponentImpl;
 import app.prefs.AppPreferences;
 
 import com.vodafone.superwifi.R;
+import com.zenlafen.plume.ble.PlumeBleService;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.CustomerRepository;
 import com.zenlafen.plume.network.model.Node;
@@ -38,6 +43,7 @@ import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.zenlafen.plume.presentation.settings.PodSettingsFragment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,13 +54,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import io.reactivex.schedulers.Schedulers;
 
 import stubs.cloud.CloudStandIn;
 
-/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, troubleshot for its alert, or removed; finding pods checks location, Bluetooth and permission first. */
+/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, troubleshot for its alert, or removed; finding pods checks location, Bluetooth and permission first, then names the pod found close by. */
 @RunWith(RobolectricTestRunner.class)
 public class PodsTest {
 
@@ -64,9 +73,11 @@ public class PodsTest {
   private String location;
   /** What the pod's row menu started for troubleshooting. */
   private Intent troubleshooting;
+  private final Screens screens = new Screens();
 
   @After
   public void stopCloud() throws Exception {
+    screens.close();
     if (cloud != null) cloud.shutdown();
   }
 
@@ -183,8 +194,15 @@ public class PodsTest {
     assertTrue(api.getPodDetails(user, location, "POD0002").onErrorReturnItem(new Node()).blockingFirst().id == null);
   }
 
+  /** The naming screen then finds the pod advertised close by, and the pod is named from the suggestions. */
   @Test
-  public void findingPodsChecksLocationThenBluetoothThenPermissionFirst() {
+  public void findingPodsChecksLocationThenBluetoothThenPermissionFirstThenNamesTheFoundPod() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    StandInHost.claimedOnline(cloud, "GW0001");
+    StandInHost.claimedOnline(cloud, "POD0002");
+    api = StandInHost.component().customerApi.get();
+    AppPreferences session = StandInHost.component().preferences.get();
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
     Activity caller = Robolectric.buildActivity(Activity.class).create().get();
@@ -211,7 +229,40 @@ public class PodsTest {
 
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     find.performClick();
-    assertEquals(PodNamingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    Intent naming = shadowOf(activity).getNextStartedActivity();
+    assertEquals(PodNamingActivity.class.getName(), naming.getComponent().getClassName());
+
+    // The beams restart each other without end: frames come only as the clock moves.
+    ShadowChoreographer.setPaused(true);
+    PodNamingActivity looking = screens.launch(PodNamingActivity.class, naming);
+    waitFor(() -> looking.nodesById.containsKey("POD0002"));
+    // A phone's window has the status bar's background view that the naming screen shares; Robolectric's has none.
+    View statusBar = new View(looking);
+    statusBar.setId(android.R.id.statusBarBackground);
+    ((ViewGroup) looking.getWindow().getDecorView()).addView(statusBar);
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:02"), advertisement("POD0002"), -42, 0L));
+    Robolectric.buildService(PlumeBleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    Intent[] found = new Intent[1];
+    waitFor(() -> (found[0] = shadowOf(looking).getNextStartedActivity()) != null);
+    assertEquals(looking.getString(R.string.found_it), looking.titleText.getText().toString());
+
+    NameThisPodActivity screen = screens.launch(NameThisPodActivity.class, found[0]);
+    RecyclerView names = screen.suggestedList;
+    waitFor(() -> names.findViewHolderForAdapterPosition(0) != null);
+    String name = screen.getResources().getStringArray(R.array.ftu_pod_names)[0];
+    names.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.TextView_suggestedPodName).performClick();
+    waitFor(() -> name.equals(api.getPodDetails(session.getUserId(), session.getLocationId(), "POD0002").blockingFirst().nickname));
+    assertEquals(name, api.getPodDetails(session.getUserId(), session.getLocationId(), "POD0002").blockingFirst().nickname);
+  }
+
+  /** The pod's advertisement: the service 0xfe71 and maker data with the serial at bytes 4..15. */
+  private static ScanRecord advertisement(String serial) {
+    byte[] record = new byte[26];
+    byte[] head = {3, 0x03, 0x71, (byte) 0xfe, 21, (byte) 0xff, 0x4d, 0x02};
+    System.arraycopy(head, 0, record, 0, head.length);
+    System.arraycopy(serial.getBytes(StandardCharsets.UTF_8), 0, record, head.length + 4, serial.length());
+    return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ClassParameter.from(byte[].class, record));
   }
 
   private static RecyclerView list(MainActivity main) {
