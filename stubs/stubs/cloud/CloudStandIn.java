@@ -844,7 +844,7 @@ public class CloudStandIn {
         if (m("PATCH persons/*")) {
             JsonObject p = found(l.persons.get(v.get(0)));
             JsonObject changes = body.deepCopy();
-            for (String k : new String[]{"id", "devices", "assignedDevices", "freeze"}) changes.remove(k);
+            for (String k : new String[]{"id", "devices", "assignedDevices", "freeze", "securityPolicy"}) changes.remove(k);
             merge(p, changes);
             if (body.get("assignedDevices") instanceof JsonArray) state.assign(l, v.get(0), body.getAsJsonArray("assignedDevices"));
             return ok(state.renderPerson(l, p));

@@ -386,6 +386,8 @@ final class CloudState {
         r.add("devices", a(devices));
         r.add("assignedDevices", a(macs));
         r.add("freeze", freeze(obj(p, "freeze")));
+        JsonObject policy = obj(p, "securityPolicy");
+        r.add("securityPolicy", renderPolicy(l, policy.size() == 0 ? policy() : policy, macs));
         return r;
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -114,7 +115,7 @@ public class PeopleTest {
     assertTrue(persons().isEmpty());
   }
 
-  /** A person's details: rename, assign the joined phone, make it primary, a timeout, then removal. */
+  /** A person's details: rename, assign the joined phone (the security rows then show the person's statuses), make it primary, a timeout, then removal. */
   @Test
   public void aPersonIsEditedGivenADeviceAndATimeoutThenRemovedFromTheirDetails() throws Exception {
     cloud = StandInHost.start();
@@ -156,6 +157,11 @@ public class PeopleTest {
     assign.getDialog().findViewById(R.id.doneAction).performClick();
     waitFor(() -> person(api, bea.id).assignedDevices.contains(MAC) && activity.person.devices.size() == 1);
     assertEquals(MAC, person(api, bea.id).assignedDevices.get(0));
+    // With a device, the security rows show the statuses of the person's own policy.
+    waitFor(() -> status(activity, R.id.adBlockViewGroup).length() > 0);
+    assertEquals(activity.getString(R.string.disabled), status(activity, R.id.privaNorViewGroup));
+    assertEquals(activity.getString(R.string.no_limits), status(activity, R.id.limitAccessViewGroup));
+    assertEquals(activity.getString(R.string.disabled), status(activity, R.id.adBlockViewGroup));
 
     activity.findViewById(R.id.primaryDeviceView).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -181,6 +187,11 @@ public class PeopleTest {
   private static Person person(CustomerApi api, String id) {
     AppPreferences session = StandInHost.component().preferences.get();
     return api.getPersonDetails(session.getUserId(), session.getLocationId(), id).blockingGet();
+  }
+
+  private static String status(PersonDetailsActivity activity, int row) {
+    View view = activity.findViewById(row);
+    return view.isShown() ? ((TextView) view.findViewById(R.id.descriptionView)).getText().toString() : "";
   }
 
   private static View sheetView(PersonDetailsActivity activity, String tag) {

@@ -240,6 +240,37 @@ public class WebsiteListsTest {
     assertEquals(Collections.emptyList(), repository.getLocationSecurity().blockingGet().getBlockedWebsites());
   }
 
+  /** On a device that belongs to a person, the device's manage-access page adds a website to the person's list. */
+  @Test
+  public void aWebsiteAddedOnAPersonsDeviceGoesOnThePersonsList() throws Exception {
+    CustomerApi api = StandInHost.component().customerApi.get();
+    AppPreferences session = StandInHost.component().preferences.get();
+    deviceAtHome(cloud);
+    Person created = new Person();
+    created.nickname = "Ann";
+    created.assignedDevices = Collections.singletonList(MAC);
+    Person ann = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
+    repository.getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    DeviceDetailsActivity.startForMac(caller, MAC);
+    DeviceDetailsActivity device = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    waitFor(() -> {
+      device.findViewById(R.id.manageWebAccess).performClick();
+      return shadowOf(device).peekNextStartedActivity() != null;
+    });
+    BlockedWebsitesFragment blocked = manageAccess(device).pagerAdapter.blockedFragment;
+    waitFor(() -> blocked.addButton.isShown());
+
+    Dialog dialog = addDialog(blocked);
+    input(dialog).getEditText().setText("www.site.example.com");
+    dialog.findViewById(R.id.blurredInputDialogPositiveButton).performClick();
+    waitFor(() -> !api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites().isEmpty());
+
+    assertEquals(Collections.singletonList("site.example.com"),
+        api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
+    assertEquals(Collections.emptyList(), repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
+  }
+
   /** The chart, on the events page opened from the overview, puts today's blocks at x 29, each in its hour's row, and sums the day per filter and chip. */
   @Test
   public void theChartDrawsTodaysBlocksByTypeAndHour() throws Exception {
