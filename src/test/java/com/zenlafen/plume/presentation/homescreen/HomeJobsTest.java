@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.animation.AppSettings;
 import app.core.StandInHost;
@@ -33,6 +34,8 @@ import com.zenlafen.plume.notification.alert.MultiPasswordFtuxCard;
 import com.zenlafen.plume.notification.alert.RateThisAppCard;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.zenlafen.plume.presentation.view.AlertSheet;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,10 +71,14 @@ public class HomeJobsTest {
     cloud.deviceJoins("GW0001", "02:11:22:33:44:55", "Ann's phone", "phone", null);
   }
 
-  /** MainActivity.startHomeScreen, as the verify-email screen calls it. */
   private static MainActivity startHome() {
+    return startHome(false);
+  }
+
+  /** MainActivity.startHomeScreen, as the verify-email screen calls it. */
+  private static MainActivity startHome(boolean fromOnboarding) {
     Application app = RuntimeEnvironment.getApplication();
-    MainActivity.Companion.startHomeScreen(app, false);
+    MainActivity.Companion.startHomeScreen(app, fromOnboarding);
     Intent intent = shadowOf(app).getNextStartedActivity();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +189,17 @@ public class HomeJobsTest {
   @Test
   public void homeRoutesByTheNodesState() throws Exception {
     onboarded();
+
+    // The first home after onboarding: the post-boarding pages; the button on the last one goes home.
+    MainActivity first = startHome(true);
+    waitFor(() -> destination(first) == R.id.postBoardingFragment && first.findViewById(R.id.view_pager_boarding) != null, Duration.ofMillis(50));
+    ViewPager pages = first.findViewById(R.id.view_pager_boarding);
+    pages.setCurrentItem(2, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shows(pages, first.getResources().getStringArray(R.array.text_pager_titles)[2]));
+    first.findViewById(R.id.floating_button).performClick();
+    waitFor(() -> destination(first) == R.id.homeScreenFragment, Duration.ofMillis(50));
+    assertTrue(StandInHost.component().preferences.get().hasSeenOptimizationCard());
 
     // The gateway offline: the offline state.
     cloud.podOffline("GW0001");
