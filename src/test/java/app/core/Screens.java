@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
@@ -25,6 +26,13 @@ public final class Screens {
   /** The launcher's current destination in its navigation graph. */
   public static int destination(FragmentActivity activity) {
     return Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+  }
+
+  /** The view measured and laid out on a phone's 1080 x 1920 screen. */
+  public static <V extends View> V laidOut(V view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, 1080, 1920);
+    return view;
   }
 
   /** Opens the screen for the intent (which must be there) and runs its due tasks. */

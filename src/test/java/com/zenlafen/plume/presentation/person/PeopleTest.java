@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.person;
 
+import static app.core.Screens.laidOut;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,8 +200,6 @@ public class PeopleTest {
   }
 
   private static View row(RecyclerView list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
-    return list.findViewHolderForAdapterPosition(0).itemView;
+    return laidOut(list).findViewHolderForAdapterPosition(0).itemView;
   }
 }

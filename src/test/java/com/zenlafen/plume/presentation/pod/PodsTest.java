@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.pod;
 
+import static app.core.Screens.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -108,9 +109,7 @@ public class PodsTest {
     // The drawer's pods row, then the pod's row in the list.
     main.findViewById(R.id.pods).performClick();
     waitFor(() -> main.getCurrentFragment() instanceof PodSettingsFragment && list(main).getAdapter().getItemCount() == 2);
-    RecyclerView list = list(main);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
+    RecyclerView list = laidOut(list(main));
     Intent details = null;
     for (int row = 0; row < 2 && (details == null || !"POD0002".equals(details.getStringExtra("EXTRA_POD_SERIAL"))); row++) {
       list.findViewHolderForAdapterPosition(row).itemView.performClick();
@@ -161,9 +160,7 @@ public class PodsTest {
     activity.alertSheet.alertBadge.getActionView().performClick();
     RecyclerView cards = activity.alertSheet.recyclerView;
     waitFor(() -> cards.getAdapter().getItemCount() == 1);
-    cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    cards.layout(0, 0, 1080, 1920);
-    cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
+    laidOut(cards).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTroubleshooting(shadowOf(activity).getNextStartedActivity());
   }

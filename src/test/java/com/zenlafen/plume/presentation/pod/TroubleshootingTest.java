@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.pod;
 
+import static app.core.Screens.laidOut;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,9 +119,7 @@ public class TroubleshootingTest {
     details.alertSheet.alertBadge.getActionView().performClick();
     RecyclerView cards = details.alertSheet.recyclerView;
     waitFor(() -> cards.getAdapter().getItemCount() == 1);
-    cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    cards.layout(0, 0, 1080, 1920);
-    cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
+    laidOut(cards).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Button_primary).performClick();
     ShadowActivity.IntentForResult troubleshooting = shadowOf(details).getNextStartedActivityForResult();
     assertEquals(DeviceTroubleshootingActivity.class.getName(), troubleshooting.intent.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.zenlafen.plume.presentation.privaNor;
 
+import static app.core.Screens.laidOut;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,6 +41,7 @@ import app.ui.adapter.BlockedEventsAdapter;
 import app.melnevo.WebsitesType;
 import com.zenlafen.plume.presentation.protect.AddNewWebsiteActivity;
 import com.zenlafen.plume.presentation.protect.ManageLocationSecurityActivity;
+import com.zenlafen.plume.presentation.protect.SecurityTest;
 import com.zenlafen.plume.presentation.device.DeviceDetailsActivity;
 import com.zenlafen.plume.presentation.person.PersonDetailsActivity;
 
@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,12 +210,7 @@ public class WebsiteListsTest {
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences session = StandInHost.component().preferences.get();
     deviceAtHome(cloud);
-    Person created = new Person();
-    created.nickname = "Ann";
-    created.imageId = Person.PROFILE_WOMAN;
-    // Created as the people screen does it, which also stores persons and devices for the details.
-    Person ann = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
-    repository.getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+    Person ann = ann(null);
     Activity caller = Robolectric.buildActivity(Activity.class).create().get();
 
     PersonDetailsActivity.launch(caller, ann, false);
@@ -226,14 +222,7 @@ public class WebsiteListsTest {
     assertEquals(Collections.singletonList("10.0.0.9"),
         api.getPersonDetails(session.getUserId(), session.getLocationId(), ann.id).blockingGet().securityPolicy.getBlockedWebsites());
 
-    DeviceDetailsActivity.startForMac(caller, MAC);
-    DeviceDetailsActivity device = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    // The row answers taps once the device's policy has arrived.
-    waitFor(() -> {
-      device.findViewById(R.id.manageWebAccess).performClick();
-      return shadowOf(device).peekNextStartedActivity() != null;
-    });
-    addAndRemove(manageAccess(device));
+    addAndRemove(deviceAccess(caller));
     waitFor(() -> repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites().size() == 1);
     assertEquals(Collections.singletonList("10.0.0.9"),
         repository.getDeviceSecurityPolicy(MAC).blockingGet().securityPolicy.getBlockedWebsites());
@@ -246,19 +235,8 @@ public class WebsiteListsTest {
     CustomerApi api = StandInHost.component().customerApi.get();
     AppPreferences session = StandInHost.component().preferences.get();
     deviceAtHome(cloud);
-    Person created = new Person();
-    created.nickname = "Ann";
-    created.assignedDevices = Collections.singletonList(MAC);
-    Person ann = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
-    repository.getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
-    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-    DeviceDetailsActivity.startForMac(caller, MAC);
-    DeviceDetailsActivity device = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    waitFor(() -> {
-      device.findViewById(R.id.manageWebAccess).performClick();
-      return shadowOf(device).peekNextStartedActivity() != null;
-    });
-    BlockedWebsitesFragment blocked = manageAccess(device).pagerAdapter.blockedFragment;
+    Person ann = ann(Collections.singletonList(MAC));
+    BlockedWebsitesFragment blocked = deviceAccess(Robolectric.buildActivity(Activity.class).create().get()).pagerAdapter.blockedFragment;
     waitFor(() -> blocked.addButton.isShown());
 
     Dialog dialog = addDialog(blocked);
@@ -307,6 +285,28 @@ public class WebsiteListsTest {
     return Robolectric.buildActivity(MelneVoAccessActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
   }
 
+  /** Ann with these devices, created as the people screen does it, which also stores persons and devices for the details. */
+  private Person ann(List<String> devices) {
+    Person created = new Person();
+    created.nickname = "Ann";
+    created.imageId = Person.PROFILE_WOMAN;
+    created.assignedDevices = devices;
+    Person ann = repository.createPerson(created).subscribeOn(Schedulers.io()).blockingGet();
+    repository.getHomeFacade("persons", "devices", "forceGraph").subscribeOn(Schedulers.io()).blockingFirst();
+    return ann;
+  }
+
+  /** The device's details, then its manage-access screen; the row answers taps once the device's policy has arrived. */
+  private static MelneVoAccessActivity deviceAccess(Activity caller) throws InterruptedException {
+    DeviceDetailsActivity.startForMac(caller, MAC);
+    DeviceDetailsActivity device = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    waitFor(() -> {
+      device.findViewById(R.id.manageWebAccess).performClick();
+      return shadowOf(device).peekNextStartedActivity() != null;
+    });
+    return manageAccess(device);
+  }
+
   /** Adds a website and an IP to the screen's blocked page, then removes the website from its dialog. */
   private static void addAndRemove(MelneVoAccessActivity screen) throws InterruptedException {
     BlockedWebsitesFragment blocked = screen.pagerAdapter.blockedFragment;
@@ -343,13 +343,7 @@ public class WebsiteListsTest {
 
   /** The security overview from its starter, then its manage button: the location's manage-access screen. */
   private static MelneVoAccessActivity open(CustomerRepository repository) throws InterruptedException {
-    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-    ManageLocationSecurityActivity.Launcher.start(caller);
-    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
-        shadowOf(caller).getNextStartedActivity()).setup().get();
-    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
-    waitFor(() -> status.getText().length() > 0);
-    assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+    ManageLocationSecurityActivity overview = SecurityTest.overview();
     overview.findViewById(R.id.manageIoTProtectionButton).performClick();
     waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
     Intent manage = shadowOf(overview).getNextStartedActivity();
@@ -360,14 +354,6 @@ public class WebsiteListsTest {
   /** The events list holds that many events (not placeholder rows). */
   private static boolean shown(RecyclerView events, int count) {
     return events.getAdapter() instanceof BlockedEventsAdapter && events.getAdapter().getItemCount() == count;
-  }
-
-  /** The list as the screen lays it out, on a phone-sized page. */
-  private static RecyclerView laidOut(RecyclerView list) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
-    return list;
   }
 
   private static Dialog addDialog(BlockedWebsitesFragment page) {

@@ -70,13 +70,7 @@ public class SecurityTest {
     component.customerApi.get().createWifiNetwork(session.getUserId(), session.getLocationId(),
         new WifiNetworkRequest("Lee Home", "garden-gate-42")).blockingFirst();
 
-    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
-    ManageLocationSecurityActivity.Launcher.start(caller);
-    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
-        shadowOf(caller).getNextStartedActivity()).setup().get();
-    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
-    waitFor(() -> status.getText().length() > 0);
-    assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+    ManageLocationSecurityActivity overview = overview();
 
     overview.findViewById(R.id.onlineProtectionViewGroup).performClick();
     waitFor(() -> shadowOf(overview).peekNextStartedActivity() != null);
@@ -93,6 +87,18 @@ public class SecurityTest {
     waitFor(protection::isFinishing);
     assertTrue(protection.isFinishing());
     assertTrue(component.customerRepository.get().getLocationSecurity().blockingGet().secureAndProtect);
+  }
+
+  /** The security overview from its starter, once its online protection row shows the location's status: disabled. */
+  public static ManageLocationSecurityActivity overview() throws InterruptedException {
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    ManageLocationSecurityActivity.Launcher.start(caller);
+    ManageLocationSecurityActivity overview = Robolectric.buildActivity(ManageLocationSecurityActivity.class,
+        shadowOf(caller).getNextStartedActivity()).setup().get();
+    TextView status = overview.findViewById(R.id.onlineProtectionViewGroup).findViewById(R.id.statusView);
+    waitFor(() -> status.getText().length() > 0);
+    assertEquals(overview.getString(R.string.disabled), status.getText().toString());
+    return overview;
   }
 
   /** Lee Home online with Sam's tablet joined, and Sam as a person holding the given devices; Sam's id. */

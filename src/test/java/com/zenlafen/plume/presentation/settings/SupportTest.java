@@ -77,10 +77,7 @@ public class SupportTest {
     waitFor(() -> pods.getAdapter().getItemCount() == 1);
     assertEquals(1, pods.getAdapter().getItemCount());
     // Drawn on a phone's screen: the pod's row has a height, and the rows below the list show their words.
-    View screen = main.getWindow().getDecorView();
-    screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    screen.layout(0, 0, 1080, 1920);
+    Screens.laidOut(main.getWindow().getDecorView());
     assertEquals(1, pods.getChildCount());
     assertTrue(pods.getChildAt(0).getHeight() > 0);
     TextView setUp = main.findViewById(R.id.setupPodTextView);

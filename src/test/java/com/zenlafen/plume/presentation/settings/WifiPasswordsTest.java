@@ -242,10 +242,7 @@ public class WifiPasswordsTest {
 
   /** The screen measured and laid out on a phone-sized window, as a frame does it. */
   private static Activity laidOut(Activity activity) {
-    View root = activity.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 1920);
+    Screens.laidOut(activity.getWindow().getDecorView());
     idle();
     return activity;
   }
