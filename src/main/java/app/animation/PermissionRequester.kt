@@ -24,6 +24,7 @@ class PermissionRequester(private val activity: Activity) {
      * Set on the first system request and never reset here.
      */
     private var rationaleShown = false
+    private val requestedPermissions = mutableSetOf<String>()
 
     /**
      * @param permissionsRequest
@@ -94,12 +95,14 @@ class PermissionRequester(private val activity: Activity) {
                 // Once a request has been made, a still-denied permission with no rationale
                 // suggested is reported as denied without asking again, since the system would
                 // show no prompt.
-                if (rationaleShown && shouldShowRationale(activity, request.permissions[0])) {
+                if (rationaleShown && request.permissions[0] in requestedPermissions
+                        && shouldShowRationale(activity, request.permissions[0])) {
                     this.callback?.run {
                         this.onDenied()
                     }
                 } else {
                     rationaleShown = true
+                    requestedPermissions.addAll(request.permissions)
                     this.requestPermissionsNow()
                 }
             }
