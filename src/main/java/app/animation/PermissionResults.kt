@@ -15,8 +15,8 @@ class PermissionResults(private val request: PermissionRequest,
     }
 
     fun areAllGranted(): Boolean {
-        // An empty result list counts as all granted.
-        return grantResults.all {
+        // An empty result list means the request was cancelled and counts as not granted.
+        return grantResults.isNotEmpty() && grantResults.all {
             (it.grantResult == 0)
         }
     }
