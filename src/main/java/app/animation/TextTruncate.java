@@ -32,7 +32,7 @@ public class TextTruncate {
     public static String truncateTo(String str, int maxLen) {
         if (str == null || str.length() < 1)
             return str;
-        if (str.length() <= MAX_STRING_LENGTH)
+        if (str.length() <= maxLen)
             return str;
         return str.substring(0, maxLen).concat("...");
     }
