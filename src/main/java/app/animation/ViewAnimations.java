@@ -82,8 +82,10 @@ public class ViewAnimations {
 
     public static void expandContent(final ViewGroup view, boolean flexHeight) {
 
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                flexHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+        final View parent = (View) view.getParent();
+        view.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                flexHeight ? View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Taken before the height is shrunk. For a measured 200, frames get 50 at interpolatedTime
         // 0.25 and 100 at 0.5.
         final int targetHeight = view.getMeasuredHeight();
