@@ -135,11 +135,11 @@ class WifiConnector(private val context: Context,
     }
 
     fun pollNetworkConnection(delaySeconds: Long, desiredName: String): Observable<String> {
-        // Reads the SSID once per subscription; ambWith mirrors whichever source emits first and
-        // drops the other.
+        // Reads the SSID once per subscription; mergeWith also emits the desired name once the
+        // timeout elapses.
         return Observable.fromCallable { getCurrentSsid() }
                 .repeatWhen(RepeatDelay(delaySeconds))
-                .ambWith(
+                .mergeWith(
                         Observable.timer(this.timeoutSeconds, TimeUnit.SECONDS)
                                 .map(NameMapper(desiredName))
                 )
