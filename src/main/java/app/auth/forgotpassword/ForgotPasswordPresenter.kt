@@ -160,6 +160,8 @@ class ForgotPasswordPresenter constructor(
                         when (throwable) {
 
                             is ApiException -> {
+                                bindings.enableInteractables()
+                                view?.setResetButtonEnabled()
 
                                 // An errorId of 404 means the address is unknown. Every other id,
                                 // including the one from the unverified branch above, shows the
