@@ -57,6 +57,7 @@ data class PodScanBleData(val power: ByteArray, val serial: ByteArray, val msgTy
             // A record without service UUIDs fails the check; only the first manufacturer entry is
             // examined.
             return scanRecord.serviceUuids?.contains(plumeUuid) == true
+                    && scanRecord.manufacturerSpecificData.size() > 0
                     && scanRecord.manufacturerSpecificData.valueAt(0) != null
                     && (scanRecord.manufacturerSpecificData.valueAt(0) as ByteArray).size >= 23
         }
