@@ -166,6 +166,7 @@ public class CalvaViaAdapter extends RecyclerView.Adapter<CalvaViaAdapter.BarVie
         // containerWidthPx is still 0 if setDimensions has not run yet. It is recomputed there.
         this.itemWidthPx = computeItemWidth(containerWidthPx, getItemCount(), range);
         this.valueToPixelFactor = computeScale(this.maxGridLineValue, totalValue);
+        this.barHeightPx = (int) (this.maxGridLineValue * this.valueToPixelFactor);
         this.hasData = true;
         this.minMaxLayer = minMaxLayer;
         // The layer stays hidden until the last bar's animation ends.
