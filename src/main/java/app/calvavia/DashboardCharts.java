@@ -97,7 +97,7 @@ public class DashboardCharts {
         // The colour span and the typeface span cover the same range.
         Spannable spannable = new SpannableString(text);
         int start = text.indexOf(subString);
-        int end = start + subString.length() - 1;
+        int end = start + subString.length();
 
         // Colored
         spannable.setSpan(
