@@ -84,6 +84,6 @@ public class LoginRepositoryImpl implements ApiService {
   }
 
   @Override public Single<LoginResult> observeUser() {
-    return Single.just((LoginResult) null);
+    return Single.error(new IllegalStateException("No login result"));
   }
 }
