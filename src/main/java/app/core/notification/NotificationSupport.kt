@@ -21,6 +21,7 @@ import com.zenlafen.plume.presentation.main.MainActivity
 import com.zenlafen.plume.presentation.privaNor.MelneVoAccessActivity
 import com.vodafone.superwifi.R
 import app.config.DefaultFeatureConfig
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -276,7 +277,11 @@ interface NotificationSupport {
                 val geocoder = Geocoder(context, Locale.getDefault())
                 // Asks for at most one result. Latitude outside -90..90 or longitude outside
                 // -180..180 makes Geocoder throw.
-                val addresses: MutableList<Address>? = geocoder.getFromLocation(latitude, longitude, 1)
+                val addresses: MutableList<Address>? = try {
+                    geocoder.getFromLocation(latitude, longitude, 1)
+                } catch (e: IOException) {
+                    null
+                }
                 if (addresses.isNullOrEmpty()) {
                     return null
                 }
