@@ -105,20 +105,20 @@ class PubNubClient (private val appPrefs: AppPreferences,
     // Subscribes the location channel when observed, unsubscribes it on dispose; shared among observers
     private fun <T: Any> sharedStream(observable: Observable<T>, suffix: String) : Observable<T> {
         // share() runs doOnSubscribe only for the first observer and doOnDispose only after the
-        // last one disposes. The channel to leave is built from locationId at dispose time.
+        // last one disposes. The channel to leave is the one built from locationId at subscribe time.
+        var channel = appPrefs.locationId + suffix
         return observable
-                .doOnSubscribe {subscribeIfMissing(suffix)}
-                .doOnDispose {unsubscribe(appPrefs.locationId + suffix)}
+                .doOnSubscribe {channel = appPrefs.locationId + suffix; subscribeIfMissing(suffix)}
+                .doOnDispose {unsubscribe(channel)}
                 .share()
     }
 
     /**
-     * Matches by substring across all subscribed channels, so a channel with this suffix for any
-     * location counts as present.
+     * Matches the exact channel for the current location across all subscribed channels.
      */
     private fun subscribeIfMissing(suffix : String) {
         // 클라가 여러번 구독 신청하는 것을 백지화 해서 class를 한번만 call 되도록
-        if (pubNub.subscribedChannels.none { it.contains(suffix)}) {
+        if (pubNub.subscribedChannels.none { it == appPrefs.locationId + suffix}) {
             subscribe(appPrefs.locationId + suffix)
         }
     }
