@@ -162,12 +162,14 @@ public class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapte
 			recyclerView.setVisibility(View.VISIBLE);
 			percentValue.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activity)
-				.drawable(R.drawable.line_divider)
-				.colorResId(R.color.grey_supa_light)
-				.showLastDivider()
-				.sizeResId(R.dimen.one_dp)
-				.build());
+			if (recyclerView.getItemDecorationCount() == 0) {
+				recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activity)
+					.drawable(R.drawable.line_divider)
+					.colorResId(R.color.grey_supa_light)
+					.showLastDivider()
+					.sizeResId(R.dimen.one_dp)
+					.build());
+			}
 
 			recyclerView.setNestedScrollingEnabled(false);
 			// Cumulative values must be computed before the adapter reads them for its arcs.
@@ -293,13 +295,26 @@ public class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapte
 			@Override
 			public void apiError(CallbackApiError callbackApiError) {
 				String errorMessage = callbackApiError.getMessage();
+				reportSpeedTestFailed();
 			}
 
 			@Override
 			public void failure(Throwable throwable) {
 				String message = throwable.getMessage();
+				reportSpeedTestFailed();
 			}
 		}, activity);
+	}
+
+	private void reportSpeedTestFailed() {
+		activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		checkSpeedView.setEnabled(true);
+		checkSpeedView.setAlpha(1f);
+		DashboardModel dashboardModel = new DashboardModel();
+		Chart chart = new Chart();
+		chart.status = DashboardObject.Status.FAILED;
+		dashboardModel.object = chart;
+		LogHelper.logError(new DashboardHolder(dashboardModel));
 	}
 
 	@Override
@@ -348,6 +363,7 @@ public class DashboardPagerAdapter extends androidx.viewpager.widget.PagerAdapte
 	public void setChart(Chart chart) {
 		this.chart = chart;
 		checkSpeedView.setEnabled(true);
+		checkSpeedView.setAlpha(1f);
 
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
