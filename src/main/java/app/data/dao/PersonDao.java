@@ -21,7 +21,6 @@ public abstract class PersonDao {
 
     public void insertPersonWithDevices(Person person) {
         insertPerson(person);
-        insertPerson(person);
         // A person with a null device list is still stored, just without any device rows.
         if (person.devices != null) {
             insertDevices(person.devices);
