@@ -24,8 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Details screen for one deviceId. Every subscription goes into disposables and is released in
- * disposeAll.
+ * Details screen for one deviceId. Every subscription goes into disposables or deviceDisposables
+ * and is released in disposeAll.
  */
 public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 {
@@ -36,6 +36,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	public String deviceId;
 	public Observable<DeviceContextBuilder> deviceContextStream;
 	public CompositeDisposable disposables = new CompositeDisposable();
+	private final CompositeDisposable deviceDisposables = new CompositeDisposable();
 	public PublishSubject<UserDevice> deviceSubject = PublishSubject.create();
 	public DefaultFeatureConfig featureFlags;
 	public PubNubClient pubNubClient;
@@ -80,6 +81,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		String machineId = appConfig.getLocationId();
 		pubNubClient.unsubscribe(machineId + ".deviceAlerts", machineId + ".alerts");
 		disposables.clear();
+		deviceDisposables.clear();
 	}
 
 	@Override
@@ -107,7 +109,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 											   customerRepository.getDeviceSecurityPolicy(deviceId).toObservable(),
 											   DeviceContextBuilder::new);
 
-			disposables.add(deviceContextStream.subscribeOn(Schedulers.io())
+			deviceDisposables.add(deviceContextStream.subscribeOn(Schedulers.io())
 											 .observeOn(AndroidSchedulers.mainThread())
 											 .map(deviceContext ->
 												{
@@ -149,7 +151,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 		}
 		else
 		{
-			disposables.add(Observable.combineLatest(customerRepository.getDevice(deviceId).toObservable(),
+			deviceDisposables.add(Observable.combineLatest(customerRepository.getDevice(deviceId).toObservable(),
 									   customerRepository.getForceGraph(CustomerRepository.CachePolicy.CACHE_ONLY),
 									   customerRepository.getHomeFacade("wifiNetwork"),
 									   DeviceContext::new)
@@ -204,7 +206,8 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 	{
 		// Freeze updates are checked against isDeviceAssigned and turned into a fresh getDevice.
 		// Those results and deviceSubject emissions both end in showDevice.
-		disposables.add(
+		deviceDisposables.clear();
+		deviceDisposables.add(
 				Observable.merge(deviceStream(), view.freezeUpdates().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 										  .filter((freeze) ->
 											 {
@@ -215,7 +218,7 @@ public class DeviceDetailsPresenterImpl implements DeviceDetailsPresenter
 												 return customerRepository.getDevice(deviceId).toObservable();
 											 })).subscribeOn(Schedulers.io())
 				   .observeOn(AndroidSchedulers.mainThread())
-				   .subscribe(this::showDevice));
+				   .subscribe(this::showDevice, view::showError));
 
 		// Runs after the merged stream is built, so the device that subscribeToDevice emits can
 		// reach showDevice.
