@@ -108,7 +108,11 @@ public class DeviceDetailsSheet extends BottomSheetDialogFragment {
         this.requests.add(this.customerRepository.unassignSingleDeviceFromPerson(this.personId, this.deviceMac)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(() -> this.unassignClicks.onComplete(), e -> this.unassignClicks.onError(e)));
+                .subscribe(() -> this.unassignClicks.onComplete(), e -> {
+                    if (!this.unassignClicks.hasComplete() && !this.unassignClicks.hasThrowable()) {
+                        this.unassignClicks.onError(e);
+                    }
+                }));
     }
 
     /**
