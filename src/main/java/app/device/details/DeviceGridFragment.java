@@ -85,7 +85,7 @@ public class DeviceGridFragment extends Fragment {
             });
 
             ViewPager pager = rootView.findViewById(R.id.ViewPager_deviceGrid);
-            deviceAdapter = new DeviceListPagerAdapter(getActivity().getSupportFragmentManager(), deviceFilter);
+            deviceAdapter = new DeviceListPagerAdapter(getChildFragmentManager(), deviceFilter);
             pager.setAdapter(deviceAdapter);
             // Keeps up to three pages on each side of the current one alive.
             pager.setOffscreenPageLimit(3);
