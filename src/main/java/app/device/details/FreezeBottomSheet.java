@@ -461,6 +461,7 @@ public class FreezeBottomSheet extends BottomSheetDialogFragment implements Free
 			// lost.
 			if (selectedType == template.id) return;
 
+			if (selectedTemplate != null) restoreSavedTimes();
 			selectedType = template.id;
 			collapseSheet(true);
 			showTemplate();
