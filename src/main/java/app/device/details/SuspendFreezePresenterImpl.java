@@ -62,7 +62,7 @@ public class SuspendFreezePresenterImpl implements SuspendFreezePresenter {
      * are keyed by the template id's serialized name.
      */
     public final void onToggleFreeze(Object o) {
-        if (!readOnly) {
+        if (!readOnly && freeze != null) {
             TimeTemplate suspendedTemplated = freeze.suspended;
             if (!suspendedTemplated.enable) {
                 subscriptions.add(
