@@ -131,7 +131,7 @@ class InputDialogFragment: DialogFragment() {
      */
     private fun configureWebsiteInput() {
         inputBox.markValid()
-        inputBox.editText?.setRawInputType(InputType.TYPE_TEXT_VARIATION_URI)
+        inputBox.editText?.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         context?.run { inputBox.setHint(getString(R.string.enter_website)) }
         inputBox.clientSideValidator = FunctionValidator { webAddressValidator(it) }
         prefixWatcher.enabled = true
