@@ -59,7 +59,8 @@ public class FloatingEditText extends TextInputLayout {
     public FloatingEditText(Context context) {
         super(context);
         // No attributes are read here, so there is no length limit, size or drawables, and text
-        // color 0 makes the text transparent.
+        // color falls back to the default primary text color.
+        textColor = getResources().getColor(R.color.text_primary);
         initView(context);
     }
 
