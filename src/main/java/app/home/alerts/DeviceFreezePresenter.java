@@ -72,9 +72,8 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
 
     @Override
     public void setFrozen(boolean isFrozen) {
-        // Acts only when the requested state differs from the current one. freeze must already be
-        // loaded, otherwise this throws NullPointerException.
-        if (this.freeze.frozen ^ isFrozen) {
+        // Acts only when freeze is loaded and the requested state differs from the current one.
+        if (this.freeze != null && (this.freeze.frozen ^ isFrozen)) {
             if (isFrozen) {
                 freezeDevice();
             } else {
@@ -107,6 +106,8 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
                 }
             }
             this.view.showAutoExpireOptions();
+        } else if (this.freeze == null) {
+            return;
         } else if (this.freeze.frozen) {
             unfreezeDevice();
         } else {
