@@ -24,7 +24,7 @@ class QuarantinePresenterImpl(val view: QuarantineView) : QuarantinePresenter {
                 if (this.enableAt != null) {
                     // Integer division truncates: 150,000 ms left gives 2 minutes.
                     val minutes =
-                        (this.enableAt!!.time - System.currentTimeMillis()) / (60 * 1000).toLong()
+                        ((this.enableAt!!.time - System.currentTimeMillis()) / (60 * 1000).toLong()).coerceAtLeast(0L)
                     view.showSuspendedMessage(minutes.toString())
                     startCountdown(minutes)
                 }
