@@ -87,13 +87,13 @@ public class HomeScreenFragmentArgs implements NavArgs {
         if (arguments.containsKey("EXTRA_FROM_ONBOARDING") != that.arguments.containsKey("EXTRA_FROM_ONBOARDING")) {
             return false;
         }
-        if (getExtraFromOnboarding() != that.getExtraFromOnboarding()) {
+        if (arguments.containsKey("EXTRA_FROM_ONBOARDING") && getExtraFromOnboarding() != that.getExtraFromOnboarding()) {
             return false;
         }
         if (arguments.containsKey("EXTRA_SHOW_ST_DIALOG") != that.arguments.containsKey("EXTRA_SHOW_ST_DIALOG")) {
             return false;
         }
-        if (getExtraShowStDialog() != that.getExtraShowStDialog()) {
+        if (arguments.containsKey("EXTRA_SHOW_ST_DIALOG") && getExtraShowStDialog() != that.getExtraShowStDialog()) {
             return false;
         }
         return true;
@@ -104,8 +104,8 @@ public class HomeScreenFragmentArgs implements NavArgs {
     public int hashCode() {
         // Example: both extras true gives 31*(31*1+1)+1 = 993, and both false gives 961.
         int result = 1;
-        result = 31 * result + (getExtraFromOnboarding() ? 1 : 0);
-        result = 31 * result + (getExtraShowStDialog() ? 1 : 0);
+        result = 31 * result + (arguments.containsKey("EXTRA_FROM_ONBOARDING") && getExtraFromOnboarding() ? 1 : 0);
+        result = 31 * result + (arguments.containsKey("EXTRA_SHOW_ST_DIALOG") && getExtraShowStDialog() ? 1 : 0);
         return result;
     }
 
@@ -113,8 +113,8 @@ public class HomeScreenFragmentArgs implements NavArgs {
     @SuppressWarnings("unchecked")
     public String toString() {
         return "HomeScreenFragmentArgs{"
-            + "EXTRAFROMONBOARDING=" + getExtraFromOnboarding()
-            + ", EXTRASHOWSTDIALOG=" + getExtraShowStDialog()
+            + "EXTRAFROMONBOARDING=" + arguments.get("EXTRA_FROM_ONBOARDING")
+            + ", EXTRASHOWSTDIALOG=" + arguments.get("EXTRA_SHOW_ST_DIALOG")
             + "}";
     }
 
