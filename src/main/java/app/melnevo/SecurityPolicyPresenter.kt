@@ -167,6 +167,7 @@ class SecurityPolicyPresenter(view: SecurityPolicyScreen)
     }
 
     private fun dispatchBlockType(type: SecurityPolicy.BlockType) {
+        if (!::policy.isInitialized) return
         when (type) {
             SecurityPolicy.BlockType.SECURITY -> view?.showApprovedWebsites(policy)
             SecurityPolicy.BlockType.ADS -> view?.showWebsites(policy)
