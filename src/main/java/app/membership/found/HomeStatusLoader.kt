@@ -136,9 +136,9 @@ open class HomeStatusLoader(
             when (throwable) {
                 is ApiException ->
                     when (throwable.callbackApiError.errorId) {
-                        // These codes become NodeClaimedState for the pod, and any other API error
-                        // is rethrown.
-                        409, 403, 404 -> NodeClaimedState(podId!!)
+                        // These codes become NodeClaimedState for the pod. Without a pod (the home
+                        // poll) they are rethrown, like any other API error.
+                        409, 403, 404 -> NodeClaimedState(podId ?: throw throwable)
                         else -> throw throwable
                     }
                 is BleScanException -> ConfirmedState
