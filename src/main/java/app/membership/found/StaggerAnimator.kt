@@ -68,6 +68,7 @@ class StaggerAnimator {
 
         val animation = AnimatorInflater.loadAnimator(view.context, animator)
         animation.startDelay = msDelay
+        animation.setTarget(view)
         animation.start()
     }
 
