@@ -34,7 +34,7 @@ public class AddMoreWifiFragmentArgs implements NavArgs {
 
     public boolean getAddPod() {
         // Requires isAddPod to be set. A missing key yields null, and unboxing it throws
-        // NullPointerException. equals, hashCode and toString all go through this getter.
+        // NullPointerException, so equals, hashCode and toString read it only when present.
         return (boolean) arguments.get("isAddPod");
     }
 
@@ -61,7 +61,7 @@ public class AddMoreWifiFragmentArgs implements NavArgs {
         if (arguments.containsKey("isAddPod") != that.arguments.containsKey("isAddPod")) {
             return false;
         }
-        if (getAddPod() != that.getAddPod()) {
+        if (arguments.containsKey("isAddPod") && getAddPod() != that.getAddPod()) {
             return false;
         }
         return true;
@@ -71,14 +71,14 @@ public class AddMoreWifiFragmentArgs implements NavArgs {
     public int hashCode() {
         int result = 1;
         // true gives 31*1+1 = 32, and false gives 31.
-        result = 31 * result + (getAddPod() ? 1 : 0);
+        result = 31 * result + (arguments.containsKey("isAddPod") && getAddPod() ? 1 : 0);
         return result;
     }
 
     @Override
     public String toString() {
         return "AddMoreWifiFragmentArgs{" +
-                "isAddPod=" + getAddPod() +
+                "isAddPod=" + arguments.get("isAddPod") +
                 "}";
     }
 
