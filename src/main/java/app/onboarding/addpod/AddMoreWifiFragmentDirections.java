@@ -56,7 +56,7 @@ public class AddMoreWifiFragmentDirections {
         @SuppressWarnings("unchecked")
         public boolean getFromOnboarding() {
             // Requires EXTRA_FROM_ONBOARDING to be set, since unboxing a missing value throws
-            // NullPointerException. hashCode and toString call this getter.
+            // NullPointerException. equals, hashCode and toString read it only when present.
             return (boolean) arguments.get("EXTRA_FROM_ONBOARDING");
         }
 
@@ -72,7 +72,7 @@ public class AddMoreWifiFragmentDirections {
             if (arguments.containsKey("EXTRA_FROM_ONBOARDING") != that.arguments.containsKey("EXTRA_FROM_ONBOARDING")) {
                 return false;
             }
-            if (getFromOnboarding() != that.getFromOnboarding()) {
+            if (arguments.containsKey("EXTRA_FROM_ONBOARDING") && getFromOnboarding() != that.getFromOnboarding()) {
                 return false;
             }
             if (getActionId() != that.getActionId()) {
@@ -84,7 +84,7 @@ public class AddMoreWifiFragmentDirections {
         @Override
         public int hashCode() {
             int result = 1;
-            result = 31 * result + (getFromOnboarding() ? 1 : 0);
+            result = 31 * result + (arguments.containsKey("EXTRA_FROM_ONBOARDING") && getFromOnboarding() ? 1 : 0);
             // With fromOnboarding true this gives (31+1)*31 + id = 992 + id. With false it gives
             // 961 + id.
             result = 31 * result + getActionId();
@@ -94,7 +94,7 @@ public class AddMoreWifiFragmentDirections {
         @Override
         public String toString() {
             return "ActionAddMoreWifiFragmentToHomeScreenFragment(actionId=" + getActionId() + "){"
-                    + "EXTRAFROMONBOARDING=" + getFromOnboarding()
+                    + "EXTRAFROMONBOARDING=" + arguments.get("EXTRA_FROM_ONBOARDING")
                     + "}";
         }
     }
