@@ -324,6 +324,7 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
 
     fun setModel(c1: HomeStatusLoader.HomeModel) {
         model = c1
+        podCount = c1.seenPods.size
         val hasGatewaySuperPod =
             model.nodeList.any { it.type == NodeType.SUPER_POD && it.isGateway == true }
         val hasSuperPod = model.nodeList.any { it.type == NodeType.SUPER_POD }
