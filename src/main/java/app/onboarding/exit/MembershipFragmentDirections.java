@@ -43,12 +43,12 @@ public class MembershipFragmentDirections {
     }
 
     /**
-     * Set the flag first. An absent entry comes back as null, and unboxing it throws
-     * NullPointerException. hashCode and toString call this getter too.
+     * An absent entry reads as false, matching the Bundle default. hashCode and toString
+     * call this getter too.
      */
     @SuppressWarnings("unchecked")
     public boolean getExtraFromOnboarding() {
-      return (boolean) arguments.get("EXTRA_FROM_ONBOARDING");
+      return arguments.containsKey("EXTRA_FROM_ONBOARDING") && (boolean) arguments.get("EXTRA_FROM_ONBOARDING");
     }
 
     @Override
