@@ -170,6 +170,9 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
             reset();
             return;
         }
+        if (selectedDate != null) {
+            selectedDayCount = countBlockedOnDay(selectedDayOffset);
+        }
         refreshSummary();
         applyCounts(blockCounts);
     }
@@ -242,6 +245,9 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
                     // Valid positions are 0..29, matching the 30-slot count arrays. Anything else
                     // is ignored.
                     if (dayIndex < 0 || dayIndex > 29) {
+                        return;
+                    }
+                    if (blockCounts == null) {
                         return;
                     }
                     if (dayIndex == 29) {
@@ -371,10 +377,10 @@ public class BlockedRequestsPresenterImpl implements BlockedRequestsPresenter {
         view.showLoading();
         SecurityEventsDataHub dataHub = null;
         // 50 events per page with no day selected. With a day selected, the limit is that day's
-        // count for the current filter.
+        // count for the current filter, at least 1, because the pager rejects a page size of 0.
         int limit = 50;
         if (selectedDate != null) {
-            limit = selectedDayCount;
+            limit = Math.max(1, selectedDayCount);
         }
         switch (type) {
             case LOCATION:
