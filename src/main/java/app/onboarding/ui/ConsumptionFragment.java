@@ -61,8 +61,11 @@ public class ConsumptionFragment extends Fragment {
         uploadView =(TextView) rootView.findViewById(R.id.TextView_upload);
         downloadView = (TextView) rootView.findViewById(R.id.TextView_download);
 
-        // Applies a period set earlier through bindPeriod. A null period shows the shimmer instead
-        // of values.
+        if (period == null && getArguments() != null)
+            period = Parcels.unwrap(getArguments().getParcelable(ARG_PERIOD));
+
+        // Applies a period set earlier through bindPeriod or passed as an argument. A null period
+        // shows the shimmer instead of values.
         bindPeriod(period);
 
         TextView bandwidthText = (TextView) rootView.findViewById(R.id.TextView_bandwidthConsumed);
