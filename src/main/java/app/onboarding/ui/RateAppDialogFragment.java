@@ -35,8 +35,8 @@ public class RateAppDialogFragment extends AppCompatDialogFragment {
     public Observable dismissObservable;
 
     public RateAppDialogFragment() {
-        // The emitter is only stored once something subscribes. A subscriber must exist before "No
-        // thanks" is tapped.
+        // The emitter is only stored once something subscribes. Without a subscriber, "No thanks"
+        // emits nothing.
         dismissObservable = Observable.create((ObservableOnSubscribe<Object>) emitter -> dismissEmitter = emitter);
     }
 
@@ -67,7 +67,9 @@ public class RateAppDialogFragment extends AppCompatDialogFragment {
         noThanks.setOnClickListener(v -> {
             dismiss();
             // Only "No thanks" emits. "Take me there" dismisses without emitting.
-            dismissEmitter.onNext(new Object());
+            if (dismissEmitter != null) {
+                dismissEmitter.onNext(new Object());
+            }
             Analytics.getInstance(getContext()).trackEvent("Tapped No Thanks");
         });
 
