@@ -195,6 +195,14 @@ public class ScheduleEditor implements DayScheduleEditor {
             if (!state.expanded) {
                 return;
             }
+            // a schedule of this day alone is replaced, together with the entries sharing its days
+            if (dayScheduleSrc.daysOfWeek.contains(this.day)) {
+                for (int i = template.schedules.size() - 1; i >= 0; i--) {
+                    if (template.schedules.get(i).daysOfWeek == dayScheduleSrc.daysOfWeek) {
+                        template.schedules.remove(i);
+                    }
+                }
+            }
             // TODO - c+p - clean up later
             Schedule daySchedule = new Schedule();
             // assign only one day to the schedule
