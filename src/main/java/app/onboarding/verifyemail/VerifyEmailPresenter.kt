@@ -49,6 +49,7 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
         // does nothing.
         when (verifyEmailType) {
             VerifyEmailType.SIGN_UP -> {
+                compositeDisposable.clear()
                 checkEmailAndLogin()
             }
             else -> { }
@@ -73,10 +74,10 @@ class VerifyEmailPresenter(view: VerifyEmailView) : BasePresenter<VerifyEmailVie
                 .startWith(Observable.just(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ }, this::handleError, {
                     view?.showResendSuccess()
                     view?.setResendEnabled(false)
-                }, this::handleError))
+                }))
     }
 
     private fun checkEmailAndLogin() {
