@@ -44,8 +44,8 @@ class SecurityEventsDataSource(private val personId: String?, private val device
 
     // paging always starts with loadInitial and always progress in forward direction
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, SecurityEvent>) {
-        // With a begin date, no further page is fetched. The shared subject is completed instead,
-        // so states sent by later sources from the same factory reach no subscriber.
+        // With a begin date, no further page is fetched. An empty page with no next key is
+        // returned instead, which ends paging.
         if (beginTime == null) {
             networkState.onNext(PagedDataState.running)
 
@@ -60,7 +60,7 @@ class SecurityEventsDataSource(private val personId: String?, private val device
 
             } catch (error: RuntimeException) { networkState.onNext(PagedDataState.failed(error))
             }
-        } else { networkState.onComplete()
+        } else { callback.onResult(mutableListOf(), null)
         }
     }
 
