@@ -17,6 +17,7 @@ class IotProtectPresenter(view: SecurityView, private val securityPolicy: Securi
      * Taken at construction, before any mode change mutates the shared policy object.
      */
     private val initialIotProtect: Boolean = securityPolicy.iotProtect
+    private val initialSecureAndProtect: Boolean = securityPolicy.secureAndProtect
 
     override fun init() {
         view?.showInfo(R.string.ai_keeps_your_iot_devices_secure)
@@ -88,7 +89,7 @@ class IotProtectPresenter(view: SecurityView, private val securityPolicy: Securi
                     enableIotProtect()
                 }
             ProtectionMode.DISABLE -> {
-                securityPolicy.secureAndProtect = initialIotProtect
+                securityPolicy.secureAndProtect = initialSecureAndProtect
                 securityPolicy.iotProtect = false
                 securityPolicy.appliesToAllDevices.iotProtect = true
                 view?.setPrimaryChecked(false)
