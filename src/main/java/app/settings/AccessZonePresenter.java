@@ -233,8 +233,10 @@ public class AccessZonePresenter implements PasswordPresenter {
 	}
 
 	public final void showExpiration() {
-		// New passwords or zones have no stored expiry yet, so NOTHING is shown.
-		if (editState == PasswordEditState.NEW_PASSWORD || editState == PasswordEditState.NEW_ACCESS_ZONE) {
+		// New passwords or zones, or a zone without a password, have no stored expiry yet, so
+		// NOTHING is shown.
+		if (editState == PasswordEditState.NEW_PASSWORD || editState == PasswordEditState.NEW_ACCESS_ZONE
+						|| password == null) {
 			view.showSchedule(PasswordActivity.ExpiryOption.NOTHING, null);
 		} else {
 			if (password.expiresAt == null) {
