@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,16 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         private final TextView statusView;
 
         /**
+         * Status text from the item layout, used when a location has no summary.
+         */
+        private final CharSequence defaultStatusText;
+
+        /**
+         * Status text colours from the item layout.
+         */
+        private final ColorStateList defaultStatusColors;
+
+        /**
          * View that renders the option icon.
          */
         private final ImageView optionsView;
@@ -122,6 +133,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             super(v);
             nameView = v.findViewById(R.id.locationName);
             statusView = v.findViewById(R.id.locationStatus);
+            defaultStatusText = statusView.getText();
+            defaultStatusColors = statusView.getTextColors();
             optionsView = v.findViewById(R.id.locationOptions);
         }
 
@@ -146,7 +159,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
                 optionsView.setOnClickListener(v -> optionsClicks.onNext(location));
             }
 
-            // Without a summary, the status view's text and colour are not touched by this bind.
+            // Without a summary, the status view's text and colour return to the layout's defaults.
             if (location.getSummary() != null)
             {
                 // Not provisioned, or onboarding not complete, shows setup incomplete. Otherwise a
@@ -162,9 +175,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
                     }
                     else
                     {
-                        // Only the text is set here, and the colour stays whatever the view
-                        // already has.
+                        // The colour returns to the layout's default status colour.
                         statusView.setText(R.string.all_is_well);
+                        statusView.setTextColor(defaultStatusColors);
                     }
                 }
                 else
@@ -173,6 +186,11 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
                     statusView.setTextColor(ContextCompat.getColor(context,
                             R.color.sore));
                 }
+            }
+            else
+            {
+                statusView.setText(defaultStatusText);
+                statusView.setTextColor(defaultStatusColors);
             }
         }
     }
