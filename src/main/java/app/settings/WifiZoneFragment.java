@@ -42,13 +42,15 @@ public class WifiZoneFragment extends Fragment {
     }
 
     /**
-     * Before the view exists the adapter is null and the update is dropped. The view then shows
-     * the zone from the arguments.
+     * Before the view exists the adapter is null, so the zone is stored in the arguments. The view
+     * then shows that zone when it is created.
      */
     public void updateZone(AccessZone zone) {
         if (adapter != null) {
             adapter.setZone(zone);
             adapter.notifyDataSetChanged();
+        } else if (getArguments() != null) {
+            getArguments().putParcelable("ARG_DATA", Parcels.wrap(zone));
         }
     }
 
