@@ -96,6 +96,7 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(iTick -> {
                     if (downloadStartPending) {
+                        testRunning = false;
                         view.onTestFailed();
                         disposables.clear();
                     }
@@ -175,6 +176,7 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
                         Properties properties = new Properties();
                         properties.putValue("Event status", status);
                         analytics.trackEventWithProperties("Speed Test - Failed event", properties);
+                        testRunning = false;
                         view.onTestFailed();
                         disposables.clear();
                     }
@@ -197,11 +199,14 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
 
     @Override
     public void onTestDelayed() {
-        // Nothing here clears timeoutPending, so every later onStart reports the timeout again.
+        // timeoutPending stays set until the timeout is reported, so onStart can report it if the timer was stopped.
         timeoutPending = true;
         timeoutDisposable = Observable.timer(8L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(iTick -> view.onTimeout());
+                .subscribe(iTick -> {
+                    timeoutPending = false;
+                    view.onTimeout();
+                });
     }
 
     /**
@@ -236,6 +241,7 @@ public class SpeedTestPresenterImpl implements SpeedTestView {
         }
 
         if (timeoutPending) {
+            timeoutPending = false;
             view.onTimeout();
         }
     }
