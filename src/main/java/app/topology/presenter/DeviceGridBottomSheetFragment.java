@@ -96,9 +96,11 @@ public class DeviceGridBottomSheetFragment extends BaseBottomSheetFragment {
     @Override
     public void setSubtitle(String subtitle) {
         super.setSubtitle(subtitle);
-        // statsText is null before onCreateView, so calling this earlier throws. The value stored
+        // statsText is null before onCreateView, so earlier calls only store the value. The value stored
         // by super is applied when the view is created.
-        statsText.setText(subtitle);
+        if (statsText != null) {
+            statsText.setText(subtitle);
+        }
     }
 
     @Nullable
