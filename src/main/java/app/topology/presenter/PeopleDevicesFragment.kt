@@ -105,6 +105,7 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
         super.onViewCreated(view, savedInstanceState)
 
         var app = activity!!.application as PlumeApplication
+        deviceGridAdapter = null
 
         // Must run before the presenter is built below, because it fills the lateinit @Inject
         // fields that the constructor call reads; reading them earlier throws
@@ -158,7 +159,7 @@ class PeopleDevicesFragment : BaseBottomSheetFragment(), TopologyView {
     }
 
     override fun setupContent() {
-        // The adapter is built only on the first call, so later calls reuse it and never add a
+        // The adapter is built only on the first call for each view, so later calls reuse it and never add a
         // second page-change listener or analytics tracker.
         if (deviceGridAdapter == null) {
             // Tabs appear only when Homepass is available and auto IP is off; showDevicesList
