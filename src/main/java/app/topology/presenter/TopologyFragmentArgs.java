@@ -60,26 +60,26 @@ public class TopologyFragmentArgs implements NavArgs {
     if (values.containsKey("isFtux") != that.values.containsKey("isFtux")) {
       return false;
     }
-    if (isFtux() != that.isFtux()) {
+    if (values.containsKey("isFtux") && isFtux() != that.isFtux()) {
       return false;
     }
     return true;
   }
 
   /**
-   * Like equals and toString, this calls isFtux(), so it throws when the key is absent.
+   * Like equals, this calls isFtux() only when the key is present, so it does not throw when absent.
    */
   @Override
   public int hashCode() {
     int result = 1;
-    result = 31 * result + (isFtux() ? 1 : 0);
+    result = 31 * result + (values.containsKey("isFtux") && isFtux() ? 1 : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "TopologyFragmentArgs{"
-        + "isFtux=" + isFtux()
+        + "isFtux=" + values.get("isFtux")
         + "}";
   }
 
