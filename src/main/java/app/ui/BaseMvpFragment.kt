@@ -37,6 +37,7 @@ abstract class BaseMvpFragment<PresenterT : MvpPresenter<*>> : BaseFragment(), B
     protected var viewCache2: HashMap<*, *>? = null
 
     override fun clearViewCache() {
+        super.clearViewCache()
         viewCache2?.clear()
     }
 
