@@ -93,8 +93,8 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
         // Snoozable takes precedence over a secondary button. A secondaryButtonText of 0 hides the
         // button.
         if (card.isSnoozable) {
-            // The position is captured now. The menu looks the card up by this position when an
-            // item is chosen.
+            // The card is looked up by this position now, at bind time, and the menu acts on that
+            // card when an item is chosen.
             showSnoozeMenu(holder.snoozeButton, holder.adapterPosition)
             holder.snoozeButton.setVisibility(View.VISIBLE)
         } else if (card.secondaryButtonText != 0) {
@@ -108,20 +108,22 @@ class AlertAdapter(private val analyticsManager: AnalyticsTracker) :
     }
 
     /**
-     * When iconRes is 0, neither visibility nor image is changed.
+     * When iconRes is 0, the view is hidden and its image is not changed.
      */
     private fun setIconResource(iconRes: Int, view: AppCompatImageView) {
         if (iconRes != 0) {
             view.setVisibility(View.VISIBLE)
             view.setImageResource(iconRes)
+        } else {
+            view.setVisibility(View.GONE)
         }
     }
 
     private fun showSnoozeMenu(anchorView: View, position: Int) {
         val menu = PopupMenu(anchorView.context, anchorView, Gravity.END)
         menu.menuInflater.inflate(R.menu.snooze, menu.menu)
+        val alertCard = getItem(position)
         menu.setOnMenuItemClickListener { menuItem: MenuItem ->
-            val alertCard = getItem(position)
             val itemId = menuItem.itemId
             when (itemId) {
                 R.id.ignore -> {
