@@ -74,9 +74,13 @@ public class AssignDeviceAdapter extends RecyclerView.Adapter<AssignDeviceAdapte
             // emitted value names the row, not its new state. notifyItemChanged rebinds the row so
             // bind() shows the flipped flag.
             itemView.setOnClickListener( view -> {
-                selectionSubject.onNext(getAdapterPosition());
-                selectedFlags[getAdapterPosition()] = !selectedFlags[getAdapterPosition()];
-                notifyItemChanged(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectionSubject.onNext(position);
+                selectedFlags[position] = !selectedFlags[position];
+                notifyItemChanged(position);
             });
 
 
