@@ -556,7 +556,7 @@ class BlockedEventsAdapter(
                     DnsRequest(data.ipv4)
                 ) else customerRepository.setApprovedWebsite(
                     WebsitesType.DEVICE_APPROVED_WEBSITES.getPath(),
-                    event.device!!.mac,
+                    event.eventData.mac,
                     DnsRequest(data.ipv4)
                 )).ignoreElement()
             disposables.add(
