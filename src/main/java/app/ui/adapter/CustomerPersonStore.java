@@ -10,14 +10,15 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.List;
 
 /**
- * Runs repository calls and republishes their outcomes on subjects, so callers observe success or
- * failure as stream events.
+ * Runs repository calls and republishes their outcomes on subjects. Successes go to the deletions
+ * and assignments streams, failures to the errors stream, so no stream is ever ended.
  */
 public class CustomerPersonStore implements PersonStore {
 
     private CustomerRepository repository;
     private PublishSubject<Person> deleteSubject;
     private PublishSubject<Person> assignSubject;
+    private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
 
     public CustomerPersonStore(CustomerRepository repository) {
         deleteSubject = PublishSubject.create();
@@ -36,14 +37,19 @@ public class CustomerPersonStore implements PersonStore {
     }
 
     @Override
+    public Observable<Throwable> observeErrors() {
+        return errorSubject.hide();
+    }
+
+    @Override
     public void deletePerson(Person person) {
 
-        // The person is emitted only after the server delete completes. A failure goes to the
-        // error side of the deletions stream.
+        // The person is emitted only after the server delete completes. A failed delete goes to
+        // the errors stream and leaves the deletions stream open.
         repository.deletePerson(person.id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> deleteSubject.onNext(person),
-                        deleteSubject::onError);
+                        errorSubject::onNext);
     }
 
     @Override
@@ -58,6 +64,6 @@ public class CustomerPersonStore implements PersonStore {
 
         repository.editPerson(person.id, person)
                 .subscribeOn(Schedulers.io())
-                .subscribe(assignSubject::onNext, assignSubject::onError);
+                .subscribe(assignSubject::onNext, errorSubject::onNext);
     }
 }

@@ -192,6 +192,11 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(assigned -> dialogHelper.dismiss(), throwable -> activity.handleError(throwable, rootView)));
 
+            // Failed deletions and assignments are reported here; the two streams above stay open.
+            disposables.add(personStore.observeErrors()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(throwable -> activity.handleError(throwable, rootView)));
+
             // Devices picked in the sheet are sent for the person captured by this bind.
             disposables.add(dialogHelper.getSelectedDevices()
                     .observeOn(AndroidSchedulers.mainThread())

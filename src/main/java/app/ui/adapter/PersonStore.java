@@ -13,6 +13,7 @@ public interface PersonStore {
 
     Observable<Person> observeDeletions();
     Observable<Person> observeAssignments();
+    Observable<Throwable> observeErrors();
     void deletePerson(Person person);
     void assignDevices(Person person, List<String> devices);
 }
