@@ -157,11 +157,14 @@ public class GuestDeviceAdapter extends RecyclerView.Adapter<GuestDeviceAdapter.
 
         // A person badge needs a personId on the device, a person list and the people feature.
         // Otherwise both images are hidden.
+        profileImage.setVisibility(View.GONE);
+        backgroundImage.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(device.personId) && persons != null && featureFlags.isPeopleFeatureEnabled()) {
             for (Person person : persons) {
                 // IDs match case-insensitively, and the loop stops at the first match.
                 if(device.personId.equalsIgnoreCase(person.id)) {
                     holder.personImageLayout.setVisibility(View.VISIBLE);
+                    backgroundImage.setVisibility(View.VISIBLE);
 
                     // Switching on a null imageId throws NullPointerException. Values other than
                     // the two built-in profiles are treated as uploaded image IDs.
@@ -206,7 +209,7 @@ public class GuestDeviceAdapter extends RecyclerView.Adapter<GuestDeviceAdapter.
      * Every callback resets selectedPosition to -1 so clicks are accepted again. Only success
      * rewrites the selection and rebinds all rows.
      */
-    public final void updateDeviceVisibility(boolean isVisible, final int id, String mac) {
+    public final void updateDeviceVisibility(final boolean isVisible, final int id, final String mac) {
 
         CustomerApiClient.updateDeviceVisibilityToGuest(settings.getUserId(), PreferencesStore.getLocationId(), id, mac, isVisible, new NetworkCallback<AccessZone>() {
 
@@ -223,12 +226,19 @@ public class GuestDeviceAdapter extends RecyclerView.Adapter<GuestDeviceAdapter.
                 selectedPosition = -1;
                 // On an API error the local toggle is kept and the server's message is shown.
                 UiHelper.makeSnackbar(context, context.findViewById(android.R.id.content), callbackApiError.getMessage(), 0).show();
+                notifyDataSetChanged();
             }
 
             @Override
             public void failure(final Throwable throwable) {
-                // On a network failure the local toggle is kept silently.
+                // On a network failure the local toggle is reverted.
                 selectedPosition = -1;
+                if (isVisible) {
+                    selectedMacs.remove(mac);
+                } else {
+                    selectedMacs.add(mac);
+                }
+                notifyDataSetChanged();
             }
 
         }, context);
