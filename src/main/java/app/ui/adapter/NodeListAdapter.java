@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -89,6 +90,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
         View rootView;
 
         AppCompatTextView nameText;
+        ColorStateList defaultNameColors;
         AppCompatImageView iconView;
         AppCompatTextView statusText;
         ImageButton overflowButton;
@@ -96,6 +98,7 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
         NodeViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name_TextView);
+            defaultNameColors = nameText.getTextColors();
             statusText = itemView.findViewById(R.id.status_TextView);
             overflowButton = itemView.findViewById(R.id.overflow_ImageButton);
             iconView = itemView.findViewById(R.id.pod_item_image_icon);
@@ -106,9 +109,10 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
         void bind(Node node) {
 
             nameText.setText(node.getName());
+            nameText.setTextColor(defaultNameColors);
 
             // A connected pod with a poor-connection alert shows the warning colour on both name
-            // and status. The name colour is set only in that branch.
+            // and status. Otherwise the name keeps its default colour.
             if (node.connectionState == SummaryResponse.ConnectionState.CONNECTED) {
 
                 if (Node.getPoorConnectionAlert(node) != null) {
@@ -128,8 +132,8 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
                 iconView.setImageResource(node.getPodIconForListResource());
             }
 
-            // The position is captured at bind time. The troubleshoot and delete handlers index
-            // the list with it, not with the row's current position.
+            // The position is captured at bind time. The troubleshoot and delete handlers use the
+            // bound node, not this position.
             showOverflowMenu(overflowButton, node, getAdapterPosition());
 
             rootView.setOnClickListener(view -> {
@@ -184,10 +188,9 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
 
                         case R.id.troubleshoot:
                             NodeAlertCard alertCard = new NodeAlertCard();
-                            // Reads the node again from the list at the bound position, not from
-                            // the captured node.
-                            alertCard.alert = Node.getPoorConnectionAlert(nodes.get(position));
-                            alertCard.podName = nodes.get(position).getName();
+                            // Uses the captured node, not the list at the bound position.
+                            alertCard.alert = Node.getPoorConnectionAlert(node);
+                            alertCard.podName = node.getName();
                             PodTroubleshootingActivity.start(context, alertCard);
                             return true;
 
@@ -207,11 +210,12 @@ public class NodeListAdapter extends RecyclerView.Adapter<NodeListAdapter.NodeVi
                             deleteDialog.setListener(new PodWarningDialogFragment.DeleteListener() {
                                 @Override
                                 public void onDeleteConfirmed() {
-                                    // The size check covers a list that shrank after bind. Only
-                                    // the row at the bound position is removed and animated.
-                                    if (nodes.size() > position) {
-                                        nodes.remove(position);
-                                        notifyItemRemoved(position);
+                                    // The node's current index is looked up, so only the row
+                                    // of the confirmed node is removed and animated.
+                                    int currentPosition = nodes.indexOf(node);
+                                    if (currentPosition >= 0) {
+                                        nodes.remove(currentPosition);
+                                        notifyItemRemoved(currentPosition);
                                     }
                                 }
                             });
