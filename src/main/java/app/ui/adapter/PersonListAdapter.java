@@ -100,6 +100,14 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     }
 
     @Override
+    public void onViewAttachedToWindow(@NonNull PersonViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.person != null) {
+            holder.bind(holder.person);
+        }
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull PersonViewHolder holder, int position) {
         holder.bind(persons.get(position));
     }
@@ -235,7 +243,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
 
             // If primaryDevice is set but no listed device has that MAC, this text and its
             // visibility are left as the holder's last bind set them.
-            if (person.primaryDevice != null) {
+            if (person.primaryDevice != null && person.devices != null) {
                 for (UserDevice device: person.devices) {
                     if (device.mac.equals(person.primaryDevice)) {
                         homeSinceText.setText(TimeFormat.getHomeStatus(device, activity));
