@@ -54,7 +54,7 @@ fun FragmentActivity.setTransparentStatusBar() {
 
 /**
  * The receiver is registered as soon as this is called, not on subscribe, and unregistered only
- * when the subscription is disposed. States broadcast before subscribing are lost; a missing extra
+ * when the last subscription is disposed. States broadcast before subscribing are lost; a missing extra
  * yields BluetoothAdapter.ERROR.
  */
 fun FragmentActivity.bleStatusChanges(): Observable<Int> {
@@ -76,6 +76,7 @@ fun FragmentActivity.bleStatusChanges(): Observable<Int> {
 
   return notifier
     .doOnDispose { this.unregisterReceiver(receiver) }
+    .share()
     .onTerminateDetach()
     .hide()
 }
