@@ -41,8 +41,8 @@ fun View.hideFadeOut(duration : Long = 300L, endAlpha: Float = 0f) {
   animate()
     .alpha(endAlpha)
     .setDuration(duration)
+    .withEndAction { visibility = View.INVISIBLE }
     .start()
-  visibility = View.INVISIBLE
 }
 
 fun Toolbar.excludeFromInsets() {

@@ -46,7 +46,6 @@ import app.home.alerts.AlertsView
 import app.home.alerts.toolbar.ToolbarView
 import app.device.details.DeviceGridFragment
 import app.dialog.ApproveDialog
-import app.ui.extensions.hideFadeOut
 import app.ui.extensions.setTransparentStatusBar
 import app.ui.extensions.throttleClicks
 import com.zenlafen.plume.presentation.device.DeviceDetailsActivity
@@ -441,7 +440,8 @@ class HomeScreenFragment : BaseFragment(), HomeBottomSheetView {
             bindNetworkButtons()
             // Brought to front so the footer draws above the network view and bottom sheets.
             footerContainer.bringToFront()
-            footerContainer.hideFadeOut()
+            // Fades to transparent but stays VISIBLE: the sheet callback restores its alpha.
+            footerContainer.animate().alpha(0f).setDuration(300L).start()
             footerContainer.visibility = View.VISIBLE
 
             // Bottom sheets
