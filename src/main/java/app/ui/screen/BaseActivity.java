@@ -183,6 +183,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
   @Override
   public void onDestroy() {
+    if (connectivityReceiver != null) {
+      unregisterReceiver(connectivityReceiver);
+      connectivityReceiver = null;
+    }
     super.onDestroy();
     this.destroyed = true;
   }
