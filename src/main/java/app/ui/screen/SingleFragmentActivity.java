@@ -22,11 +22,15 @@ public abstract class SingleFragmentActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());
-    // A new fragment is created on every onCreate, including recreation, and added to
-    // R.id.content.
+    // A new fragment is created only when none was restored into R.id.content, and added
+    // to R.id.content.
+    FragmentManager fm = getSupportFragmentManager();
+    fragment = fm.findFragmentById(R.id.content);
+    if (fragment != null) {
+      return;
+    }
     fragment = createFragment();
 
-    FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
 
     ft.add(R.id.content, fragment);
