@@ -46,7 +46,7 @@ public class WebScreenArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getDoStoreLogin() {
-        return (boolean) values.get("DO_STORE_LOGIN");
+        return Boolean.TRUE.equals(values.get("DO_STORE_LOGIN"));
     }
 
     @SuppressWarnings("unchecked")
