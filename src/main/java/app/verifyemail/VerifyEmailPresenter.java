@@ -202,6 +202,7 @@ public class VerifyEmailPresenter implements VerifyEmailComponent {
             }
             return Observable.error(new Exception("Email not Verified"));
         })).retryWhen((Function<Observable<Throwable>, ObservableSource>) observable -> observable.flatMap((Function) ((Function<Throwable, ObservableSource>) throwable -> Observable.timer(5, TimeUnit.SECONDS))))
+                .take(1)
                 .subscribe((Consumer<LoginResult>) result -> {
                     this.accountReady = true;
                     // After login the auth token comes from AppSettings, not from the polling
