@@ -112,6 +112,8 @@ public class PlumeBleService extends Service {
         final ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build();
         final ScanFilter filter = new ScanFilter.Builder().setServiceUuid(getServiceUuid()).build();
         final List<ScanFilter> filters = new ArrayList<>(Collections.singletonList(filter));
+        if (scanCallback != null && BluetoothHelper.supportsBleScan(bluetoothAdapter))
+            bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
         scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, final ScanResult result) {
@@ -130,6 +132,8 @@ public class PlumeBleService extends Service {
     public final void startLeScanning() {
         // The legacy API has no filter, so the service UUID check runs here. Records that fail to
         // parse or list no service UUIDs are dropped.
+        if (leScanCallback != null && bluetoothAdapter != null)
+            bluetoothAdapter.stopLeScan(leScanCallback);
         leScanCallback = (device, rssi, scanRecordBytes) -> handler.post(() -> {
             final ScanRecord scanRecord = ScanRecord.parse(scanRecordBytes);
             if(scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids().contains(getServiceUuid())){
@@ -150,6 +154,9 @@ public class PlumeBleService extends Service {
      * PlumeBluetooth.fromBytes returns null.
      */
     public final void broadcastScanResult(SparseArray<byte[]> manufacturerData, int rssi) {
+        if (manufacturerData == null || manufacturerData.size() == 0) {
+            return;
+        }
         PlumeBluetooth bt = PlumeBluetooth.fromBytes(manufacturerData.valueAt(0));
         if(bt != null) {
             final Intent intent = new Intent();
