@@ -96,11 +96,11 @@ public class CustomerRepository {
      * when it is null or either state check passes. A caller still holding the old subject keeps
      * the old one.
      */
-    public Subject<List<UserDevice>> devicesSubject = BehaviorSubject.create();
+    public Subject<List<UserDevice>> devicesSubject;
     /**
      * Replaced the same way by getNodes(CachePolicy) through initNodeSubject.
      */
-    public Subject<List<Node>> nodesSubject = BehaviorSubject.create();
+    public Subject<List<Node>> nodesSubject;
 
     public CustomerRepository(AppPreferences appPreferences,
                               DefaultFeatureConfig partnerPreferences,
@@ -187,9 +187,8 @@ public class CustomerRepository {
             return customerApi
                     .updateTimeoutForDevice(appPrefs.getUserId(), appPrefs.getLocationId(), deviceId, request)
 
-                    .doOnSuccess((Consumer<Freeze>) freeze -> {
-                        getDevice(deviceId);
-                    });
+                    .flatMap((Function<Freeze, SingleSource<? extends Freeze>>) freeze ->
+                            getDevice(deviceId).map(device -> freeze));
         }
     }
 
