@@ -160,23 +160,23 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                         }));
             }
             if (o instanceof Observable) {
-                return ((Observable) o).onErrorResumeNext((Function<Throwable, ObservableSource>) observable -> Observable.error(wrapException((Throwable) observable))
-                        .retryWhen(pollRx -> pollRx.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
+                return ((Observable) o).onErrorResumeNext((Function<Throwable, ObservableSource>) observable -> Observable.error(wrapException((Throwable) observable)))
+                        .retryWhen(pollRx -> ((Observable) pollRx).flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
                             if (throwable instanceof ThrottlingException) {
                                 return Observable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS).map(l -> true);
                             }
                             return Observable.error(throwable);
-                        })));
+                        }));
             }
             if (o instanceof Maybe) {
                 return ((Maybe) o)
-                        .onErrorResumeNext((Function<Throwable, MaybeSource>) observable -> Maybe.error(wrapException((Throwable) observable))
+                        .onErrorResumeNext((Function<Throwable, MaybeSource>) observable -> Maybe.error(wrapException((Throwable) observable)))
                             .retryWhen(pollRx -> ((Flowable) pollRx).flatMap((Function<Throwable, Publisher<?>>) throwable -> {
                                 if (throwable instanceof ThrottlingException) {
                                     return Flowable.timer(BACK_OFF_INTERVAL, TimeUnit.SECONDS);
                                 }
                                 return Flowable.error(throwable);
-                            })));
+                            }));
             }
             throw new RuntimeException("Observable Type not supported");
         }
