@@ -27,11 +27,13 @@ public class SecurityEventDeserializer implements JsonDeserializer<SecurityEvent
         SecurityEvent securityEvent = new SecurityEvent();
 
         // The input must be a JSON object, or getAsJsonObject throws. A missing or unknown
-        // eventType leaves this null, and reading eventData then throws NullPointerException.
+        // eventType leaves this null, and eventData is then left null.
         securityEvent.eventType = gson.fromJson(json.getAsJsonObject().get("eventType"), SecurityEvent.EventType.class);
         securityEvent.createdAt = gson.fromJson(json.getAsJsonObject().get("createdAt"), Date.class);
         // The payload type depends on the event type read above
-        securityEvent.eventData = gson.fromJson(json.getAsJsonObject().get("eventData"), securityEvent.eventType.getDataType());
+        if (securityEvent.eventType != null) {
+            securityEvent.eventData = gson.fromJson(json.getAsJsonObject().get("eventData"), securityEvent.eventType.getDataType());
+        }
 
         return securityEvent;
     }
