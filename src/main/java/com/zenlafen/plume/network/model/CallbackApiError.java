@@ -45,7 +45,8 @@ public class CallbackApiError {
     public static <T> CallbackApiError newInstance(Response<T> response) {
         try {
             String errorJsonString = response.errorBody().string();
-            return new Gson().fromJson(errorJsonString, CallbackApiError.class);
+            CallbackApiError apiError = new Gson().fromJson(errorJsonString, CallbackApiError.class);
+            return apiError != null ? apiError : new CallbackApiError();
         } catch (Exception e) {
             e.getMessage();
             return new CallbackApiError();
