@@ -42,6 +42,9 @@ public class Freeze implements Serializable {
      * Returns the first enabled template in list order, or null if none is enabled.
      */
     public TimeTemplate getFrozenTemplate() {
+        if(timeTemplates == null){
+            return null;
+        }
         for(TimeTemplate timeTemplate : timeTemplates) {
             if (timeTemplate.enable) {
                 return timeTemplate;
