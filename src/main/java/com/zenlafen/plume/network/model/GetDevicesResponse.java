@@ -10,6 +10,9 @@ public class GetDevicesResponse {
      */
     public int getConnectedDevices(){
         int result = 0;
+        if (devices == null){
+            return result;
+        }
         for(UserDevice d : devices){
             if (d.connectionState == SummaryResponse.ConnectionState.CONNECTED){
                 result += 1;
