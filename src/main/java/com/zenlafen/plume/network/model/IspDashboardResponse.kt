@@ -71,12 +71,12 @@ constructor(val id: String, val lastUpdated: String, val account: IspDashboardAc
     fun percentage(): Float {
         // Usage since the last bill as a share of baseBandwidth, scaled by 100: 2.5e9 of 1e10
         // gives 25. Unlimited accounts always report 0.
-        return if (account.isUnlimited) 0f else percentageRatio * account.totalUsageSinceLastBill.toFloat() / account.baseBandwidth.toFloat()
+        return if (account.isUnlimited) 0f else percentageRatio * account.totalUsageSinceLastBill.toFloat() / (account.baseBandwidth.toFloatOrNull() ?: return 0f)
     }
 
     fun bandwidthGigs(): Int? {
         // Whole gigabytes, truncated: 10975363397 gives 10. Null marks an unlimited account.
-        return if (account.isUnlimited) null else (account.baseBandwidth.toLong() / bandwidthUnitsPerGig).toInt()
+        return if (account.isUnlimited) null else ((account.baseBandwidth.toLongOrNull() ?: 0L) / bandwidthUnitsPerGig).toInt()
     }
 
     fun fiberSpeed(): Long {
