@@ -178,6 +178,9 @@ public class TimeTemplate implements Serializable {
                 return context.getString(R.string.custom_freeze_random_days, ListUtils.join(" ", shortDays));
             }
         }
+        if (template.id == TemplateType.GATEWAY_MANAGED) {
+            return context.getString(R.string.gateway_managed_template_title);
+        }
         // Covers every remaining type. Only the first time window of the first schedule is shown,
         // so both lists must be non-empty.
         String startTime = TimeFormat.formatTimeOfDay(template.schedules.get(0).times.get(0).start);
