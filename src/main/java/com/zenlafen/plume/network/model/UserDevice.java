@@ -146,7 +146,10 @@ public class UserDevice implements Serializable {
         List<UserDevice> filtered_list = new ArrayList<>();
 
         // Keeps devices in the HOME zone. A WIFI device also needs a keyId; any other medium, null
-        // included, passes without one. The list itself must not be null.
+        // included, passes without one. A null list gives an empty list.
+        if (list == null) {
+            return filtered_list;
+        }
         for(UserDevice f : list) {
             if(     f.accessZone != null &&
                     f.accessZone.type == AccessZone.Type.HOME &&
@@ -164,6 +167,8 @@ public class UserDevice implements Serializable {
         // Equality rests on mac alone and is case-sensitive, unlike the case-insensitive MAC
         // checks above.
         return       o instanceof UserDevice &&
+                mac != null &&
+                ((UserDevice)o).mac != null &&
                 ((UserDevice)o).mac.compareTo(mac) == 0;
     }
 
@@ -194,6 +199,7 @@ public class UserDevice implements Serializable {
         }
 
         final VectorDrawableCompat drawable = VectorDrawableCompat.create(context.getResources(), drawableId, null);
+        drawable.mutate();
         imageView.setImageDrawable(drawable);
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context,
                 R.color.device_icons));
@@ -211,8 +217,6 @@ public class UserDevice implements Serializable {
                         R.color.device_icons));
             }
         }
-
-        drawable.mutate();
     }
     public String getName() {
         // A set nickname always wins over name.
