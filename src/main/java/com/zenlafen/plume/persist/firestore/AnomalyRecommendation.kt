@@ -8,10 +8,10 @@ import kotlinx.android.parcel.Parcelize
  * recommendationString is mutable so the repository can fill it after deserialization.
  */
 @Parcelize
-data class AnomalyRecommendation(val deviceCategory: String?,
-                                 val displayName: String?,
+data class AnomalyRecommendation(var deviceCategory: String?,
+                                 var displayName: String?,
                                  var patchUrl: String?,
-                                 val localizedStrings: Map<String, String>,
+                                 var localizedStrings: Map<String, String>,
                                  var recommendationString: String?) : Parcelable {
 
     @Suppress("unused") // Used for deserialization
