@@ -26,7 +26,7 @@ class FitSystemWindowNavHostFragment : NavHostFragment() {
             // Lets the container take the system window insets as padding, so destinations are
             // laid out clear of the status and navigation bars.
             fitsSystemWindows = true
-            id = this.id
+            id = this@FitSystemWindowNavHostFragment.id
         }
     }
 
