@@ -1,6 +1,7 @@
 package com.zenlafen.plume.presentation.common
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -45,7 +46,7 @@ open class WebFragment : BaseFragment() {
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                view.findViewById<View>(R.id.progressContainer)?.visibility = View.GONE
+                createdView.findViewById<View>(R.id.progressContainer)?.visibility = View.GONE
             }
 
             // Older callback, used by the system before API 23. The request-based overload below
@@ -68,14 +69,22 @@ open class WebFragment : BaseFragment() {
                     url.startsWith("mailto:") -> {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.w(e, "No activity for %s", url)
+                        }
                         view.reload()
                         return true
                     }
                     url.startsWith("tel:") -> {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(url)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.w(e, "No activity for %s", url)
+                        }
                         view.reload()
                         return true
                     }
