@@ -82,4 +82,18 @@ class ExitOnboardingSpinner @JvmOverloads constructor(
         progress = 100f
         findViewById<AnimatedProgressBar>(ResourceIds.connectingToPlumeProgressBar)?.setProgressAnimated(progress.toInt())
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (onboardingState == OnboardingState.Start && disposables.size() == 0) {
+            val savedProgress = progress
+            startProgress()
+            progress = savedProgress
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
+    }
 }
