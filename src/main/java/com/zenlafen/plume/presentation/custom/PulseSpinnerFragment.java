@@ -71,6 +71,9 @@ public class PulseSpinnerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (bottomSpring != null) bottomSpring.destroy();
+        if (midSpring != null) midSpring.destroy();
+        if (topSpring != null) topSpring.destroy();
         bottomSpring = springSystem.createSpring();
         bottomSpring.setSpringConfig(new SpringConfig(6, 0));
         bottomSpring.addListener(new SimpleSpringListener() {
