@@ -325,6 +325,7 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
                             return Single.just(person).toObservable();
                         }))
                 .flatMap(person -> customerRepository.editPerson(person.id, person).toObservable())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(person -> {
                     // The nickname comes from the editPerson response. personId is stored locally
                     // so the overflow sheet shows the new assignment without a reload.
@@ -586,9 +587,6 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         editTextHelper = new InputFocusHelper(this);
         editTextHelper.setContentView(nameUnderline);
 
-        disposables.add(freezeWidget.getUpdateDeviceObserver()
-                .subscribe(next -> devicePresenter.toggleFreeze()));
-
         timeoutPresenter = new DeviceTimeoutPresenter(timeoutWidget, customerRepository);
         invalidateOptionsMenu();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -700,6 +698,8 @@ public class DeviceDetailsActivity extends BaseActivity implements DeviceDetails
         devicePresenter.onStart();
         freezeWidget.getPresenter().onStart();
         timeoutPresenter.onStart();
+        disposables.add(freezeWidget.getUpdateDeviceObserver()
+                .subscribe(next -> devicePresenter.toggleFreeze()));
         // A device alert card opens its troubleshooting, whose answer comes back as request 1343.
         disposables.add(alertSheet.getPrimaryButtonObservable()
                 .subscribe(card -> DeviceTroubleshootingActivity.start(this, (DeviceAlertCard) card)));
