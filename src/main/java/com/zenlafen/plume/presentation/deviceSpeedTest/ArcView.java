@@ -249,9 +249,17 @@ public class ArcView extends View {
         // The tick count is radius / tickSpacing whatever the sweep; with radius 300 the step is
         // about 0.0314 rad and 150 ticks are drawn.
         tickStep = ((endAngle - startAngle) / (double) radius) * (double) tickSpacing;
-        // SweepGradient keeps the center it is built with, so the shader is rebuilt once the
+        // SweepGradient keeps the center it is built with, so the shaders are rebuilt once the
         // center is known.
         setGradientColors(startColor, endColor);
+        glowPaint.setShader(
+                new SweepGradient(
+                        centerX,
+                        centerY,
+                        new int[]{0, 100663296, 536870912, 0, 0},
+                        new float[]{0f, 0.16666667f, 0.33333334f, 0.5f, 1f}
+                )
+        );
     }
 
     // Size left for the arc once the edge labels and padding are taken off
@@ -287,6 +295,8 @@ public class ArcView extends View {
     }
 
     public void setGradientColors(int startColor, int endColor) {
+        this.startColor = startColor;
+        this.endColor = endColor;
         progressPaint.setShader(new SweepGradient(centerX, centerY, startColor, endColor));
     }
 
