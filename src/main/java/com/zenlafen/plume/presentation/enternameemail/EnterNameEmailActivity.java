@@ -203,7 +203,7 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
     this.nameEditText.setTextColorInt(primary);
     this.emailEditText.setTextColorInt(primary);
 
-    this.nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+    this.nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     this.bindEmailEditorAction(emailEditText);
 
     submitButton.setOnClickListener((v) -> this.validateAll());
@@ -241,7 +241,8 @@ public class EnterNameEmailActivity extends ValidatedFragment implements NameEma
   }
 
   public final void configureEmailInput() {
-    this.emailEditText.setInputType(32);
+    this.emailEditText.setInputType(
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     this.emailEditText.setMaxLength(254);
   }
 
