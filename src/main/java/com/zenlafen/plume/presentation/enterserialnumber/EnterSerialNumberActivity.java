@@ -104,6 +104,9 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
   // True while the QR scanner input is shown
   public boolean isManualEntry = true;
 
+  // Set once the camera permission request is refused, so it is not asked again on each resume
+  public boolean cameraPermissionDenied = false;
+
   /**
    * The argument is inverted from its name. True shows the QR scanner view and sets isManualEntry
    * to true; false shows the typed-entry view.
@@ -177,6 +180,9 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
   public final void requestCameraPermission() {
     final String cameraPermission = Manifest.permission.CAMERA;
     if (ContextCompat.checkSelfPermission(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+      if (cameraPermissionDenied) {
+        return;
+      }
       final String[] permissions = {cameraPermission};
       // Must match the code checked in onRequestPermissionsResult. If permission is not yet
       // granted, the scanner starts from that callback instead.
@@ -259,6 +265,8 @@ public class EnterSerialNumberActivity extends BaseToolbarActivity
     // entry still works.
     if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
       startScanner();
+    } else {
+      cameraPermissionDenied = true;
     }
   }
 
