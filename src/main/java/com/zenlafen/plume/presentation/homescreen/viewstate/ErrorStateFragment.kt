@@ -64,7 +64,7 @@ class ErrorStateFragment : BaseFragment() {
     }
 
     private fun registerConnectivityReceiver() {
-        // The receiver is built only once. Later calls just register the existing instance again.
+        // The receiver is built only once. It is registered here only when already resumed; otherwise onResume registers it.
         if (null == connectivityReceiver) {
             connectivityReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -79,7 +79,7 @@ class ErrorStateFragment : BaseFragment() {
                 }
             }
         }
-        registerReceiver()
+        if (isResumed) registerReceiver()
     }
 
     private fun setupOfflineToolbar() {
