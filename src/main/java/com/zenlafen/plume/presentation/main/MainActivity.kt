@@ -212,15 +212,15 @@ class MainActivity : BaseActivity(), HomeView {
 
     override fun onBackPressed() {
         val currentFragment = getCurrentFragment()
-        // Back is handled only when the current fragment implements BackPressListener. The default
-        // behaviour runs only if that listener returns false.
+        // The current fragment handles back first when it implements BackPressListener. The default
+        // behaviour runs if there is no such listener or it returns false.
         val parent = currentFragment as? BackPressListener
         parent?.let {
             val b = it.onBackPressed()
             if (!b) {
                 super.onBackPressed()
             }
-        }
+        } ?: super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
