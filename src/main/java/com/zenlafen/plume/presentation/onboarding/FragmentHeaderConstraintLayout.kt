@@ -2,6 +2,7 @@ package com.zenlafen.plume.presentation.onboarding
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -46,10 +47,11 @@ class FragmentHeaderConstraintLayout @JvmOverloads constructor(context: Context,
 
             // Background color, given either as a color or as a resource id
             if (attr.hasValue(0)) {
-                // A result of -1 counts as "not a plain color", and the raw resource id is used as
-                // the color value instead.
+                // A result of -1 that is not a resolved color value counts as "not a plain color",
+                // and the raw resource id is used as the color value instead.
                 var backGroundColor = attr.getColor(0, -1)
-                if (backGroundColor == -1)
+                if (backGroundColor == -1 &&
+                    attr.peekValue(0)?.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT)
                     backGroundColor = attr.getResourceId(0, -1)
 
                 getChildAt(0).setBackgroundColor(backGroundColor)
