@@ -2,6 +2,7 @@ package com.zenlafen.plume.presentation.onboarding
 
 import android.animation.Animator
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -76,6 +77,9 @@ class TermsFragment: BaseFragment() {
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (!request.isForMainFrame) {
+                    return
+                }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val errorString = "ERROR:  " + error.errorCode + " " + error.description
@@ -109,12 +113,17 @@ class TermsFragment: BaseFragment() {
                 // Any other link opens outside the app through ACTION_VIEW.
                 val i = Intent(Intent.ACTION_VIEW);
                 i.data = Uri.parse(url)
-                startActivity(i)
+                try {
+                    startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                }
 
                 return true
             }
         }
 
+        errorSnackbar?.dismiss()
+        errorSnackbar = null
         requireView().findViewById<WebView>(R.id.webView)!!.loadUrl(termsUrl)
     }
 
