@@ -85,6 +85,7 @@ class AddMoreWifiFragment : BaseFragment(), AddPodView {
         super.onResume()
 
         presenter.onStart()
+        connectivityReceiver?.let { requireActivity().registerReceiver(it, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
