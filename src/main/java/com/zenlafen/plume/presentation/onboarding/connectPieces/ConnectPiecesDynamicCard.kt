@@ -345,6 +345,6 @@ class ConnectPiecesDynamicCard @JvmOverloads constructor(context: Context, attrs
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.dispose()
+        disposables.clear()
     }
 }
