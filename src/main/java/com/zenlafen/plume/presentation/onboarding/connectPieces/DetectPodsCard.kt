@@ -134,6 +134,6 @@ class DetectPodsCard @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // This also ends the subscription that resets animationInProgress.
-        disposables.dispose()
+        disposables.clear()
     }
 }
