@@ -297,8 +297,8 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
     String nickname = nameEditText.getText().toString();
     List<String> uuids = assignAdapter.getSelectedMacs();
     // Without a crop, index 0 maps to "PROFILE_MAN" and any other index to "PROFILE_WOMAN". With a
-    // crop, the photo is submitted even if a preset slide is showing.
-    if (croppedImageUri == null) {
+    // crop, the photo is submitted only while the photo slide is showing.
+    if (croppedImageUri == null || slidesPager.getCurrentItem() != 2) {
       String imageId = slidesPager.getCurrentItem() == 0 ? "PROFILE_MAN" : "PROFILE_WOMAN";
       presenter.createPerson(nickname, imageId, uuids);
     } else {
