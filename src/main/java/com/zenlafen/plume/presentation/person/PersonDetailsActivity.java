@@ -133,6 +133,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
   public PersonFreezeController timeoutController;
   public CompositeDisposable subscription;
   public final CompositeDisposable disposables = new CompositeDisposable();
+  private boolean keepLocalEdits;
 
   @Override public int getLayoutId() {
     return R.layout.activity_person_details;
@@ -301,6 +302,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
       CropImageView.CropResult cropResult = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
       if (resultCode == RESULT_OK) {
         croppedImageUri = cropResult.getUri();
+        keepLocalEdits = true;
         // Without an image fragment the pager has only two pages. Rebuilding it with imageFragment
         // still null makes setupSlides add croppedImageUri as page 2.
         if (imageFragment == null) {
@@ -344,6 +346,9 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     });
     cameraIcon.setVisibility(View.VISIBLE);
     cameraIcon.setOnClickListener(v -> {
+      // The camera and gallery leave this screen, and the reload on return must not reset the
+      // typed name.
+      keepLocalEdits = true;
       ProfileImageBottomSheet t = ProfileImageBottomSheet.create();
       // The camera result carries no image URI, so the target URI is kept here and read back when
       // request 10902 returns.
@@ -382,6 +387,7 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     nameEdit.setFocusable(false);
     nameEdit.setCursorVisible(false);
     hideKeyboard();
+    keepLocalEdits = false;
     if (save) {
       saveName();
     }
@@ -450,7 +456,9 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
     }
     timeoutController.applyFreeze(person);
     adapter.showPerson(person);
-    nameEdit.setText(person.nickname);
+    if (!keepLocalEdits) {
+      nameEdit.setText(person.nickname);
+    }
     assignedDevicesText.setText(String.format(getString(R.string.person_device), person.nickname));
   }
 
@@ -610,7 +618,9 @@ public class PersonDetailsActivity extends BaseActivity implements PersonDetails
    * handle, turned into a URL for page 2.
    */
   @Override public void showProfileImage(String image) {
-    if (image.equals("PROFILE_MAN")) {
+    if (keepLocalEdits) {
+      // A cropped photo picked during this edit stays selected until edit mode ends.
+    } else if (image.equals("PROFILE_MAN")) {
       slidePager.setCurrentItem(0);
     } else if (image.equals("PROFILE_WOMAN")) {
       slidePager.setCurrentItem(1);
