@@ -34,6 +34,6 @@ public class FoundPodAnimationListener extends AnimatorListenerAdapter {
         activity.getFirstPodImage().animate()
         .alpha(1)
         .setDuration(activity.getResources().getInteger(R.integer.anim_normal_duration))
-        .setListener(new NameThisPodListener(this));
+        .setListener(Build.VERSION.SDK_INT < 21 ? null : new NameThisPodListener(this));
     }
 }
