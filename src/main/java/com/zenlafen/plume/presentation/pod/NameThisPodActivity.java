@@ -56,7 +56,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     public AppPreferences session;
 
     /**
-     * This intent sets no EXTRA_POD_NAME, so initViews takes the serial array path.
+     * This intent sets no EXTRA_POD_SN, so initViews takes the serial array path.
      */
     public static Intent createIntentForSerials(Context context, String[] newPodSerials, ArrayList<Node> podNames) {
         Intent intent = new Intent(context, NameThisPodActivity.class);
@@ -66,8 +66,7 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
     }
 
     /**
-     * initViews keys off EXTRA_POD_NAME, so a null podName here makes the screen read
-     * EXTRA_POD_SERIALS instead, which this intent never sets.
+     * initViews keys off EXTRA_POD_SN, so the single-Pod path is taken even when podName is null.
      */
     public static Intent createIntentForSn(Context context, String sn, String podName, ArrayList<Node> podNames) {
         Intent intent = new Intent(context, NameThisPodActivity.class);
@@ -148,10 +147,10 @@ public class NameThisPodActivity extends BaseActivity implements SelectPodView.P
         podCountText = (TextView) findViewById(R.id.TextView_podCount);
 
         final String[] podSerials;
-        // A non-null EXTRA_POD_NAME selects the single-Pod path from createIntentForSn, so the
+        // A present EXTRA_POD_SN selects the single-Pod path from createIntentForSn, so the
         // pager gets only EXTRA_POD_SN. Otherwise the serial array from createIntentForSerials is
         // used.
-        if (podName != null) {
+        if (getIntent().hasExtra("EXTRA_POD_SN")) {
             podSerials = new String[] { getIntent().getStringExtra("EXTRA_POD_SN") };
         } else {
             podSerials = getIntent().getStringArrayExtra("EXTRA_POD_SERIALS");
