@@ -274,6 +274,7 @@ public class PodDetailsActivity extends NodeEditActivity implements PodDetailsVi
                     showMessage(null, "Pod has been successfully removed");
                     finish();
                 }, throwable -> {
+                    showMessage(null, throwable.getLocalizedMessage());
                 })
         );
     }
