@@ -90,6 +90,12 @@ public class AdvancedSettingsActivity extends BaseSwipeContentActivity<NetworkCo
     }
 
     @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void bindContentView(View view, NetworkConfig localContent) {
 
         // Auto mode shows the realized mode; any other provisioned mode is router only unless realized as bridge
