@@ -159,21 +159,32 @@ public class DnsActivity extends BaseToolbarActivity {
         CustomerApiClient.updateDnsServers(session.getUserId(), PreferencesStore.getLocationId(), dnsServer, new NetworkCallback<DnsServer>() {
             @Override
             public void success(DnsServer localContent) {
-                // After a save, the UI shows the state the server returned. On error the UI is
-                // left unchanged.
+                // After a save, the UI shows the state the server returned. On error a disable
+                // request puts the switch back on, and the error is shown.
                 showServer(localContent);
             }
 
             @Override
             public void apiError(CallbackApiError error) {
                 error.toString();
+                restoreSwitchAfterError(dnsServer);
+                showMessage(null, error.getMessage());
             }
 
             @Override
             public void failure(Throwable t) {
                 t.toString();
+                restoreSwitchAfterError(dnsServer);
+                showMessage(R.string.no_internet, null);
             }
         }, this);
+    }
+
+    private void restoreSwitchAfterError(DnsServer requested) {
+        // Turning the switch back on only changes the UI and sends no request.
+        if (!requested.enabled && !customDnsSwitch.isChecked()) {
+            customDnsSwitch.setChecked(true);
+        }
     }
 
     @Override
