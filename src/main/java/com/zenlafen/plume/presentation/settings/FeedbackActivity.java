@@ -78,9 +78,9 @@ public class FeedbackActivity extends ValidatedFragment {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 6847 is FeedbackContactActivity's request code. Its return closes this screen too,
+        // 6847 is FeedbackContactActivity's request code. A successful return closes this screen too,
         // passing its data on as RESULT_OK, so the caller sees one result for the whole flow.
-        if (requestCode == 6847) {
+        if (requestCode == 6847 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }
