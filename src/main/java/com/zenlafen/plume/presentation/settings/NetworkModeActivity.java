@@ -168,6 +168,9 @@ public class NetworkModeActivity extends BaseToolbarActivity {
         divisions.add("nodes");
 
         refreshPending = true;
+        if(homeSubscription != null) {
+            homeSubscription.dispose();
+        }
         // Polls every five seconds, also after errors, until the gateway reports a newer connection state change
         homeSubscription = customerApi.getHomeFacade(session.getUserId(), session.getLocationId(), TextUtils.join(",", divisions))
                 .toObservable().observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +203,9 @@ public class NetworkModeActivity extends BaseToolbarActivity {
                                 // reach a finished activity. The caller receives the chosen mode
                                 // under "NETWORK_MODE".
                                 homeSubscription.dispose();
-                                progressDialog.dismiss();
+                                if(progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
 
                                 Intent intent = new Intent();
                                 intent.putExtra("NETWORK_MODE", Parcels.wrap(networkMode));
