@@ -194,9 +194,10 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
     @Override
     public void bindContentView(View contentView, WiFiDashboard dashboard) {
         ssidView.setText(dashboard.ssid);
-        // In auto-IP mode only the SSID is bound. The pager and tabs keep whatever they showed
-        // before.
+        // In auto-IP mode only the SSID is bound. The pager has no zone pages to show, so it is
+        // hidden.
         if (session.isAutoIpEnabled()) {
+            categoryPager.setVisibility(View.GONE);
             return;
         }
         pagerAdapter.setDashboard(dashboard);
@@ -215,7 +216,7 @@ public class WifiSettingsActivity extends BaseSwipeContentActivity<WiFiDashboard
         if (session.isAutoIpEnabled()) {
             WiFiDashboard dash = new WiFiDashboard();
             dash.ssid = PreferencesStore.getWifiSsid();
-
+            onDataLoaded(dash);
             return;
         }
         CustomerApiClient.getWiFiDashboard(customerId, locationId, new NetworkCallback<WiFiDashboard>() {
