@@ -176,11 +176,11 @@ public class CustomTimeBar extends View {
     }
 
     /**
-     * Attributes keep their field defaults, and the paints and rectangles stay unset; only the
-     * attribute constructor prepares them.
+     * Delegates to the attribute constructor with no attributes, so every attribute takes its
+     * default and the paints and rectangles are prepared.
      */
     public CustomTimeBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomTimeBar(Context context, AttributeSet attrs) {
@@ -378,9 +378,9 @@ public class CustomTimeBar extends View {
             drawDots(canvas);
             canvas.drawRoundRect(rectForeground, cornerRadius, cornerRadius, strokePaint);
 
-            innerRect.right = barRect.right - 1;
+            innerRect.right = rectForeground.right - 1;
             innerRect.top = barRect.top + 1;
-            innerRect.left = barRect.left + 1;
+            innerRect.left = rectForeground.left + 1;
             innerRect.bottom = barRect.bottom - 1;
             canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, fillPaint);
         } else {
