@@ -240,9 +240,8 @@ public class CustomTimeBarDay extends RelativeLayout implements DayScheduleView 
             timeBar.animate().alpha(1).setDuration(300);
             // This is 0 before the first layout pass. With a measured height of 120 px, 180 px is
             // added.
-            expandedHeight = timeBar.getMeasuredHeight() + 60;
-
             if (changed) {
+                expandedHeight = timeBar.getMeasuredHeight() + 60;
                 adjustHeight();
             }
         }
@@ -261,8 +260,6 @@ public class CustomTimeBarDay extends RelativeLayout implements DayScheduleView 
         unfreezeTextView.setAlpha(0);
 
         switchButton.setBackground(getResources().getDrawable(this.expanded ? R.drawable.icon_remove_dark: R.drawable.icon_add_circle_dark));
-
-        expandedHeight = timeBar.getMeasuredHeight() + 60;
 
         if (changed) {
             adjustHeight();
