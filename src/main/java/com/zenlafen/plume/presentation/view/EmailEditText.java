@@ -21,7 +21,7 @@ public class EmailEditText extends ValidateEditText {
     }
 
     private void configure(Context context) {
-        setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Input beyond 254 characters cannot be entered.
         setMaxLength(254);
 
