@@ -305,7 +305,11 @@ public class LeafToRootView extends LinearLayout implements ViewStringCallback, 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showMoreLabel();
+                if (leafToRoots.size() > 2) {
+                    showMoreLabel();
+                } else if (nodeViews.size() > 1) {
+                    nodeViews.get(1).setAlpha(1.0f);
+                }
             }
         });
 
