@@ -22,7 +22,7 @@ public class MacAddressEditText extends ValidateEditText {
     }
 
     private void configureInput(Context context) {
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // 17 characters fits six two-digit groups joined by five separators, such as
         // "AA:BB:CC:DD:EE:FF".
         setMaxLength(17);
