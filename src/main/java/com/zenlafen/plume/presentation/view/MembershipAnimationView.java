@@ -70,6 +70,7 @@ public class MembershipAnimationView extends RelativeLayout  {
         circleView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         animationContainer.addView(circleView);
         circleView.setImageResource(drawable);
+        circleView.getDrawable().mutate();
         // Stays hidden until its delayed set starts; otherwise it would show at full scale during
         // the offset.
         circleView.setVisibility(INVISIBLE);
@@ -121,6 +122,24 @@ public class MembershipAnimationView extends RelativeLayout  {
         circleAnimSet.setStartDelay(offset);
         circleAnimSet.play(strokeAnim).with(alphaAnim).with(scaleAnimX).with(scaleAnimY);
         circleAnimSet.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (AnimatorSet animationSet : animatorSets) {
+            if (!animationSet.isStarted()) {
+                animationSet.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (AnimatorSet animationSet : animatorSets) {
+            animationSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void pauseAnimations() {
