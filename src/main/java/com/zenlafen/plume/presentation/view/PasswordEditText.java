@@ -23,11 +23,11 @@ public class PasswordEditText extends ValidateEditText {
 
 
     /**
-     * The input type stays plain text. Masking comes only from the transformation method, and
+     * The input type is a text password variation. Masking comes only from the transformation method, and
      * length is capped at 64 characters.
      */
     private void setupView(Context context) {
-        setInputType(InputType.TYPE_CLASS_TEXT);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         setMaxLength(64);
         setClientSideValidator(new PasswordValidator(context, 6));
