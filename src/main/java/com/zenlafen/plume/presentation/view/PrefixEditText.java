@@ -58,6 +58,9 @@ public class PrefixEditText extends AppCompatEditText {
      * padding of 46, and the prefix is drawn at x = 16.
      */
     public final void applyPrefixPadding() {
+        if (prefixText == null) {
+            prefixText = "";
+        }
         if (textStartX == -1) {
             float[] measuredWidths = new float[prefixText.length()];
             getPaint().getTextWidths(prefixText, measuredWidths);
