@@ -250,6 +250,8 @@ public class SpeedTestBottomSheet extends RelativeLayout {
      */
     public void cancelAnimations() {
 
+        // The slide-in goes first, since its end starts the preparing phase.
+        animate().cancel();
         cancelValueAnimator(preparingAnimator);
         cancelValueAnimator(downloadAnimator);
         cancelValueAnimator(uploadAnimator);
