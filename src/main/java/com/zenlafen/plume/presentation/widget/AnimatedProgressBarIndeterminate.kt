@@ -25,6 +25,7 @@ class AnimatedProgressBarIndeterminate @JvmOverloads constructor(context: Contex
     }
 
     fun startAnimation() {
+        animator?.cancel()
         // Moves the line from -150 to 1000 pixels, so it starts off the left edge and sweeps
         // right.
         animator = ValueAnimator.ofFloat(-150f, 1000f)
@@ -36,7 +37,7 @@ class AnimatedProgressBarIndeterminate @JvmOverloads constructor(context: Contex
 
         animator?.interpolator = LinearInterpolator()
         animator?.duration = 1000
-        // Repeats without end, so only cancel() in onDetachedFromWindow stops it.
+        // Repeats without end, so only cancel() stops it.
         animator?.repeatCount = ValueAnimator.INFINITE
         animator?.start()
     }
