@@ -23,7 +23,9 @@ public class HtmlTextView extends AppCompatTextView {
         // Recycle in finally so the TypedArray is released even if parsing throws.
         try {
             final String text = styledAttributes.getString(0);
-            setText(Html.fromHtml(text));
+            if (text != null) {
+                setText(Html.fromHtml(text));
+            }
         } finally {
             styledAttributes.recycle();
         }
