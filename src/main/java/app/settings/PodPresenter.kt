@@ -112,11 +112,10 @@ class PodPresenter(
         private val podServiceUuid = ParcelUuid(UUID.fromString("0000fe71-0000-1000-8000-00805f9b34fb"))
 
         /**
-         * Drops results with no service UUID list, or without the pod UUID, before any parsing.
+         * Drops results without the pod UUID or 23 bytes of first manufacturer data, before any parsing.
          */
         private val podServiceFilter = Predicate<ScanResult> {
-            val uuids = it.scanRecord.serviceUuids
-            uuids != null && uuids.contains(podServiceUuid)
+            PodScanBleData.PARSER.matchesPodScan(it.scanRecord, podServiceUuid)
         }
 
         private val beaconMapper = Function<ScanResult, Observable<PodScanner.BleResult.PodFound>> {
