@@ -112,7 +112,7 @@ public class AddWebsiteFragment extends BaseFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.Toolbar_manageAccess);
         AppCompatTextView toolbarTitle = (AppCompatTextView) view.findViewById(R.id.toolbarTitle);
         PrefixEditText editText = (PrefixEditText) view.findViewById(R.id.websiteEditText);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

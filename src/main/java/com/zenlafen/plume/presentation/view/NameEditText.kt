@@ -17,7 +17,7 @@ class NameEditText : ValidateEditText {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+        setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         setClientSideValidator(NameValidator(getContext()))
     }
 }

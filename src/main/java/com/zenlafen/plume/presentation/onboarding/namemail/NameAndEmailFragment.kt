@@ -78,7 +78,7 @@ class NameAndEmailFragment : BaseMvpFragment<NameEmailPresenter>(), NameEmailVie
 
     private fun setupFields() {
         requireView().findViewById<NameEditText>(ResourceIds.fullNameValidateEditText)!!
-            .setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+            .setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         setHeaderTexts()
         bindNameField()
         bindEmailField()
