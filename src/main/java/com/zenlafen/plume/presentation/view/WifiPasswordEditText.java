@@ -25,13 +25,13 @@ public class WifiPasswordEditText extends ValidateEditText {
 
     /**
      * Defaults to a minimum of 8 characters and a maximum length of 63. The text is masked with
-     * PasswordTransformationMethod while the input type stays plain text.
+     * PasswordTransformationMethod and the input type is a text password variation.
      */
     private void configureInput(Context context) {
         passwordValidator = new PasswordValidator(context, 8);
         this.setClientSideValidator(passwordValidator);
         this.getEditText().setTransformationMethod(new PasswordTransformationMethod());
-        this.setInputType(InputType.TYPE_CLASS_TEXT);
+        this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.setMaxLength(63);
     }
 
