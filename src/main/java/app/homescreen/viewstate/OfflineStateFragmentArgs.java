@@ -67,9 +67,7 @@ public class OfflineStateFragmentArgs implements NavArgs {
     if (this.values.containsKey("EXTRA_FROM_ONBOARDING") != that.values.containsKey("EXTRA_FROM_ONBOARDING")) {
       return false;
     }
-    // Both instances must hold the key here, because the check above only rules out one side
-    // missing it.
-    if (getFromOnboarding() != that.getFromOnboarding()) {
+    if (this.values.containsKey("EXTRA_FROM_ONBOARDING") && getFromOnboarding() != that.getFromOnboarding()) {
       return false;
     }
     return true;
@@ -78,14 +76,14 @@ public class OfflineStateFragmentArgs implements NavArgs {
   @Override
   public int hashCode() {
     int result = 1;
-    result = 31 * result + (getFromOnboarding() ? 1 : 0);
+    result = 31 * result + (values.containsKey("EXTRA_FROM_ONBOARDING") && getFromOnboarding() ? 1 : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "OfflineStateFragmentArgs{"
-        + "EXTRAFROMONBOARDING=" + getFromOnboarding()
+        + "EXTRAFROMONBOARDING=" + values.get("EXTRA_FROM_ONBOARDING")
         + "}";
   }
 
