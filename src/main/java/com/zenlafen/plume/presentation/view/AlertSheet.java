@@ -401,7 +401,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
             public void success(Node updatedNode) {
                 dismissAlert(alertCard);
                 // Updated nodes go to nodeUpdates subscribers through the stored emitter.
-                nodeEmitter.onNext(updatedNode);
+                if (nodeEmitter != null) nodeEmitter.onNext(updatedNode);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class AlertSheet extends LinearLayout implements AlertsView {
             @Override
             public void success(Node updatedNode) {
                 showUndoSnackbar(alertCard);
-                nodeEmitter.onNext(updatedNode);
+                if (nodeEmitter != null) nodeEmitter.onNext(updatedNode);
             }
 
             @Override
