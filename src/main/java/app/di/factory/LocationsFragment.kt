@@ -208,6 +208,7 @@ open class LocationsFragment : BaseMvpFragment<LocationsPresenter>(), LocationsV
                 locationStatus.setTextColor(ContextCompat.getColor(context!!, R.color.sore))
             } else {
                 locationStatus.setText(R.string.all_is_well)
+                locationStatus.setTextColor(ContextCompat.getColor(context!!, R.color.text_secondary))
             }
         }
     }
