@@ -41,13 +41,15 @@ public class GuestWifiFragment extends Fragment {
     }
 
     /**
-     * Dropped until onCreateView creates the adapter. The view then shows the list from the
-     * arguments.
+     * Before onCreateView creates the adapter, the list is stored in the arguments, so the view
+     * then shows it.
      */
     public void updateDevices(List<AccessZone> devices) {
         if (adapter != null) {
             adapter.setZones(devices);
             adapter.notifyDataSetChanged();
+        } else if (getArguments() != null) {
+            getArguments().putParcelable("ARG_DEVICES", Parcels.wrap(devices));
         }
     }
 

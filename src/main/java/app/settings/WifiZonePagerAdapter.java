@@ -73,7 +73,8 @@ public class WifiZonePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The first call creates each page's fragment. Later calls push data into the existing
-     * fragments, which drop it until their views exist. Guest zones are copied into a new list.
+     * fragments, which keep it in their arguments until their views exist. Guest zones are copied
+     * into a new list.
      */
     public void setDashboard(WiFiDashboard dashboard) {
         this.dashboard = dashboard;
