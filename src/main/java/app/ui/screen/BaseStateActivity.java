@@ -94,6 +94,15 @@ public abstract class BaseStateActivity<T> extends BaseToolbarActivity {
         setRefreshing(false);
     }
 
+    @Override
+    public void onDestroy() {
+        if (connectivityReceiver3 != null) {
+            unregisterReceiver(connectivityReceiver3);
+            connectivityReceiver3 = null;
+        }
+        super.onDestroy();
+    }
+
     public void onDataLoaded(T data) {
         // Results that arrive after the activity is finishing or destroyed are dropped, so no
         // views are touched.

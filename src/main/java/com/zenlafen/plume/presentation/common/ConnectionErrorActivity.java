@@ -30,6 +30,15 @@ public class ConnectionErrorActivity extends BaseActivity {
         registerConnectivityReceiver();
     }
 
+    @Override
+    public void onDestroy() {
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     public final void registerConnectivityReceiver() {
         if (connectivityReceiver == null) {
             IntentFilter filter = new IntentFilter();
