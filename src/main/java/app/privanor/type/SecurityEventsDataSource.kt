@@ -109,6 +109,8 @@ class SecurityEventsDataSource(private val personId: String?, private val device
      * the Maybe completes empty.
      */
     private fun attachDevices(list: MutableList<SecurityEvent>): MutableList<SecurityEvent> {
+        // An unknown event type leaves eventType and eventData null; such events are not shown.
+        list.removeAll { it.eventType == null }
 
         for (event in list) { val device: UserDevice? = customerRepository.getDeviceMaybe(event.eventData.mac).blockingGet()
             event.device = device
