@@ -166,7 +166,8 @@ public class UserDevice implements Serializable {
     public boolean equals(Object o) {
         // Equality rests on mac alone and is case-sensitive, unlike the case-insensitive MAC
         // checks above.
-        return       o instanceof UserDevice &&
+        return       o == this ||
+                o instanceof UserDevice &&
                 mac != null &&
                 ((UserDevice)o).mac != null &&
                 ((UserDevice)o).mac.compareTo(mac) == 0;

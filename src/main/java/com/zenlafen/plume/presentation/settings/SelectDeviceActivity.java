@@ -143,6 +143,7 @@ public class SelectDeviceActivity extends BaseSwipeContentActivity<GetDevicesRes
     @Override
     public void bindContentView(View contentView, GetDevicesResponse data) {
 
+        if (data.devices == null) data.devices = new java.util.ArrayList<>();
         adapter.setDevices(data.devices);
         adapter.notifyDataSetChanged();
 
