@@ -78,7 +78,10 @@ class PodSettingsFragment : BaseFragment() {
                 .subscribe(Action {
                     showMessage(null, resources.getString(R.string.delete_certain_pod_confirmation_text) + deleteNodeName)
                             loadNodes()
-                }, ErrorLogger)
+                }, Consumer { e ->
+                    Timber.e(e)
+                    showMessage(null, e.localizedMessage)
+                })
         )
         Analytics.with(context).track("User deletes all Pods")
     }
