@@ -104,6 +104,34 @@ public class DashboardTest {
     }
   }
 
+  @Test
+  public void aSpeedTestTheServiceRefusesBringsTheButtonBack() throws Exception {
+    CloudStandIn cloud = StandInHost.start();
+    try {
+      StandInHost.signedIn(cloud);
+      String location = StandInHost.component().preferences.get().getLocationId();
+      StandInHost.claimedOnline(cloud, "GW0001");
+      cloud.speedTestResult(location, 95.5, 12.5);
+      Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+      DashboardActivity.start(caller, false);
+      DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class,
+          shadowOf(caller).getNextStartedActivity()).setup().get();
+      waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.pageViews.size() > 0);
+
+      // The gateway has gone offline, so the service refuses the test.
+      cloud.podOffline("GW0001");
+      View checkSpeed = activity.pagerAdapter.pageViews.get(0).findViewById(R.id.View_checkSpeed);
+      checkSpeed.performClick();
+      waitFor(checkSpeed::isEnabled);
+
+      assertTrue(checkSpeed.isEnabled());
+      assertEquals(1f, checkSpeed.getAlpha(), 0f);
+      assertFalse(cloud.speedTestPending(location));
+    } finally {
+      cloud.shutdown();
+    }
+  }
+
   private static DeviceConsumption device(float download, float upload) {
     DeviceConsumption d = new DeviceConsumption();
     d.download = download;

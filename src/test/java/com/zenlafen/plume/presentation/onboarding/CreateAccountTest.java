@@ -16,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
+import app.core.AppNavDirections;
 import app.core.StandInHost;
 import app.form.events.FloatingEditText;
 
 import com.vodafone.superwifi.R;
 import com.zenlafen.plume.presentation.main.MainActivity;
+import com.zenlafen.plume.presentation.onboarding.verifyemail.VerifyEmailType;
 import com.zenlafen.plume.presentation.widget.PasswordStrengthEditText;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.cloud.CloudStandIn;
 
@@ -150,5 +153,27 @@ public class CreateAccountTest {
     assertEquals(R.id.signInFragment, destination(activity));
     assertEquals(StandInHost.EMAIL,
         ((FloatingEditText) activity.findViewById(R.id.emailEditText)).getEditText().getText().toString());
+  }
+
+  @Test
+  public void aResendTheServiceRefusesIsNotShownAsSent() throws Exception {
+    // The service knows no account for this address, so it answers the resend with an error.
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Navigation.findNavController(activity, R.id.my_nav_host_fragment)
+        .navigate(R.id.action_splashScreenFragment_to_signInFragment);
+    shadowOf(Looper.getMainLooper()).idle();
+    Navigation.findNavController(activity, R.id.my_nav_host_fragment)
+        .navigate(AppNavDirections.signInToVerifyEmailAction("gone@example.com", null, VerifyEmailType.SIGN_UP));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(R.id.verifyEmailFragment, destination(activity));
+
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    activity.findViewById(R.id.resendEmailButton).performClick();
+    // The refusal signs out and restarts the app at its launcher.
+    waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+    assertEquals(activity.getString(R.string.resend_verivification_link),
+        ((TextView) activity.findViewById(R.id.resendEmailButton)).getText().toString());
   }
 }

@@ -46,6 +46,7 @@ import com.zenlafen.plume.presentation.settings.PodSettingsFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -251,6 +252,23 @@ public class PodsTest {
     names.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.TextView_suggestedPodName).performClick();
     waitFor(() -> name.equals(api.getPodDetails(session.getUserId(), session.getLocationId(), "POD0002").blockingFirst().nickname));
     assertEquals(name, api.getPodDetails(session.getUserId(), session.getLocationId(), "POD0002").blockingFirst().nickname);
+  }
+
+  /** A found pod with no nickname yet opens the naming screen on that pod's serial alone. */
+  @Test
+  public void aFoundPodWithNoNicknameOpensNamingForItsSerial() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    StandInHost.claimedOnline(cloud, "GW0001");
+    StandInHost.claimedOnline(cloud, "POD0002");
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    NameThisPodActivity screen = screens.launch(NameThisPodActivity.class,
+        NameThisPodActivity.createIntentForSn(caller, "POD0002", null, new ArrayList<Node>()));
+
+    assertEquals(1, screen.podAdapter.getCount());
+    assertEquals("POD0002", screen.podAdapter.getPodId(0));
+    waitFor(() -> "locate".equals(cloud.ledMode("POD0002")));
+    assertEquals("locate", cloud.ledMode("POD0002"));
   }
 
   /** The pod's advertisement: the service 0xfe71 and maker data with the serial at bytes 4..15. */

@@ -18,6 +18,7 @@ import com.vodafone.superwifi.R;
 import com.zenlafen.plume.network.api.CustomerApi;
 import com.zenlafen.plume.network.api.LegacyCustomerAPI;
 import com.zenlafen.plume.network.api.RetrofitHelper;
+import com.zenlafen.plume.network.model.DnsServer;
 import com.zenlafen.plume.network.model.PortForward;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
@@ -220,6 +221,34 @@ public class AdvancedSettingsJobsTest {
     warning.getView().findViewById(R.id.TextView_deletePod).performClick();
     waitFor(() -> api.getHomeFacade(user, location, "nodes").blockingGet().nodes.isEmpty());
     assertTrue(api.getHomeFacade(user, location, "nodes").blockingGet().nodes.isEmpty());
+  }
+
+  /** Custom DNS turned off when the cloud refuses: the switch goes back on and the refusal is shown. */
+  @Test
+  public void aRefusedDnsChangePutsTheSwitchBack() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    AppPreferences session = StandInHost.component().preferences.get();
+    StandInHost.claimedOnline(cloud, "GW0001");
+    DnsServer custom = new DnsServer();
+    custom.enabled = true;
+    custom.primaryDns = "1.1.1.1";
+    RetrofitHelper.createService(RetrofitHelper.getApiUrl()).create(LegacyCustomerAPI.class)
+        .updateDnsServers(session.getUserId(), session.getLocationId(), custom).execute();
+
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    AdvancedSettingsActivity.start(caller);
+    AdvancedSettingsActivity settings = screens.launch(AdvancedSettingsActivity.class, shadowOf(caller).getNextStartedActivity());
+    waitFor(() -> settings.previousUpnpState != null);
+    settings.findViewById(R.id.LinearLayout_dns).performClick();
+    DnsActivity dns = screens.launch(DnsActivity.class, shadowOf(settings).getNextStartedActivity());
+    assertTrue(dns.customDnsSwitch.isChecked());
+    // The location is removed from another phone; the cloud then refuses the change.
+    StandInHost.component().customerApi.get().deleteLocation(session.getUserId(), session.getLocationId()).blockingAwait();
+    dns.findViewById(R.id.RelativeLayout_customDns).performClick();
+    waitFor(() -> dns.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+    assertTrue(dns.customDnsSwitch.isChecked());
+    assertEquals("Unknown id", ((TextView) dns.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
   }
 
   /** LAN subnet: the second byte follows the address class, the third is any byte; a change is sent after its confirm. */

@@ -3,6 +3,7 @@ package com.zenlafen.plume.presentation.settings;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,11 @@ public class SupportTest {
     Intent sales = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, sales.getAction());
     assertEquals(main.getString(R.string.sales_number), sales.getDataString());
+    // Back leaves the promo for the pod list again.
+    main.onBackPressed();
+    idle();
+    assertEquals(R.id.podSettings, Screens.destination(main));
+    waitFor(() -> ((RecyclerView) main.findViewById(R.id.devicesRecyclerView)).getAdapter().getItemCount() == 1);
     nav.navigate(R.id.action_to_customerSupport);
     idle();
     drain(main);
@@ -131,6 +137,11 @@ public class SupportTest {
     FeedbackActivity report = screens.launch(FeedbackActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
     report.feedbackEditText.setText("The pod in the hall keeps dropping");
     idle();
+    // Backing out of the contact screen keeps the ticket open with its text; Next asks again.
+    shadowOf(report).clickMenuItem(R.id.menu_next);
+    shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    assertFalse(report.isFinishing());
+    assertEquals("The pod in the hall keeps dropping", report.feedbackEditText.getString());
     shadowOf(report).clickMenuItem(R.id.menu_next);
     FeedbackContactActivity contact = screens.launch(FeedbackContactActivity.class, shadowOf(report).getNextStartedActivityForResult().intent);
     assertEquals(StandInHost.EMAIL, contact.feedbackEditText.getString());

@@ -3,6 +3,7 @@ package com.zenlafen.plume.presentation.onboarding.resetPassword;
 import static app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import app.core.StandInHost;
 import app.form.events.FloatingEditText;
 
 import com.vodafone.superwifi.R;
+import com.zenlafen.plume.network.model.SignUpRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 
 import org.junit.After;
@@ -78,5 +80,18 @@ public class ResetPasswordTest {
     waitFor(() -> field.getError() != null);
 
     assertEquals(activity.getString(R.string.email_doesnt_exist_sign_up), String.valueOf(field.getError()));
+  }
+
+  @Test
+  public void anUnverifiedEmailLeavesTheFormUsableAgain() throws Exception {
+    StandInHost.component().customerApi.get()
+        .createUser(new SignUpRequest("bo@example.com", "Bo Lee", StandInHost.PASSWORD)).blockingGet();
+    MainActivity activity = requestReset("bo@example.com");
+    FloatingEditText field = activity.findViewById(R.id.emailValidateEditText);
+    waitFor(() -> field.getError() != null);
+
+    assertEquals(activity.getString(R.string.invalid_email_address), String.valueOf(field.getError()));
+    assertTrue(field.isEnabled());
+    assertTrue(activity.findViewById(R.id.sendResetLinkButton).isEnabled());
   }
 }
