@@ -40,6 +40,7 @@ import app.form.events.PasswordStrengthPresenter;
 import app.form.events.PasswordStrengthView;
 import app.onboarding.ui.MessageDialogFragment;
 import app.prefs.AppPreferences;
+import app.prefs.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +165,26 @@ public class WifiPasswordsTest {
   }
 
   /** Each expiry choice gives its date on saving: hours from now, the household's midnight, the custom pick, or none. */
+  /** A home in auto-IP mode: the Wi-Fi screen shows the stored network name without asking the cloud. */
+  @Test
+  public void anAutoIpHomeShowsItsStoredNetworkName() throws Exception {
+    cloud = StandInHost.start();
+    MainActivity main = screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    StandInHost.signedIn(cloud);
+    StandInHost.component().preferences.get().setWifiSsid("Lee Home");
+    PreferencesStore.getPreferences().edit().putBoolean("AUTO_IP_SHARED_PREFS_KEY", true).commit();
+    try {
+      main.findViewById(R.id.homePass).performClick();
+      WifiSettingsActivity settings = screens.launch(WifiSettingsActivity.class, started(main, WifiSettingsActivity.class));
+      waitFor(() -> settings.getData() != null);
+      laidOut(settings);
+      assertEquals("Lee Home", settings.ssidView.getText().toString());
+      assertTrue(settings.ssidView.isShown());
+    } finally {
+      PreferencesStore.getPreferences().edit().remove("AUTO_IP_SHARED_PREFS_KEY").commit();
+    }
+  }
+
   @Test
   public void expiryChoicesGiveTheirDates() throws Exception {
     cloud = StandInHost.start();
