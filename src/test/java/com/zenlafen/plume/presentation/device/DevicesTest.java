@@ -31,6 +31,7 @@ import com.zenlafen.plume.network.model.Schedule;
 import com.zenlafen.plume.network.model.SummaryResponse;
 import com.zenlafen.plume.network.model.TimeTemplate;
 import com.zenlafen.plume.network.model.TimeoutAutoExpire;
+import com.zenlafen.plume.network.model.UserDevice;
 import com.zenlafen.plume.network.model.WifiNetworkRequest;
 import com.zenlafen.plume.presentation.main.MainActivity;
 import com.zenlafen.plume.presentation.view.CustomTimeBar;
@@ -189,6 +190,22 @@ public class DevicesTest {
     sheet.setFreezeButton.performClick();
     waitFor(() -> bedTimeEnabled(api));
     assertTrue(bedTimeEnabled(api));
+  }
+
+  /** Opened from the devices list with a gateway-managed schedule not in force, the freeze widget says the gateway manages it. */
+  @Test
+  public void aGatewayManagedScheduleShowsAsManagedByTheGateway() throws Exception {
+    CustomerApi api = joinedDevice();
+    AppPreferences session = StandInHost.component().preferences.get();
+    api.freezeDevice(session.getUserId(), session.getLocationId(), MAC, "residentialGwManaged", new TimeTemplate()).blockingGet();
+    UserDevice device = api.getDevice(session.getUserId(), session.getLocationId(), MAC, null).blockingGet();
+    // The gateway's schedule is not in force now.
+    device.freeze.frozen = false;
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    DeviceDetailsActivity activity = Robolectric.buildActivity(DeviceDetailsActivity.class,
+        DeviceDetailsActivity.createIntent(caller, device, 0)).setup().get();
+
+    assertEquals(activity.getString(R.string.gateway_managed_template_title), activity.freezeWidget.templateText.getText().toString());
   }
 
   private static boolean bedTimeEnabled(CustomerApi api) {

@@ -105,6 +105,23 @@ public class PeopleTest {
     assertFalse(person.imageId.isEmpty() || person.imageId.startsWith("PROFILE_"));
   }
 
+  /** After a photo is cropped, swiping back to a built-in image makes that image the one sent. */
+  @Test
+  public void aBuiltInImageSwipedBackToAfterACropIsTheOneSent() throws Exception {
+    CreatePersonActivity activity = openCreatePerson();
+    File photo = File.createTempFile("photo", ".jpg");
+    Files.write(photo.toPath(), new byte[] {1, 2, 3});
+    activity.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(photo)));
+    activity.nameEditText.setText("Dee Lee");
+    activity.slidesPager.setCurrentItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(activity).clickMenuItem(R.id.menu_done);
+    waitFor(activity::isFinishing);
+
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(Person.PROFILE_WOMAN, persons().get(0).imageId);
+  }
+
   @Test
   public void anEmptyNicknameShowsItsErrorAndSendsNothing() throws Exception {
     CreatePersonActivity activity = openCreatePerson();

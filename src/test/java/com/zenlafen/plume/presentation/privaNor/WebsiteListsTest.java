@@ -11,7 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -182,6 +187,58 @@ public class WebsiteListsTest {
     events.scrollToPosition(49);
     waitFor(() -> shown(laidOut(events), 51));
     assertEquals(51, events.getAdapter().getItemCount());
+  }
+
+  /** An event of a type that the page asks for but the app has no entry for is left out; the known one is listed. */
+  @Test
+  public void anEventOfAnUnknownTypeIsLeftOutOfTheEventsPage() throws Exception {
+    deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "203.0.113.9", "secureAndProtect.outboundIpBlocked");
+    cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
+    Thread.sleep(1100);
+    RecyclerView events = open(repository).pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
+    waitFor(() -> shown(events, 1));
+
+    assertEquals(1, events.getAdapter().getItemCount());
+    assertEquals("ads.example.net", ((BlockedEventsAdapter) events.getAdapter()).getEvent(0).eventData.fqdn);
+  }
+
+  /** Today tapped on the chart and at once the ad-blocking chip, with no ad blocked today: the day's page loads, empty. */
+  @Test
+  public void aDayWithNoBlocksForTheFilterLoadsAnEmptyPage() throws Exception {
+    deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "bad.example.net", "secureAndProtect");
+    // The household's time zone, as the home screen stores it from geoIp.
+    AppPreferences session = StandInHost.component().preferences.get();
+    session.setLocation(StandInHost.component().customerApi.get()
+        .getHomeFacade(session.getUserId(), session.getLocationId(), "geoip").blockingGet().geoIp.getTimezone());
+    Thread.sleep(1100);
+    View page = open(repository).pagerAdapter.protectedPageFragment.getView();
+    XYPlot plot = page.findViewById(R.id.plot);
+    RecyclerView events = page.findViewById(R.id.blocked_request_recycler);
+    waitFor(() -> shown(events, 1) && plot.getRegistry().getSeriesList().size() > 1);
+    // The chart laid out and drawn, as on screen.
+    laidOut(page);
+    plot.draw(new Canvas(Bitmap.createBitmap(plot.getWidth(), plot.getHeight(), Bitmap.Config.ARGB_8888)));
+
+    // Today's bar is the chart's last, at its right edge.
+    View chart = page.findViewById(R.id.rootView);
+    int[] at = new int[2];
+    int[] from = new int[2];
+    plot.getLocationInWindow(at);
+    chart.getLocationInWindow(from);
+    float x = at[0] - from[0] + plot.getWidth() - 2;
+    float y = at[1] - from[1] + plot.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    page.findViewById(R.id.chipAdBlocking).performClick();
+    View day = page.findViewById(R.id.daySelectionChip);
+    View placeholder = page.findViewById(R.id.placeholderContainer);
+    waitFor(() -> day.getVisibility() == View.VISIBLE && placeholder.getVisibility() == View.VISIBLE);
+
+    assertEquals(View.VISIBLE, day.getVisibility());
+    assertEquals(View.VISIBLE, placeholder.getVisibility());
   }
 
   @Test
