@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Debug settings (job 22): the production gate closes the screen that its starter opens. */
+/** Debug settings: the production gate closes the screen that its starter opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSettingsTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.cloud.CloudStandIn;
 
 /**
- * Devices (job 10): device details, started by its own starter, renames a joined device; then the
+ * Devices: device details, started by its own starter, renames a joined device; then the
  * rules of zone pages, timeouts and freeze windows.
  */
 @RunWith(RobolectricTestRunner.class)

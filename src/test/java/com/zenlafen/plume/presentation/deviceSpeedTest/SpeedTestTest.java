@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.cloud.CloudStandIn;
 
-/** Device speed test (job 12): the stand-in's page and the injected script report through the app's JavaScript interface; results, arcs and descriptions. */
+/** Device speed test: the stand-in's page and the injected script report through the app's JavaScript interface; results, arcs and descriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudStandIn;
 
-/** ISP speed dashboard (job 12): the stand-in's tests by period, a test run, auto-run; the chart computations. */
+/** ISP speed dashboard: the stand-in's tests by period, a test run, auto-run; the chart computations. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

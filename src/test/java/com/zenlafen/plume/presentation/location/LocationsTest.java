@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Locations (job 14): rename, membership status, switch and delete from the account's location list. */
+/** Locations: rename, membership status, switch and delete from the account's location list. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsTest {
 

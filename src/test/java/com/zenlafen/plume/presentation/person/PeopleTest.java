@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** People (job 11): creating a person with a built-in image, and a person's details, from the screens' own starters. */
+/** People: creating a person with a built-in image, and a person's details, from the screens' own starters. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

@@ -65,7 +65,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import stubs.cloud.CloudStandIn;
 
-/** Pods (job 13): a pod opened from the pod list is renamed with its LED locating, troubleshot for its alert, or removed; finding pods checks location, Bluetooth and permission first, then names the pod found close by. */
+/** Pods: a pod opened from the pod list is renamed with its LED locating, troubleshot for its alert, or removed; finding pods checks location, Bluetooth and permission first, then names the pod found close by. */
 @RunWith(RobolectricTestRunner.class)
 public class PodsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
 
-/** Pod, device and offline troubleshooting (job 13): each screen's pages and choices; a device's opened from its alert card. */
+/** Pod, device and offline troubleshooting: each screen's pages and choices; a device's opened from its alert card. */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleshootingTest {
 

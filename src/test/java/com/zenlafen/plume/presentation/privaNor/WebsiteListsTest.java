@@ -67,7 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.cloud.CloudStandIn;
 
-/** Website lists and security events (job 20) on the manage-access screens: the location's from the security overview, a person's and a device's. */
+/** Website lists and security events on the manage-access screens: the location's from the security overview, a person's and a device's. */
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteListsTest {
   private static final String MAC = "aa:bb:cc:00:00:01";

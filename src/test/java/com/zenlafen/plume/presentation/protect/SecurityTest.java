@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Security (job 19): the overview turns online protection on for the location; persons and devices keep their own. */
+/** Security: the overview turns online protection on for the location; persons and devices keep their own. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
   private CloudStandIn cloud;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
 
-/** Advanced settings (job 16) past UPnP: capabilities, DNS, DHCP reservations, port forwarding, network mode, reset all pods. */
+/** Advanced settings past UPnP: capabilities, DNS, DHCP reservations, port forwarding, network mode, reset all pods. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Advanced settings (job 16): UPnP as the location has it, and the user's change sent to the cloud. */
+/** Advanced settings: UPnP as the location has it, and the user's change sent to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsTest {
 

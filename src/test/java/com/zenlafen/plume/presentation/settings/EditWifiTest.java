@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Wi-Fi name (job 17): the edit screen shows it, saves a new one and rejects a too long one. */
+/** Wi-Fi name: the edit screen shows it, saves a new one and rejects a too long one. */
 @RunWith(RobolectricTestRunner.class)
 public class EditWifiTest {
 

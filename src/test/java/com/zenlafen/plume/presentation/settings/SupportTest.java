@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
 
-/** Job 18: the pod list, the buy-pod promo, the support page with its pages and contact, feedback through Zendesk, a support ticket falling back to e-mail. */
+/** Pod list and support: the pod list, the buy-pod promo, the support page with its pages and contact, feedback through Zendesk, a support ticket falling back to e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 

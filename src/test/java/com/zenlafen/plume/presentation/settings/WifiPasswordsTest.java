@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.CloudStandIn;
 
-/** Wi-Fi password, multi-password and guest access (job 17): the home key changed and shared, a guest zone with its key and expiry, disabled, enabled and deleted. */
+/** Wi-Fi password, multi-password and guest access: the home key changed and shared, a guest zone with its key and expiry, disabled, enabled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPasswordsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudStandIn;
 
-/** Wi-Fi motion settings (job 15): opened from the drawer, shows the location's settings, sends the user's change and shows the answer. */
+/** Wi-Fi motion settings: opened from the drawer, shows the location's settings, sends the user's change and shows the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
 
