@@ -15,7 +15,6 @@ import app.prefs.AppPreferences;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.functions.Action;
 
 import javax.inject.Provider;
 
@@ -70,7 +69,7 @@ public class LoginRepositoryImpl implements ApiService {
       // printed, and the subscription is disposed when the fetch ends.
       subscription.add(sessionProvider.get()
           .fetchHomeFacade()
-          .doFinally((Action) () -> subscription.clear())
+          .doFinally(() -> subscription.clear())
           .subscribe(() -> {
           }, Throwable::printStackTrace));
 

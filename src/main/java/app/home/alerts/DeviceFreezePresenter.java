@@ -10,7 +10,6 @@ import app.config.DefaultFeatureConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -38,11 +37,11 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
     @Override
     public void onStart() {
         if (this.featureFlags.isFreezeFeatureEnabled()) {
-            this.disposables.add(this.view.getClickSource().subscribe((Consumer<Object>) this::onClickSourceEvent));
+            this.disposables.add(this.view.getClickSource().subscribe(this::onClickSourceEvent));
             // With the name locked, no device stream is subscribed, so freeze keeps whatever it
             // last held, possibly null.
             if (!this.nameLocked) {
-                this.disposables.add(this.repository.getDeviceFlowable(this.deviceName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe((Consumer<UserDevice>) device -> {
+                this.disposables.add(this.repository.getDeviceFlowable(this.deviceName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(this.view::showError).subscribe(device -> {
                     this.freeze = device.freeze;
                     this.view.showDevice(device);
                 }));
@@ -60,14 +59,14 @@ public class DeviceFreezePresenter implements DeviceFreezeComponent {
         // entry found sends its own request.
         for (TimeTemplate timeTemplate : this.freeze.getTimeTemplates()) {
             if (timeTemplate.id == TimeTemplate.TemplateType.FOREVER) {
-                this.disposables.add(this.repository.saveDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName(), timeTemplate).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe(this.view::showFreezeOptions));
+                this.disposables.add(this.repository.saveDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName(), timeTemplate).observeOn(AndroidSchedulers.mainThread()).doOnError(this.view::showError).subscribe(this.view::showFreezeOptions));
             }
         }
     }
 
     public final void unfreezeDevice() {
         // Removal always uses the FOREVER template name, whatever template set the freeze.
-        this.disposables.add(this.repository.removeDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) this.view::showError).subscribe(this.view::showFreezeOptions));
+        this.disposables.add(this.repository.removeDeviceFreeze(this.deviceName, TimeTemplate.TemplateType.FOREVER.serializedName()).observeOn(AndroidSchedulers.mainThread()).doOnError(this.view::showError).subscribe(this.view::showFreezeOptions));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CreatePersonPresenterImpl implements CreatePersonPresenter {
         Pair::new)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((Consumer< Pair< List<UserDevice>,List<Person> >>) view::showDevices, this::handleError));
+        .subscribe(view::showDevices, this::handleError));
   }
 
 

@@ -278,7 +278,7 @@ public class CustomerRepository {
         return customerApi
                 .getHomeFacade(appPrefs.getUserId(), appPrefs.getLocationId(), "nodes")
                 .map(homeFacade -> homeFacade.nodes)
-                .doOnSuccess((Consumer<List<Node>>) this::saveNodes);
+                .doOnSuccess(this::saveNodes);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CustomerRepository {
 
                 customerApi
                         .getPodDetails(appPrefs.getUserId(), appPrefs.getLocationId(), nodeId)
-                        .doOnNext((Consumer<Node>) nodeDao::insert));
+                        .doOnNext(nodeDao::insert));
     }
 
     public Completable deleteNode(String nodeId) {

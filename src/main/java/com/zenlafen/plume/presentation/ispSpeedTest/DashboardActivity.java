@@ -47,7 +47,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -358,7 +357,7 @@ public void onDashboardEvent(DashboardHolder dashboardHolder) {
                     // either way.
                     disposable.add(customerRepository.getDashboardApi()
                             .subscribeOn(Schedulers.io())
-                            .doFinally((Action) disposable::dispose)
+                            .doFinally(disposable::dispose)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(dashboardResponse -> resetSpeedTest(),
                                     throwable -> resetSpeedTest()));

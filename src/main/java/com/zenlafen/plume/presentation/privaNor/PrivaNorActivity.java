@@ -224,7 +224,7 @@ public class PrivaNorActivity extends BaseActivity
     public final void saveSecurityPolicy(String path) {
         policyDisposable = this.customerRepository.setSecurityPolicy(path, id, policy)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Person>)(person) -> finish(),
+                .subscribe((person) -> finish(),
                         (Consumer<Throwable>) e -> handleError(e, getErrorAnchor()));
     }
 
