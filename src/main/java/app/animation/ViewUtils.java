@@ -70,7 +70,7 @@ public class ViewUtils {
         if (context == null || view == null) {
             return;
         }
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static int getNavigationBarHeight() {

@@ -101,7 +101,7 @@ public class SessionManager {
     PackageManager packageManager = context.getPackageManager();
     Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
     //noinspection ConstantConditions
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     context.startActivity(intent);
   }
 

@@ -125,7 +125,7 @@ public class NetworkModule {
         builder.writeTimeout(30, TimeUnit.SECONDS);
 
         // On API 22 connections are not kept idle in the pool.
-        if (Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ConnectionPool connectionPool = new ConnectionPool(0, 1L, TimeUnit.NANOSECONDS);
             builder.connectionPool(connectionPool);
         }
@@ -263,7 +263,7 @@ public class NetworkModule {
 
             // From API 24 the whole locale list is sent as language tags, for example
             // "en-US,fr-FR"; older versions send only the primary language, for example "en".
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 deviceLang = LocaleList.getDefault().toLanguageTags();
             } else {
                 deviceLang = Locale.getDefault().getLanguage();

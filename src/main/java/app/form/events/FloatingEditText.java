@@ -49,7 +49,7 @@ public class FloatingEditText extends TextInputLayout {
      * View.generateViewId exists from API 17. Older versions fall back to a fixed id.
      */
     public static int generateId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId(); // generate a unique view ID
         } else {
             return 4312;

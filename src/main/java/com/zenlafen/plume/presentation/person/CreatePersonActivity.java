@@ -340,7 +340,7 @@ public class CreatePersonActivity extends BaseToolbarActivity implements CreateP
 
   public final void disableNameEditing() {
     // Keeps the name field read-only until it is tapped
-    nameEditText.setInputType(0);
+    nameEditText.setInputType(InputType.TYPE_NULL);
     nameEditText.setFocusableInTouchMode(false);
     nameEditText.setFocusable(false);
     nameEditText.setCursorVisible(false);

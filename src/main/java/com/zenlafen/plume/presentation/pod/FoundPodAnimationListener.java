@@ -23,7 +23,7 @@ public class FoundPodAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Below API 21 the naming screen opens right away, without waiting for the pod image fade.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = NameThisPodActivity.createIntentForSn(activity, node.id, node.nickname, activity.getNodes());
             activity.startActivityForResult(intent, 5, activity.createTransitionOptions(false));
         }
@@ -34,6 +34,6 @@ public class FoundPodAnimationListener extends AnimatorListenerAdapter {
         activity.getFirstPodImage().animate()
         .alpha(1)
         .setDuration(activity.getResources().getInteger(R.integer.anim_normal_duration))
-        .setListener(Build.VERSION.SDK_INT < 21 ? null : new NameThisPodListener(this));
+        .setListener(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? null : new NameThisPodListener(this));
     }
 }

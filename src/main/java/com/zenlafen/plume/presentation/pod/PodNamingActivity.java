@@ -509,7 +509,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
 
     public final Bundle createTransitionOptions(boolean isMultiPod) {
         // Scene transitions need API 21, so older devices get an empty options Bundle.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return new Bundle();
         }
         List<Pair<View, String>> elements = new ArrayList<Pair<View, String>>();

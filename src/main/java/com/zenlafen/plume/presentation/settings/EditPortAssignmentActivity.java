@@ -171,7 +171,7 @@ public class EditPortAssignmentActivity extends ValidatedFragment {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
             overridePendingTransition(R.anim.enter_from_left,
                     R.anim.exit_to_right);
