@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class WifiZonePagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Keyed by page position: 0 home, 1 guest, 2 internet-only. Empty until setDashboard, so c()
+     * Keyed by page position: 0 home, 1 guest, 2 internet-only. Empty until setDashboard, so getItem
      * returns null before then.
      */
     public final HashMap<Integer, Fragment> fragments = new HashMap<>();

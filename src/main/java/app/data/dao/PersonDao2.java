@@ -53,7 +53,7 @@ public final class PersonDao2 extends PersonDao {
 
     public PersonDao2(final RoomDatabase database) {
         this.mDatabase = database;
-        // Bind positions are 1-based and must follow the column order in d() exactly. Inserting or
+        // Bind positions are 1-based and must follow the column order in createQuery() exactly. Inserting or
         // moving a column means renumbering every later position here and in the read code.
         mPersonInsertionAdapter = new EntityInsertionAdapter<Person>(database) {
             public void bind(final SupportSQLiteStatement statement, final Person value) {
@@ -615,7 +615,8 @@ public final class PersonDao2 extends PersonDao {
 
     @Override
     public void insertPersons(final List<Person> persons) {
-        // m() is reached only if every row was written without throwing. e() runs in every case,
+        // setTransactionSuccessful() is reached only if every row was written without throwing.
+        // endTransaction() runs in every case,
         // including when the adapter throws.
         mDatabase.assertNotSuspendingTransaction();
         mDatabase.beginTransaction();
@@ -641,8 +642,8 @@ public final class PersonDao2 extends PersonDao {
 
     @Override
     public void insertPersonWithDevices(final Person person) {
-        // The base implementation runs between c() and m(). If it throws, m() is skipped and e()
-        // still runs.
+        // The base implementation runs between beginTransaction() and setTransactionSuccessful(). If
+        // it throws, setTransactionSuccessful() is skipped and endTransaction() still runs.
         mDatabase.beginTransaction();
         try {
             super.insertPersonWithDevices(person);
@@ -847,7 +848,7 @@ public final class PersonDao2 extends PersonDao {
             mDatabase.setTransactionSuccessful();
         } finally {
             mDatabase.endTransaction();
-            // The statement is returned whether or not r() or m() throws.
+            // The statement is returned whether or not executeUpdateDelete() or setTransactionSuccessful() throws.
             mDeletePersonByIdStatement.release(_stmt);
         }
     }

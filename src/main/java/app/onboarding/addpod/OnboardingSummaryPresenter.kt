@@ -322,9 +322,9 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
         }
     }
 
-    fun setModel(c1: HomeStatusLoader.HomeModel) {
-        model = c1
-        podCount = c1.seenPods.size
+    fun setModel(homeModel: HomeStatusLoader.HomeModel) {
+        model = homeModel
+        podCount = homeModel.seenPods.size
         val hasGatewaySuperPod =
             model.nodeList.any { it.type == NodeType.SUPER_POD && it.isGateway == true }
         val hasSuperPod = model.nodeList.any { it.type == NodeType.SUPER_POD }
@@ -340,25 +340,25 @@ class OnboardingSummaryPresenter(view: AddPodView, val membershipFlow: Boolean) 
         }
 
         // gateways first, then connected pods, then pods already seen
-        c1.nodeList = c1.nodeList
+        homeModel.nodeList = homeModel.nodeList
             .sortedWith(
                 compareBy<Node>(
                     { !it.isGateway },
                     { !it.isConnected },
-                    { !c1.seenPods.contains(it) },
+                    { !homeModel.seenPods.contains(it) },
                 ),
             )
         // The sort reassigns nodeList on the same object just stored in model, so model sees the
         // sorted list too; compareBy puts false before true, which is why each key is negated.
-        view?.showHomeModel(c1)
-        updateSummaryView(c1)
+        view?.showHomeModel(homeModel)
+        updateSummaryView(homeModel)
     }
 
-    private fun updateSummaryView(c1: HomeStatusLoader.HomeModel) {
+    private fun updateSummaryView(homeModel: HomeStatusLoader.HomeModel) {
         // Next is enabled when some node is not among the seen pods, for example 3 nodes and 2
         // seen; in the membership flow it is always enabled.
         view?.setNextEnabled(
-            c1.seenPods.size < c1.nodeList.size || membershipFlow,
+            homeModel.seenPods.size < homeModel.nodeList.size || membershipFlow,
         )
     }
 }

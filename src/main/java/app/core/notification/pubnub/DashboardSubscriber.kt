@@ -14,7 +14,7 @@ class DashboardSubscriber(refreshKeys: Runnable, pubNub: PubNub, val subject: Pu
     override fun channelSuffix(): String = ".dashboard"
 
     override fun handleMessage(message: PNMessageResult) {
-        // Converts d() of the message with the client's own mapper. This runs before anything is
+        // Converts the message payload with the client's own mapper. This runs before anything is
         // logged or emitted.
         val dashboardMessage = pubNub.mapper.convertValue<DashboardModel>(message.message.asJsonObject, DashboardModel::class.java)
         LogHelper.postLog(Handler(Looper.getMainLooper()), DashboardHolder(dashboardMessage))

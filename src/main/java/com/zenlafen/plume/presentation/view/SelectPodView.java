@@ -107,29 +107,29 @@ public class SelectPodView extends PagerContainer implements ViewPager.OnPageCha
     public void animateToAdjacentPod() {
         podAdapter.getPodView(pager, pager.getCurrentItem()).stopLedFlashing();
         final int nextPos;
-        // toxDel sets the slide direction: -1 slides the next pod left, +1 slides the previous pod
+        // slideDirection sets the slide direction: -1 slides the next pod left, +1 slides the previous pod
         // right.
-        int toxDel = 1;
-        // When the current item equals a() - 1, the previous pod is used instead.
+        int slideDirection = 1;
+        // When the current item equals getCount() - 1, the previous pod is used instead.
         if (pager.getCurrentItem() != podAdapter.getCount() - 1) {
             nextPos = pager.getCurrentItem() + 1;
-            toxDel = -1;
+            slideDirection = -1;
         } else {
             nextPos = pager.getCurrentItem() - 1;
         }
         final View pack = podAdapter.getPodView(pager, pager.getCurrentItem()).getPodImage();
         final View nextPack = podAdapter.getPodView(pager, nextPos).getPodImage();
 
-        final TranslateAnimation slide = new TranslateAnimation(0, toxDel * pager.getWidth(), 0, 0);
+        final TranslateAnimation slide = new TranslateAnimation(0, slideDirection * pager.getWidth(), 0, 0);
         slide.setDuration(getResources().getInteger(R.integer.anim_normal_duration));
         slide.setAnimationListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 int index = pager.getCurrentItem();
                 podAdapter.removePage(pager, index);
-                // Cleared so that b reports no deselect for the pod just removed.
+                // Cleared so that onPageSelected reports no deselect for the pod just removed.
                 lastSelectedPosition = null;
-                // If index now equals a(), it steps back one so the pager lands on the pod before
+                // If index now equals getCount(), it steps back one so the pager lands on the pod before
                 // the removed one.
                 if (index == podAdapter.getCount())
                     index--;
