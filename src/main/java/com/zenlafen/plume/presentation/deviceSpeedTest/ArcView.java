@@ -153,14 +153,7 @@ public class ArcView extends View {
         ringGap = (int) dpToPx(2, getContext());
 
         glowPaint = new Paint();
-        glowPaint.setShader(
-                new SweepGradient(
-                        centerX,
-                        centerY,
-                        new int[]{0, 100663296, 536870912, 0, 0},
-                        new float[]{0f, 0.16666667f, 0.33333334f, 0.5f, 1f}
-                )
-        );
+        setGlowShader();
         glowPaint.setDither(true);
         glowPaint.setAntiAlias(true);
 
@@ -252,14 +245,7 @@ public class ArcView extends View {
         // SweepGradient keeps the center it is built with, so the shaders are rebuilt once the
         // center is known.
         setGradientColors(startColor, endColor);
-        glowPaint.setShader(
-                new SweepGradient(
-                        centerX,
-                        centerY,
-                        new int[]{0, 100663296, 536870912, 0, 0},
-                        new float[]{0f, 0.16666667f, 0.33333334f, 0.5f, 1f}
-                )
-        );
+        setGlowShader();
     }
 
     // Size left for the arc once the edge labels and padding are taken off
@@ -292,6 +278,17 @@ public class ArcView extends View {
 
     public void setTextSize(int radius) {
         textPaint.setTextSize(radius);
+    }
+
+    private void setGlowShader() {
+        glowPaint.setShader(
+                new SweepGradient(
+                        centerX,
+                        centerY,
+                        new int[]{0, 100663296, 536870912, 0, 0},
+                        new float[]{0f, 0.16666667f, 0.33333334f, 0.5f, 1f}
+                )
+        );
     }
 
     public void setGradientColors(int startColor, int endColor) {
