@@ -12,8 +12,6 @@ import com.vodafone.superwifi.R;
 
 public class ConnectionErrorActivity extends BaseActivity {
 
-    public BroadcastReceiver connectivityReceiver;
-
     public static void start(Context context) {
         Intent intent = new Intent(context, ConnectionErrorActivity.class);
         context.startActivity(intent);
@@ -28,15 +26,6 @@ public class ConnectionErrorActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         registerConnectivityReceiver();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (connectivityReceiver != null) {
-            unregisterReceiver(connectivityReceiver);
-            connectivityReceiver = null;
-        }
-        super.onDestroy();
     }
 
     public final void registerConnectivityReceiver() {
