@@ -102,7 +102,8 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Pe
     @Override
     public void onViewAttachedToWindow(@NonNull PersonViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (holder.person != null) {
+        // Only a holder whose subscriptions a detach cleared is bound again; a fresh bind keeps its own.
+        if (holder.person != null && holder.disposables.size() == 0) {
             holder.bind(holder.person);
         }
     }
