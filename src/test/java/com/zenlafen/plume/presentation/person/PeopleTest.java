@@ -91,9 +91,7 @@ public class PeopleTest {
   @Test
   public void aPickedImageIsUploadedBeforeThePersonIsCreated() throws Exception {
     CreatePersonActivity activity = openCreatePerson();
-    File photo = File.createTempFile("photo", ".jpg");
-    Files.write(photo.toPath(), new byte[] {1, 2, 3});
-    activity.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(photo)));
+    cropPhoto(activity);
     activity.nameEditText.setText("Cy Lee");
     shadowOf(Looper.getMainLooper()).idle();
     shadowOf(activity).clickMenuItem(R.id.menu_done);
@@ -109,9 +107,7 @@ public class PeopleTest {
   @Test
   public void aBuiltInImageSwipedBackToAfterACropIsTheOneSent() throws Exception {
     CreatePersonActivity activity = openCreatePerson();
-    File photo = File.createTempFile("photo", ".jpg");
-    Files.write(photo.toPath(), new byte[] {1, 2, 3});
-    activity.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(photo)));
+    cropPhoto(activity);
     activity.nameEditText.setText("Dee Lee");
     activity.slidesPager.setCurrentItem(1);
     shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +116,13 @@ public class PeopleTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(Person.PROFILE_WOMAN, persons().get(0).imageId);
+  }
+
+  /** The cropper's result for a small photo file, as it comes back to the screen. */
+  private static void cropPhoto(CreatePersonActivity activity) throws Exception {
+    File photo = File.createTempFile("photo", ".jpg");
+    Files.write(photo.toPath(), new byte[] {1, 2, 3});
+    activity.onActivityResult(203, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(photo)));
   }
 
   @Test
