@@ -415,11 +415,11 @@ public class PostBoardingFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(appIsControlled);
     }
 
-    public final void shareWifiDetails(String controllerName, String wifiName, String wifiAuthentication, String wifiPassword) {
-        // The subject takes the controller and network names. The body takes the network name,
-        // authentication and password, in that order.
-        String shareTitle = getString(R.string.share_wifi_subject, controllerName, wifiName);
-        String shareMessage = getString(R.string.share_wifi_body, wifiName, wifiAuthentication, wifiPassword);
+    public final void shareWifiDetails(String productName, String userName, String wifiSsid, String wifiPassword) {
+        // As on the other share screens, the subject takes the product and user names, and the
+        // body takes the sender, network name and password, in that order.
+        String shareTitle = getString(R.string.share_wifi_subject, productName, userName);
+        String shareMessage = getString(R.string.share_wifi_body, userName, wifiSsid, wifiPassword);
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
