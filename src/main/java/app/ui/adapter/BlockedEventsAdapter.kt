@@ -81,7 +81,8 @@ class BlockedEventsAdapter(
     fun removeItemByKey(key: String?) {
         val position = findPosition(key)
         if (position > -1) {
-            notifyItemRemoved(position)
+            // A paged list cannot drop one row, so its source is reloaded instead.
+            currentList?.dataSource?.invalidate()
         }
     }
 
