@@ -70,6 +70,8 @@ class RoundedMapView @JvmOverloads constructor(
             )
         }
         canvas?.clipPath(clipPath)
+        // The children are drawn first, so the border lies on top of the map.
+        super.dispatchDraw(canvas)
 
         // White is both the default and the "no border" value, so a stroke colour set to white is
         // never drawn.
@@ -86,7 +88,6 @@ class RoundedMapView @JvmOverloads constructor(
             )
         }
 
-        super.dispatchDraw(canvas)
         if (checkpoint != null) {
             canvas?.restoreToCount(checkpoint)
         }
