@@ -191,7 +191,7 @@ public class PodNamingActivity extends BaseSwipeContentActivity<List<Node>> {
         disposables.add(customerRepository.getNodes()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onDataLoaded, throwable -> {}));
+                .subscribe(this::onDataLoaded, this::handleNetworkError));
     }
 
     @Override
