@@ -34,10 +34,10 @@ public class DeviceTimeoutPresenter extends TimeoutPresenter implements PersonFr
 
   @Override
   public Flowable<Freeze> fetchFreeze(String deviceMac) {
-    // Maps each device emission to its freeze field.
+    // Maps each device emission to its freeze field; a device with no freeze emits nothing.
     return customerRepository.getDeviceFlowable(deviceMac)
         .flatMap((Function<UserDevice, Publisher<? extends Freeze>>) device ->
-            Flowable.just(device.freeze));
+            device.freeze == null ? Flowable.empty() : Flowable.just(device.freeze));
   }
 
   @Override
