@@ -39,9 +39,10 @@ public class PersonFreezeController extends TimeoutPresenter implements PersonFr
 	public Flowable<Freeze> fetchFreeze(String userId)
 	{
 		// Reads only the cached person, so no network fetch starts here. Updates arriving faster
-		// than they are consumed are dropped.
+		// than they are consumed are dropped, and so is a person with no freeze.
 		return customerRepository.getPerson(CustomerRepository.CachePolicy.CACHE_ONLY, userId)
 								 .toFlowable(BackpressureStrategy.DROP)
+								 .filter(person -> person.freeze != null)
 								 .map(person -> person.freeze);
 	}
 
