@@ -179,8 +179,9 @@ public class VerifyEmailActivity extends BaseActivity implements VerifyEmailView
     public void onDestroy() {
         super.onDestroy();
 
-        // presenter is still null when onCreate returned early for a missing parent type.
-        if (presenter != null) {
+        // presenter is still null when onCreate returned early for a missing parent type. A
+        // configuration change recreates the screen, so the flow goes on signed in.
+        if (presenter != null && !isChangingConfigurations()) {
             presenter.signOutIfUnverified();
         }
     }
