@@ -115,8 +115,7 @@ public class CustomTimeBarDay extends RelativeLayout implements DayScheduleView 
         timeBar = findViewById(R.id.custom_freeze_time_bar);
         switchButton = findViewById(R.id.custom_freeze_day_switch);
 
-        // setExpanded must run first: a fresh expansion sets frozen to true, and setFrozenState
-        // then shows that value.
+        // The row opens with the given times, and setFrozenState shows the given frozen flag.
         setExpanded(expandedOnLoad);
         setFrozenState(frozen);
 
@@ -140,7 +139,17 @@ public class CustomTimeBarDay extends RelativeLayout implements DayScheduleView 
     }
 
     public final void setSwitchClickListener() {
-        switchButton.setOnClickListener(view -> setExpanded(!expanded));
+        switchButton.setOnClickListener(view -> {
+            // Opening a collapsed day by hand drops its earlier times and starts frozen for the
+            // whole day, while setSchedule keeps the times it is given.
+            if (!expanded) {
+                //Reset frozen state to frozen, at startTime "00:00", endTime "23:59"
+                frozen = true;
+                startTime = "00:00";
+                endTime = "23:59";
+            }
+            setExpanded(!expanded);
+        });
     }
 
     @Override
@@ -227,15 +236,6 @@ public class CustomTimeBarDay extends RelativeLayout implements DayScheduleView 
             }
         }
         else {
-            // Opening a collapsed day drops the times passed to setSchedule and starts frozen for
-            // the whole day.
-            if (changed) {
-                //Reset frozen state to frozen, at startTime "00:00", endTime "23:59"
-                frozen = true;
-                startTime = "00:00";
-                endTime = "23:59";
-            }
-
             timeBar.setTimes(startTime, endTime);
             timeBar.animate().alpha(1).setDuration(300);
             // This is 0 before the first layout pass. With a measured height of 120 px, 180 px is
