@@ -51,14 +51,13 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
                     if (!it) {
                         view?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Start)
                         compositeDisposable.dispose()
-                        // Errors from completing onboarding become false, so the subscriber shows
-                        // the complete state rather than the error branch.
-                        onBoardingManager.completeOnboarding(networkUtil, 5).toSingleDefault(true).onErrorResumeNext(Single.just(false))
+                        // Completing onboarding gives false, so the subscriber shows the complete
+                        // state; its errors reach the error branch.
+                        onBoardingManager.completeOnboarding(networkUtil, 5).toSingleDefault(false)
                     } else Single.just(it)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // true comes either from upgradeRecommended or from a successful
-                    // completeOnboarding.
+                    // true comes only from upgradeRecommended.
                     if (it) {
                         view?.navigateToUpdatingPods(R.id.action_downloadUpdateFragment_to_updatingPodsFragment)
                     } else {
@@ -68,8 +67,7 @@ open class UpdatePresenter(view: UpdateView): BasePresenter<UpdateView>(view), U
                     }
                     view?.showDownloadingProgressBar(false)
                 }, {
-                    // Reached for getFirmwareInfo failures; completeOnboarding failures never get
-                    // here.
+                    // Reached for getFirmwareInfo and completeOnboarding failures.
                     view?.setSpinnerState(ExitOnboardingSpinner.OnboardingState.Cancel)
                     LogUtils.logException(it, "update plume")
                     view?.showDownloadingProgressBar(false)
