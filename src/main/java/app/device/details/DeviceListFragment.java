@@ -162,7 +162,12 @@ public class DeviceListFragment extends Fragment implements DeviceListView
 													 adapter.removeAt(position);
 												 }, (e) ->
 												 {
-													 showError(e);
+													 // The screen may be gone by the time a
+													 // removal fails.
+													 if (getActivity() != null)
+													 {
+														 showError(e);
+													 }
 													 adapter.notifyItemChanged(position);
 												 }));
 				}
