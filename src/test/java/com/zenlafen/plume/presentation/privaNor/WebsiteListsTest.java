@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -155,12 +156,14 @@ public class WebsiteListsTest {
   @Test
   public void approvesABlockedRequestFromTheEventsPage() throws Exception {
     deviceAtHome(cloud);
+    cloud.blockRequest(MAC, "tracker.example.org", "adBlocking");
+    cloud.blockRequest(MAC, "pixel.example.com", "adBlocking");
     cloud.blockRequest(MAC, "ads.example.net", "adBlocking");
     // The page asks for the events before the current second.
     Thread.sleep(1100);
     MelneVoAccessActivity screen = open(repository);
     RecyclerView events = screen.pagerAdapter.protectedPageFragment.getView().findViewById(R.id.blocked_request_recycler);
-    waitFor(() -> shown(events, 1) && laidOut(events).findViewHolderForAdapterPosition(0) != null);
+    waitFor(() -> shown(events, 3) && laidOut(events).findViewHolderForAdapterPosition(0) != null);
 
     events.findViewHolderForAdapterPosition(0).itemView.performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -170,6 +173,14 @@ public class WebsiteListsTest {
     waitFor(() -> !approve.isAdded());
 
     assertEquals(Collections.singletonList("ads.example.net"), repository.getLocationSecurity().blockingGet().getApprovedWebsites());
+    // Each row shown names the event the list holds at its place.
+    laidOut(events);
+    shadowOf(Looper.getMainLooper()).idle();
+    BlockedEventsAdapter adapter = (BlockedEventsAdapter) events.getAdapter();
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      TextView site = events.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.blocked_item_site_name_label);
+      assertEquals(adapter.getEvent(i).eventData.topLevelDomain, site.getText().toString());
+    }
   }
 
   @Test
