@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.cloud.CloudStandIn;
 
@@ -163,6 +164,30 @@ public class SerialNumberSetupTest {
     intent = verifiedToMain(intent, StandInHost.EMAIL);
     assertNotNull(intent);
     assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void turningThePhoneOnTheVerifyScreenKeepsTheSignInAndTheLinkStillOpensMain() throws Exception {
+    StandInHost.verifiedAccount(cloud);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    until(() -> main.findViewById(R.id.launchActionsLayout).getVisibility() == View.VISIBLE ? true : null);
+    main.findViewById(R.id.signInButton).performClick();
+    EnterNameEmailActivity nameEmail = Robolectric.buildActivity(EnterNameEmailActivity.class, started(main)).setup().get();
+    type(nameEmail, R.id.vye_email_edit, StandInHost.EMAIL);
+    shadowOf(Looper.getMainLooper()).idle();
+    nameEmail.findViewById(R.id.vye_button).performClick();
+    Intent intent = started(nameEmail);
+
+    // The rotation recreates the verify screen; the new one still holds the mail's sign-in.
+    ActivityController<VerifyEmailActivity> verify = Robolectric.buildActivity(VerifyEmailActivity.class, intent).setup();
+    verify.recreate();
+    assertNotNull(StandInHost.component().preferences.get().getPollingAccessToken());
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    cloud.verifyEmail(StandInHost.EMAIL);
+    intent = started(verify.get());
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    assertNotNull(StandInHost.component().preferences.get().getAuthToken());
   }
 
   @Test
