@@ -255,6 +255,32 @@ public class OnboardingHardwareTest {
   }
 
   @Test
+  public void withNoUpdateDueAFailedFinishKeepsTheUpdateScreenWithNextOn() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.verifiedAccount(cloud);
+    StandInHost.component().getSessionManager().clearSession();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.action_splashScreenFragment_to_signInFragment);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((FloatingEditText) activity.findViewById(R.id.emailEditText)).getEditText().setText(StandInHost.EMAIL);
+    ((FloatingEditText) activity.findViewById(R.id.passwordEditText)).getEditText().setText(StandInHost.PASSWORD);
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(R.id.nextButton).performClick();
+    waitFor(activity, R.id.connectCablesFragment);
+
+    // No home Wi-Fi is stored (its setup is skipped), so joining it at the end of onboarding fails.
+    Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.downloadUpdateFragment);
+    waitFor(activity, R.id.downloadUpdateFragment);
+    View next = activity.findViewById(R.id.btnNext);
+    Waits.waitFor(next::isEnabled);
+    next.performClick();
+    Waits.waitFor(() -> next.isEnabled() || destination(activity) != R.id.downloadUpdateFragment);
+    assertEquals(R.id.downloadUpdateFragment, destination(activity));
+    assertTrue(next.isEnabled());
+  }
+
+  @Test
   public void theScannerKeepsPodAdvertisementsAndReadsTheirSerial() throws Exception {
     BluetoothAdapter adapter = radioOn();
     TestObserver<PodScanner.BleResult> found = StandInHost.component().bleController.get().findPods().test();
