@@ -271,6 +271,29 @@ public class PodsTest {
     assertEquals("locate", cloud.ledMode("POD0002"));
   }
 
+  /** With the cloud out of reach, the naming screen says so: as the whole screen, or over the stored pods if they came first. */
+  @Test
+  public void findingPodsWithTheCloudOutOfReachShowsNoConnection() throws Exception {
+    cloud = StandInHost.start();
+    StandInHost.signedIn(cloud);
+    cloud.shutdown();
+    cloud = null;
+    Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+    PodNamingActivity.launch(caller);
+    ShadowChoreographer.setPaused(true);
+    PodNamingActivity looking = screens.launch(PodNamingActivity.class, shadowOf(caller).getNextStartedActivity());
+    String offline = looking.getString(R.string.no_internet);
+    String retrying = looking.getString(R.string.no_connection_retrying);
+    waitFor(() -> shows(looking, offline) || shows(looking, retrying));
+    assertTrue(shows(looking, offline) || shows(looking, retrying));
+  }
+
+  private static boolean shows(Activity screen, String text) {
+    ArrayList<View> found = new ArrayList<>();
+    screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    return !found.isEmpty();
+  }
+
   /** The pod's advertisement: the service 0xfe71 and maker data with the serial at bytes 4..15. */
   private static ScanRecord advertisement(String serial) {
     byte[] record = new byte[26];
