@@ -90,7 +90,9 @@ public class AdvancedSettingsJobsTest {
     ShadowActivity.IntentForResult editDns = shadowOf(dns).getNextStartedActivityForResult();
     EditDnsActivity editor = screens.launch(EditDnsActivity.class, editDns.intent);
     editor.primaryDnsInput.setText("1.1.1.1");
-    editor.secondaryDnsInput.setText("9.9.9.9");
+    // The secondary typed key by key, as the keyboard does.
+    for (char key : "9.9.9.9".toCharArray()) editor.secondaryDnsInput.getEditText().getText().append(String.valueOf(key));
+    assertEquals("9.9.9.9", editor.secondaryDnsInput.getString());
     idle();
     editor.doneButton.performClick();
     waitFor(editor::isFinishing);
