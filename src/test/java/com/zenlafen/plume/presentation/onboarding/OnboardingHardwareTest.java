@@ -161,15 +161,8 @@ public class OnboardingHardwareTest {
     activity.findViewById(R.id.nextButton).performClick();
   }
 
-  @Test
-  public void aNewAccountSetsUpItsGatewayAndReachesHome() throws Exception {
-    cloud = StandInHost.start();
-    AppComponentImpl component = StandInHost.component();
-    StandInHost.verifiedAccount(cloud);
-    component.getSessionManager().clearSession();
-    Application application = RuntimeEnvironment.getApplication();
-    BluetoothAdapter adapter = radioOn();
-
+  /** Signs in from the launcher's splash; a new account goes to the cables. */
+  private static MainActivity signInToTheCables() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.action_splashScreenFragment_to_signInFragment);
@@ -179,6 +172,19 @@ public class OnboardingHardwareTest {
     shadowOf(Looper.getMainLooper()).idle();
     activity.findViewById(R.id.nextButton).performClick();
     waitFor(activity, R.id.connectCablesFragment);
+    return activity;
+  }
+
+  @Test
+  public void aNewAccountSetsUpItsGatewayAndReachesHome() throws Exception {
+    cloud = StandInHost.start();
+    AppComponentImpl component = StandInHost.component();
+    StandInHost.verifiedAccount(cloud);
+    component.getSessionManager().clearSession();
+    Application application = RuntimeEnvironment.getApplication();
+    BluetoothAdapter adapter = radioOn();
+
+    MainActivity activity = signInToTheCables();
     // This location has its membership at the service.
     AppPreferences prefs = component.preferences.get();
     cloud.setSubscription(prefs.getLocationId(), "membership");
@@ -259,15 +265,7 @@ public class OnboardingHardwareTest {
     cloud = StandInHost.start();
     StandInHost.verifiedAccount(cloud);
     StandInHost.component().getSessionManager().clearSession();
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.action_splashScreenFragment_to_signInFragment);
-    shadowOf(Looper.getMainLooper()).idle();
-    ((FloatingEditText) activity.findViewById(R.id.emailEditText)).getEditText().setText(StandInHost.EMAIL);
-    ((FloatingEditText) activity.findViewById(R.id.passwordEditText)).getEditText().setText(StandInHost.PASSWORD);
-    shadowOf(Looper.getMainLooper()).idle();
-    activity.findViewById(R.id.nextButton).performClick();
-    waitFor(activity, R.id.connectCablesFragment);
+    MainActivity activity = signInToTheCables();
 
     // No home Wi-Fi is stored (its setup is skipped), so joining it at the end of onboarding fails.
     Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.downloadUpdateFragment);
